@@ -1,0 +1,83 @@
+package com.syrotor.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.syrotor.http.AsyncHttpClient;
+import com.syrotor.http.RequestParams;
+import com.syrotor.json.SetplacebyMyselfHandler;
+import com.syrotor.network.FunctionOfUrl;
+
+public class SportQSiteModelAPI extends SportQBaseAPI {
+	private static Context mContext;
+	private static SportQSiteModelAPI sportQSiteModelAPI;
+
+	/**
+	 * Every call overwrites the shared context. Callbacks of any earlier request therefore use
+	 * whichever context was passed last.
+	 */
+	public static SportQSiteModelAPI getInstance(Context context) {
+		if (sportQSiteModelAPI == null) {
+			synchronized (SportQSiteModelAPI.class) {
+				sportQSiteModelAPI = new SportQSiteModelAPI();
+			}
+		}
+		mContext = context;
+		return sportQSiteModelAPI;
+
+	}
+
+	/**
+	 * 用户自定义地点
+	 * 
+	 * @param struserid
+	 *            用户ID
+	 * @param strplacename
+	 *            地点名称
+	 * @param strcity
+	 *            城市
+	 * @param strlongitude
+	 *            经度
+	 * @param strlatitude
+	 *            纬度
+	 */
+	public synchronized void getSi_wc(final String struserid,
+			final String strplacename, final String strcity,
+			final String strlongitude, final String strlatitude,
+			final SportQApiCallBack.UserCustomPlaceListener listener) {
+		AsyncHttpClient httpclient = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("sPa0", struserid);// 用户标识
+		params.put("sPa1", strplacename);// 地点名称
+		params.put("sPa2", strcity);// 城市
+		params.put("sPa3", strlongitude);// 经度
+		params.put("sPa4", strlatitude);// 纬度
+		// The signature covers only the user id and the longitude.
+		params.put("sign", SportQApi_Encryption
+				.getStrSecurity(SportQApi_Encryption.userLong(struserid,
+						strlongitude)));
+		httpclient.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.SI_WC), params,
+				new SetplacebyMyselfHandler(FunctionOfUrl.Function.SI_WC, params) {
+					@Override
+					public void setResult(
+							final SetplacebyMyselfHandler.SetplacebyMyselfResult setplacebyMyselfResult) {
+						((Activity) mContext).runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (listener != null) {
+									listener.reqSuccess(setplacebyMyselfResult);
+								}
+							}
+						});
+					}
+
+					@Override
+					public void onFailure(Throwable error) {
+						if (listener != null) {
+							listener.reqFail();
+						}
+					}
+				});
+	}
+
+}
