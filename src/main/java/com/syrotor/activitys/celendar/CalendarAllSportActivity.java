@@ -25,9 +25,9 @@ import com.syrotor.widget.mainlistview.UserDefineMainListView;
 import java.text.ParseException;
 import java.util.List;
 
-import lecho.lib.hellochart.model.LineChartData;
-import lecho.lib.hellochart.model.ValueShape;
-import lecho.lib.hellochart.view.LineChartView;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.view.LineChartView;
 
 /**
  * 全部运动

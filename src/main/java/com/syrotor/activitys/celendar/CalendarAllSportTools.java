@@ -26,14 +26,14 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellochart.listener.LineChartOnValueSelectListener;
-import lecho.lib.hellochart.model.Axis;
-import lecho.lib.hellochart.model.AxisValue;
-import lecho.lib.hellochart.model.Line;
-import lecho.lib.hellochart.model.LineChartData;
-import lecho.lib.hellochart.model.PointValue;
-import lecho.lib.hellochart.model.SelectedValue;
-import lecho.lib.hellochart.model.Viewport;
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SelectedValue;
+import lecho.lib.hellocharts.model.Viewport;
 
 /**
  * 健身记录公共类

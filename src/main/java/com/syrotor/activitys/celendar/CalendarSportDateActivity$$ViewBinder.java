@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.syrotor.R;
 
-import lecho.lib.hellochart.view.ColumnChartView;
-import lecho.lib.hellochart.view.LineChartView;
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
 
 public class CalendarSportDateActivity$$ViewBinder<T extends CalendarSportDateActivity> implements ButterKnife.ViewBinder<T> {
   /**

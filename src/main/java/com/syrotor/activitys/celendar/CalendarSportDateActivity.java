@@ -37,21 +37,21 @@ import com.syrotor.widget.Toolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellochart.listener.ColumnChartOnValueSelectListener;
-import lecho.lib.hellochart.listener.LineChartOnValueSelectListener;
-import lecho.lib.hellochart.model.Axis;
-import lecho.lib.hellochart.model.AxisValue;
-import lecho.lib.hellochart.model.Column;
-import lecho.lib.hellochart.model.ColumnChartData;
-import lecho.lib.hellochart.model.Line;
-import lecho.lib.hellochart.model.LineChartData;
-import lecho.lib.hellochart.model.PointValue;
-import lecho.lib.hellochart.model.SubcolumnValue;
-import lecho.lib.hellochart.model.ValueShape;
-import lecho.lib.hellochart.model.Viewport;
-import lecho.lib.hellochart.util.ChartUtils;
-import lecho.lib.hellochart.view.ColumnChartView;
-import lecho.lib.hellochart.view.LineChartView;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SubcolumnValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.util.ChartUtils;
+import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.view.LineChartView;
 
 	/**
 	 * 汇总TOP

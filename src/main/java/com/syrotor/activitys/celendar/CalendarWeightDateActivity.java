@@ -34,13 +34,13 @@ import com.syrotor.widget.Toolbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import lecho.lib.hellochart.model.Axis;
-import lecho.lib.hellochart.model.Line;
-import lecho.lib.hellochart.model.LineChartData;
-import lecho.lib.hellochart.model.PointValue;
-import lecho.lib.hellochart.model.ValueShape;
-import lecho.lib.hellochart.model.Viewport;
-import lecho.lib.hellochart.view.LineChartView;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.LineChartView;
 
 /**
  * Weight entry screen. A ruler sets the weight, the button uploads it, and a line chart shows the
