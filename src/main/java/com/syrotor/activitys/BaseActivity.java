@@ -2,6 +2,7 @@ package com.syrotor.activitys;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -24,6 +25,9 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,6 +68,7 @@ import com.syrotor.imageCache.BitmapCache;
 import com.syrotor.imageCache.IconBitmapCache;
 import com.syrotor.imageCache.QueueCallback;
 import com.syrotor.network.FunctionOfUrl;
+import com.syrotor.utils.AnimUtil;
 import com.syrotor.utils.ConstantUtil;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.InformationCollectionUtils;
@@ -733,6 +738,36 @@ public class BaseActivity extends BetterDefaultActivity implements
 		builder.setMessage(string);
 		builder.setPositiveButton(confirmStr, null);
 		builder.create().show();
+	}
+
+	/** 操作中的进度对话框 **/
+	public Dialog opeExecuteDialog;
+
+	/**
+	 * 显示操作中的进度对话框
+	 */
+	public void creatProgressDialog(Context context, String msg) {
+		opeExecuteDialog = new Dialog(context);
+		opeExecuteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		opeExecuteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		opeExecuteDialog.setCanceledOnTouchOutside(false);
+		opeExecuteDialog.setContentView(R.layout.operate_execute_dialog);
+		DisplayMetrics dm = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		if ((dm.widthPixels > 0) && (dm.heightPixels > 0)) {
+			SportQApplication.displayHeight = dm.heightPixels;
+			SportQApplication.displayWidth = dm.widthPixels;
+		}
+		WindowManager.LayoutParams lp = opeExecuteDialog.getWindow().getAttributes();
+		lp.width = SportQApplication.displayWidth;
+		lp.gravity = Gravity.CENTER_VERTICAL;
+		opeExecuteDialog.getWindow().setAttributes(lp);
+		ImageView operateExecuteIcon01 = (ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01);
+		ImageView operateExecuteIcon02 = (ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon02);
+		AnimUtil.startLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
+		TextView operateExecuteText = (TextView) opeExecuteDialog.findViewById(R.id.operate_execute_text);
+		operateExecuteText.setText(msg);
+		opeExecuteDialog.show();
 	}
 
 	/********************************** 背景图片选择 *********************************************/

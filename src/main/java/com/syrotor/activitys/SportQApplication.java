@@ -265,6 +265,11 @@ public class SportQApplication extends DroidFuApplication {
 	public static Activity loginActivity;
 	// 登陆注册选择界面
 	public static Activity loginOrRegisiterChoiseActivity;
+	public static Activity loginChoiseActivity;
+	// 游客界面
+	public static Activity visitorActivity;
+	// 三方登录信息完善界面
+	public static Activity registerActivity;
 	public static GarminInfoActivity garminInfoActivity;
 	public static CodoonSptActivity codoonSptActivity;
 	/***** 手机号码绑定界面 ****/
@@ -335,11 +340,16 @@ public class SportQApplication extends DroidFuApplication {
 	public static MySportQFlagActivity mySportQFlagActivity;
 	/** 朋友圈位置标签 **/
 	public static String placeCd = "";
+	public static String placeName, placeDetailsName;
+	/** 用户头像 **/
+	public static Bitmap userBitmap;
 	public static NewSptInfoActivity newSptInfoActivity;
 	public static TrainNotJoinPlainActivity trainNotJoinPlainActivity;
 
 	// 记录每次发表按钮的显示成功与否的状态
 	public static String visFlag = "";
+	// 游客浏览/跳转主页时的标识
+	public static String checkFlag;
 
 	/** 缓存的用户信息 **/
 	private UserInfoEntiy userInfoEntiy;

@@ -64,7 +64,7 @@ public class SportQueue {
 
 		// Pass the Listener Class object
 		JsonObjectRequest moodHistoryRequest = new JsonObjectRequest(
-				Request.Method.GET, strUrl.replace(" ", ""), null,
+				Request.Method.GET, strUrl.replace(" ", ""), (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -110,7 +110,7 @@ public class SportQueue {
 
 		// Pass the Listener Class object
 		JsonObjectRequest resetPassRequest = new JsonObjectRequest(
-				Request.Method.POST, strUrl, null,
+				Request.Method.POST, strUrl, (JSONObject) null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

@@ -22,7 +22,7 @@ import com.syrotor.json.GpsUpLoadHandler;
 import com.syrotor.json.JsonResult;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.network.NetAsyncTask;
-import com.syrotor.utils.exception.NetException;
+import com.syrotor.network.NetException;
 import com.umeng.social_analytic_lite.UMPlatformData;
 import com.umeng.social_analytic_lite.UMSocialService;
 

@@ -26,7 +26,7 @@ import com.syrotor.http.RequestParams;
 import com.syrotor.json.HotOptionsHandler;
 import com.syrotor.json.JsonResult;
 import com.syrotor.json.TpcOptionsHandler;
-import com.syrotor.model.entity.MainPgDateEntity;
+import com.syrotor.model.entity.MainEntity;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.utils.CustomToast;
 import com.syrotor.widget.mainlistview.HotListView;
@@ -39,10 +39,10 @@ import java.util.ArrayList;
  * entity count.
  */
 public class PersonTpcView extends LinearLayout implements HotListView.ListViewListener {
-    public ArrayList<MainPgDateEntity> entities = new ArrayList<MainPgDateEntity>();
+    public ArrayList<MainEntity> entities = new ArrayList<MainEntity>();
     private HotListView listview;
     private TpcEventAdapter adapter;
-    public MainPgDateEntity entity;
+    public MainEntity entity;
     private String getDataStartRow;
     private Context mContext;
     private ImageView loaderIcon01 = null;
@@ -134,7 +134,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
                     @Override
                     public void setResult(HotOptionsHandler.HotOptionsResult result) {
                         if (result != null) {
-                            ArrayList<MainPgDateEntity> list = result.getMainPgDate();
+                            ArrayList<MainEntity> list = result.getMainPgDate();
                             data(list);
                         }
                     }
@@ -160,7 +160,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
 					public void reqSuccess(JsonResult result) {
 						TpcOptionsHandler.TpcOptionsResult req = (TpcOptionsHandler.TpcOptionsResult) result;
 						if (req != null) {
-							ArrayList<MainPgDateEntity> list = req.getTpcPgDateEntites();
+							ArrayList<MainEntity> list = req.getTpcPgDateEntites();
 							data(list);
 						}
 					}
@@ -178,7 +178,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
     /**
      * Shared result path for both request sources. A null list is treated like an empty one.
      */
-    private void data(ArrayList<MainPgDateEntity> list) {
+    private void data(ArrayList<MainEntity> list) {
         if (list == null || list.size() <= 0) {
             refreshFlg = false;
             // An empty reply to a later page marks the end of data. An empty first page ("0")
@@ -207,7 +207,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
                 adapter.notifyDataSetChanged();
             } else {
                 refreshFlg = false;
-                entities = new ArrayList<MainPgDateEntity>();
+                entities = new ArrayList<MainEntity>();
                 entities.addAll(list);
                 adapter = new TpcEventAdapter(mContext, entities, 0);
                 listview.setAdapter(adapter);
@@ -350,7 +350,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
      * delflag 0 removes the row at position, and 1 replaces it with mainEntity. Any other value
      * only redraws. position must be a valid index into entities.
      */
-    public void commentReturnOperate(int delflag, int position, MainPgDateEntity mainEntity) {
+    public void commentReturnOperate(int delflag, int position, MainEntity mainEntity) {
         if (entities != null) {
             if (delflag == 0) { // 删除
                 entities.remove(position);

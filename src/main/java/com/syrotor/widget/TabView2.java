@@ -25,7 +25,7 @@ import com.syrotor.http.AsyncHttpClient;
 import com.syrotor.http.ConfigCache;
 import com.syrotor.http.RequestParams;
 import com.syrotor.json.HotOptionsHandler;
-import com.syrotor.model.entity.MainPgDateEntity;
+import com.syrotor.model.entity.MainEntity;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.widget.mainlistview.HotListView;
 
@@ -41,8 +41,8 @@ public class TabView2 extends LinearLayout implements HotListView.ListViewListen
 	public HotListView listview;
 	private View view = null; 
 	private HotEventAdapter adapter;
-	public MainPgDateEntity entity;
-	public ArrayList<MainPgDateEntity> entities = new ArrayList<MainPgDateEntity>(); 
+	public MainEntity entity;
+	public ArrayList<MainEntity> entities = new ArrayList<MainEntity>(); 
 	private Context mContext;
 	private ImageView loaderIcon01, loaderIcon02;
 	
@@ -145,7 +145,7 @@ public class TabView2 extends LinearLayout implements HotListView.ListViewListen
 							{
 								if (result != null) 
 								{
-									ArrayList<MainPgDateEntity> entityTabs = result.getMainPgDate();
+									ArrayList<MainEntity> entityTabs = result.getMainPgDate();
 									if (entityTabs != null && entityTabs.size() > 0)
 									{
 										// A refresh replaces the list and the adapter rather than
@@ -158,7 +158,7 @@ public class TabView2 extends LinearLayout implements HotListView.ListViewListen
 										} else
 										{
 											refreshFlg = false;
-											entities = new ArrayList<MainPgDateEntity>();
+											entities = new ArrayList<MainEntity>();
 											entities.addAll(entityTabs);
 											adapter = new HotEventAdapter(mContext, entities,0,youKeFlag);
 											listview.setAdapter(adapter);
@@ -361,7 +361,7 @@ public class TabView2 extends LinearLayout implements HotListView.ListViewListen
      * @param statusFlg
      * @param Position
      */
-	public void commentReturnOperate(int statusFlg,int Position,MainPgDateEntity entity)
+	public void commentReturnOperate(int statusFlg,int Position,MainEntity entity)
     {	
     	try
 		{

@@ -22,7 +22,7 @@ import com.syrotor.activitys.navigation.MainView;
 import com.syrotor.http.AsyncHttpClient;
 import com.syrotor.http.RequestParams;
 import com.syrotor.json.GetNpOptionsHandler;
-import com.syrotor.model.entity.MainPgDateEntity;
+import com.syrotor.model.entity.MainEntity;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.utils.SportQSharePreference;
 import com.syrotor.widget.mainlistview.HotListView;
@@ -41,8 +41,8 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 	public HotListView listview;
 	private View view = null; 
 	private HotEventAdapter adapter;
-	public MainPgDateEntity entity;
-	public ArrayList<MainPgDateEntity> entities= new ArrayList<MainPgDateEntity>();
+	public MainEntity entity;
+	public ArrayList<MainEntity> entities= new ArrayList<MainEntity>();
 	private Context mContext;
 	private ImageView loaderIcon01,loaderIcon02;
 	
@@ -133,7 +133,7 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 		   {
 			   if(result != null)
 			   {
-				   ArrayList<MainPgDateEntity> mEntities =  result.getNpSptDateEntites();  
+				   ArrayList<MainEntity> mEntities =  result.getNpSptDateEntites();  
 				   if (mEntities != null && mEntities.size() > 0)
 				   {
 					    // A short page is taken as the last one, so no extra empty request is
@@ -154,7 +154,7 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 						}else
 						{
 							refreshFlg = false;
-							entities = new ArrayList<MainPgDateEntity>();
+							entities = new ArrayList<MainEntity>();
 							entities.addAll(mEntities);
 							adapter = new HotEventAdapter(mContext,entities,1);
 							listview.setAdapter(adapter);
@@ -348,7 +348,7 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
      * @param statusFlg
      * @param Position
      */
-	public void commentReturnOperate(int statusFlg,int Position,MainPgDateEntity entity)
+	public void commentReturnOperate(int statusFlg,int Position,MainEntity entity)
     {	
 		if (entities != null)
 		{

@@ -21,7 +21,7 @@ import com.syrotor.R;
 import com.syrotor.activitys.MoveWays;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.navigation.FindTopicViewNew;
-import com.syrotor.activitys.navigation.personTpcActivity;
+import com.syrotor.activitys.navigation.PersonTpcActivity;
 import com.syrotor.db.SnsDictDB;
 import com.syrotor.model.entity.SnsDictEntity;
 import com.syrotor.utils.CheckClickUtil;
@@ -183,7 +183,7 @@ public class TopicFindTypeView extends LinearLayout {
 					if (!CheckClickUtil.getInstance().clickFLg) {
 						CheckClickUtil.getInstance().clickFLg = true;
 						Intent intent = new Intent(mContext,
-								personTpcActivity.class);
+								PersonTpcActivity.class);
 						// The topic label is the sport name wrapped in '#', as "#name#"; tpcType
 						// carries the code for the same entry.
 						intent.putExtra("tpcLbl", "#"

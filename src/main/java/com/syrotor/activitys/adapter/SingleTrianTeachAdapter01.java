@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.syrotor.R;
 import com.syrotor.activitys.SportQApplication;
-import com.syrotor.activitys.find.train.teach.RoundProgressBar;
+import com.syrotor.widget.RoundProgressBar;
 import com.syrotor.model.entity.SingleTrainInfoEntity;
 import com.syrotor.model.entity.SingleTrainInfoItemEntity02;
 import com.syrotor.model.entity.SingleTrianItemEntity01;

@@ -414,8 +414,7 @@ public class SportRecordAdapter extends BaseAdapter {
 				// and everyMonthFirstDayIndex as a side effect, so the two setters below must
 				// follow this call, not precede it.
 				adapter = new SportRecordGridViewAdapter(mContext,
-						concludeMonthOfAllDay(entity.getSportYM()), sptRedMon,
-						userId);
+						concludeMonthOfAllDay(entity.getSportYM()), sptRedMon);
 				adapter.setEveMonDayCount(everyMonthDayCount);
 				adapter.setEveMonFirDayIndex(everyMonthFirstDayIndex);
 				adapter.setSptRecordList(sptRecordList.get(1)
@@ -804,8 +803,7 @@ public class SportRecordAdapter extends BaseAdapter {
 			sptRedMon = spt_red_month.getText().toString();
 
 			adapter = new SportRecordGridViewAdapter(mContext,
-					concludeMonthOfAllDay(entity.getSportYM()), sptRedMon,
-					userId);
+					concludeMonthOfAllDay(entity.getSportYM()), sptRedMon);
 			adapter.setEveMonDayCount(everyMonthDayCount);
 			adapter.setEveMonFirDayIndex(everyMonthFirstDayIndex);
 			adapter.setSptRecordList(entity.getSptRecordList());

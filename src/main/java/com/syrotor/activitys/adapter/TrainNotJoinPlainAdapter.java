@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.syrotor.R;
 import com.syrotor.activitys.SportQApplication;
-import com.syrotor.activitys.find.train.teach.RoundProgressBar;
+import com.syrotor.widget.RoundProgressBar;
 import com.syrotor.activitys.find.train.teach.SingleTrianTeachActivity;
 import com.syrotor.imageCache.QueueCallback;
 import com.syrotor.imageCache.SportQImageView;

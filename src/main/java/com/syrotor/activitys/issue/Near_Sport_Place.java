@@ -45,6 +45,7 @@ import com.syrotor.R;
 import com.syrotor.activitys.GpsLocationListener;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.adapter.Near_Sport_PlaceAdapter;
+import com.syrotor.activitys.publish.DynamicReleaseActivity;
 import com.syrotor.activitys.stadium.AddNewSiteActivity;
 import com.syrotor.db.SnsDictDB;
 import com.syrotor.db.orm.entity.SearchSite;
@@ -296,7 +297,7 @@ public class Near_Sport_Place extends MapActivity implements
 						homePageSignInFlg = false;
 						checkSiteSignIn();
 					}
-					Intent intent = new Intent(mContext, PubEventActivity.class);
+					Intent intent = new Intent(mContext, DynamicReleaseActivity.class);
 					intent.putExtra("location", searchPlaceEntity);
 					// Result code 16 carries the chosen place under "location" back to the caller.
 					setResult(16, intent);

@@ -6,6 +6,7 @@ import android.view.Display;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.syrotor.activitys.search_friend.SearchFriendsActivity;
 import com.syrotor.utils.Trace;
 
 /**
@@ -50,7 +51,7 @@ public class MyMoveView extends RelativeLayout {
 
     // 设置mainframe
     public void setMainView(BaseView view, NewNavView nav,
-            AddFriendsActivity find,int curTab) {
+            SearchFriendsActivity find,int curTab) {
     	Trace.d("log", "===setMainView==begin==");
         // Only the first NewNavView is kept. Its nav view is added as the left view only once, and
         // later nav arguments are ignored.

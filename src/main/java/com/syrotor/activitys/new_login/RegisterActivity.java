@@ -220,6 +220,7 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		context = this;
 		super.onCreate(savedInstanceState);
+		SportQApplication.registerActivity = this;
 		setContentView(R.layout.register);
 		// initControl must run first, because it reads strJumpFlg and binds the views that
 		// initLayout uses.

@@ -29,6 +29,8 @@ public class AlbumVideoAdapter extends BaseAdapter {
 	private Context mContext;
 
 	private ArrayList<String> pathList, timeList;
+
+	private String strOperateFlg, strJumpFlg;
 	
 	private MediaMetadataRetriever retriever = null;
 
@@ -102,6 +104,8 @@ public class AlbumVideoAdapter extends BaseAdapter {
 				@Override public void onClick(View v) {
 					Intent intent=new Intent(mContext,VideoPreviewActivity.class);
 					intent.putExtra("video.path", pathList.get(position));
+					intent.putExtra("jump.flg", strJumpFlg);
+					intent.putExtra("operate.action", strOperateFlg);
 					((Activity) mContext).startActivity(intent);
 				}
 			});
@@ -126,5 +130,17 @@ public class AlbumVideoAdapter extends BaseAdapter {
 
 	public void setTimeList(ArrayList<String> pTimeList) {
 		this.timeList = pTimeList;
+	}
+
+	public void setPathList(ArrayList<String> pathList) {
+		this.pathList = pathList == null ? new ArrayList<String>() : pathList;
+	}
+
+	public void setStrOperateFlg(String strOperateFlg) {
+		this.strOperateFlg = strOperateFlg;
+	}
+
+	public void setStrJumpFlg(String strJumpFlg) {
+		this.strJumpFlg = strJumpFlg;
 	}
 }

@@ -45,7 +45,7 @@ public class ChoiseAlbumVideo extends BaseActivity implements
 	private RelativeLayout dropdown_layout;
 	private GridView gridview;
 	private ListView listview;
-	private VideoGridAdapter adapter;
+	private AlbumVideoAdapter adapter;
 	private AlbumVideoListAdapter dropDownAdapter;
 	private TextView cancel_hint;
 	private VideoServer videoServer;
@@ -283,7 +283,7 @@ public class ChoiseAlbumVideo extends BaseActivity implements
 		retriever = new MediaMetadataRetriever();
 		gridview = (GridView) findViewById(R.id.gridview);
 		// allVideoPathList is still null here. The real list arrives later through setPathList.
-		adapter = new VideoGridAdapter(context, allVideoPathList);
+		adapter = new AlbumVideoAdapter(context, allVideoPathList);
 
 		adapter.setStrOperateFlg(strOperateFlg);
 		adapter.setStrJumpFlg(strJumpFlg);

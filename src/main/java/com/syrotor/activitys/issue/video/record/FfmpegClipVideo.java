@@ -199,6 +199,15 @@ public class FfmpegClipVideo {
 		return new VideoProcessRunnable(pb);
 	}
 	
+	/**
+	 * 剪切视频：按开始时间和时长执行第一步，剪出的视频就是最终的视频
+	 */
+	public void doIt()
+	{
+		clipVideo(0).run();
+		strUltimateVideoPath = strRegenerationVPath;
+	}
+
 	public String getStrStartTime() {
 		return strStartTime;
 	}

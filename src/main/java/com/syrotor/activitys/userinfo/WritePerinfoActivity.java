@@ -1,0 +1,57 @@
+package com.syrotor.activitys.userinfo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syrotor.R;
+import com.syrotor.activitys.BaseActivity;
+
+/**
+ * 填写个人说明(FLAG_CODE 11，PERSONALITY)或运动目标(FLAG_CODE 13，TARGET)，完成后返回填写的内容
+ */
+public class WritePerinfoActivity extends BaseActivity {
+	private EditText write_perinfo_et;
+	private String extraKey;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.write_perinfo);
+
+		int flagCode = getIntent().getIntExtra("FLAG_CODE", 11);
+		extraKey = flagCode == 13 ? "TARGET" : "PERSONALITY";
+
+		TextView title = (TextView) findViewById(R.id.mecool_toolbar_title);
+		title.setText(flagCode == 13 ? "运动目标" : "个人说明");
+		write_perinfo_et = (EditText) findViewById(R.id.write_perinfo_et);
+		String value = getIntent().getStringExtra(extraKey);
+		if (value != null) {
+			write_perinfo_et.setText(value);
+			write_perinfo_et.setSelection(value.length());
+		}
+
+		RelativeLayout leftBtn = (RelativeLayout) findViewById(R.id.mecool_toolbar_leftbtn);
+		leftBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+				whenFinish();
+			}
+		});
+		TextView success_btn = (TextView) findViewById(R.id.success_btn);
+		success_btn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent();
+				intent.putExtra(extraKey, write_perinfo_et.getText().toString().trim());
+				setResult(RESULT_OK, intent);
+				finish();
+				whenFinish();
+			}
+		});
+	}
+}

@@ -1,0 +1,107 @@
+package com.syrotor.http;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 异步HTTP客户端：POST请求在后台线程执行，结果交给handler在其Looper上回调
+ */
+public class AsyncHttpClient {
+	private static final int TIMEOUT = 10 * 1000;
+	private static final String BOUNDARY = "----SportQFormBoundary7MA4YWxkTrZu0gW";
+	private static final ExecutorService threadPool = Executors.newCachedThreadPool();
+
+	public AsyncHttpClient() {
+	}
+
+	public void post(String url, JsonHttpResponseHandler responseHandler) {
+		post(url, null, responseHandler);
+	}
+
+	public void post(final String url, final RequestParams params,
+			final JsonHttpResponseHandler responseHandler) {
+		if (responseHandler != null) {
+			responseHandler.sendStartMessage();
+		}
+		threadPool.submit(new Runnable() {
+			public void run() {
+				try {
+					String body = execute(url, params);
+					if (responseHandler != null) {
+						responseHandler.sendSuccessMessage(body);
+					}
+				} catch (Throwable e) {
+					if (responseHandler != null) {
+						responseHandler.sendFailureMessage(e);
+					}
+				}
+			}
+		});
+	}
+
+	static String execute(String url, RequestParams params) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setUseCaches(false);
+			if (params != null && params.hasFiles()) {
+				conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
+				DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+				for (Map.Entry<String, String> entry : params.urlParams.entrySet()) {
+					out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\""
+							+ entry.getKey() + "\"\r\n\r\n").getBytes("UTF-8"));
+					out.write(entry.getValue().getBytes("UTF-8"));
+					out.write("\r\n".getBytes("UTF-8"));
+				}
+				for (Map.Entry<String, File> entry : params.fileParams.entrySet()) {
+					out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\""
+							+ entry.getKey() + "\"; filename=\"" + entry.getValue().getName()
+							+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+					InputStream in = new FileInputStream(entry.getValue());
+					copy(in, out);
+					in.close();
+					out.write("\r\n".getBytes("UTF-8"));
+				}
+				out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+				out.close();
+			} else {
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				OutputStream out = conn.getOutputStream();
+				out.write((params == null ? "" : params.getParamString()).getBytes("UTF-8"));
+				out.close();
+			}
+			int code = conn.getResponseCode();
+			if (code >= 300) {
+				throw new IOException("HTTP " + code + " " + url);
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			copy(in, bos);
+			in.close();
+			return bos.toString("UTF-8");
+		} finally {
+			conn.disconnect();
+		}
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.syrotor.utils;
+
+/**
+ * 正则校验，与RegularExpressionUtil相同
+ */
+public class Reg extends RegularExpressionUtil {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Renren SDK's error.
+package com.renn.rennsdk.exception;
+
+public class RennException extends Exception {
+
+	public RennException(String message) {
+		super(message);
+	}
+}
