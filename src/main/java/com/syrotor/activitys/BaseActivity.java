@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Window;
@@ -87,6 +88,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.UUID;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
@@ -738,6 +740,20 @@ public class BaseActivity extends BetterDefaultActivity implements
 		builder.setMessage(string);
 		builder.setPositiveButton(confirmStr, null);
 		builder.create().show();
+	}
+
+	/**
+	 * 根据设备信息生成的设备标识
+	 */
+	public String getUuid() {
+		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		final String tmDevice = "" + tm.getDeviceId();
+		final String tmSerial = "" + tm.getSimSerialNumber();
+		final String androidId = ""
+				+ android.provider.Settings.Secure.getString(getContentResolver(),
+						android.provider.Settings.Secure.ANDROID_ID);
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		return deviceUuid.toString();
 	}
 
 	/** 操作中的进度对话框 **/
