@@ -2,8 +2,4 @@
 package com.renn.rennsdk.exception;
 
 public class RennException extends Exception {
-
-	public RennException(String message) {
-		super(message);
-	}
 }

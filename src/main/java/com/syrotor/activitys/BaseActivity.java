@@ -29,6 +29,9 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.RotateAnimation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.Animation;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,7 +72,6 @@ import com.syrotor.imageCache.BitmapCache;
 import com.syrotor.imageCache.IconBitmapCache;
 import com.syrotor.imageCache.QueueCallback;
 import com.syrotor.network.FunctionOfUrl;
-import com.syrotor.utils.AnimUtil;
 import com.syrotor.utils.ConstantUtil;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.InformationCollectionUtils;
@@ -758,6 +760,60 @@ public class BaseActivity extends BetterDefaultActivity implements
 
 	/** 操作中的进度对话框 **/
 	public Dialog opeExecuteDialog;
+	public ImageView operateExecuteIcon01, operateExecuteIcon02;
+
+	/**
+	 * 停止进度对话框的加载动画
+	 */
+	public void closeOpeLoadingIcon() {
+		stopLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
+	}
+
+	/********************************************* 进度条操作 **************************************************/
+	public void startLoadingProgressbar(ImageView loaderImage01, ImageView loaderImage02) {
+		if (loaderImage01 != null) {
+			Animation rotateAnimation = new RotateAnimation(0, 1080, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			rotateAnimation.setDuration(3500);
+			rotateAnimation.setInterpolator(new LinearInterpolator());
+			rotateAnimation.setRepeatMode(Animation.RESTART);
+			rotateAnimation.setRepeatCount(Animation.INFINITE);
+			loaderImage01.startAnimation(rotateAnimation);
+			loaderImage01.setVisibility(View.VISIBLE);
+		}
+		if (loaderImage02 != null) {
+			Animation rotateAnimation02 = new RotateAnimation(0, -720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			rotateAnimation02.setDuration(3000);
+			rotateAnimation02.setInterpolator(new LinearInterpolator());
+			rotateAnimation02.setRepeatMode(Animation.RESTART);
+			rotateAnimation02.setRepeatCount(Animation.INFINITE);
+			loaderImage02.startAnimation(rotateAnimation02);
+			loaderImage02.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void stopLoadingProgressbar(ImageView loaderImage01, ImageView loaderImage02) {
+		if (loaderImage01 != null) {
+			loaderImage01.clearAnimation();
+			loaderImage01.setVisibility(View.GONE);
+		}
+		if (loaderImage02 != null) {
+			loaderImage02.clearAnimation();
+			loaderImage02.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * 设置背景图片（正方形）
+	 */
+	public void choiseSptInfoBg2(final String bgImage, final ImageView sptInfoBg, int colorFlag) {
+		if (sptInfoBg != null) {
+			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
+					SportQApplication.displayWidth - OtherToolsUtil.dip2px(mContext, 20.0f),
+					SportQApplication.displayWidth - OtherToolsUtil.dip2px(mContext, 20.0f));
+			sptInfoBg.setLayoutParams(param);
+		}
+		choiseSptInfoBg3(bgImage, sptInfoBg, null, 2, colorFlag);
+	}
 
 	/**
 	 * 显示操作中的进度对话框
@@ -778,12 +834,27 @@ public class BaseActivity extends BetterDefaultActivity implements
 		lp.width = SportQApplication.displayWidth;
 		lp.gravity = Gravity.CENTER_VERTICAL;
 		opeExecuteDialog.getWindow().setAttributes(lp);
-		ImageView operateExecuteIcon01 = (ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01);
-		ImageView operateExecuteIcon02 = (ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon02);
-		AnimUtil.startLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
-		TextView operateExecuteText = (TextView) opeExecuteDialog.findViewById(R.id.operate_execute_text);
+		operateExecuteIcon01 = (ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01);
+		operateExecuteIcon02 = (ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon02);
+		startLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
+		operateExecuteText = (TextView) opeExecuteDialog.findViewById(R.id.operate_execute_text);
 		operateExecuteText.setText(msg);
 		opeExecuteDialog.show();
+	}
+
+	/**
+	 * 显示可取消的进度对话框，取消时回调listener
+	 */
+	public void creatProgressDialog(Context context, String msg, final onCancleListener listener) {
+		creatProgressDialog(context, msg);
+		opeExecuteDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if (listener != null) {
+					listener.onCancle();
+				}
+			}
+		});
 	}
 
 	/********************************** 背景图片选择 *********************************************/

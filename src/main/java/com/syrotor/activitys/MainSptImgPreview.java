@@ -29,7 +29,7 @@ import com.syrotor.utils.CheckClickUtil;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.OtherToolsUtil;
 import com.syrotor.utils.ToastConstantUtil;
-import com.syrotor.widget.imglib.MyViewPager;
+import com.syrotor.activitys.new_login.MyViewPager;
 import com.syrotor.widget.imglib.PhotoViewAttacher;
 
 import java.util.ArrayList;

@@ -266,6 +266,10 @@ public class SportQApplication extends DroidFuApplication {
 	// 登陆注册选择界面
 	public static Activity loginOrRegisiterChoiseActivity;
 	public static Activity loginChoiseActivity;
+	// 新浪微博分享界面
+	public static Activity sendSinaActivity;
+	// 选择发布运动类型界面
+	public static Activity choiseSptTypeForPub;
 	// 游客界面
 	public static Activity visitorActivity;
 	// 三方登录信息完善界面

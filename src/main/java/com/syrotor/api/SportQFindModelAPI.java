@@ -10,9 +10,12 @@ import com.syrotor.http.RequestParams;
 import com.syrotor.json.FindCourseHandler;
 import com.syrotor.json.FindCourseInfoHandler;
 import com.syrotor.json.FindPlanHandler;
+import com.syrotor.json.FindJoiningHandler;
+import com.syrotor.json.FindMaximHandler;
 import com.syrotor.json.FindSptCourseHandler;
 import com.syrotor.json.OffLineDataHandler;
 import com.syrotor.json.SearchTopicHanlder;
+import com.syrotor.json.TpcOptionsHandler;
 import com.syrotor.json.TrainInfoDataHandler;
 import com.syrotor.json.TrainPlanCollectionHandler;
 import com.syrotor.json.TrainTabDataHandler;
@@ -50,6 +53,188 @@ public class SportQFindModelAPI extends SportQBaseAPI {
         // arrives, not the one current when the request was sent.
         mContext = context;
         return sportQFindModelAPI;
+    }
+
+    /**
+     * 第二种取得方式：同getInstance，结果交给SportApiRequestListener的请求也由它发出
+     */
+    public static SportQFindModelAPI getInstance_2(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * 发现首页数据的结果（原样的JSONObject，rs为"SUCCESS"时成功）
+     */
+    public interface SportFindListener {
+        void success(JSONObject obj);
+
+        void onfail();
+    }
+
+    /**
+     * 查询 首页发现的数据（由NewFindDataHandler解析）
+     */
+    public synchronized void getSi_rb(final SportFindListener mListener) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("sPa0", SportQApplication.getInstance().getUserID());
+        client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.SI_RB), params, new OffLineDataHandler() {
+            @Override
+            public void setResult(final JSONObject jsonObject) {
+                super.setResult(jsonObject);
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mListener != null) {
+                            mListener.success(jsonObject);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mListener != null) {
+                            mListener.onfail();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 查询 话题的参与列表（结果为TpcOptionsHandler.TpcOptionsResult，每页12条）
+     * sP0 PersonTpcView为"0"，OfficalTopicView为"1"
+     */
+    public synchronized void getSi_f(String tpcLbl, String beginRow, String sP0, String tpcFlg, final SportApiRequestListener listener) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("tpcLbl", tpcLbl);
+        params.put("beginRow", beginRow);
+        params.put("endRow", "12");
+        params.put("sP0", sP0);
+        params.put("strHotType", tpcFlg);
+        params.put("userId", SportQApplication.getInstance().getUserID());
+        client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.SI_F), params,
+                new TpcOptionsHandler(FunctionOfUrl.Function.SI_F, params) {
+            @Override
+            public void setResult(final TpcOptionsResult result) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.reqSuccess(result);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.reqFail();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 运动指导（每日格言）
+     */
+    public synchronized void getPlan_g(final SportQApiCallBack.MaximCallBackListener mListener) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams rParams = new RequestParams();
+        rParams.put("sPa0", SportQApplication.getInstance().getUserID());
+        client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.PLAN_G), rParams, new FindMaximHandler() {
+            @Override
+            public void setResult(final FindMaximResult findMaximResult) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mListener != null) {
+                            mListener.reqSuccess(findMaximResult);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mListener != null) {
+                            mListener.reqFail();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * 查询 运动中心数据（结果为FindSptCourseHandler.FindSptCourseResult）
+     */
+    public void getSi_rc(String sPa0, final SportApiRequestListener listener) {
+        getSi_rc(sPa0, new SportQApiCallBack.SportFindCourseDataListener() {
+            @Override
+            public void reqSuccess(FindSptCourseHandler.FindSptCourseResult t) {
+                if (listener != null) {
+                    listener.reqSuccess(t);
+                }
+            }
+
+            @Override
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        }, null);
+    }
+
+    /**
+     * 查询 参加中的计划的进度（结果为FindJoiningHandler.FindJoiningResult）
+     */
+    public synchronized void getPlan_h(String strPlanId, final SportApiRequestListener listener) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams rParams = new RequestParams();
+        rParams.put("sPa0", SportQApplication.getInstance().getUserID());
+        rParams.put("sPa1", strPlanId);
+        client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.PLAN_H), rParams, new FindJoiningHandler() {
+            @Override
+            public void setResult(final FindJoiningResult result) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.reqSuccess(result);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.reqFail();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**

@@ -52,6 +52,33 @@ public class SportQMainPageAPI extends SportQBaseAPI {
 	}
 
 	/**
+	 * 第二种取得方式：同getInstance，结果交给SportApiRequestListener的请求也由它发出
+	 */
+	public static SportQMainPageAPI getInstance_2(Context context) {
+		return getInstance(context);
+	}
+
+	/**
+	 * 同getSi_BG（结果为GetNpOptionsHandler.NpOptionsResult）
+	 */
+	public void getSi_BG(String locationFlag, String sACity, String registDate, String sApage,
+			final SportApiRequestListener listener) {
+		getSi_BG(locationFlag, sACity, registDate, sApage, new WaterFallDataExceptSelectedListener() {
+			public void reqSuccess(GetNpOptionsHandler.NpOptionsResult t) {
+				if (listener != null) {
+					listener.reqSuccess(t);
+				}
+			}
+
+			public void reqFail() {
+				if (listener != null) {
+					listener.reqFail();
+				}
+			}
+		});
+	}
+
+	/**
 	 * 首页-首页列表-获取时间轴数据
 	 * 
 	 * @param mainParam

@@ -38,6 +38,7 @@ import com.syrotor.utils.DateUtils;
 import com.syrotor.utils.EncryptUtil;
 import com.syrotor.utils.JsonUtil;
 import com.syrotor.utils.LogUtils;
+import com.syrotor.utils.OtherToolsUtil;
 import com.syrotor.utils.SharePreferenceUtil;
 import com.tencent.mm.sdk.platformtools.Log;
 
@@ -753,6 +754,11 @@ import org.json.JSONObject;
 
 					@Override
 					public void setResult(GetTokenHandler.GetTokenResult getTokenResult) {
+						// 保存取得的七牛token，startAndRestart及以后的上传使用
+						if (getTokenResult.getTokenEnrtity() != null) {
+							token = getTokenResult.getTokenEnrtity().getToken();
+							SharePreferenceUtil.putQiniuToken(token);
+						}
 						// Uses whatever apiEntity holds when the response arrives, not the entity
 						// that requested the token.
 						startAndRestart(apiEntity);
@@ -769,7 +775,7 @@ import org.json.JSONObject;
 	}
 	
 	private void startAndRestart(final ChatMsgEntity chatMsgEntity) {
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = OtherToolsUtil.newUploadManager();
 		uploadManager.put(new File(chatMsgEntity.getLocImgUrl()), putManager(
 				chatMsgEntity.getLocImgUrl(), strImgs,
 				SportQAPIConnectUtil.QINIU_IMG_URL,

@@ -3,6 +3,9 @@ package com.syrotor.api;
 import android.app.Activity;
 import android.content.Context;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.new_login.RegRecomFriend;
 import com.syrotor.http.AsyncHttpClient;
@@ -15,6 +18,7 @@ import com.syrotor.json.GetSearchFriendsListHandler;
 import com.syrotor.json.IsUserExistHandler;
 import com.syrotor.json.LatestEditionUpdateHandler;
 import com.syrotor.json.RegisterHandler;
+import com.syrotor.json.ResetInfoHandler;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.utils.EncryptUtil;
 import com.syrotor.utils.OtherToolsUtil;
@@ -41,6 +45,94 @@ public class SportQRegisiterFlowAPI extends SportQBaseAPI {
 		mContext=context;
 		return sportQRegisiterFlowAPI;
 	}	
+
+	/**
+	 * 第二种取得方式：同getInstance，结果交给SportApiRequestListener的请求也由它发出
+	 */
+	public static SportQRegisiterFlowAPI getInstance_2(Context context) {
+		return getInstance(context);
+	}
+	/**
+	 * 邮箱注册（不带验证码imCode，结果为RegisterHandler.RegisterResult）
+	 */
+	public void getSi_av(String strRndNum,RequestParams params,String userEmail,String userPassword,String strUserName,String userSex,String curCity,String uuid, final SportApiRequestListener listener){
+		getSi_av(strRndNum, params, userEmail, userPassword, strUserName, userSex, curCity, uuid, null, new SportQApiCallBack.RegisterListener() {
+			@Override
+			public void reqSuccess(RegisterHandler.RegisterResult result) {
+				if (listener != null) {
+					listener.reqSuccess(result);
+				}
+			}
+
+			@Override
+			public void reqFail() {
+				if (listener != null) {
+					listener.reqFail();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 判断邮箱是否存在（结果为IsUserExistHandler.IsUserExistResult）
+	 */
+	public void getIsUserExist(String userEmail, final SportApiRequestListener listener){
+		getIsUserExist(userEmail, new SportQApiCallBack.CheckMailBoxExistListener() {
+			@Override
+			public void reqSuccess(IsUserExistHandler.IsUserExistResult result) {
+				if (listener != null) {
+					listener.reqSuccess(result);
+				}
+			}
+
+			@Override
+			public void reqFail() {
+				if (listener != null) {
+					listener.reqFail();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 上传用户头像（结果为ResetInfoHandler.ResetInfoResult）；没有头像时只传用户id
+	 */
+	public synchronized void getChangeUserInfo(String userHeadImgPath, File fileUserHeadImg, final SportApiRequestListener listener){
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("entUserInfo.userId", SportQApplication.getInstance().getUserID());
+		if (fileUserHeadImg == null && !StringUtils.isNull(userHeadImgPath)) {
+			fileUserHeadImg = new File(userHeadImgPath);
+		}
+		if (fileUserHeadImg != null) {
+			try {
+				params.put("fileUserHeadImg", fileUserHeadImg);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				return;
+			}
+		}
+		client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.CHANGEBG), params, new ResetInfoHandler() {
+			@Override
+			public void setResult(final ResetInfoHandler.ResetInfoResult resetInfoResult) {
+				((Activity)mContext).runOnUiThread(new Runnable() {
+					public void run() {
+						if (listener!=null) {
+							listener.reqSuccess(resetInfoResult);
+						}
+					}
+				});
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				if (listener!=null) {
+					listener.reqFail();
+				}
+			}
+		});
+	}
+
 	/**
 	 * 注册flowActivity传回的参数
 	 */
@@ -88,9 +180,8 @@ public class SportQRegisiterFlowAPI extends SportQBaseAPI {
 		params.put("imCode", imCode);
 		// The sign is built from the same sex, name, "8" and city values that go into params.
 		// Changing any of these fields without the sign makes the two disagree.
-		String paramsMd5 = SportQApi_Encryption
-				.getParamsMd5Register(userSex,strUserName,"8",mycity);
-		paramsMd5=SportQApi_Encryption.getStrSecurity(paramsMd5);
+		String paramsMd5 = SportQApi_Encryption.getStrSecurity(SportQApi_Encryption
+				.getParamsMd5Register(userSex,strUserName,"8",mycity));
 		params.put("sign", paramsMd5);
 		// The handler receives params; its success result is forwarded to the listener on the UI
 		// thread.

@@ -35,6 +35,30 @@ public class SportQSettingModelAPI extends SportQBaseAPI {
 		return sportQSettingModelAPI;
 	}
 
+	/**
+	 * 第二种取得方式：同getInstance，结果交给SportApiRequestListener的请求也由它发出
+	 */
+	public static SportQSettingModelAPI getInstance_2(Context context) {
+		return getInstance(context);
+	}
+
+	/**
+	 * 保存设置的结果（json的result为"SUCCESS"时成功）
+	 */
+	public interface SportSetListener {
+		void success(JSONObject jsonObject);
+	}
+
+	public void postS_b(String pas, final SportSetListener listener) {
+		postS_b(pas, new SportQApiCallBack.SavaSettingInfoListener() {
+			@Override
+			public void reqSuccess(JSONObject json) {
+				if (listener != null) {
+					listener.success(json);
+				}
+			}
+		});
+	}
 
 
 	public synchronized void postS_b(String pas,final SportQApiCallBack.SavaSettingInfoListener mListener){

@@ -28,6 +28,34 @@ public class SportQSiteModelAPI extends SportQBaseAPI {
 	}
 
 	/**
+	 * 第二种取得方式：同getInstance，结果交给SportApiRequestListener的请求也由它发出
+	 */
+	public static SportQSiteModelAPI getInstance_2(Context context) {
+		return getInstance(context);
+	}
+
+	/**
+	 * 同getSi_wc（结果为SetplacebyMyselfHandler.SetplacebyMyselfResult）
+	 */
+	public void getSi_wc(String struserid, String strplacename, String strcity, String strlongitude,
+			String strlatitude, final SportApiRequestListener listener) {
+		getSi_wc(struserid, strplacename, strcity, strlongitude, strlatitude,
+				new SportQApiCallBack.UserCustomPlaceListener() {
+					public void reqSuccess(SetplacebyMyselfHandler.SetplacebyMyselfResult t) {
+						if (listener != null) {
+							listener.reqSuccess(t);
+						}
+					}
+
+					public void reqFail() {
+						if (listener != null) {
+							listener.reqFail();
+						}
+					}
+				});
+	}
+
+	/**
 	 * 用户自定义地点
 	 * 
 	 * @param struserid

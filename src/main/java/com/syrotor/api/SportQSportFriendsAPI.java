@@ -9,6 +9,8 @@ import com.syrotor.activitys.SportQApplication;
 import com.syrotor.http.AsyncHttpClient;
 import com.syrotor.http.RequestParams;
 import com.syrotor.json.AddRemoveFriHandler;
+import com.syrotor.json.GetSearchFriendsListHandler;
+import com.syrotor.json.GetWeiboOrRRFrientsHandler;
 import com.syrotor.json.InviteTencentFriHandler;
 import com.syrotor.json.PhoneBookFriendHandler;
 import com.syrotor.json.RightPopularityHandler;
@@ -45,6 +47,133 @@ public class SportQSportFriendsAPI extends SportQBaseAPI {
         }
         mContext = context;
         return sportQSportFriendsAPI;
+    }
+
+    /**
+     * 第二种取得方式：同getInstance，结果交给SportApiRequestListener的请求也由它发出
+     */
+    public static SportQSportFriendsAPI getInstance_2(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * 关注/取消关注（结果为AddRemoveFriHandler.MessageResult）
+     */
+    public void putSi_bm(String frindID, final SportApiRequestListener listener) {
+        putSi_bm(frindID, null, new SportQApiCallBack.AddOrCancleFollowListener() {
+            @Override
+            public void reqSuccess(AddRemoveFriHandler.MessageResult t) {
+                if (listener != null) {
+                    listener.reqSuccess(t);
+                }
+            }
+
+            @Override
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * 按用户名或ID搜索（结果为SearchFriendListHandler.SearchFriendListResult）
+     */
+    public void getSearchFriends(String friendIDorName, String pageIndex, final SportApiRequestListener listener) {
+        getSearchFriends(friendIDorName, pageIndex, new SportQApiCallBack.SearchFriendByIDOrName() {
+            @Override
+            public void reqSuccess(SearchFriendListHandler.SearchFriendListResult t) {
+                if (listener != null) {
+                    listener.reqSuccess(t);
+                }
+            }
+
+            @Override
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * 邀请新浪/腾讯微博好友（结果为InviteTencentFriHandler.InviteTencentFriResult）
+     * sP1 由调用方给出（InviteWeiBoView为"0"，InviteTencentFriView为"1"）
+     */
+    public void getSi_ay(String userID, String sP1, String sP2, String sP3, final SportApiRequestListener listener) {
+        putSi_ay(userID, sP1, sP2, sP3, new SportQApiCallBack.GetWeiBoFriendsExceptSportQListener() {
+            @Override
+            public void reqSuccess(InviteTencentFriHandler.InviteTencentFriResult t) {
+                if (listener != null) {
+                    listener.reqSuccess(t);
+                }
+            }
+
+            @Override
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * 好友搜索（结果为GetSearchFriendsListHandler.SearchFriDateResult）
+     */
+    public void getSi_aa(String strKey, String frientitiessize, String strWbObj, String userId, final SportApiRequestListener listener) {
+        SportQRegisiterFlowAPI.getInstance(mContext).getSearchResult(strKey, strWbObj, frientitiessize, new SportQApiCallBack.SearchAllFriendsListener() {
+            @Override
+            public void reqSuccess(GetSearchFriendsListHandler.SearchFriDateResult result) {
+                if (listener != null) {
+                    listener.reqSuccess(result);
+                }
+            }
+
+            @Override
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * 查询未加入的人人好友（结果为GetWeiboOrRRFrientsHandler.GetWeiboOrRRFrientsResult，strUid为逗号隔开的uid）
+     * sP0 人人用户id
+     */
+    public synchronized void getSi_ac(String userId, final SportApiRequestListener listener) {
+        AsyncHttpClient amacc = new AsyncHttpClient();
+        RequestParams rp = new RequestParams();
+        rp.put("sP0", userId);
+        amacc.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.INVIRENNSINAFRINED), rp, new GetWeiboOrRRFrientsHandler() {
+            @Override
+            public void setResult(final GetWeiboOrRRFrientsResult result) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.reqSuccess(result);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.reqFail();
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -169,15 +298,20 @@ public class SportQSportFriendsAPI extends SportQBaseAPI {
      */
     @SuppressLint("DefaultLocale")
     public synchronized void putSi_ay(final String userID, String sP2, String sP3, final SportQApiCallBack.GetWeiBoFriendsExceptSportQListener mListener) {
+        putSi_ay(userID, "0", sP2, sP3, mListener);
+    }
+
+    @SuppressLint("DefaultLocale")
+    public synchronized void putSi_ay(final String userID, String sP1, String sP2, String sP3, final SportQApiCallBack.GetWeiBoFriendsExceptSportQListener mListener) {
         AsyncHttpClient amacc = new AsyncHttpClient();
         RequestParams rp = new RequestParams();
         // sP0 to sP3 must match, in order, the four values passed to getParamsMd5Weibo below.
         rp.put("sP0", userID);
-        // sP1 is always "0", and the same literal is signed below.
-        rp.put("sP1", "0");
+        // sP1 ("0" from putSi_ay's short form) is signed below as well.
+        rp.put("sP1", sP1);
         rp.put("sP2", sP2);
         rp.put("sP3", sP3);
-        HashMap<String, String> map = SportQApi_Encryption.getParamsMd5Weibo(userID, "0", sP2, sP3);
+        HashMap<String, String> map = SportQApi_Encryption.getParamsMd5Weibo(userID, sP1, sP2, sP3);
         // If the digest algorithm is missing, the request is still sent with an empty sign.
         String strSign = "";
         try {

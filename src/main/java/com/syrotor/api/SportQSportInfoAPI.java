@@ -14,6 +14,7 @@ import com.syrotor.json.GetCmtEntityAndLikeListHandler1;
 import com.syrotor.json.SptCmtHandler;
 import com.syrotor.model.entity.CmtEntity;
 import com.syrotor.model.entity.MainEntity;
+import com.syrotor.model.entity.MainPgDateEntity;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.utils.InformationCollectionUtils;
 
@@ -57,6 +58,51 @@ public class SportQSportInfoAPI extends SportQBaseAPI {
     }
 
     /**
+     * 第二种取得方式：同getInstance，结果交给SportApiRequestListener的请求也由它发出
+     */
+    public static SportQSportInfoAPI getInstance_2(Context context) {
+        return getInstance(context);
+    }
+
+    /**
+     * 同getSi_ax（结果为AddCmtHandler.AddCmtResult）
+     */
+    public void getSi_ax(CmtEntity cmtEntity, final SportApiRequestListener listener) {
+        getSi_ax(cmtEntity, new SportQApiCallBack.AddNewCommentListener() {
+            public void reqSuccess(AddCmtHandler.AddCmtResult t) {
+                if (listener != null) {
+                    listener.reqSuccess(t);
+                }
+            }
+
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * 同sportQApi_deletesptinfobysptid（结果为DeleteEventHandler.DeleteEventResult）
+     */
+    public void sportQApi_deletesptinfobysptid(String deleteSptId, final SportApiRequestListener listener) {
+        sportQApi_deletesptinfobysptid(deleteSptId, new SportQApiCallBack.DeletePublishEventListener() {
+            public void reqSuccess(DeleteEventHandler.DeleteEventResult t) {
+                if (listener != null) {
+                    listener.reqSuccess(t);
+                }
+            }
+
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        });
+    }
+
+    /**
      * 获取评论信息和点赞
      * <p/>
      * paras ：发布信息Id
@@ -97,6 +143,52 @@ public class SportQSportInfoAPI extends SportQBaseAPI {
     }
 
     ;
+
+    /**
+     * 获取评论信息和点赞（结果为GetCmtEntityAndLikeListHandler1.GetCmtEntityAndLikeListResult）
+     * youKeFlag 游客标识，请求同getSi_ae；失败由onFail交给listener
+     */
+    public void getSi_ae(String sptInfoId, String youKeFlag, final SportApiRequestListener listener) {
+        this.listener = listener;
+        getSi_ae(sptInfoId, new SportQApiCallBack.GetMotionDetailsListener() {
+            @Override
+            public void reqSuccess(GetCmtEntityAndLikeListHandler1.GetCmtEntityAndLikeListResult t) {
+                if (listener != null) {
+                    listener.reqSuccess(t);
+                }
+            }
+
+            @Override
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * 详情点赞评论（结果为SptCmtHandler.SptCmtResult）
+     * youKeFlag 游客标识，请求同getSi_af；失败由onFail交给listener
+     */
+    public void getSi_af(String sptInfoId, ArrayList<CmtEntity> cmtLevmsgList, String youKeFlag, final SportApiRequestListener listener) {
+        this.listener = listener;
+        getSi_af(sptInfoId, cmtLevmsgList, new SportQApiCallBack.GetLikeAndCommentInfoListener() {
+            @Override
+            public void reqSuccess(SptCmtHandler.SptCmtResult t) {
+                if (listener != null) {
+                    listener.reqSuccess(t);
+                }
+            }
+
+            @Override
+            public void reqFail() {
+                if (listener != null) {
+                    listener.reqFail();
+                }
+            }
+        });
+    }
 
     /**
      * 详情点赞评论
@@ -218,6 +310,15 @@ public class SportQSportInfoAPI extends SportQBaseAPI {
         // second argument.
         requestNetWork(sptInfoId, mains.getsUid(), likeflag, pageCode);
 
+    }
+
+    /**
+     * 点赞或取消点赞（MainPgDateEntity的likeFlag为"1"时取消），被赞用户为其userId
+     */
+    public synchronized void postSetLikeOrUnLike(MainPgDateEntity mains, String infoId) {
+        String strLikeFlag = mains.getLikeFlag();
+        mains.setLikeFlag("1".equals(strLikeFlag) ? "0" : "1");
+        postSetLikeOrUnLike(infoId, mains.getUserId(), strLikeFlag, null);
     }
 
     /**

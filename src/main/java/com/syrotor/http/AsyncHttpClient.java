@@ -1,5 +1,7 @@
 package com.syrotor.http;
 
+import com.syrotor.network.FunctionOfUrl;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -30,6 +32,24 @@ public class AsyncHttpClient {
 
 	public void post(final String url, final RequestParams params,
 			final JsonHttpResponseHandler responseHandler) {
+		send(url, params, "POST", responseHandler);
+	}
+
+	/**
+	 * requestFlg为false时先读ConfigCache的缓存，有缓存就不再请求；请求到的数据交给ConfigCache.setUrlCache2保存
+	 */
+	public void post(boolean requestFlg, FunctionOfUrl.Function function, final RequestParams params,
+			final JsonHttpResponseHandler responseHandler) {
+		final String url = FunctionOfUrl.getURL(function);
+		final String cacheKey = url + (params == null ? "" : params.getParamString());
+		if (!requestFlg) {
+			String strCache = ConfigCache.getUrlCache(cacheKey, function, cacheKey);
+			if (strCache != null && responseHandler != null) {
+				responseHandler.sendStartMessage();
+				responseHandler.sendSuccessMessage(strCache);
+				return;
+			}
+		}
 		if (responseHandler != null) {
 			responseHandler.sendStartMessage();
 		}
@@ -37,6 +57,36 @@ public class AsyncHttpClient {
 			public void run() {
 				try {
 					String body = execute(url, params);
+					ConfigCache.setUrlCache2(body, cacheKey);
+					if (responseHandler != null) {
+						responseHandler.sendSuccessMessage(body);
+					}
+				} catch (Throwable e) {
+					if (responseHandler != null) {
+						responseHandler.sendFailureMessage(e);
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * GET请求，params拼在url后面
+	 */
+	public void get(final String url, final RequestParams params,
+			final JsonHttpResponseHandler responseHandler) {
+		send(url, params, "GET", responseHandler);
+	}
+
+	private void send(final String url, final RequestParams params, final String method,
+			final JsonHttpResponseHandler responseHandler) {
+		if (responseHandler != null) {
+			responseHandler.sendStartMessage();
+		}
+		threadPool.submit(new Runnable() {
+			public void run() {
+				try {
+					String body = "GET".equals(method) ? executeGet(url, params) : execute(url, params);
 					if (responseHandler != null) {
 						responseHandler.sendSuccessMessage(body);
 					}
@@ -83,6 +133,28 @@ public class AsyncHttpClient {
 				out.write((params == null ? "" : params.getParamString()).getBytes("UTF-8"));
 				out.close();
 			}
+			int code = conn.getResponseCode();
+			if (code >= 300) {
+				throw new IOException("HTTP " + code + " " + url);
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			copy(in, bos);
+			in.close();
+			return bos.toString("UTF-8");
+		} finally {
+			conn.disconnect();
+		}
+	}
+
+	static String executeGet(String url, RequestParams params) throws IOException {
+		if (params != null && params.getParamString().length() > 0) {
+			url = url + (url.contains("?") ? "&" : "?") + params.getParamString();
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
 			int code = conn.getResponseCode();
 			if (code >= 300) {
 				throw new IOException("HTTP " + code + " " + url);

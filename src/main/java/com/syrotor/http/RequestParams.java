@@ -40,6 +40,15 @@ public class RequestParams {
 		}
 	}
 
+	public void clear() {
+		urlParams.clear();
+		fileParams.clear();
+	}
+
+	public String getValue(String key) {
+		return urlParams.get(key);
+	}
+
 	boolean hasFiles() {
 		return !fileParams.isEmpty();
 	}

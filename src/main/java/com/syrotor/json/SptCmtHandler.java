@@ -4,6 +4,7 @@ import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.http.JsonHttpResponseHandler;
 import com.syrotor.model.entity.CmtEntity;
+import com.syrotor.model.entity.FriendEntity;
 import com.syrotor.model.entity.LikeImageEntity;
 import com.syrotor.utils.LogUtils;
 
@@ -82,6 +83,19 @@ public class SptCmtHandler extends JsonHttpResponseHandler {
 		}
 		public ArrayList<LikeImageEntity> getEntLki() {
 			return likeEntities;
+		}
+		/**
+		 * 点赞的人（用户id和头像）
+		 */
+		public ArrayList<FriendEntity> getLikeEntities() {
+			ArrayList<FriendEntity> friends = new ArrayList<FriendEntity>();
+			for (LikeImageEntity like : likeEntities) {
+				FriendEntity friend = new FriendEntity();
+				friend.setFriendId(like.getStrUid());
+				friend.setThumburl(like.getStrSI());
+				friends.add(friend);
+			}
+			return friends;
 		}
 		public void setLikeEntities(ArrayList<LikeImageEntity> likeEntities) {
 			this.likeEntities = likeEntities;

@@ -4,6 +4,7 @@ import com.syrotor.activitys.SportQApplication;
 import com.syrotor.http.JsonHttpResponseHandler;
 import com.syrotor.model.entity.FriendEntity;
 import com.syrotor.model.entity.ImageEntity;
+import com.syrotor.model.entity.MainEntity;
 import com.syrotor.model.entity.MainPgDateEntity;
 import com.syrotor.model.entity.TopicEntity;
 import com.syrotor.model.entity.UserInfoEntiy;
@@ -131,7 +132,7 @@ public class UserEventHandler extends JsonHttpResponseHandler {
 				// An empty lstSpt leaves the profile's record list unset, because setEntity is not
 				// called.
 				if (ary != null && ary.length() > 0) {
-					ArrayList<MainPgDateEntity> haha = new ArrayList<MainPgDateEntity>();
+					ArrayList<MainEntity> haha = new ArrayList<MainEntity>();
 
 					for (int k = 0; k < ary.length(); k++) {
 						JSONObject nima = ary.getJSONObject(k);

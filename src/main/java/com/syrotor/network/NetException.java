@@ -4,7 +4,7 @@ package com.syrotor.network;
  * NetException is an exception occurred during the sending HttpRequest and receiving HttpResponse.
  */
 
-public class NetException extends Exception {
+public class NetException extends com.syrotor.utils.exception.NetException {
 
     /**
      * A fixed serial id keeps serialized instances compatible when the class changes.

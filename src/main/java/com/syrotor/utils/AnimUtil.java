@@ -358,4 +358,47 @@ public class AnimUtil
 	{
 		public void onAminFinish();
 	}
+	/**
+	 * 加载中的进度动画：两个图标反向旋转
+	 */
+	public static void startLoadingProgressbar(View loaderImage01, View loaderImage02)
+	{
+		if (loaderImage01 != null)
+		{
+			Animation rotateAnimation = new RotateAnimation(0, 1080, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			rotateAnimation.setDuration(3500);
+			rotateAnimation.setInterpolator(new LinearInterpolator());
+			rotateAnimation.setRepeatMode(Animation.RESTART);
+			rotateAnimation.setRepeatCount(Animation.INFINITE);
+			loaderImage01.startAnimation(rotateAnimation);
+			loaderImage01.setVisibility(View.VISIBLE);
+		}
+		if (loaderImage02 != null)
+		{
+			Animation rotateAnimation02 = new RotateAnimation(0, -720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+			rotateAnimation02.setDuration(3000);
+			rotateAnimation02.setInterpolator(new LinearInterpolator());
+			rotateAnimation02.setRepeatMode(Animation.RESTART);
+			rotateAnimation02.setRepeatCount(Animation.INFINITE);
+			loaderImage02.startAnimation(rotateAnimation02);
+			loaderImage02.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 停止加载中的进度动画并隐藏图标
+	 */
+	public static void stopLoadingProgressbar(View loaderImage01, View loaderImage02)
+	{
+		if (loaderImage01 != null)
+		{
+			loaderImage01.clearAnimation();
+			loaderImage01.setVisibility(View.GONE);
+		}
+		if (loaderImage02 != null)
+		{
+			loaderImage02.clearAnimation();
+			loaderImage02.setVisibility(View.GONE);
+		}
+	}
 }

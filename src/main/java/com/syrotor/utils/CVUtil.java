@@ -3,6 +3,7 @@ package com.syrotor.utils;
 import android.os.Environment;
 
 import com.syrotor.activitys.SportQApplication;
+import com.syrotor.version.VersionUpdateCheck;
 
 import java.io.File;
 
@@ -16,21 +17,21 @@ public class CVUtil {
      * These URLs are not final, so any code can reassign them at runtime. Read them when they are
      * used rather than caching them.
      */
-    public static String BASE_IMG_URL = "http://statics.fitapp.example";
+    public static String BASE_IMG_URL = VersionUpdateCheck.BASE_IMG_URL;
 	
-	public static String QINIU_IMG_URL = "http://img.fitapp.example/";
+	public static String QINIU_IMG_URL = VersionUpdateCheck.QINIU_IMG_URL;
 	
 	/**
 	 * Each BASEIPADDRESS value ends with "/", so request paths are appended without a leading
 	 * slash.
 	 */
-	public static String BASEIPADDRESS = "http://bea.fitapp.example/AppForWeb/";
+	public static String BASEIPADDRESS = VersionUpdateCheck.SPORTQ_FORWEBURL;
 	
-	public static String BASEIPADDRESS01 = "http://bea.fitapp.example/AppReadWeb/";
+	public static String BASEIPADDRESS01 = VersionUpdateCheck.SPORTQ_READWEB;
 	
-	public static String BASEIPADDRESS02 = "http://bea.fitapp.example/AppPushWeb/";
+	public static String BASEIPADDRESS02 = VersionUpdateCheck.SPORTQ_PUSHWEB;
 	
-	public static String BASEIPADDRESS03 = "http://bea.fitapp.example/AppWriteWeb/";
+	public static String BASEIPADDRESS03 = VersionUpdateCheck.SPORTQ_WRITEWEB;
 
 	public static final String PRO_FILE = "sportqdb/province.txt";
 

@@ -875,6 +875,13 @@ public class DateUtils {
   }
 
   /***
+   * 运动时间显示，格式同formatTimen
+   */
+  public static String formatTimen2(String s) {
+    return formatTimen(s);
+  }
+
+  /***
    * 取出时间部分 15:45
    */
   public static String formatTime01(String s) {

@@ -32,12 +32,16 @@ import com.syrotor.R;
 import com.syrotor.activitys.BaseActivity;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.chatting.SmileyParser;
+import com.syrotor.activitys.find.SoundManager;
 import com.syrotor.activitys.publish.ChoiseAlbumImage;
 import com.syrotor.api.SportQApiCallBack;
 import com.syrotor.api.SportQFindModelAPI;
 import com.syrotor.api.SportQSportDataApi;
 import com.syrotor.db.MyInfoDB;
 import com.syrotor.imageCache.ProgressWheel;
+import com.syrotor.model.entity.FindCourseActEntity;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,12 +59,16 @@ public class DialogUtil {
 	 * dismissing the one already shown.
 	 */
 	private Dialog opeExecuteDialog;
-	private ProgressWheel operateExecuteIcon01;
+	private ImageView operateExecuteIcon01, operateExecuteIcon02;
 	private TextView operateExecuteText;
 	DatePickerDialog dateDialog;
 	private onCallBackListener onCallListener;
 	private String strKey = "qianming";
 	private boolean backFlag = false;
+	/**
+	 * 训练暂停框中显示背景音乐名的TextView
+	 */
+	private TextView museNameText;
 
 	/**
 	 * One shared instance is returned, so the progress dialog, its views and onCallListener are
@@ -90,9 +98,9 @@ public class DialogUtil {
 		  lp.width = SportQApplication.displayWidth;
 		  lp.gravity = Gravity.CENTER_VERTICAL;
 		  opeExecuteDialog.getWindow().setAttributes(lp);
-		  operateExecuteIcon01 = (ProgressWheel)opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01);
-		  operateExecuteIcon01.setVisibility(View.VISIBLE);
-		  operateExecuteIcon01.spin();
+		  operateExecuteIcon01 = (ImageView)opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01);
+		  operateExecuteIcon02 = (ImageView)opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon02);
+		  AnimUtil.startLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
 		  operateExecuteText=(TextView)opeExecuteDialog.findViewById(R.id.operate_execute_text);
 		  if(!StringUtils.isNull(msg)){
 			  operateExecuteText.setText(msg);
@@ -119,9 +127,9 @@ public class DialogUtil {
 	    lp.width = SportQApplication.displayWidth;
 	    lp.gravity = Gravity.CENTER_VERTICAL;
 	    opeExecuteDialog.getWindow().setAttributes(lp);
-	    operateExecuteIcon01 = (ProgressWheel)opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01);
-	    operateExecuteIcon01.setVisibility(View.VISIBLE);
-	    operateExecuteIcon01.spin();
+	    operateExecuteIcon01 = (ImageView)opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01);
+	    operateExecuteIcon02 = (ImageView)opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon02);
+	    AnimUtil.startLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
 	    operateExecuteText=(TextView)opeExecuteDialog.findViewById(R.id.operate_execute_text);
 	    if(!StringUtils.isNull(msg)){
 	    	operateExecuteText.setText(msg);
@@ -156,7 +164,7 @@ public class DialogUtil {
 		// The reference is cleared only when the dialog is showing. A dialog that was never shown
 		// keeps its reference.
 		if(opeExecuteDialog != null && opeExecuteDialog.isShowing()){
-		  operateExecuteIcon01.stopSpinning();
+		  AnimUtil.stopLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
 		  opeExecuteDialog.dismiss();
 		  opeExecuteDialog=null;
 		}
@@ -164,7 +172,7 @@ public class DialogUtil {
 	
 	public void removeDialog(){
 		if(opeExecuteDialog != null && opeExecuteDialog.isShowing()){
-			operateExecuteIcon01.stopSpinning();
+			AnimUtil.stopLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
 			// cancel() differs from dismiss() in closeDialog: it also fires any cancel listener on
 			// the dialog.
 			opeExecuteDialog.cancel();
@@ -1002,6 +1010,87 @@ public class DialogUtil {
 		// The TextView is hidden while the editor is open. Every exit path above makes it visible
 		// again.
 		qTv.setVisibility(View.INVISIBLE);
+	}
+
+	/**
+	 * 训练暂停框：which 0继续训练 1上一首 2下一首 3静音；返回键同继续训练（由MyDialogOnKeyListener交给onCallListener）
+	 */
+	public void findCourseMediaDialog(String bgMusicName, String actTitle, Context mContext,
+			SoundManager soundManager, int actPro, ArrayList<FindCourseActEntity> lstAct,
+			final onCallBackListener callListener) {
+		onCallListener = callListener;
+		final Dialog mediaDialog = new Dialog(mContext);
+		mediaDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		mediaDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		mediaDialog.setCanceledOnTouchOutside(false);
+		mediaDialog.setContentView(R.layout.course_media_pause);
+		((TextView) mediaDialog.findViewById(R.id.media_act_title)).setText(actTitle);
+		((TextView) mediaDialog.findViewById(R.id.media_act_pro)).setText((actPro + 1) + "/" + lstAct.size());
+		museNameText = (TextView) mediaDialog.findViewById(R.id.bg_text);
+		setMuseName(bgMusicName);
+		int[] btnIds = {R.id.media_continue_btn, R.id.music_last_btn, R.id.music_next_btn, R.id.bg_mus_btn};
+		for (int i = 0; i < btnIds.length; i++) {
+			final int which = i;
+			mediaDialog.findViewById(btnIds[i]).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					callListener.onCallBack(mediaDialog, which);
+				}
+			});
+		}
+		mediaDialog.setOnKeyListener(new MyDialogOnKeyListener(mediaDialog, "media", null));
+		mediaDialog.show();
+	}
+
+	/**
+	 * 训练暂停框中换上切换后的背景音乐名
+	 */
+	public void setMuseName(String strMusicName) {
+		if (museNameText != null) {
+			museNameText.setText(strMusicName);
+		}
+	}
+
+	/**
+	 * 组间休息：倒数restTime秒后which为0，点击跳过休息which为1，两者都关闭对话框
+	 */
+	public void takeRest(Context mContext, String strTitle, int restTime, int cutStaue,
+			ArrayList<FindCourseActEntity> lstAct, final onCallBackListener callListener) {
+		final Dialog restDialog = new Dialog(mContext);
+		restDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		restDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		restDialog.setCancelable(false);
+		restDialog.setContentView(R.layout.find_take_a_rest_layout);
+		((TextView) restDialog.findViewById(R.id.rest_act_title)).setText(strTitle);
+		((TextView) restDialog.findViewById(R.id.rest_act_pro)).setText((cutStaue + 1) + "/" + lstAct.size());
+		final TextView restTimeText = (TextView) restDialog.findViewById(R.id.rest_time_text);
+		final int[] restSecs = {restTime};
+		final Handler handler = new Handler();
+		restDialog.findViewById(R.id.rest_skip_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				restDialog.dismiss();
+				callListener.onCallBack(restDialog, 1);
+			}
+		});
+		restDialog.show();
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				// 跳过休息后不再倒数
+				if (!restDialog.isShowing()) {
+					return;
+				}
+				if (restSecs[0] <= 0) {
+					restDialog.dismiss();
+					callListener.onCallBack(restDialog, 0);
+					return;
+				}
+				restTimeText.setText(restSecs[0] + "\"");
+				restSecs[0]--;
+				handler.postDelayed(this, 1000);
+			}
+		});
 	}
 
 	public interface onCallBackListener {

@@ -34,7 +34,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -158,6 +161,14 @@ public class OtherToolsUtil{
      *
      * @return
      */
+    /**
+     * 七牛上传：上传地址为服务器的QINIU_IMG_URL（不用SDK默认的地址）
+     */
+    public static UploadManager newUploadManager() {
+        ServiceAddress address = new ServiceAddress(SportQAPIConnectUtil.QINIU_IMG_URL);
+        return new UploadManager(new Configuration.Builder().zone(new Zone(address, address)).build());
+    }
+
     public static boolean checkNetwork()
     {
         ConnectivityManager connectivityManager = (ConnectivityManager) SportQApplication.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -223,7 +234,7 @@ public class OtherToolsUtil{
             DialogUtil.getInstance().creatProgressDialog(mContext, "正在更换背景");
             
             String token = SharePreferenceUtil.getQiniuToken(mContext);
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = newUploadManager();
             final StringBuffer strImgs = new StringBuffer();
             String strImgUrl = SportQAPIConnectUtil.QINIU_IMG_URL;
             
@@ -1705,5 +1716,32 @@ public class OtherToolsUtil{
 		// Values below 0.05, zero included, show as "0.1". Otherwise the value is rounded half up
 		// to one decimal, so "3.25" gives "3.3".
 		return sDis < 0.05 ? "0.1" : String.valueOf(new BigDecimal(sDis).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+	}
+	/**
+	 * 步数排行榜分享文字，同ShareTextUtil.rankingShareText（不带链接的形式）
+	 * 
+	 * @param type 0、4：当天的全站榜；2、6：当天的好友榜；1、7：不是当天的数据
+	 */
+	public static String getShareStrPai(String name, String step, String pent, int type, String strTime) {
+		com.syrotor.model.entity.ShareRankingEntity entity = new com.syrotor.model.entity.ShareRankingEntity();
+		entity.setUserName(name);
+		entity.setMyCount(step);
+		entity.setPent(pent);
+		entity.setPaiF((type == 2 || type == 6) ? "0" : "1");
+		entity.setGetTime((type == 1 || type == 7) ? strTime : DateUtils.getCurrentDate1());
+		return com.syrotor.share.ShareTextUtil.rankingShareText(1, entity, "")[1];
+	}
+
+	/**
+	 * 课程分享文字{标题, 内容}，同ShareTextUtil.planShareText，链接同ShareUrlUtil.getSportPlanUrl
+	 */
+	public static String[] planShareText(String joinNum, String diffGrade, int fromTo, String title, String planId) {
+		com.syrotor.model.entity.TrainInfoEntity entity = new com.syrotor.model.entity.TrainInfoEntity();
+		entity.setJoin_num(joinNum);
+		entity.setDiff_grade(diffGrade);
+		entity.setTitle(title);
+		entity.setPlanId(planId);
+		return com.syrotor.share.ShareTextUtil.planShareText(fromTo, entity,
+				com.syrotor.share.ShareUrlUtil.getSportPlanUrl(entity));
 	}
 }

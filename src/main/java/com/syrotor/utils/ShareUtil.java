@@ -2,6 +2,7 @@ package com.syrotor.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -55,6 +56,8 @@ public class ShareUtil   {
 	private ArrayList<MainPgDateEntity> mainSptDataList;
 	private static Context mContext;
 	private static Oauth2AccessToken token;
+	/** 分享的画面（BaseActivity）显示中的进度对话框，微博授权结束时关闭 */
+	private Dialog opeExecuteDialog;
 
 	// 判断内容图是否为空
 	private String shareImgUrl;
@@ -153,6 +156,7 @@ public class ShareUtil   {
 		if (shareUtil == null) {
 			shareUtil = new ShareUtil();
 		}
+		shareUtil.opeExecuteDialog = mContext instanceof BaseActivity ? ((BaseActivity) mContext).opeExecuteDialog : null;
 
 		if (mQQAuth == null) {
 			// Must come before mWeibo and mQQShare, which read its QQ token.

@@ -3,7 +3,6 @@ package com.syrotor.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.VideoView;
 
 /**
@@ -13,7 +12,7 @@ public class CustomVideoView extends VideoView {
 	private VideoClickListener listener;
 
 	public interface VideoClickListener {
-		public void onClick(View v);
+		public void videoOnClick();
 	}
 
 	public CustomVideoView(Context context) {
@@ -32,7 +31,7 @@ public class CustomVideoView extends VideoView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_UP && listener != null) {
-			listener.onClick(this);
+			listener.videoOnClick();
 		}
 		return super.onTouchEvent(ev);
 	}

@@ -26,7 +26,7 @@ import com.syrotor.http.RequestParams;
 import com.syrotor.json.HotOptionsHandler;
 import com.syrotor.json.JsonResult;
 import com.syrotor.json.TpcOptionsHandler;
-import com.syrotor.model.entity.MainEntity;
+import com.syrotor.model.entity.MainPgDateEntity;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.utils.CustomToast;
 import com.syrotor.widget.mainlistview.HotListView;
@@ -39,10 +39,10 @@ import java.util.ArrayList;
  * entity count.
  */
 public class PersonTpcView extends LinearLayout implements HotListView.ListViewListener {
-    public ArrayList<MainEntity> entities = new ArrayList<MainEntity>();
+    public ArrayList<MainPgDateEntity> entities = new ArrayList<MainPgDateEntity>();
     private HotListView listview;
     private TpcEventAdapter adapter;
-    public MainEntity entity;
+    public MainPgDateEntity entity;
     private String getDataStartRow;
     private Context mContext;
     private ImageView loaderIcon01 = null;
@@ -134,7 +134,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
                     @Override
                     public void setResult(HotOptionsHandler.HotOptionsResult result) {
                         if (result != null) {
-                            ArrayList<MainEntity> list = result.getMainPgDate();
+                            ArrayList<MainPgDateEntity> list = MainPgDateEntity.valueOf(result.getMainPgDate());
                             data(list);
                         }
                     }
@@ -160,7 +160,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
 					public void reqSuccess(JsonResult result) {
 						TpcOptionsHandler.TpcOptionsResult req = (TpcOptionsHandler.TpcOptionsResult) result;
 						if (req != null) {
-							ArrayList<MainEntity> list = req.getTpcPgDateEntites();
+							ArrayList<MainPgDateEntity> list = req.getTpcPgDateEntites();
 							data(list);
 						}
 					}
@@ -178,7 +178,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
     /**
      * Shared result path for both request sources. A null list is treated like an empty one.
      */
-    private void data(ArrayList<MainEntity> list) {
+    private void data(ArrayList<MainPgDateEntity> list) {
         if (list == null || list.size() <= 0) {
             refreshFlg = false;
             // An empty reply to a later page marks the end of data. An empty first page ("0")
@@ -207,7 +207,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
                 adapter.notifyDataSetChanged();
             } else {
                 refreshFlg = false;
-                entities = new ArrayList<MainEntity>();
+                entities = new ArrayList<MainPgDateEntity>();
                 entities.addAll(list);
                 adapter = new TpcEventAdapter(mContext, entities, 0);
                 listview.setAdapter(adapter);
@@ -350,7 +350,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
      * delflag 0 removes the row at position, and 1 replaces it with mainEntity. Any other value
      * only redraws. position must be a valid index into entities.
      */
-    public void commentReturnOperate(int delflag, int position, MainEntity mainEntity) {
+    public void commentReturnOperate(int delflag, int position, MainPgDateEntity mainEntity) {
         if (entities != null) {
             if (delflag == 0) { // 删除
                 entities.remove(position);

@@ -126,7 +126,7 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 			return;
 		}
 		
-		client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.GETNPINFOlIST),params,new GetNpOptionsHandler(mContext) 
+		client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.GETNPINFOlIST),params,new GetNpOptionsHandler(null, mContext, FunctionOfUrl.Function.GETNPINFOlIST, params) 
 		{
 		   @Override
 		   public void setResult(NpOptionsResult result) 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ public class SportRecordGridViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.oneDayOfMonth = (TextView) view
 					.findViewById(R.id.one_day_of_month);
-			holder.dayOfMonthLayout = (RelativeLayout) view
+			holder.dayOfMonthLayout = (LinearLayout) view
 					.findViewById(R.id.one_day_of_month_layout);
 			holder.left_bg = view.findViewById(R.id.left_bg);
 			holder.right_bg = view.findViewById(R.id.right_bg);
@@ -384,7 +385,7 @@ public class SportRecordGridViewAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		RelativeLayout dayOfMonthLayout;
+		LinearLayout dayOfMonthLayout;
 		TextView oneDayOfMonth;
 		View left_bg;
 		View right_bg;

@@ -26,6 +26,8 @@ import com.syrotor.activitys.MoveWays;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.chatting.SmileyParser;
 import com.syrotor.activitys.new_main.NewSptInfoActivity;
+import com.syrotor.activitys.subject.SportInfoActivity;
+import com.syrotor.db.orm.util.DaoSession;
 import com.syrotor.activitys.new_main.NewSptInfoTools;
 import com.syrotor.activitys.personal.HostEventsActivity;
 import com.syrotor.api.SportApiRequestListener;
@@ -94,6 +96,12 @@ public class SptinfoAdapter extends BaseAdapter {
 		this.exLayout = layout;
 		this.cmt_face = cmt_face;
 		this.activity = sptActivity;
+	}
+
+	// 旧版详情页（SportInfoActivity）的构造
+	public SptinfoAdapter(Context context, ArrayList<CmtEntity> cmtList,
+			EditText et, RelativeLayout layout, TextView cmt_face, SportInfoActivity sptActivity, String youKeFlag) {
+		this(context, cmtList, et, layout, cmt_face, (NewSptInfoActivity) null);
 	}
 
 	class ViewHolder {
@@ -469,7 +477,7 @@ public class SptinfoAdapter extends BaseAdapter {
 		exLayout.setVisibility(View.GONE);
 		cmt_face.setTextColor(mContext.getResources().getColor(R.color.text_color_sg));
 		  //显示键盘
-		        final SavaCmtText sEntity = activity.savaCmtTextDaoImp.getDataBySptCmtId(sptCmtUid);
+		        final SavaCmtText sEntity = DaoSession.getInstance().getSavaCmtTextDao().getDataBySptCmtId(sptCmtUid);
 		        if(sEntity != null){
 		   			 et.setText(SmileyParser.getInstance(mContext)
 			                    .addSmileySpans(sEntity.getSptCmtText()));
@@ -511,7 +519,7 @@ public class SptinfoAdapter extends BaseAdapter {
 								// meaning a reply name is set and the hint still starts with the
 								// reply prefix.
 								if(SptinfoAdapter.this.replyUserName!=null&&et.getHint().toString().contains("回复")){
-									activity.savaCmtTextDaoImp.getDeleteBySptCmtId(SptinfoAdapter.this.sptCmtUid);
+									DaoSession.getInstance().getSavaCmtTextDao().getDeleteBySptCmtId(SptinfoAdapter.this.sptCmtUid);
 								}
 							}else if((sEntity != null && !sEntity.getSptCmtText().equals(et.getText().toString()) && !"输入评论…".equals(et.getHint())) || (sEntity ==null && !"输入评论…".equals(et.getHint()))) {
 
@@ -519,7 +527,7 @@ public class SptinfoAdapter extends BaseAdapter {
 			                	sSEntity.setSptCmtId(sptCmtUid);
 			                	sSEntity.setSptCmtText(et.getText().toString());
 			        			
-			        			activity.savaCmtTextDaoImp.insertSavaCmtText(sSEntity);
+			        			DaoSession.getInstance().getSavaCmtTextDao().insertSavaCmtText(sSEntity);
 			                }
 			    			
 			            }

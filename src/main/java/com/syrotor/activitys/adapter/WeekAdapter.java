@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class WeekAdapter extends BaseAdapter {
                     R.layout.sport_record_gridview, null);
             holder = new ViewHolder();
             holder.tv = (TextView) convertView.findViewById(R.id.one_day_of_month);
-            holder.dayOfMonthLayout = (RelativeLayout) convertView.findViewById(R.id.one_day_of_month_layout);
+            holder.dayOfMonthLayout = (LinearLayout) convertView.findViewById(R.id.one_day_of_month_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -101,6 +102,6 @@ public class WeekAdapter extends BaseAdapter {
 
     class ViewHolder {
         TextView tv;
-        RelativeLayout dayOfMonthLayout;
+        LinearLayout dayOfMonthLayout;
     }
 }

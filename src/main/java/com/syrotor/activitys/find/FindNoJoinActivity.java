@@ -149,7 +149,7 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
     private void loadData() {
         String strSex = SportQApplication.getInstance().getUserInfoEntiy().getSex();
         String strRPlanId = "";
-        SportQFindModelAPI.getInstance_2(context).getPlan_b(new SportQApiCallBack.TrianDetailsCallBackListener() {
+        SportQFindModelAPI.getInstance_2(context).getPlan_b(new SportQApiCallBack.TrainingCourseDataListener() {
 
             @Override
             public void reqSuccess(FindCourseInfoHandler.FindCourseInfoResult result) {
@@ -324,7 +324,7 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
                 		sDialog = new SharePlainDialog(context);
                 		sDialog.setListener(this);
                 	}
-                	sDialog.showbindWeiboDialog(this, -1, entity, 1);
+                	sDialog.showbindWeiboDialog(this, -1, null, 1);
                 break;
             case R.id.no_join_right_btn:
                     if(sDialog == null){
@@ -332,7 +332,7 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
                 		sDialog = new SharePlainDialog(context);
                 		sDialog.setListener(this);
                 	}
-                	sDialog.showbindWeiboDialog(this, -1, entity, 1);
+                	sDialog.showbindWeiboDialog(this, -1, null, 1);
                 break;
             case R.id.find_introduction:
                 onClickToIntro();

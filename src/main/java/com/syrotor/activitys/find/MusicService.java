@@ -33,6 +33,12 @@ public class MusicService extends Service {
 	public static int volumeFlg = 0;// 0有 1無
 
 	/**
+	 * 可切换的背景音乐；状态值 STATUS_CHANGE_MUSIC + 位置 换成该音乐
+	 */
+	public static final int[] BG_MUSICS = { R.raw.bgm00, R.raw.bgm01, R.raw.bgm02, R.raw.bgm03, R.raw.bgm04 };
+	public static final int STATUS_CHANGE_MUSIC = 10;
+
+	/**
 	 * Service 結合時 執行
 	 */
 	@Override
@@ -110,7 +116,11 @@ public class MusicService extends Service {
 					MusicService.volumeFlg = 0;
 					break;
 				default:
-					restMusic();
+					if (op >= STATUS_CHANGE_MUSIC && op < STATUS_CHANGE_MUSIC + BG_MUSICS.length) {
+						changeMusic(op - STATUS_CHANGE_MUSIC, meVolume);
+					} else {
+						restMusic();
+					}
 					break;
 				}
 			}
@@ -225,6 +235,18 @@ public class MusicService extends Service {
 		}
 	}
 	
+	/**
+	 * 换成第index首背景音乐，之后的状态1开始播放
+	 */
+	private void changeMusic(int index, float meVolume) {
+		mediaplayer.release();
+		pauseFlg = false;
+		strInitType = "1";
+		mediaplayer = MediaPlayer.create(this, BG_MUSICS[index]);
+		setMediaVolume(meVolume);
+		mediaplayer.setLooping(true);
+	}
+
 	/**
 	 * 出现异常情况
 	 * @param e

@@ -196,10 +196,10 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 			public void onCallBack(DialogInterface dialog, int which) {
 				if (OtherToolsUtil.haveNetWork(mContext)) {
 
-					SportQFindModelAPI.getInstance_2(mContext).setPlan_c(planId, "1", new SportQFindModelAPI.SportFindListener() {
+					SportQFindModelAPI.getInstance_2(mContext).setPlan_c(planId, "1", new SportQApiCallBack.JoinOrExitCoursePlanListener() {
 
 						@Override
-						public void success(JSONObject jsonObject) {
+						public void reqSuccess(JSONObject jsonObject) {
 							try {
 								if ("OK".equals(jsonObject.get("rs"))) {
 									String strStatus = SharePreferenceUtil.getTrianStatus(context);
@@ -225,7 +225,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 						}
 
 						@Override
-						public void onfail() {
+						public void reqFail() {
 
 						}
 					});
@@ -481,7 +481,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 			String strSex = SportQApplication.getInstance().getUserInfoEntiy().getSex();// 用户性别
 			String strRPlanId = "";// 推荐计划 id
 
-			SportQFindModelAPI.getInstance_2(mContext).getPlan_b(new SportQApiCallBack.TrianDetailsCallBackListener() {
+			SportQFindModelAPI.getInstance_2(mContext).getPlan_b(new SportQApiCallBack.TrainingCourseDataListener() {
 
 				@Override
 				public void reqSuccess(FindCourseInfoHandler.FindCourseInfoResult result) {
@@ -576,7 +576,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 		int showFlg = SharePreferenceUtil.getCalendarShowFlg(mContext);
 		if (showFlg == 0) {
 			SharePreferenceUtil.putCalendarShowFlg(mContext, 1);
-			DialogUtil.getInstance().findCourseFinishDialog(mContext, new DialogUtil.onCallBackListener() {
+			DialogUtil.getInstance().findCourseFinishDialog(mContext, planId, "jumpflg", new DialogUtil.onCallBackListener() {
 
 				@Override
 				public void onCallBack(DialogInterface dialog, int which) {
@@ -692,7 +692,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 				type = "1";
 			}
 			InformationCollectionUtils.readyStrToCollent("p.c.plan", "4", type, planId);
-			sDialog.showbindWeiboDialog(TrainJoiningInfoActivity.this, -1, adapter.getEntity(), 1);
+			sDialog.showbindWeiboDialog(TrainJoiningInfoActivity.this, -1, null, 1);
 		}
 	}
 
@@ -702,10 +702,10 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 		} else {
 			isOnClick = false;
 			DialogUtil.getInstance().creatProgressDialog(mContext, "请稍后...");
-			SportQFindModelAPI.getInstance_2(mContext).getPlan_i(planId, new SportQFindModelAPI.SportFindListener() {
+			SportQFindModelAPI.getInstance_2(mContext).getPlan_i(planId, new SportQApiCallBack.DownloadAllVideoListener() {
 
 				@Override
-				public void success(JSONObject jsonObject) {
+				public void reqSuccess(JSONObject jsonObject) {
 					try {
 						if ("OK".equals(jsonObject.get("rs"))) {
 							JSONArray list = jsonObject.getJSONArray("list");
@@ -726,7 +726,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 				}
 
 				@Override
-				public void onfail() {
+				public void reqFail() {
 					isOnClick = true;
 				}
 			});
@@ -957,7 +957,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 					// The folder name is built the same way as in startLoaderTrainVideo. The whole
 					// day folder is deleted, including files that finished earlier.
 					String dirName = Environment.getExternalStorageDirectory() + "/Android/data/com.sportq/train.video/" + strTrianFileName + "/";
-					OtherToolsUtil.delAlbumAllFile(dirName);
+					OtherToolsUtil.delAlbumAllFile(dirName, null);
 					LogUtils.e("开始删除本地损坏的视频   end");
 				}
 			}

@@ -757,7 +757,7 @@ public class TrainProgress extends BaseActivity {
 				String dirName = Environment.getExternalStorageDirectory()
 						+ "/Android/data/com.sportq/train.video/"
 						+ strTFileName + "/";
-				OtherToolsUtil.delAlbumAllFile(dirName);
+				OtherToolsUtil.delAlbumAllFile(dirName, null);
 				LogUtils.e("开始删除本地损坏的视频   end");
 			}
 		}

@@ -2,6 +2,7 @@ package com.syrotor.activitys.friend;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -72,6 +73,7 @@ public class InviteWeiBoView extends LinearLayout implements AbsListView.OnScrol
 	public SsoHandler mSsoHandler;
 	private View weibView;
 	private InvitFriendsAdapter adapter;
+	private Dialog opeExecuteDialog;
 	private ArrayList<SinaWeibo> eachRecommend = new ArrayList<SinaWeibo>();
 	private int lastItem;
 	private Handler handler = new Handler();
@@ -119,7 +121,7 @@ public class InviteWeiBoView extends LinearLayout implements AbsListView.OnScrol
 			// footers added after an adapter is set.
 			listView.addFooterView(loadmore);
 			listView.setOnScrollListener(this);
-			adapter = new InvitFriendsAdapter(mContext, eachRecommend, this);
+			adapter = new InvitFriendsAdapter(mContext, eachRecommend, null);
 			listView.setAdapter(adapter);
 			weiboChoFri.clear();
 			if (checkNetwork()) {

@@ -194,7 +194,8 @@ public class ChoiseImgFromAlbum extends BaseActivity {
 
         try {
             imageServer = new ImageServer(this);
-            albumImageList = imageServer.getImage();
+            albumImageList = new ArrayList<ImageServer.AlbumEntity>();
+            albumImageList.add(imageServer.getImage());
 
             // Only the first AlbumEntity is read; it carries the folder names and path lists for
             // every album.

@@ -44,7 +44,7 @@ import com.syrotor.activitys.navigation.OfficialTopicActivity;
 import com.syrotor.activitys.navigation.PersonTpcActivity;
 import com.syrotor.activitys.personal.WebUrlActivity;
 import com.syrotor.activitys.publish.DynamicReleaseActivity;
-import com.syrotor.activitys.stadium.PlaceDetailsActivity;
+import com.syrotor.activitys.stadium.NewSiteInfoActivity;
 import com.syrotor.activitys.subject.AddNewSportTypeActivity;
 import com.syrotor.db.SnsDictDB;
 import com.syrotor.json.SnsDictHandler;
@@ -439,7 +439,6 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 					closeKeyboard(sport_search_et);
 					// name_acrivity must match one of these strings exactly, including case, to
 					// pick the container the popup is removed from and the host flags to reset.
-					// Note that "NewSiteInfoActivity" maps to PlaceDetailsActivity.
 					if (name_acrivity.equals("personTpcActivity")) {
 						PersonTpcActivity.person_land.removeView(popView);
 						PersonTpcActivity.chosie_pop = 0;
@@ -451,9 +450,9 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 						OfficialTopicActivity.key_back = 0;
 						CheckClickUtil.getInstance().resetClickFlgValue(300);
 					} else if (name_acrivity.equals("NewSiteInfoActivity")) {
-						PlaceDetailsActivity.site_land.removeView(popView);
-						PlaceDetailsActivity.choise_pop = 0;
-						PlaceDetailsActivity.back = 0;
+						NewSiteInfoActivity.site_land.removeView(popView);
+						NewSiteInfoActivity.choise_pop = 0;
+						NewSiteInfoActivity.back = 0;
 						CheckClickUtil.getInstance().resetClickFlgValue(300);
 					} else if (name_acrivity
 							.equals("TopicFindCourseActivity")) {

@@ -356,7 +356,7 @@ public class ImgGeneralSurvey extends BaseActivity {
 
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.grid_item, null);
-				holder.pitch_on_status = (ImageView) convertView
+				holder.pitch_on_status = convertView
 						.findViewById(R.id.pitch_status);
 				holder.imageview = (AlbumWebImageView) convertView
 						.findViewById(R.id.imageview);
@@ -500,7 +500,7 @@ public class ImgGeneralSurvey extends BaseActivity {
 					// getChildAt returns null for an index outside the visible children, so the
 					// old mark is cleared only when a view is found.
 					if (prevChild != null) {
-						ImageView ivTemp = (ImageView) prevChild
+						View ivTemp = prevChild
 								.findViewById(R.id.pitch_status);
 						// 去掉点击标示
 						if (ivTemp != null) {
@@ -530,7 +530,7 @@ public class ImgGeneralSurvey extends BaseActivity {
 		 */
 		class ViewHolder {
 			AlbumWebImageView imageview;
-			ImageView pitch_on_status;
+			View pitch_on_status;
 			// 条目顶部空布局
 			View top_margin_view;
 		}

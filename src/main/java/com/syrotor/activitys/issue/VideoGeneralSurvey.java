@@ -231,7 +231,7 @@ public class VideoGeneralSurvey extends BaseActivity {
 				// the recycled view had.
 				if (strThumbPath != null && !"".equals(strThumbPath)) {
 					holder.video_image.setVisibility(View.VISIBLE);
-					holder.video_image.loadVideoImage(strThumbPath);
+					holder.video_image.loadVideoImage(strThumbPath, SportQApplication.displayWidth / 3, SportQApplication.displayWidth / 3);
 				}
 				
 				holder.textView1.setText(timeList.get(position));

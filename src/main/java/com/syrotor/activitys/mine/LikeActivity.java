@@ -53,7 +53,7 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 	}
 	
 	private void initControl() {
-		this.tool = new Toolbar(mContext);
+		this.tool = new Toolbar(this);
 		this.tool.setToolbarCentreText("为" + num + "个运动时刻加油");
 		this.tool.hideRightButton();
 		this.tool.setLeftImage(R.drawable.sport_tool_left);

@@ -1,11 +1,16 @@
 package com.syrotor.activitys.navigation;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -14,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syrotor.R;
 import com.syrotor.activitys.SportQApplication;
 
 /**
@@ -96,6 +102,27 @@ public class BaseView extends View {
 		et.requestFocus();
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	/**
+	 * 显示操作中的进度对话框
+	 */
+	public void creatProgressDialog(Context context, String msg) {
+		opeExecuteDialog = new Dialog(context);
+		opeExecuteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		opeExecuteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		opeExecuteDialog.setCanceledOnTouchOutside(false);
+		opeExecuteDialog.setContentView(R.layout.operate_execute_dialog);
+		DisplayMetrics dm = new DisplayMetrics();
+		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+		WindowManager.LayoutParams lp = opeExecuteDialog.getWindow().getAttributes();
+		lp.width = dm.widthPixels;
+		lp.gravity = Gravity.CENTER_VERTICAL;
+		opeExecuteDialog.getWindow().setAttributes(lp);
+		startLoadingProgressbar((ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01),
+				(ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon02));
+		((TextView) opeExecuteDialog.findViewById(R.id.operate_execute_text)).setText(msg);
+		opeExecuteDialog.show();
 	}
 
 	/********************************************* 进度条操作 **************************************************/

@@ -19,6 +19,7 @@ import com.syrotor.R;
 import com.syrotor.activitys.BaseActivity;
 import com.syrotor.activitys.MoveWays;
 import com.syrotor.activitys.SportQApplication;
+import com.syrotor.api.SportQAPIConnectUtil;
 import com.syrotor.api.SportQApi_GDAPI;
 import com.syrotor.api.SportQShareStatisticsAPI;
 import com.syrotor.imageCache.ProgressWheel;
@@ -121,7 +122,7 @@ public class CodoonAuthActivity extends BaseActivity {
 	 */
 	private void initView() {
 		webView.setWebChromeClient(new WebChromeClient());
-		String strUrl = "http://api.codoon.com/authorize?client_id=YOUR_CODOON_CLIENT_ID&redirect_uri=http://203.0.113.10:8001/SportqForWeb/cdn/si_aq&response_type=code&scope=user,sports";
+		String strUrl = "http://api.codoon.com/authorize?client_id=YOUR_CODOON_CLIENT_ID&redirect_uri=" + SportQAPIConnectUtil.BASEIPADDRESS + "cdn/si_aq&response_type=code&scope=user,sports";
 		webView.loadUrl(strUrl);
 		webView.setWebViewClient(new OneapmWebViewClient() {
 
@@ -130,7 +131,7 @@ public class CodoonAuthActivity extends BaseActivity {
 				super.onPageFinished(view, url);
 				tool_loader_icon.stopSpinning();
 				tool_loader_icon.setVisibility(View.GONE);
-				if (url.contains("http://203.0.113.10:8001/SportqForWeb/cdn/si_aq")) {
+				if (url.contains(SportQAPIConnectUtil.BASEIPADDRESS + "cdn/si_aq")) {
 					// 存在咕咚授权
 					String code = url.substring(url.indexOf("=") + 1);
 

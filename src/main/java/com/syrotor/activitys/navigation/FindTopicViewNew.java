@@ -92,7 +92,7 @@ import org.json.JSONObject;
         view = LayoutInflater.from(mContext).inflate(R.layout.new_find_page, null);
         // FindSearchDialog gets the scroll view and the root view so it can control the page's
         // search title.
-        find_page_scroll = (ScrollView) view.findViewById(R.id.find_page_scroll); title = new FindSearchDialog(mContext, find_page_scroll);
+        find_page_scroll = (ScrollView) view.findViewById(R.id.find_page_scroll); title = new FindSearchDialog(mContext, find_page_scroll, nEntity);
         title.setView(view); title.left_text.setOnClickListener(this.listener);
         this.topic1 = (TextView) view.findViewById(R.id.topic1);this.topic2 = (TextView) view.findViewById(R.id.topic2);this.topic3 = (TextView) view.findViewById(R.id.topic3);
         this.topic4 = (TextView) view.findViewById(R.id.topic4);

@@ -508,7 +508,7 @@ public class FriendsView extends BaseView implements
     @Override
     public void onScrollStateChanged(AbsListView view1, int scrollState) {
         switch (scrollState) {
-            case OnScrollListener.SCROLL_STATE_IDLE:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 try {
                     // This fires only when scrolling stops with the footer visible (see onScroll).
                     // lastItem > 0 keeps an empty list from matching a count of 0. Another page is

@@ -90,7 +90,8 @@ public class MainView extends BaseView implements ViewPageUtil.TabClickListener 
 		tool.right_btn.setOnClickListener(listener);
 		
 		main_viewpage=view.findViewById(R.id.main_viewpage);
-		tabView1=new TabView1(mContext,this);
+		// TabView1 of this version hangs from MainViewFragment, not from this page
+		tabView1=new TabView1(mContext,(com.syrotor.activitys.navigation.fragmentActivity.MainViewFragment) null);
 		tabView2=new TabView2(mContext,this);
 		tabView3=new TabView3(mContext,this);
 		title_msg_left_number=(TextView)view.findViewById(R.id.title_msg_left_number);

@@ -115,6 +115,8 @@ public class ManageNavActivity extends BaseFragmentActivity {
 	 */
 	private void jumpByIntent(Intent intent) {
 		String jump = intent.getStringExtra("com.sportq.jump");
+		// 先完成首页的添加，再切换TAB
+		getSupportFragmentManager().executePendingTransactions();
 		if ("jumpPersonalLetter".equals(jump)) {
 			tab_rb_d.setChecked(true);
 		} else if ("jumpT003".equals(jump)) {

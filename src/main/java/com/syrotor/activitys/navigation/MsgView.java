@@ -88,7 +88,7 @@ public class MsgView extends LinearLayout implements UserDefineListView.ListView
 	private View setContentView(){
 		msgView=LayoutInflater.from(mContext).inflate(R.layout.primsg_list, null);
 		primsg_list=(UserDefineListView) msgView.findViewById(R.id.primsg_list);
-		priMsgAdapter=new PriMsgAdapter(mContext, priMsgEntities);
+		priMsgAdapter=new PriMsgAdapter(mContext, priMsgEntities, "1");
 		footerView=(LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.footer, null);
 		// The footer text row is 13% of the display width high, e.g. 720 px wide gives (int)(93.6)
 		// = 93 px.
@@ -131,7 +131,7 @@ public class MsgView extends LinearLayout implements UserDefineListView.ListView
 								// delete.
 								priMsgEntities.remove(position-1);
 								priMsgAdapter.notifyDataSetChanged();
-								infoDB.deleteMessageById(entity.getStrMsgId());
+								infoDB.deleteMessageById(entity.getStrMsgId(), entity.getDelId());
 								dialog.dismiss();
 								break;
 							case 1:
@@ -314,7 +314,7 @@ public class MsgView extends LinearLayout implements UserDefineListView.ListView
 			client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.P_C), rp, new OffLineDataHandler(){
 				public void setResult(JSONObject response){
 					try {
-						MiPush.getInstance_2().parseMsg(response);
+						MiPush.getInstance_2().parseMsg(response, "1");
 					} catch (Exception e) {
 						SportQApplication.reortError(e, "MsgView", "获取消息列表getMessageListByUserId");
 						e.printStackTrace();

@@ -18,6 +18,7 @@ import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.tripartite.CodoonSptActivity;
 import com.syrotor.activitys.tripartite.TriparInfoActivity;
 import com.syrotor.api.SportApiRequestListener;
+import com.syrotor.api.SportQApiCallBack;
 import com.syrotor.api.SportQBaseAPI;
 import com.syrotor.api.SportQSettingModelAPI;
 import com.syrotor.db.orm.imp.TripartiteInfoDaoImp;
@@ -436,11 +437,11 @@ public class OtherAppView extends BaseView {
 				userID,
 				strShareObj,
 				strBindFlg,strUname,
-				new SportApiRequestListener() {
+				new SportQApiCallBack.WeiBoBindListener() {
 
 					@Override
-					public void reqSuccess(JsonResult result) {
-						getDataSuccess((AddSptInfoCmtOrLikeHandler.AddCmtOrLikeResult) result);
+					public void reqSuccess(AddSptInfoCmtOrLikeHandler.AddCmtOrLikeResult result) {
+						getDataSuccess(result);
 					}
 
 					@Override

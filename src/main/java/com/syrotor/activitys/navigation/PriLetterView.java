@@ -141,7 +141,7 @@ public class PriLetterView extends BaseView implements MiPush.OnMessageListener 
         if (lv == null || letterAdapter == null) {
             setContentView();
         }
-        chatMsgEntities = chatMsgDB.getChatMsgList();
+        chatMsgEntities = chatMsgDB.getChatMsgList("0");
         letterAdapter.setChatMsgEntities(chatMsgEntities);
         letterAdapter.notifyDataSetChanged();
         // Listeners are attached again on each reload, and each one replaces the one before.

@@ -217,7 +217,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 			} else {
 				chatMsgEntities.clear();
 				// First page: offset 0, 18 rows.
-				ArrayList<ChatMsgEntity> msgEntities = chatMsgDB.getFriendIdByPage(fromId, 0, 18);
+				ArrayList<ChatMsgEntity> msgEntities = chatMsgDB.getFriendIdByPage(fromId, 0, 18, 0);
 				chatMsgEntities.addAll(msgEntities);
 				if (chatListAdapter == null) {
 					chatListAdapter = new NewChattingAdapter(this, chatMsgEntities,sendButClickListener);
@@ -399,7 +399,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 			public void run() {				
 				// The current list size is the offset, so with 18 shown this reads the next 18
 				// older rows and puts them in front.
-				ArrayList<ChatMsgEntity> msgEntities = chatMsgDB.getFriendIdByPage(fromId,chatMsgEntities.size(), 18);
+				ArrayList<ChatMsgEntity> msgEntities = chatMsgDB.getFriendIdByPage(fromId,chatMsgEntities.size(), 18, 0);
 				if (msgEntities.size() > 0) {
 					chatMsgEntities.addAll(0, msgEntities);
 				}
@@ -591,7 +591,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 					}
 				}, 500, 1000);
 				userHeadFrom = new FormFile(fileImg.getName(), fileImg,"photoFile", null);
-				jsonResult = (UpImgHandler.UpImgResult) httptask.getReqPOSTForFile(FunctionOfUrl.Function.UPIMGFORIOS, params, userHeadFrom);
+				jsonResult = (UpImgHandler.UpImgResult) httptask.getReqPOSTForFile(FunctionOfUrl.Function.P_F, params, userHeadFrom);
 				timer.cancel();
 				if (jsonResult != null) {
 					sNetState = "0";
@@ -611,7 +611,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 				chatMsgEntity.setMsgContent(jsonResult.getSmimg()+","+jsonResult.getBigimg());
 				chatMsgEntity.setProp(jsonResult.getProp());
 				chatMsgEntity.setBinaryFileFlag("9");
-				chatMsgDB.upDateChatImgUrl(chatMsgEntity.getMsgContent(),chatMsgEntity.getProp(),String.valueOf(chatMsgEntity.getChatMsgId()));
+				chatMsgDB.upDateChatImgUrl(chatMsgEntity.getMsgContent(),jsonResult.getBigimg(),chatMsgEntity.getProp(),String.valueOf(chatMsgEntity.getChatMsgId()));
 				startSend("1", chatMsgEntity);	
 			}else {
 				updateMsgSorf(chatMsgEntity);

@@ -315,7 +315,7 @@ public class RegisterActivity extends BaseActivity {
 			// strDeviceId carries the stored access token for Sina and QQ, while WeChat sends only
 			// its open id. The Sina fields are added only when a uid is stored.
 			if ("0".equals(strRegeisterType)) {// 新浪微博
-				if (!StringUtils.isNull(AccessTokenKeeper.readUid(context))) {
+				if (AccessTokenKeeper.readUid(context) != 0) {
 					regParams.put("strUid", String.valueOf(AccessTokenKeeper.readUid(context)));
 					regParams.put("strDeviceId", AccessTokenKeeper.readToken(context));
 				}

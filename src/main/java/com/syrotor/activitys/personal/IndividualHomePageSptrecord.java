@@ -113,7 +113,7 @@ public class IndividualHomePageSptrecord extends LinearLayout {
 									userRedEntity = result.getEntity();
 									if (userRedEntity != null) {
 										redAdapter = new SportRecordAdapter(
-												mContext, userRedEntity, userId);
+												mContext, userRedEntity, userId, "1");
 										listView.setAdapter(redAdapter);
 									}
 									listView.setVisibility(View.VISIBLE);

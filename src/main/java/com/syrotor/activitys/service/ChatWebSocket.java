@@ -13,6 +13,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.syrotor.activitys.SportQApplication;
+import com.syrotor.api.SportQAPIConnectUtil;
 import com.syrotor.api.SportQApi_Encryption;
 import com.syrotor.api.SportQBaseAPI;
 import com.syrotor.api.SportQPublishEventAPI;
@@ -213,7 +214,7 @@ public class ChatWebSocket
 
 				// 第1张图
 				String Path1 = putManager(entity, strImgPathList[0], strImgs,
-						"http://img.sportq.com/");
+						SportQAPIConnectUtil.QINIU_IMG_URL);
 				// Copied into a final local so the upload callbacks can read it.
 				final String imgFsF = imgFs;
 				uploadManager.put(new File(strImgPathList[0]), Path1, token,
@@ -232,7 +233,7 @@ public class ChatWebSocket
 									{
 										String Path2 = putManager(entity,
 												strImgPathList[1], strImgs,
-												"http://img.sportq.com/");
+												SportQAPIConnectUtil.QINIU_IMG_URL);
 										uploadManager.put(
 												strImgPathList[1],
 												Path2,
@@ -254,7 +255,7 @@ public class ChatWebSocket
 																		entity,
 																		strImgPathList[2],
 																		strImgs,
-																		"http://img.sportq.com/");
+																		SportQAPIConnectUtil.QINIU_IMG_URL);
 																uploadManager
 																		.put(strImgPathList[2],
 																				Path3,
@@ -276,7 +277,7 @@ public class ChatWebSocket
 																										entity,
 																										strImgPathList[3],
 																										strImgs,
-																										"http://img.sportq.com/");
+																										SportQAPIConnectUtil.QINIU_IMG_URL);
 																								uploadManager
 																										.put(strImgPathList[3],
 																												Path4,

@@ -108,6 +108,10 @@ public class MiPush extends BaseActivity{
         return instance;
     }
 
+    public static MiPush getInstance_2() {
+        return getInstance();
+    }
+
     /** -------------------------长连接-------------------------- */
     public static final int NONE_WEBSOCKET = 0;
     public static final int CONFAIL_WEBSOCKET = 2;
@@ -450,6 +454,14 @@ public class MiPush extends BaseActivity{
         }
     }
 
+
+    /**
+     * 正在发送的聊天图片的上传进度(0-100)，没有时为0
+     */
+    public int getProgressNum(String chatMsgId) {
+        Integer num = progressNumMap.get(chatMsgId);
+        return num == null ? 0 : num;
+    }
 
     /**
      * 模拟进度条

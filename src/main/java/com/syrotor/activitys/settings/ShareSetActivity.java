@@ -21,7 +21,7 @@ import com.sina.weibo.sdk.openapi.legacy.FriendshipsAPI;
 import com.syrotor.R;
 import com.syrotor.activitys.BaseActivity;
 import com.syrotor.activitys.SportQApplication;
-import com.syrotor.activitys.friend.MineQRCodeActivity;
+import com.syrotor.activitys.mine.MineQRCodeActivity;
 import com.syrotor.activitys.weibo.AccessTokenKeeper;
 import com.syrotor.json.JsonResult;
 import com.syrotor.network.FunctionOfUrl;

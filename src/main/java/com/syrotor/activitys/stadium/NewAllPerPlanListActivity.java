@@ -256,9 +256,9 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 
 				holder.right_item_weibo = (LinearLayout) convertView
 						.findViewById(R.id.right_item_weibo);
-				holder.operate_icon01 = (ImageView) convertView
+				holder.operate_icon01 = convertView
 						.findViewById(R.id.operate_icon01);
-				holder.operate_icon02 = (ImageView) convertView
+				holder.operate_icon02 = convertView
 						.findViewById(R.id.operate_icon02);
 				holder.plan_date = (TextView) convertView
 						.findViewById(R.id.plan_date);
@@ -370,7 +370,7 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 			TextView img_FriR;
 			RelativeLayout right_view_item_layout;
 			TextView plan_date;
-			ImageView operate_icon01, operate_icon02;
+			View operate_icon01, operate_icon02;
 
 			// 名字
 			TextView right_item_name;

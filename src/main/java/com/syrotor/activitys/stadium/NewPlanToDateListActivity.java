@@ -312,9 +312,9 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 						.findViewById(R.id.right_view_item_layout);
 				viewholder.right_item_weibo = (LinearLayout) convertView
 						.findViewById(R.id.right_item_weibo);
-				viewholder.operate_icon01 = (ImageView) convertView
+				viewholder.operate_icon01 = convertView
 						.findViewById(R.id.operate_icon01);
-				viewholder.operate_icon02 = (ImageView) convertView
+				viewholder.operate_icon02 = convertView
 						.findViewById(R.id.operate_icon02);
 				viewholder.plan_date = (TextView) convertView
 						.findViewById(R.id.plan_date);
@@ -436,7 +436,7 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 
 		class ViewHolder {
 			MainImageView right_item_friphoto;
-			ImageView operate_icon01,operate_icon02;
+			View operate_icon01,operate_icon02;
 			TextView right_item_name;
 			TextView img_FriR, plan_date;
 			RelativeLayout right_view_item_layout;

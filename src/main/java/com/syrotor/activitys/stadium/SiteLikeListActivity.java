@@ -260,8 +260,8 @@ public class SiteLikeListActivity extends BaseActivity implements AbsListView.On
 						.findViewById(R.id.right_view_item_layout);
 				holder.right_item_weibo = (LinearLayout) convertView
 						.findViewById(R.id.right_item_weibo);
-				holder.operate_icon01 = (ImageView) convertView.findViewById(R.id.operate_icon01);
-				holder.operate_icon02 = (ImageView) convertView.findViewById(R.id.operate_icon02);
+				holder.operate_icon01 = convertView.findViewById(R.id.operate_icon01);
+				holder.operate_icon02 = convertView.findViewById(R.id.operate_icon02);
 				holder.right_item_friphoto= new ImgViewIcon(convertView);
 				convertView.setTag(holder);
 			}else{
@@ -337,7 +337,7 @@ public class SiteLikeListActivity extends BaseActivity implements AbsListView.On
 			TextView img_FriR;
 			LinearLayout right_item_weibo;
 			RelativeLayout right_view_item_layout;
-			ImageView operate_icon01, operate_icon02;
+			View operate_icon01, operate_icon02;
 			ImgViewIcon right_item_friphoto;
 		}
 	}

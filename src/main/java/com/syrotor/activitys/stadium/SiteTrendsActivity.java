@@ -15,6 +15,7 @@ import com.syrotor.activitys.adapter.HotEventAdapter;
 import com.syrotor.http.AsyncHttpClient;
 import com.syrotor.http.RequestParams;
 import com.syrotor.json.SiteTrendsHandler;
+import com.syrotor.model.entity.MainEntity;
 import com.syrotor.model.entity.MainPgDateEntity;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.utils.CheckClickUtil;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  */
 public class SiteTrendsActivity extends BaseActivity implements HotListView.ListViewListener{
 
-        private ArrayList<MainPgDateEntity> mainEntities = new ArrayList<MainPgDateEntity>();
+        private ArrayList<MainEntity> mainEntities = new ArrayList<MainEntity>();
         private HotListView listView;
         private Context mContext;
         private HotEventAdapter adapter;
@@ -116,7 +117,7 @@ public class SiteTrendsActivity extends BaseActivity implements HotListView.List
                                                         adapter.notifyDataSetChanged();
                                                 } else {
                                                         refreshFlg = false;
-                                                        mainEntities = new ArrayList<MainPgDateEntity>();
+                                                        mainEntities = new ArrayList<MainEntity>();
                                                         mainEntities.addAll(cuEntities);
                                                         adapter= new HotEventAdapter(mContext, mainEntities, 0);
                                                         listView.setAdapter(adapter);

@@ -997,7 +997,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 					sptTpcInfoDao.insertSptTpcInfoEntities(tompicList);
 				}
 
-				ArrayList<MainPgDateEntity> mainInfo = result.getMainPgDateEntites();
+				ArrayList<MainPgDateEntity> mainInfo = MainPgDateEntity.valueOf(result.getMainPgDateEntites());
 				if (mainInfo != null && mainInfo.size() > 0) {
 					// 获取数据并展示
 					mains = new MainPgDateEntity();
@@ -2059,7 +2059,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 					}
 				}
 			}else {
-				CustomToast.showLongText(mContext,BaseActivity.no_network);
+				CustomToast.showLongText(mContext,no_network);
 			}
 		}
     }

@@ -7,6 +7,10 @@ public class GetTokenEnetity implements Serializable {
 
 	private String token;
 
+	public String getToken() {
+		return token;
+	}
+
 	public void setToken(String token) {
 		this.token = token;
 	}

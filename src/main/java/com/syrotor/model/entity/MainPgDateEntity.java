@@ -2,6 +2,8 @@ package com.syrotor.model.entity;
 
 import com.syrotor.activitys.SportQApplication;
 
+import com.syrotor.utils.StringUtils;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -9,8 +11,9 @@ import java.util.regex.Pattern;
 
 /**
  * 首页实体
+ * 作为MainEntity使用时（HotEventAdapter等），各setter同时填入MainEntity对应的字段
  */
-public class MainPgDateEntity implements Serializable {
+public class MainPgDateEntity extends MainEntity implements Serializable {
 
 	/**
 	 * Changing this value makes previously serialized instances fail to deserialize.
@@ -349,6 +352,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setPlaceCd(String placeCd) {
 		this.placeCd = placeCd;
+		setsPCd(placeCd);
 	}
 
 	public String getStrSex() {
@@ -365,6 +369,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setFriends(ArrayList<FriendEntity> friends) {
 		this.friends = friends;
+		setFdEnts(friends);
 	}
 
 	public String getLikeFlag() {
@@ -373,6 +378,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setLikeFlag(String likeFlag) {
 		this.likeFlag = likeFlag;
+		setsLike(likeFlag);
 	}
 
 	public String getPubCity() {
@@ -381,6 +387,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setPubCity(String pubCity) {
 		this.pubCity = pubCity;
+		setsCity(pubCity);
 	}
 
 	/**
@@ -725,6 +732,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setLikeCount(int likeCount) {
 		this.likeCount = likeCount;
+		setsLn(likeCount);
 	}
 
 	public int getCmtCount() {
@@ -733,6 +741,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setCmtCount(int cmtCount) {
 		this.cmtCount = cmtCount;
+		setsCmN(cmtCount);
 	}
 
 	public String getSportTime() {
@@ -749,6 +758,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setSportType(String sportType) {
 		this.sportType = sportType;
+		setSptTp(sportType);
 	}
 
 	public String getSportTypeImg() {
@@ -757,6 +767,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setSportTypeImg(String sportTypeImg) {
 		this.sportTypeImg = sportTypeImg;
+		setsTpImg(sportTypeImg);
 	}
 
 	public String getSptInfoId() {
@@ -765,6 +776,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setSptInfoId(String sptInfoId) {
 		this.sptInfoId = sptInfoId;
+		setsInfId(sptInfoId);
 	}
 
 	public String getUserId() {
@@ -773,6 +785,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setUserId(String userId) {
 		this.userId = userId;
+		setsUid(userId);
 	}
 
 	public String getUserName() {
@@ -797,6 +810,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setFeeling(String feeling) {
 		this.feeling = feeling;
+		setsFeel(feeling);
 	}
 
 	public String getInputDate() {
@@ -805,6 +819,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setInputDate(String inputDate) {
 		this.inputDate = inputDate;
+		setsIpD(inputDate);
 	}
 
 	public String getCurrentTime() {
@@ -821,6 +836,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setLocation(String location) {
 		this.location = location;
+		setsLoc(location);
 	}
 
 	public String getPrivateFlag() {
@@ -845,6 +861,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setCalorie(int calorie) {
 		this.calorie = calorie;
+		setsCal(calorie);
 	}
 
 	public int getCostTime() {
@@ -853,6 +870,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setCostTime(int costTime) {
 		this.costTime = costTime;
+		setsCost(costTime);
 	}
 
 	public double getDistance() {
@@ -861,6 +879,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setDistance(double distance) {
 		this.distance = distance;
+		setsDis(String.valueOf(distance));
 	}
 
 	public int getOnlineFlag() {
@@ -877,6 +896,7 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setStrProportion(String strProportion) {
 		this.strProportion = strProportion;
+		setsPtn(strProportion);
 	}
 
 	public String getHotOptionsInfoFlg() {
@@ -893,6 +913,11 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setMiduserPhotoUrl(String miduserPhotoUrl) {
 		this.miduserPhotoUrl = miduserPhotoUrl;
+		ImageEntity img = new ImageEntity();
+		img.setMidImg(miduserPhotoUrl);
+		ArrayList<ImageEntity> imgs = new ArrayList<ImageEntity>();
+		imgs.add(img);
+		setLstImg(imgs);
 	}
 
 	public String getDelFlag() {
@@ -973,6 +998,53 @@ public class MainPgDateEntity implements Serializable {
 
 	public void setLesTT(String lesTT) {
 		this.lesTT = lesTT;
+	}
+
+	/**
+	 * 详情接口（GetCmtEntityAndLikeListHandler1）解析成MainEntity，旧版详情页按本类读取：逐项转过来
+	 */
+	public static ArrayList<MainPgDateEntity> valueOf(ArrayList<MainEntity> list) {
+		ArrayList<MainPgDateEntity> rows = new ArrayList<MainPgDateEntity>();
+		for (MainEntity m : list) {
+			MainPgDateEntity e = new MainPgDateEntity();
+			e.setMiduserPhotoUrl(m.getMiduserPhotoUrl());
+			e.setSptInfoId(m.getsInfId());
+			e.setUserId(m.getsUid());
+			e.setUserName(m.getUserName());
+			e.setUserPhotoUrl(m.getUserPhotoUrl());
+			e.setSportType(m.getSptTp());
+			e.setSportTypeImg(m.getsTpImg());
+			e.setSportTime(m.getSptDt());
+			e.setFeeling(m.getsFeel());
+			e.setInputDate(m.getsIpD());
+			e.setLocation(m.getsLoc());
+			e.setPlaceCd(m.getsPCd());
+			e.setPubCity(m.getsCity());
+			e.setPrivateFlag(m.getsPFlag());
+			e.setLikeFlag(m.getsLike());
+			e.setLikeCount(m.getsLn());
+			e.setCmtCount(m.getsCmN());
+			e.setStrCmtFlg(m.getsCmFg());
+			e.setCalorie(m.getsCal());
+			e.setCostTime(m.getsCost());
+			e.setDistance(StringUtils.isNull(m.getsDis()) ? 0 : Double.parseDouble(m.getsDis()));
+			e.setStrProportion(m.getsPtn());
+			e.setFriends(m.getFdEnts());
+			e.setWithFriends(m.getWithfdEnts());
+			e.setUrlEntityList(m.getLstImg());
+			e.setVdFlg(m.getVdFlg());
+			e.setVdUrl(m.getVdUrl());
+			e.setVdImg(m.getVdImg());
+			e.setdSrc(m.getdSrc());
+			e.setAtFlg(m.getAtFlg());
+			e.setLesTC(m.getLesTC());
+			e.setLesBI(m.getLesBI());
+			e.setLesLL(m.getLesLL());
+			e.setLesICI(m.getLesICI());
+			e.setLesTT(m.getLesTT());
+			rows.add(e);
+		}
+		return rows;
 	}
 
 }

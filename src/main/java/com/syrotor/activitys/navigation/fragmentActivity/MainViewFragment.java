@@ -459,6 +459,14 @@ public class MainViewFragment extends Fragment {
 		tab3.setTextColor(getResources().getColor(R.color.main));
 	}
 
+	/** 新手指引显示期间为false **/
+	public static boolean goInChatable = true;
+
+	public static void setGoInChatable(boolean chatable)
+	{
+		goInChatable = chatable;
+	}
+
 	public void setManageNavActivity(ManageNavActivity manageNavActivity)
 	{
 		this.manageNavActivity = manageNavActivity;

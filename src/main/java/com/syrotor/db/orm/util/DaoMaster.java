@@ -19,6 +19,8 @@ import com.syrotor.db.orm.dao.SearchTopicDao;
 import com.syrotor.db.orm.dao.SelectFriendDao;
 import com.syrotor.db.orm.dao.SinaWeiboDao;
 import com.syrotor.db.orm.dao.SnsDictDao;
+import com.syrotor.db.orm.dao.SportInfoDao;
+import com.syrotor.db.orm.dao.SptInfoDao;
 import com.syrotor.db.orm.dao.SptTpcInfoDao;
 import com.syrotor.db.orm.dao.SysFlgInfoDao;
 import com.syrotor.db.orm.dao.TencentWeiboDao;
@@ -67,6 +69,8 @@ public class DaoMaster extends AbstractDaoMaster {
 		SavaCmtTextDao.createTable(db, ifNotExists);//本地自建评论草稿
 		SptTpcInfoDao.createTable(db, ifNotExists);
 		NewSptTimeDao.createTable(db, ifNotExists);
+		SptInfoDao.createTable(db, ifNotExists);
+		SportInfoDao.createTable(db, ifNotExists);
 	}
 
 	/**
@@ -94,6 +98,8 @@ public class DaoMaster extends AbstractDaoMaster {
 		SavaCmtTextDao.dropTable(db, ifExists);
 		SptTpcInfoDao.dropTable(db, ifExists);
 		NewSptTimeDao.dropTable(db, ifExists);
+		SptInfoDao.dropTable(db, ifExists);
+		SportInfoDao.dropTable(db, ifExists);
 	}
 
 	/**
@@ -158,6 +164,8 @@ public class DaoMaster extends AbstractDaoMaster {
 		registerDaoClass(SavaCmtTextDao.class);
 		registerDaoClass(SptTpcInfoDao.class);
 		registerDaoClass(NewSptTimeDao.class);
+		registerDaoClass(SptInfoDao.class);
+		registerDaoClass(SportInfoDao.class);
 		// These static flags apply to every QueryBuilder in the process, and bound values are
 		// written to the log too.
 		QueryBuilder.LOG_SQL = true;

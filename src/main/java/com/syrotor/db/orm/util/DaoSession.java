@@ -18,6 +18,8 @@ import com.syrotor.db.orm.dao.SearchTopicDao;
 import com.syrotor.db.orm.dao.SelectFriendDao;
 import com.syrotor.db.orm.dao.SinaWeiboDao;
 import com.syrotor.db.orm.dao.SnsDictDao;
+import com.syrotor.db.orm.dao.SportInfoDao;
+import com.syrotor.db.orm.dao.SptInfoDao;
 import com.syrotor.db.orm.dao.SptTpcInfoDao;
 import com.syrotor.db.orm.dao.SysFlgInfoDao;
 import com.syrotor.db.orm.dao.TencentWeiboDao;
@@ -44,6 +46,8 @@ import com.syrotor.db.orm.imp.SavaCmtTextDaoImp;
 import com.syrotor.db.orm.imp.SearchSiteImp;
 import com.syrotor.db.orm.imp.SearchTopicImp;
 import com.syrotor.db.orm.imp.SelectFriendsImp;
+import com.syrotor.db.orm.imp.SportInfoDaoImp;
+import com.syrotor.db.orm.imp.SptInfoDaoImp;
 import com.syrotor.db.orm.imp.SptTpcInfoDaoImp;
 import com.syrotor.db.orm.imp.TencentWeiboDaoImp;
 import com.syrotor.db.orm.imp.TripartiteInfoDaoImp;
@@ -110,6 +114,8 @@ public class DaoSession extends AbstractDaoSession {
 	private final DaoConfig savaCmtTextDaoConfig; // 基本设置
 	private final DaoConfig sptTpcInfoDaoConfig; // 所有话题的表
 	private final DaoConfig newSptTimeDaoConfig; // 所有话题的时间戳的表
+	private final DaoConfig sptInfoDaoConfig; // 主页运动信息
+	private final DaoConfig sportInfoDaoConfig; // 运动详情
 
 	private final IssueDao issueDao;
 	private final RenRenDao renRenDao;
@@ -132,6 +138,8 @@ public class DaoSession extends AbstractDaoSession {
 	private final SavaCmtTextDaoImp savaCmtTextDao; // 基本设置
 	private final SptTpcInfoDaoImp sptTpcInfoDao;  // 所有话题表
 	private final NewSptTimeDaoImp newSptTimeDao;  // 所有话题表的时间戳
+	private final SptInfoDaoImp sptInfoDao; // 主页运动信息
+	private final SportInfoDaoImp sportInfoDao; // 运动详情
 
 	/**
 	 * daoConfigMap must hold an entry for every DAO class used below. A missing entry makes get
@@ -206,6 +214,12 @@ public class DaoSession extends AbstractDaoSession {
 		newSptTimeDaoConfig = daoConfigMap.get(NewSptTimeDao.class).clone();
 		newSptTimeDaoConfig.initIdentityScope(type);
 
+		sptInfoDaoConfig = daoConfigMap.get(SptInfoDao.class).clone();
+		sptInfoDaoConfig.initIdentityScope(type);
+
+		sportInfoDaoConfig = daoConfigMap.get(SportInfoDao.class).clone();
+		sportInfoDaoConfig.initIdentityScope(type);
+
 		// All configs must be ready before this point because each DAO keeps the config it is
 		// given. Each Imp class uses the config keyed by its matching generated DAO class, e.g.
 		// TencentWeiboDaoImp uses the TencentWeiboDao config.
@@ -230,6 +244,8 @@ public class DaoSession extends AbstractDaoSession {
 		savaCmtTextDao = new SavaCmtTextDaoImp(savaCmtTextDaoConfig,this);
 		sptTpcInfoDao = new SptTpcInfoDaoImp(sptTpcInfoDaoConfig,this);
 		newSptTimeDao = new NewSptTimeDaoImp(newSptTimeDaoConfig,this);
+		sptInfoDao = new SptInfoDaoImp(sptInfoDaoConfig, this);
+		sportInfoDao = new SportInfoDaoImp(sportInfoDaoConfig, this);
 
 		// The session's generic insert, update, delete and load calls look up the DAO by entity
 		// class in this registry. An entity class must be registered here for those calls to work
@@ -284,12 +300,22 @@ public class DaoSession extends AbstractDaoSession {
 		savaCmtTextDaoConfig.getIdentityScope().clear();
 		sptTpcInfoDaoConfig.getIdentityScope().clear();
 		newSptTimeDaoConfig.getIdentityScope().clear();
+		sptInfoDaoConfig.getIdentityScope().clear();
+		sportInfoDaoConfig.getIdentityScope().clear();
 	}
 	
 	/**
 	 * These getters return the instances built in the constructor, so every caller of one session
 	 * shares the same DAOs and their caches.
 	 */
+	public SptInfoDaoImp getSptInfoDao() {
+		return sptInfoDao;
+	}
+
+	public SportInfoDaoImp getSportInfoDao() {
+		return sportInfoDao;
+	}
+
 	public NewSptTimeDaoImp getNewSptTimeDao(){
 		return newSptTimeDao;
 	}

@@ -199,7 +199,7 @@ public class TrainVideoTeachActivity extends Activity implements View.OnClickLis
 		// submit, which needs a network; without one, the dialog is already dismissed and only a
 		// toast shows.
 		if("no.sync".equals(tvtAuxiliary.getStrSyncStatus())){
-			DialogUtil.getInstance().findOnClose(context, new DialogUtil.onCallBackListener() {
+			DialogUtil.getInstance().trainDataReportDailog(context, new DialogUtil.onCallBackListener() {
 				@Override
 				public void onCallBack(DialogInterface dialog, int which) {
 					if(dialog != null){
@@ -274,7 +274,7 @@ public class TrainVideoTeachActivity extends Activity implements View.OnClickLis
 		stopAudioPlay();
 		showFlg = true;
 		// Only -2 ends the training. Every other choice resumes playback.
-		DialogUtil.getInstance().findOnClose(context, new DialogUtil.onCallBackListener() {
+		DialogUtil.getInstance().trainDataReportDailog(context, new DialogUtil.onCallBackListener() {
 			
 			@Override
 			public void onCallBack(DialogInterface dialog, int which) {
@@ -301,7 +301,7 @@ public class TrainVideoTeachActivity extends Activity implements View.OnClickLis
 		DialogUtil.getInstance().findCourseMediaDialog(tvtAuxiliary.getBgMusicrAuxiliary().getStrBgMusic(),
 													   tvtAuxiliary.getActExcTitle(),
 													   context,
-													   tvtAuxiliary.getSoundOffAuxiliary().getSoundManager(), 
+													   NumberOffAudioUtils.getInstance(context).getSoundManager(), 
 													   tvtAuxiliary.getActPro(),
 													   tvtAuxiliary.getLstAct(), new DialogUtil.onCallBackListener() {
 			@Override

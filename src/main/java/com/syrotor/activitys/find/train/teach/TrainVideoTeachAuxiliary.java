@@ -111,7 +111,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		trianVideoPath = strTrianVideoPath;
 
 		soundOffAuxiliary = new SoundOffAuxiliary(context, pathList.size());
-		bgMusicrAuxiliary = bgMusicrAuxiliary == null ? new BackgroundMusicAuxiliary(context) : bgMusicrAuxiliary;
+		bgMusicrAuxiliary = bgMusicrAuxiliary == null ? BackgroundMusicAuxiliary.getInstance(context) : bgMusicrAuxiliary;
 		// Width in pixels of one action's slice of the bar; with 1080 px and 4 videos it is 270.
 		// pathList must be non-empty, since initLayout reads its first entry.
 		eveActWidth = (int) (((float) SportQApplication.displayWidth) / pathList.size());
@@ -170,7 +170,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 				try {
 					// Until the intro audio has finished, these callbacks only keep the 3-2-1
 					// ready state on screen.
-					if (!soundOffAuxiliary.initFinshFlg) {
+					if (soundOffAuxiliary.isStartPlayFlg()) {
 						act_round_pro.setProgress(0);
 						ready_hint.setVisibility(View.VISIBLE);
 						all_train_hint.setVisibility(View.INVISIBLE);
@@ -192,7 +192,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 			@Override
 			public void playFinish() {
 				try {
-					if (!soundOffAuxiliary.initFinshFlg) {
+					if (soundOffAuxiliary.isStartPlayFlg()) {
 						act_round_pro.setProgress(0);
 						ready_hint.setVisibility(View.VISIBLE);
 						all_train_hint.setVisibility(View.INVISIBLE);
@@ -210,7 +210,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 			@Override
 			public void firstAudioPlay() {
 				try {
-					if (!soundOffAuxiliary.initFinshFlg) {
+					if (soundOffAuxiliary.isStartPlayFlg()) {
 						act_round_pro.setProgress(0);
 						ready_hint.setVisibility(View.VISIBLE);
 						all_train_hint.setVisibility(View.INVISIBLE);
@@ -227,7 +227,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 					e.printStackTrace();
 				}
 			}
-		}, String.valueOf(strActPro + 1), strSecFlg, strSecNum);
+		}, String.valueOf(strActPro + 1), strSecFlg, strSecNum, null);
 	}
 
 	// 上一组按钮点击操作
@@ -237,7 +237,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		// Nothing happens while the bar is in the first action. Otherwise the target is the action
 		// before the one the bar is in, and the bar jumps to the start of that action's slice.
 		if (curPathIndex - 1 >= 0) {
-			soundOffAuxiliary.clearBackUpData();
+			soundOffAuxiliary.resetValue();
 			actPro = curPathIndex - 1;
 			LogUtils.e("当前的进度下标是：" + actPro);
 			proValue = this.calProCumulativeValue()[1];
@@ -273,7 +273,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		// Ignored once the last action has started. proValue becomes the start of slice actPro,
 		// which is the next action because actPro already points one past the current one.
 		if (actPro < pathList.size()) {
-			soundOffAuxiliary.clearBackUpData();
+			soundOffAuxiliary.resetValue();
 			proValue = this.calProCumulativeValue()[1];
 			progress.setProgress(proValue);
 			act_round_pro.setProgress(0);
@@ -324,6 +324,16 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		// 播放人声
 		soundOffAuxiliary.playInitAudio(String.valueOf(strActAllCount), strEveGroupNum,
 				new SoundOffAuxiliary.SoundListener() {
+					@Override
+					public void repeatHint(String repeatNum) {
+					}
+					@Override
+					public void actTitleHint() {
+					}
+					@Override
+					public void actTitleHide() {
+					}
+
 					@Override
 					public void initFinish() {
 						soundOffAuxiliary.setSecPlayIndex(1);
@@ -428,7 +438,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 					@Override
 					public void firstAudioPlay() {
 						try {
-							if (!soundOffAuxiliary.initFinshFlg) {
+							if (soundOffAuxiliary.isStartPlayFlg()) {
 								act_round_pro.setProgress(0);
 								ready_hint.setVisibility(View.VISIBLE);
 								all_train_hint.setVisibility(View.INVISIBLE);
@@ -445,7 +455,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 							e.printStackTrace();
 						}
 					}
-				}, String.valueOf(strActPro + 1), strSecFlg, strSecNum);
+				}, String.valueOf(strActPro + 1), strSecFlg, strSecNum, null);
 			}
 		}
 	}
@@ -678,7 +688,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 					@Override
 					public void secPlaying(int indexPro) {
 						try {
-							if (!soundOffAuxiliary.initFinshFlg) {
+							if (soundOffAuxiliary.isStartPlayFlg()) {
 								act_round_pro.setProgress(0);
 								ready_hint.setVisibility(View.VISIBLE);
 								all_train_hint.setVisibility(View.INVISIBLE);
@@ -712,7 +722,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 					@Override
 					public void firstAudioPlay() {
 						try {
-							if (!soundOffAuxiliary.initFinshFlg) {
+							if (soundOffAuxiliary.isStartPlayFlg()) {
 								act_round_pro.setProgress(0);
 								ready_hint.setVisibility(View.VISIBLE);
 								all_train_hint.setVisibility(View.INVISIBLE);
@@ -729,7 +739,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 							e.printStackTrace();
 						}
 					}
-				}, String.valueOf(strActPro + 1), strSecFlg, String.valueOf(secNum));
+				}, String.valueOf(strActPro + 1), strSecFlg, String.valueOf(secNum), null);
 			} else {
 				LogUtils.e("人声和秒都没有的场合");
 			}
@@ -737,6 +747,16 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 			LogUtils.e("继续播放人声");
 			soundOffAuxiliary.playInitAudio(String.valueOf(strActAllCount), String.valueOf(eveGroupNum),
 					new SoundOffAuxiliary.SoundListener() {
+						@Override
+						public void repeatHint(String repeatNum) {
+						}
+						@Override
+						public void actTitleHint() {
+						}
+						@Override
+						public void actTitleHide() {
+						}
+
 						@Override
 						public void initFinish() {
 							soundOffAuxiliary.setSecPlayIndex(1);
@@ -835,6 +855,16 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		soundOffAuxiliary.playInitAudio(String.valueOf(strActAllCount), String.valueOf(eveGroupNum),
 				new SoundOffAuxiliary.SoundListener() {
 					@Override
+					public void repeatHint(String repeatNum) {
+					}
+					@Override
+					public void actTitleHint() {
+					}
+					@Override
+					public void actTitleHide() {
+					}
+
+					@Override
 					public void initFinish() {
 						soundOffAuxiliary.setSecPlayIndex(1);
 						reStartVideoAndTime(0);
@@ -914,7 +944,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 							setFinishLayoutData();
 							strSyncStatus = "no.sync";
 						}
-					}, strPlanId);
+					}, strPlanId, null, null, null);
 		}
 
 		// This runs right after the request is sent, whatever its outcome.
@@ -980,7 +1010,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		strDownTag = singleTrianTag;
 		// The timer is only created here. It starts later, in the init-audio callbacks or in
 		// startSingleTrianTime, after its text view is tagged with strDownTag.
-		cdTimer = new MyCountDownTimer(secNum * 1000, 1000, single_act_time, context, this);
+		cdTimer = new MyCountDownTimer(secNum * 1000, 1000, single_act_time, context, null, this);
 	}
 
 	@Override
