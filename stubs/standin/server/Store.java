@@ -32,6 +32,10 @@ final class Store {
 		final Map<String, String> weights = new java.util.TreeMap<String, String>();
 		final Map<String, long[]> steps = new java.util.TreeMap<String, long[]>();
 		String calDisplay = "", walkTarget = "";
+		/** 参加的训练计划：计划id→参加的日子 */
+		final Map<String, String> plans = new LinkedHashMap<String, String>();
+		/** 最近一次体测（sptplan/plan_k保存的各项，GetCervixReportHandler读取的键） */
+		final Map<String, String> cervix = new LinkedHashMap<String, String>();
 		/** 计步排行：设备、获赞与点赞开关、旗帜（背景图与文字） */
 		String devType = "", recFlg = "1", lkFlg = "1", flagImg = "", flagTxt = "";
 		/** 绑定的第三方账号：键为登录时的strWbObj（0 微博，1 QQ，7 微信），值为其uid */
@@ -93,6 +97,8 @@ final class Store {
 		String id, placeCd, userId, content = "", time, replyId = "-1", replyUserId = "-1", rootId = "-1";
 	}
 
+	/** 聊天WebSocket的地址（登录与注册时发给应用） */
+	String wsAddress = "";
 	final Map<String, Place> places = new LinkedHashMap<String, Place>();
 	final Map<String, Sign> signs = new LinkedHashMap<String, Sign>();
 	final Map<String, LevMsg> levMsgs = new LinkedHashMap<String, LevMsg>();
@@ -319,7 +325,7 @@ final class Store {
 		return Json.obj("birthday", u.birthday, "length", u.length, "mailAddress", u.mail,
 				"mail_valid", u.mail.length() > 0 ? 1 : 0, "myTarget", u.myTarget, "password", u.password,
 				"strObj", u.regType, "recordClassic", "", "sex", u.sex, "sportsOfLike", u.sportsOfLike,
-				"userId", u.userId, "userName", u.name, "weight", u.weight, "strWSAddress", "",
+				"userId", u.userId, "userName", u.name, "weight", u.weight, "strWSAddress", wsAddress,
 				"strPsPushMsgSet", u.pushSet, "strUID", u.bind("0"), "cdUid", "", "wxUid", u.bind("7"),
 				"xiaomiUid", u.bind("9"), "phoneUid", u.phone, "atFlg", "0", "bodyId", "", "atRes", "",
 				"stravaUid", "", "runkeeperUid", "", "gmRefToken", "", "entUserImg", userImages(u));
@@ -330,7 +336,7 @@ final class Store {
 		return Json.obj("birthday", u.birthday, "length", u.length, "strObj", u.regType, "mailAddress", u.mail,
 				"mail_valid", u.mail.length() > 0 ? 1 : 0, "myTarget", u.myTarget, "password", u.password,
 				"recordClassic", "", "sex", u.sex, "sportsOfLike", u.sportsOfLike, "userId", u.userId,
-				"userName", u.name, "weight", u.weight, "strWSAddress", "", "strBigImg", u.imgBig,
+				"userName", u.name, "weight", u.weight, "strWSAddress", wsAddress, "strBigImg", u.imgBig,
 				"strMidImg", u.imgMid, "strSmImg", u.imgSmall, "strBkImg", u.imgBg, "sqqUid", u.bind("1"),
 				"swxUid", u.bind("7"));
 	}

@@ -119,7 +119,7 @@ public class BaseActivity extends BetterDefaultActivity implements
     public Context mContext;
     
 	public String no_network;
-	public static char[] charArry = {};
+	public static char[] charArry = SportQApplication.charArry;
 	public int statusBarHeight = 0;
 	public int titleBarHeight = 0;
 	public boolean displayFlg = true;
@@ -322,6 +322,7 @@ public class BaseActivity extends BetterDefaultActivity implements
 			AccessTokenKeeper.clear(mContext);
 			Intent intent2 = new Intent();
 			intent2.setAction("");
+			intent2.setPackage("com.syrotor");
 			stopService(intent2);
 			SportQApplication.password = "";
 			AccessTokenKeeper.clear(mContext);

@@ -190,7 +190,16 @@ public class SportQApplication extends DroidFuApplication {
 	public static int pushTabPriCount = 0;
 
 	public static Bitmap bitmap = null;
-	public static char[] charArry = {};
+	/** 图标字体（fonts/SPORTQ_UI_FONT.ttf）的字符：替身字体，取自\uE000起的私用区 */
+	public static char[] charArry = iconChars();
+
+	private static char[] iconChars() {
+		char[] chars = new char[194];
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (0xE000 + i);
+		}
+		return chars;
+	}
 
 	// 日历是否需要打卡
 	public static Boolean calendarClockInFlg = false;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import com.syrotor.R;
 import com.syrotor.activitys.SportQApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -137,26 +138,26 @@ public class StringUtils {
 	}
 
 	/**
-	 * 把assets中的登录页背景视频复制到本地，返回其路径
+	 * 把应用自带的登录页背景视频复制到本地，返回其路径
 	 */
 	public static String readAssets(Context context) {
-		return copyAsset(context, LOGIN_VIDEO);
+		return copyAsset(context, LOGIN_VIDEO, R.raw.sportq_video);
 	}
 
 	/**
-	 * 把assets中的训练广告视频复制到本地，返回其路径
+	 * 把应用自带的训练广告视频复制到本地，返回其路径
 	 */
 	public static String readAssetsTrainVideo(Context context) {
-		return copyAsset(context, TRAIN_AD_VIDEO);
+		return copyAsset(context, TRAIN_AD_VIDEO, R.raw.sport_train_ad_video);
 	}
 
-	private static String copyAsset(Context context, String name) {
+	private static String copyAsset(Context context, String name, int rawId) {
 		File file = new File(context.getFilesDir(), name);
 		if (file.exists() && file.length() > 0) {
 			return file.getAbsolutePath();
 		}
 		try {
-			InputStream in = context.getAssets().open(name);
+			InputStream in = context.getResources().openRawResource(rawId);
 			OutputStream out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int n;

@@ -441,7 +441,10 @@ public class SptinfoAdapter extends BaseAdapter {
 									});
 				// --->end
 							cmtList.remove(cmtEntityTemp);
-							NewSptInfoTools.getInstance(mContext).checkLikeAndCmtUI();
+							// 旧版详情页（SportInfoActivity）没有这套界面工具
+							if (activity != null) {
+								NewSptInfoTools.getInstance(mContext).checkLikeAndCmtUI();
+							}
 							notifyDataSetChanged();
 				
 						}else{

@@ -110,16 +110,19 @@ public class SmileyParser {
 			SpannableStringBuilder spannable = new SpannableStringBuilder(text);
 
 			Matcher matcher = mPattern.matcher(text);
+			int shift = 0;
 			while (matcher.find()) {
 
-				int iStart = matcher.start();
-				int iEnd = matcher.end();
+				int iStart = matcher.start() + shift;
+				int iEnd = matcher.end() + shift;
 
 				if (flg) {
 					spannable.replace(iStart, iEnd, "[emoji]");
 				} else {
 					spannable.replace(iStart, iEnd, "[图片]");
 				}
+				// 占位文字与表情文字长短不同，后面的匹配位置随之移动
+				shift = spannable.length() - text.length();
 			}
 			return spannable;
 		}

@@ -131,11 +131,11 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 			
 			@Override
 			public void reqSuccess(JsonResult jsonResult) {
-				JsonResult.FriendListResult result = (JsonResult.FriendListResult) jsonResult;
-				if (result.getFriendList() != null && result.getFriendList().size() > 0) {
+				com.syrotor.json.SearchFriendListHandler.SearchFriendListResult result = (com.syrotor.json.SearchFriendListHandler.SearchFriendListResult) jsonResult;
+				if (result.getFriEntities() != null && result.getFriEntities().size() > 0) {
 					// Appends to the same list the adapter holds, so notifyDataSetChanged is
 					// enough after the first batch.
-					frientities.addAll(result.getFriendList());
+					frientities.addAll(result.getFriEntities());
 					if (0 == page) {
 						setAdapter(frientities);
 					} else {
@@ -145,7 +145,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 					// A full batch of 10 means more may exist, so the footer stays. With 25
 					// results, the batches 10, 10, 5 end in the finished state. With 7 results,
 					// the footer is hidden.
-					if (result.getFriendList().size() == 10) {
+					if (result.getFriEntities().size() == 10) {
 						loadinghideFlg = false;
 						searchResultListView.notifyFootViewShow();
 						searchResultListView.notifyLoadingDataFinish(false);

@@ -198,7 +198,7 @@ public class MineQRCodeActivity extends BaseActivity {
 		qrParam.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);//容错级别
 		qrParam.put(EncodeHintType.CHARACTER_SET, "UTF-8");//设置编码方式
 		// The scanned text is this fixed URL followed by the current user's id.
-		String content = "http://sportq.com/checkClient.html?" + "SPORTQ/QRCODE/GENERATOR/" +
+		String content = com.syrotor.utils.ConstantUtil.SPORTQ_CHECKCLIENT +
 				SportQApplication.getInstance().getUserID();
 		BitMatrix matrix = null;
 		int h = 0;

@@ -1253,6 +1253,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 		SportQTriparApi.getInstance(mContext).clear();
 		Intent chatIntent = new Intent();
 		chatIntent.setAction("com.syrotor.SPORTQACTION");
+		chatIntent.setPackage("com.syrotor");
 		stopService(chatIntent);
 		SportQApplication.password = "";
 		// 清除新浪微博。

@@ -1044,7 +1044,7 @@ public class GroupChatAdapter extends BaseAdapter {
 			String strUserId = SportQApplication.getInstance().getUserID();
 			// Only the creator, outside delete mode, gets the delete cell; others get the add cell
 			// here.
-			if (addDelShowFlg && chatGroupEntity.getCaretId().equals(strUserId)) {
+			if (addDelShowFlg && strUserId.equals(chatGroupEntity.getCaretId())) {
 				user_icon01.setVisibility(View.VISIBLE);
 				user_icon01.setOnLongClickListener(null);
 				user_icon01.setOnClickListener(new View.OnClickListener() {

@@ -250,8 +250,8 @@ public class LoginFlowDialog implements View.OnClickListener {
 			public void onAnimationEnd(Animation animation) {
 				// Hiding the layout makes a second close, animated or not, skip dismissal.
 				if (mobile_info_layout.getVisibility() == View.VISIBLE) {
-					mobile_info_layout.clearAnimation();
 					mobile_info_layout.setVisibility(View.INVISIBLE);
+					mobile_info_layout.clearAnimation();
 					dialog.dismiss();
 					if (listener != null) {
 						// onConfirm fires here only when closeFlg is false and confirm was

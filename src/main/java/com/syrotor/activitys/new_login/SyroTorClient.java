@@ -688,13 +688,13 @@ public class SyroTorClient extends BaseActivity
             {
                 //判断是否重新加载
                 int count = dictDB.getCountByType("NT");
-                // With no "NT" rows, the flag is set before the request, so navigation waits for
-                // the dictionary response in reqSuccessApiSIAL.
+                // The jump is pending from here: with no "NT" rows, navigation waits for the
+                // dictionary response in reqSuccessApiSIAL; otherwise it happens below.
+                jumpFlg = true;
                 if (count < 1)
                 {
                     try
                     {
-                        jumpFlg = true;
                         userDownLoadNum(SharePreferenceUtil.getMobileUuid(mContext));
                     }
                     catch (Exception ex)

@@ -28,6 +28,7 @@ import com.syrotor.network.NetException;
 import com.syrotor.utils.DateUtils;
 import com.syrotor.utils.EncryptUtil;
 import com.syrotor.utils.SharePreferenceUtil;
+import com.syrotor.utils.OtherToolsUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -185,7 +186,7 @@ public class ChatWebSocket
 			// A value made only of '#' splits to an empty array, which the length check below
 			// skips.
 			final String strImgPathList[] = entity.getPhotoPath().split("#");
-			final UploadManager uploadManager = new UploadManager();
+			final UploadManager uploadManager = OtherToolsUtil.newUploadManager();
 			final StringBuffer strImgs = new StringBuffer();
 			String imgFs = "";
 			if (strImgPathList.length > 0)

@@ -93,7 +93,7 @@ import org.json.JSONObject;
 @SuppressLint({"HandlerLeak", "Registered"})
 public class BaseFragmentActivity extends FragmentActivity implements
 		View.OnClickListener, DialogInterface.OnClickListener, RequestListener {
-	public static char[] charArry = {};
+	public static char[] charArry = SportQApplication.charArry;
 	public int statusBarHeight = 0;
 	public int titleBarHeight = 0;
 
@@ -230,6 +230,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 			AccessTokenKeeper.clear(mContext);
 			Intent chatIntent = new Intent();
 			chatIntent.setAction("");
+			chatIntent.setPackage("com.syrotor");
 			stopService(chatIntent);
 			SportQApplication.password = "";
 			AccessTokenKeeper.clear(mContext);

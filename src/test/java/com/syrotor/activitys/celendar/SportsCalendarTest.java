@@ -1,0 +1,90 @@
+package com.syrotor.activitys.celendar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.syrotor.R;
+import com.syrotor.activitys.FLogin;
+
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 13: the weight figure set on the ruler is stored (CAL_A) and read back into the weight curve (CAL_N). */
+@RunWith(RobolectricTestRunner.class)
+public class SportsCalendarTest {
+
+	private static String userId;
+
+	@BeforeClass
+	public static void user() throws Exception {
+		userId = FLogin.register("日历用户");
+	}
+
+	@Before
+	public void login() throws Exception {
+		FLogin.login(userId);
+	}
+
+	private static Activity weightPage() throws Exception {
+		// as the calendar's weight item starts it, with the last weight as the hint
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarWeightDateActivity.class);
+		intent.putExtra("com.sportq.fromid", "10006");
+		intent.putExtra("update.hint", "50公斤(3天前)");
+		Activity a = Robolectric.buildActivity(CalendarWeightDateActivity.class, intent).setup().get();
+		FLogin.until(() -> true);
+		return a;
+	}
+
+	/** One frame of the ruler: it reports its value to the page when drawn. */
+	private static void draw(DividingRulerView ruler) {
+		ruler.draw(new Canvas(Bitmap.createBitmap(Math.max(1, ruler.getWidth()), Math.max(1, ruler.getHeight()), Bitmap.Config.ARGB_8888)));
+	}
+
+	private static void touch(DividingRulerView ruler, int action, float x) {
+		long t = SystemClock.uptimeMillis();
+		ruler.onTouchEvent(MotionEvent.obtain(t, t, action, x, 10, 0));
+	}
+
+	@Test
+	public void weightFromTheRulerIsStoredAndReadBack() throws Exception {
+		Activity page = weightPage();
+		DividingRulerView ruler = page.findViewById(R.id.cervix_info_weight);
+		TextView weight = page.findViewById(R.id.tvWeightNum);
+		assertEquals("50", weight.getText().toString());
+		draw(ruler);
+		FLogin.until(() -> { draw(ruler); return "50.0".equals(weight.getText().toString()); });
+		// drag the ruler ten ticks (one kilogram) to the left
+		touch(ruler, MotionEvent.ACTION_DOWN, 200);
+		touch(ruler, MotionEvent.ACTION_MOVE, 200 - 10 * ruler.getResources().getDisplayMetrics().density * 9);
+		touch(ruler, MotionEvent.ACTION_UP, 200 - 10 * ruler.getResources().getDisplayMetrics().density * 9);
+		draw(ruler);
+		assertEquals("51.0", weight.getText().toString());
+		page.findViewById(R.id.tvUpdateButton).performClick();
+		TextView ago = page.findViewById(R.id.tvNumdays_ago);
+		FLogin.until(() -> "今天".equals(ago.getText().toString()));
+
+		// opened again, the page's curve holds today's weight from the server, as its last point
+		Activity again = weightPage();
+		LineChartView chart = again.findViewById(R.id.chart_line_weight);
+		// (until the server answers, the chart holds hellocharts' own placeholder line)
+		FLogin.until(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 1);
+		PointValue today = chart.getLineChartData().getLines().get(0).getValues().get(0);
+		assertEquals(15f, today.getX(), 0f);
+		assertEquals(51f, today.getY(), 0.001f);
+	}
+}

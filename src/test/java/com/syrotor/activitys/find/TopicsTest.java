@@ -1,0 +1,73 @@
+package com.syrotor.activitys.find;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.FLogin;
+import com.syrotor.utils.EncryptUtil;
+import com.syrotor.utils.SharePreferenceUtil;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: the topic types, and a topic's list showing the posts the server holds for it. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+
+	private static String userId;
+
+	@BeforeClass
+	public static void user() throws Exception {
+		userId = FLogin.register("话题用户");
+		// a post on the topic 羽毛球, as the publish form sends it
+		String body = "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password=" + EncryptUtil.MD5Encode(FLogin.PASSWORD)
+				+ "&sportQInfoForm.sportType=B001&sportQInfoForm.feeling=" + URLEncoder.encode("#羽毛球# 今晚双打", "UTF-8");
+		HttpURLConnection c = (HttpURLConnection) new URL(Host.server() + "/sportinfo/si_bo").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().readAllBytes();
+	}
+
+	@Before
+	public void login() throws Exception {
+		FLogin.login(userId);
+		FLogin.launch();
+		Application app = RuntimeEnvironment.getApplication();
+		SharePreferenceUtil.putLatitude(app, "39.91");
+		SharePreferenceUtil.putlongitude(app, "116.40");
+	}
+
+	@Test
+	public void topicTypeOpensItsPosts() throws Exception {
+		Activity types = Robolectric.buildActivity(TopicFindTypeActivity.class).setup().get();
+		GridView grid = types.findViewById(R.id.topic_find_type_gridview);
+		View cell = null;
+		for (int i = 0; cell == null && i < grid.getAdapter().getCount(); i++) {
+			View v = grid.getAdapter().getView(i, null, grid);
+			if ("羽毛球".equals(((TextView) v.findViewById(R.id.sport_type_name)).getText().toString())) {
+				cell = v;
+			}
+		}
+		assertTrue("羽毛球 is a topic type", cell != null);
+		cell.findViewById(R.id.sport_type_img_bg).performClick();
+		Activity topic = FLogin.next(types);
+		FLogin.until(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打"));
+	}
+}

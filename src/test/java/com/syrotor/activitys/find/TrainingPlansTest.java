@@ -1,0 +1,93 @@
+package com.syrotor.activitys.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.FLogin;
+import com.syrotor.model.entity.FindPlanEntity;
+import com.syrotor.utils.CheckClickUtil;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 21: the plan list, a plan's detail, joining it, and its progress, from the server's plan catalog. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingPlansTest {
+
+	private static String userId;
+
+	@BeforeClass
+	public static void user() throws Exception {
+		userId = FLogin.register("计划用户");
+	}
+
+	@Before
+	public void login() throws Exception {
+		FLogin.login(userId);
+		// the plans are reached from the main navigation, which the app keeps as manageActivity
+		Robolectric.buildActivity(com.syrotor.activitys.navigation.ManageNavActivity.class).setup();
+		FLogin.until(() -> com.syrotor.activitys.SportQApplication.manageActivity != null);
+	}
+
+	private static ListView planList(Activity all) throws Exception {
+		ListView list = all.findViewById(R.id.viewpager).findViewById(R.id.listview);
+		FLogin.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		return list;
+	}
+
+	private static FindPlanEntity plan(ListView list, String title) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof FindPlanEntity && title.equals(((FindPlanEntity) item).getPlanTitle())) {
+				return (FindPlanEntity) item;
+			}
+		}
+		throw new AssertionError("no plan " + title);
+	}
+
+	@Test
+	public void findJoinAndFollowAPlan() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTrainListActivity.class);
+		intent.putExtra("jump.type", "0");
+		Activity all = Robolectric.buildActivity(AllTrainListActivity.class, intent).setup().get();
+		ListView list = planList(all);
+		assertEquals("0", plan(list, "七天腹肌入门").getStatus());
+		int at = 0;
+		while (!(list.getAdapter().getItem(at) instanceof FindPlanEntity)
+				|| !"七天腹肌入门".equals(((FindPlanEntity) list.getAdapter().getItem(at)).getPlanTitle())) {
+			at++;
+		}
+		list.getAdapter().getView(at, null, list).performClick();
+		Activity detail = FLogin.next(all);
+		FLogin.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("参加计划"));
+		String shown = Host.texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("每天十分钟，唤醒腹部核心") && shown.contains("2天"));
+
+		// join: the button turns to the first day's start, and the list shows the plan as joined
+		detail.findViewById(R.id.find_join_plan_layout).performClick();
+		FLogin.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("快速开始"));
+		FLogin.until(() -> !CheckClickUtil.getInstance().clickFLg);
+		Activity again = Robolectric.buildActivity(AllTrainListActivity.class, intent).setup().get();
+		assertEquals("1", plan(planList(again), "七天腹肌入门").getStatus());
+
+		// its progress: the plan's days, the first one up next
+		Intent progress = new Intent(RuntimeEnvironment.getApplication(), TrainProgress.class);
+		progress.putExtra("planId", plan(planList(again), "七天腹肌入门").getPlanId());
+		progress.putExtra("planTitle", "七天腹肌入门");
+		progress.putExtra("noDay", "1");
+		Activity pro = Robolectric.buildActivity(TrainProgress.class, progress).setup().get();
+		FLogin.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("当前训练：第1天"));
+		FLogin.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("第2天"));
+	}
+}

@@ -1,0 +1,48 @@
+package com.syrotor.activitys.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.ListView;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.model.entity.FriendEntity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlackListActivityTest {
+
+	private static String me, pest;
+
+	@BeforeClass
+	public static void accounts() throws Exception {
+		Host.server();
+		me = Users.register("拉黑的人", "pass1234");
+		pest = Users.register("被拉黑的人", "pass1234");
+		// blocked from another device of the user (the app's own block is on the home page, part D's screen)
+		Users.post("sportfans/addOrRemoveBlack", "strUserId=" + me + "&strEachotherId=" + pest);
+	}
+
+	private static String blacks() throws Exception {
+		return Users.post("sportfans/getUserFansRels", "strUserId=" + me + "&strFlag=5");
+	}
+
+	/** Job 16: the blacklist shows the user blocked on the server; its remove button takes it off the server's list. */
+	@Test
+	public void removeTakesTheUserOffTheServersBlacklist() throws Exception {
+		Users.login(me, "pass1234");
+		BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.search_result_list);
+		Users.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		assertEquals(pest, ((FriendEntity) list.getAdapter().getItem(0)).getFriendId());
+		list.getChildAt(0).findViewById(R.id.right_item_fri_r).performClick();
+		Users.until(() -> !blacks().contains(pest));
+		assertFalse(blacks().contains(pest));
+	}
+}

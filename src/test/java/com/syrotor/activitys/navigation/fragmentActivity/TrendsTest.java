@@ -1,0 +1,43 @@
+package com.syrotor.activitys.navigation.fragmentActivity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.Accounts;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 11: the trends screen lists what the people one follows did, as the server gives it. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendsTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.server();
+	}
+
+	@Test
+	public void showsWhomAFriendFollowedAndCheered() throws Exception {
+		String me = Accounts.register("看动向"), friend = Accounts.register("好友甲"), other = Accounts.register("跑友乙");
+		Accounts.follow(me, friend);
+		Accounts.follow(friend, other);
+		Accounts.call("sportinfocmt/setLikeOrUnLike", "sptInfoId", Accounts.post(other, "晨跑"), "userId", friend, "strLikeFlag", "1");
+		Accounts.login(me);
+
+		// as the message centre's 动向 row opens it
+		TrendsActivity trends = Robolectric.buildActivity(TrendsActivity.class,
+				new Intent().putExtra("title", "动向").putExtra("onRefreshFlg", "update")).setup().get();
+		ListView list = (ListView) trends.findViewById(R.id.listview);
+		assertTrue(Accounts.await(() -> Host.texts(list).contains("加油")));
+		String shown = Host.texts(list);
+		assertTrue(shown, shown.contains("好友甲 关注了 跑友乙") && shown.contains("好友甲 为 跑友乙 运动时刻加油"));
+	}
+}

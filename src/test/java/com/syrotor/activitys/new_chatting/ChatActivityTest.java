@@ -1,0 +1,54 @@
+package com.syrotor.activitys.new_chatting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.friend.Users;
+import com.syrotor.model.entity.ChatMsgEntity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+	private static String me, friend;
+
+	@BeforeClass
+	public static void accounts() throws Exception {
+		Host.server();
+		me = Users.register("发私信的人", "pass1234");
+		friend = Users.register("收私信的人", "pass1234");
+	}
+
+	/** Job 18: a text sent from the chat screen goes over the chat socket to the friend's offline messages, and the receipt marks it delivered. */
+	@Test
+	public void sentTextReachesTheFriend() throws Exception {
+		Users.login(me, "pass1234");
+		Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		chat.putExtra("com.sportq.fromid", friend);
+		chat.putExtra("com.sportq.friendName", "收私信的人");
+		chat.putExtra("com.sportq.sex", "1");
+		chat.putExtra("com.sportq.atFlg", "0");
+		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		((EditText) screen.findViewById(R.id.chat_edittext)).setText("今晚一起跑步");
+		screen.findViewById(R.id.send_btn).performClick();
+		StringBuilder got = new StringBuilder();
+		Users.until(() -> got.append(Users.post("push/p_c", "userId=" + friend)).indexOf("今晚一起跑步") >= 0);
+		assertTrue(got.toString(), got.indexOf("今晚一起跑步") >= 0);
+		// the socket's receipt marks the message delivered (sorf 1) in the open chat
+		ChatMsgEntity sent = screen.chatMsgEntities.get(screen.chatMsgEntities.size() - 1);
+		Users.until(() -> "1".equals(sent.getSorf()));
+		assertEquals("今晚一起跑步", sent.getMsgContent());
+		assertEquals("1", sent.getSorf());
+	}
+}

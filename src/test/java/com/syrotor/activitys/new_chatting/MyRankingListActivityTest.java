@@ -1,0 +1,87 @@
+package com.syrotor.activitys.new_chatting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.friend.Users;
+import com.syrotor.model.entity.InfoWristEntity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRankingListActivityTest {
+
+	private static String me, runner;
+
+	@BeforeClass
+	public static void accounts() throws Exception {
+		Host.server();
+		me = Users.register("看榜的人", "pass1234");
+		runner = Users.register("步数冠军", "pass1234");
+		Users.post("sportfans/si_bm", "strUserId=" + me + "&strEachotherId=" + runner);
+		Users.post("xm/xm_a", "userId=" + me + "&stepNum=3000");
+		Users.post("xm/xm_a", "userId=" + runner + "&stepNum=12000");
+	}
+
+	private static String likesOfRunner() throws Exception {
+		JSONArray list = new JSONObject(Users.post("xm/xm_g", "userId=" + me)).getJSONArray("lstRet");
+		for (int i = 0; i < list.length(); i++) {
+			if (runner.equals(list.getJSONObject(i).getString("userId"))) {
+				return list.getJSONObject(i).getString("lkNum");
+			}
+		}
+		return null;
+	}
+
+	private static MyRankingListActivity siteWideBoard() throws Exception {
+		Users.login(me, "pass1234");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRankingListActivity.class);
+		intent.putExtra("dataFrom", "1");
+		intent.putExtra("datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		return Robolectric.buildActivity(MyRankingListActivity.class, intent).setup().get();
+	}
+
+	/** Job 19: the ranking list shows the day's steps from the server, most first; a cheer on an entry reaches the server. */
+	@Test
+	public void rankingListsStepsAndCheers() throws Exception {
+		MyRankingListActivity screen = siteWideBoard();
+		ListView list = screen.findViewById(R.id.listview);
+		Users.until(() -> list.getAdapter().getCount() > 2);
+		InfoWristEntity top = (InfoWristEntity) list.getAdapter().getItem(1);
+		assertEquals(runner, top.getUserId());
+		assertEquals("12000", top.getUserStep());
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.like_layout).performClick();
+		Users.until(() -> "1".equals(likesOfRunner()));
+		assertEquals("1", likesOfRunner());
+	}
+
+	/** Job 25: sharing the board to WeChat goes through the share dialog to the WeChat stand-in, which has no WeChat app. */
+	@Test
+	public void shareToWeChatEndsUnsent() throws Exception {
+		MyRankingListActivity screen = siteWideBoard();
+		ListView list = screen.findViewById(R.id.listview);
+		Users.until(() -> list.getAdapter().getCount() > 2);
+		screen.findViewById(R.id.all_share).performClick();
+		Users.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.weichat_icon) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.weichat_icon).performClick();
+		Users.until(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+	}
+}

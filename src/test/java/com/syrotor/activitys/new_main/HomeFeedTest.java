@@ -1,0 +1,52 @@
+package com.syrotor.activitys.new_main;
+
+import static com.syrotor.activitys.Accounts.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrotor.Host;
+import com.syrotor.activitys.Accounts;
+import com.syrotor.activitys.SportQApplication;
+import com.syrotor.activitys.navigation.ManageNavActivity;
+import com.syrotor.widget.TabView1;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: the home feed of a logged-in user shows the posts of those they follow. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+	private static String me, friend;
+
+	@BeforeClass
+	public static void users() throws Exception {
+		Host.server();
+		me = Accounts.register("小明");
+		friend = Accounts.register("小红");
+		Accounts.follow(me, friend);
+		for (int i = 1; i <= 11; i++) {
+			Accounts.post(friend, "晨跑" + i);
+		}
+	}
+
+	@Test
+	public void friendsPostsShowThenLoadMoreAndRefresh() throws Exception {
+		Accounts.login(me);
+		Robolectric.buildActivity(ManageNavActivity.class).setup();
+		final TabView1 feed = SportQApplication.mainViewFragment.tabView1;
+		assertTrue(await(() -> feed.mainSptDataList.size() == 10));
+		assertEquals("晨跑11", feed.mainSptDataList.get(0).getsFeel());
+
+		feed.onLoadMore();
+		assertTrue(await(() -> feed.mainSptDataList.size() == 11));
+		assertEquals("晨跑1", feed.mainSptDataList.get(10).getsFeel());
+
+		Accounts.post(friend, "夜跑");
+		feed.onRefresh();
+		assertTrue(await(() -> "夜跑".equals(feed.mainSptDataList.get(0).getsFeel())));
+	}
+}

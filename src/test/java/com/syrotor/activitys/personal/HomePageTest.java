@@ -1,0 +1,80 @@
+package com.syrotor.activitys.personal;
+
+import static com.syrotor.activitys.Accounts.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.Accounts;
+import com.syrotor.activitys.mine.SportsCalendar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 12: a user's home page with posts, follows and fans, follow/unfollow and sport records by month. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+	private static String me, runner, fan;
+
+	@BeforeClass
+	public static void users() throws Exception {
+		Host.server();
+		me = Accounts.register("访客");
+		runner = Accounts.register("跑友");
+		fan = Accounts.register("粉丝");
+		Accounts.follow(fan, runner);
+		Accounts.post(runner, "环湖跑");
+	}
+
+	private static String relation() throws Exception {
+		return Accounts.call("sportfans/getUserRsAFans", "strUserId", me, "strEachotherId", runner).getJSONObject("userInfo").getString("strRelationShip");
+	}
+
+	@Test
+	public void showsPostsAndCountsAndFollowsAndRecords() throws Exception {
+		Accounts.login(me);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostEventsActivity.class);
+		Bundle extra = new Bundle();
+		extra.putString("userid", runner);
+		extra.putString("relationFlag", "5");
+		intent.putExtras(extra);
+		final HostEventsActivity home = Robolectric.buildActivity(HostEventsActivity.class, intent).setup().get();
+		final TextView fans = home.findViewById(R.id.user_fans);
+		assertTrue(await(() -> "1".equals(fans.getText().toString())));
+		assertEquals("0", ((TextView) home.findViewById(R.id.user_regard)).getText().toString());
+		final ListView posts = home.findViewById(R.id.individual_info_list);
+		posts.setSelection(posts.getHeaderViewsCount());
+		assertTrue(await(() -> Host.texts(posts).contains("环湖跑")));
+
+		// follow, then unfollow after the confirmation
+		home.findViewById(R.id.host_concern_text).performClick();
+		final TextView follow = home.findViewById(R.id.host_concern_text);
+		assertTrue(await(() -> "0".equals(relation()) && follow.getText().toString().endsWith(" 已关注")));
+		follow.performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(await(() -> !"0".equals(relation()) && follow.getText().toString().endsWith(" 关注")));
+
+		// the sport records by month
+		home.findViewById(R.id.sport_record_img).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final SportsCalendar records = Robolectric.buildActivity(SportsCalendar.class, next).setup().get();
+		final ListView months = records.findViewById(R.id.listview);
+		assertTrue(await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 1));
+		assertEquals(" | 12月", Host.texts(months));
+	}
+}

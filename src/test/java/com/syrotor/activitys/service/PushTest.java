@@ -1,0 +1,80 @@
+package com.syrotor.activitys.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.Accounts;
+import com.syrotor.activitys.SportQApplication;
+import com.syrotor.activitys.new_login.LoginActivity;
+import com.syrotor.db.KindNumDB;
+import com.syrotor.utils.SharePreferenceUtil;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Job 26: a Mi Push message that was not shown yet makes MiPush fetch the unread counts (for the alias, the user id),
+ * store them and post a notification; a FORCEEXIT message logs out and its broadcast makes the boot receiver show the
+ * logged-out prompt; the boot itself starts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.server();
+	}
+
+	@Test
+	public void pushMessageBecomesCountsAndNotificationAndForceExitLogsOut() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String me = Accounts.register("被推送者"), fan = Accounts.register("新粉丝");
+		Accounts.follow(fan, me);
+		Accounts.login(me);
+		new Host(System.out).run(1500); // the screen that the log-in opens
+
+		// the stand-in push service delivers a message that it has not shown as a notification
+		new MessageReceiver().onReceiveMessage(app, new MiPushMessage());
+		assertTrue(MiPush.isNotify);
+		// what the receiver does next for the message's alias, the logged-in user (MessageReceiver.onCommandResult sets it)
+		MiPush.getInstance().getUserNumsByUserId(me);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(Accounts.await(() -> shadowOf(nm).getNotification(-1552281420) != null));
+		assertEquals(1, new KindNumDB(app).getKindNum()[1]);
+
+		// the server ends the session: log out, then the logout broadcast reaches the boot receiver's prompt
+		MiPush.getInstance().parseMsg(new JSONObject("{\"result\":\"FORCEEXIT\"}"), "1");
+		assertTrue(Accounts.await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()));
+		assertEquals(app.getString(R.string.MSG_Q0082),
+				shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+		assertTrue(TextUtils.isEmpty(SportQApplication.getInstance().getPassWord()));
+		// its 确定 clears the rest of the session and opens the log-in
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Accounts.idle();
+		assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("have.been.logoff", SharePreferenceUtil.getLogOffFLg(app));
+
+		new SportqServiceBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertNull(shadowOf(app).getNextStartedService());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+}

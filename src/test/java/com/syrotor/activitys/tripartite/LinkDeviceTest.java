@@ -1,0 +1,82 @@
+package com.syrotor.activitys.tripartite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.FLogin;
+import com.syrotor.activitys.navigation.CodoonAuthActivity;
+import com.syrotor.activitys.navigation.TriparAuthActivity;
+import com.syrotor.api.SportQAPIConnectUtil;
+import com.syrotor.utils.EncryptUtil;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 23: linking Codoon and Strava fails or is cancelled cleanly against the stand-ins; the Codoon page lists what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class LinkDeviceTest {
+
+	private static String userId;
+
+	@BeforeClass
+	public static void user() throws Exception {
+		userId = FLogin.register("外接用户");
+		// a run that came from Codoon (data source 3), as the publish form sends it
+		String body = "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password=" + EncryptUtil.MD5Encode(FLogin.PASSWORD)
+				+ "&sportQInfoForm.sportType=B001&sportQInfoForm.distance=5.2&sportQInfoForm.costtime=1800"
+				+ "&sportQInfoForm.calorie=300&sportQInfoForm.dSrc=3";
+		HttpURLConnection c = (HttpURLConnection) new URL(Host.server() + "/sportinfo/si_bo").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		c.getInputStream().readAllBytes();
+	}
+
+	@Before
+	public void login() throws Exception {
+		FLogin.login(userId);
+	}
+
+	@Test
+	public void authFailsOrCancelsCleanlyAndCodoonRecordsShow() throws Exception {
+		// Codoon's page redirects back with a code: the check fails, the page closes with a notice
+		Activity codoon = Robolectric.buildActivity(CodoonAuthActivity.class).setup().get();
+		WebView web = codoon.findViewById(R.id.cdn_auth);
+		shadowOf(web).getWebViewClient().onPageFinished(web, SportQAPIConnectUtil.BASEIPADDRESS + "cdn/si_aq?code=abc");
+		FLogin.until(codoon::isFinishing);
+		assertEquals("咕咚帐号绑定失败,请稍候重试", ShadowToast.getTextOfLatestToast());
+
+		// Strava: the redirect's code finds no service; the user goes back and the page closes
+		Intent strava = new Intent(RuntimeEnvironment.getApplication(), TriparAuthActivity.class);
+		strava.putExtra("devicesType", "Strava");
+		Activity tripar = Robolectric.buildActivity(TriparAuthActivity.class, strava).setup().get();
+		WebView web2 = tripar.findViewById(R.id.cdn_auth);
+		assertTrue(shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, "http://www.app.example/?state=&code=xyz"));
+		FLogin.until(() -> true);
+		assertTrue(!tripar.isFinishing());
+		tripar.findViewById(R.id.mecool_toolbar_leftbtn).performClick();
+		assertTrue(tripar.isFinishing());
+
+		// the Codoon records page lists the run the server holds
+		Activity records = Robolectric.buildActivity(CodoonSptActivity.class).setup().get();
+		ListView list = records.findViewById(R.id.funslist);
+		FLogin.until(() -> Host.texts(list).contains("5.2"));
+	}
+}
