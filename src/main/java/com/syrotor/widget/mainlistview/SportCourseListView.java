@@ -2,235 +2,23 @@ package com.syrotor.widget.mainlistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.AbsListView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.Scroller;
 import android.view.View;
 
 import com.syrotor.activitys.find.FindNoJoinActivity;
 /**
- * 下拉刷新、滑到底部加载更多的列表。
+ * 下拉刷新、滑到底部加载更多的列表（发现页用），刷新与加载交给UserDefineListView。
  */
-public class SportCourseListView extends ListView implements AbsListView.OnScrollListener {
-	private static final int SCROLL_DURATION = 400;
-	private static final float OFFSET_RADIO = 1.8f;
-	private float mLastY = -1;
-	private Scroller mScroller;
-	private AbsListView.OnScrollListener mScrollListener;
-	private ListViewFindListener mListViewListener;
-	public UserDefineListViewHeader mHeaderView;
-	// 超过此高度松手即刷新
-	private int mHeaderViewHeight;
-	private boolean mEnablePullRefresh = true;
-	private boolean mPullRefreshing = false;
-	public UserDefineListViewFooter mFooterView;
-	private boolean mEnablePullLoad;
-	private boolean mPullLoading;
-	private boolean mIsFooterReady = false;
-	// 为 false 时（没有更多数据）加载时不再显示底部加载状态
-	private boolean footViewProhibitFlg = true;
-	private int mTotalItemCount;
+public class SportCourseListView extends UserDefineListView {
 	public SportCourseListView(Context context) {
 		super(context);
-		initWithContext(context);
 	}
 
 	public SportCourseListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
 	}
 
 	public SportCourseListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initWithContext(context);
-	}
-
-	private void initWithContext(Context context) {
-		mScroller = new Scroller(context, new DecelerateInterpolator());
-		super.setOnScrollListener(this);
-		mHeaderView = new UserDefineListViewHeader(context);
-		addHeaderView(mHeaderView);
-		mHeaderViewHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
-		mFooterView = new UserDefineListViewFooter(context);
-	}
-
-	@Override
-	public void setAdapter(ListAdapter adapter) {
-		// 底部只加一次
-		if (!mIsFooterReady) {
-			mIsFooterReady = true;
-			addFooterView(mFooterView);
-		}
-		super.setAdapter(adapter);
-	}
-
-	/**
-	 * 开启或关闭加载更多
-	 */
-	public void setPullLoadEnable(boolean enable) {
-		mEnablePullLoad = enable;
-		if (!mEnablePullLoad) {
-			mFooterView.hide();
-		} else {
-			mPullLoading = false;
-			mFooterView.show();
-			mFooterView.setState(UserDefineListViewFooter.STATE_NORMAL);
-		}
-	}
-
-	public void setFootViewProhibitFlg(boolean footViewProhibitFlg) {
-		this.footViewProhibitFlg = footViewProhibitFlg;
-	}
-
-	/**
-	 * 停止刷新，收起头部
-	 */
-	public void stopRefresh() {
-		if (mPullRefreshing) {
-			mPullRefreshing = false;
-			resetHeaderHeight();
-		}
-		mHeaderView.setState(UserDefineListViewHeader.STATE_NORMAL);
-	}
-
-	/**
-	 * 停止加载更多
-	 */
-	public void stopLoadMore() {
-		if (mPullLoading) {
-			mPullLoading = false;
-			mFooterView.setState(UserDefineListViewFooter.STATE_NORMAL);
-		}
-	}
-
-	/**
-	 * 不用下拉，直接显示刷新状态并刷新
-	 */
-	public void clickRefresh() {
-		setSelection(0);
-		mHeaderView.setVisiableHeight(mHeaderViewHeight);
-		startRefresh();
-	}
-
-	private void startRefresh() {
-		if (mPullRefreshing) {
-			return;
-		}
-		mPullRefreshing = true;
-		mHeaderView.setState(UserDefineListViewHeader.STATE_REFRESHING);
-		if (mListViewListener != null) {
-			mListViewListener.onRefresh();
-		}
-	}
-
-	private void startLoadMore() {
-		mPullLoading = true;
-		if (footViewProhibitFlg) {
-			mFooterView.setState(UserDefineListViewFooter.STATE_LOADING);
-		}
-		if (mListViewListener != null) {
-			mListViewListener.onLoadMore();
-		}
-	}
-
-	private void updateHeaderHeight(float delta) {
-		mHeaderView.setVisiableHeight((int) delta + mHeaderView.getVisiableHeight());
-		if (mEnablePullRefresh && !mPullRefreshing) {
-			if (mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
-				mHeaderView.setState(UserDefineListViewHeader.STATE_READY);
-			} else {
-				mHeaderView.setState(UserDefineListViewHeader.STATE_NORMAL);
-			}
-		}
-		setSelection(0);
-	}
-
-	private void resetHeaderHeight() {
-		int height = mHeaderView.getVisiableHeight();
-		if (height == 0) {
-			return;
-		}
-		// 刷新中且头部未完全露出时不回弹
-		if (mPullRefreshing && height <= mHeaderViewHeight) {
-			return;
-		}
-		int finalHeight = 0;
-		if (mPullRefreshing && height > mHeaderViewHeight) {
-			finalHeight = mHeaderViewHeight;
-		}
-		mScroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
-		invalidate();
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (mLastY == -1) {
-			mLastY = ev.getRawY();
-		}
-		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			mLastY = ev.getRawY();
-			break;
-		case MotionEvent.ACTION_MOVE:
-			final float deltaY = ev.getRawY() - mLastY;
-			mLastY = ev.getRawY();
-			if (mEnablePullRefresh && getFirstVisiblePosition() == 0
-					&& (mHeaderView.getVisiableHeight() > 0 || deltaY > 0)) {
-				updateHeaderHeight(deltaY / OFFSET_RADIO);
-			}
-			break;
-		default:
-			mLastY = -1;
-			if (getFirstVisiblePosition() == 0) {
-				if (mEnablePullRefresh && mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
-					startRefresh();
-				}
-				resetHeaderHeight();
-			}
-			break;
-		}
-		return super.onTouchEvent(ev);
-	}
-
-	@Override
-	public void computeScroll() {
-		if (mScroller.computeScrollOffset()) {
-			mHeaderView.setVisiableHeight(mScroller.getCurrY());
-			postInvalidate();
-		}
-		super.computeScroll();
-	}
-
-	@Override
-	public void setOnScrollListener(AbsListView.OnScrollListener l) {
-		mScrollListener = l;
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (mScrollListener != null) {
-			mScrollListener.onScrollStateChanged(view, scrollState);
-		}
-		// 停在最后一条时加载更多
-		if (scrollState == SCROLL_STATE_IDLE && mEnablePullLoad && !mPullLoading
-				&& getLastVisiblePosition() == mTotalItemCount - 1) {
-			startLoadMore();
-		}
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		mTotalItemCount = totalItemCount;
-		if (mScrollListener != null) {
-			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		}
-	}
-
-	public void setmListViewListener(ListViewFindListener listViewListener) {
-		mListViewListener = listViewListener;
 	}
 
 	/**
@@ -247,9 +35,6 @@ public class SportCourseListView extends ListView implements AbsListView.OnScrol
 		setOnScrollListener(activity);
 	}
 
-	public interface ListViewFindListener {
-		public void onRefresh();
-
-		public void onLoadMore();
+	public interface ListViewFindListener extends ListViewListener {
 	}
 }
