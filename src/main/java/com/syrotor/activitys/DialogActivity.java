@@ -282,7 +282,7 @@ public class DialogActivity extends BaseActivity {
 		super.onClick(v);
 
 		switch (v.getId()) {
-		case R.id.show_image_iv:
+		case R.id.show_image_iv_dia:
 			finish();
 			overridePendingTransition(0, R.anim.vistor_out);
 			break;

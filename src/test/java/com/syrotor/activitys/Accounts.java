@@ -1,67 +1,138 @@
 package com.syrotor.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.syrotor.Host;
+import com.syrotor.R;
 import com.syrotor.activitys.new_login.LoginActivity;
+import com.syrotor.activitys.new_login.LoginOrRegisterTool;
+import com.syrotor.db.SnsDictDB;
 import com.syrotor.utils.EncryptUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Test users on the stand-in server: made through its API, logged in through the app's own login screen. */
-public class Accounts {
+import standin.server.StandInServer;
+
+/** The tests' users on the stand-in server (made through its API), and the app's own log-in screens. */
+public final class Accounts {
 
 	public static final String PASSWORD = "secret88";
-	private static int next = (int) (System.nanoTime() % 100000);
+	private static long next = System.nanoTime() % 10000000L;
 
-	/** POSTs the form to the server path and returns its JSON answer. */
+	/** POSTs the form (key, value, ...) to the server path and returns its JSON answer. */
 	public static JSONObject call(String path, String... kv) throws Exception {
 		StringBuilder form = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2) {
 			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
 		}
+		return new JSONObject(form(path, form.toString()));
+	}
+
+	/** POSTs an encoded form to the server path and returns its answer. */
+	public static String form(String path, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(Host.server() + "/" + path).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		OutputStream out = c.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
+		out.write(form.getBytes("UTF-8"));
 		out.close();
 		InputStream in = c.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		for (int b; (b = in.read()) != -1;) {
 			bytes.write(b);
 		}
-		return new JSONObject(bytes.toString("UTF-8"));
+		return bytes.toString("UTF-8");
 	}
 
 	/** Registers a user (a Weibo account, which needs no SMS code) and returns the user id. */
 	public static String register(String name) throws Exception {
+		return register(name, PASSWORD);
+	}
+
+	public static String register(String name, String password) throws Exception {
 		JSONObject answer = call("user/si_av", "strWbObj", "1", "strUid", "wb" + (next++), "strPass",
-				EncryptUtil.MD5Encode(PASSWORD), "strUserName", name, "strSex", "1", "strCity", "武汉");
+				EncryptUtil.MD5Encode(password), "strUserName", name, "strSex", "1", "strCity", "武汉");
 		return answer.getJSONObject("UserInfoEntity").getString("userId");
 	}
 
-	/** Logs the user in through LoginActivity's own login action. */
-	public static void login(String userId) throws Exception {
+	public static String newPhone() {
+		return "138" + String.format("%08d", next++ % 100000000L);
+	}
+
+	/** The SMS code that the server sent to the phone last. */
+	public static String code(String phone) {
+		return StandInServer.started().lastCode(phone);
+	}
+
+	/** A phone account as the register screens make it: the code is sent, then user/si_av with it. */
+	public static String registerPhone(String phone, String password) throws Exception {
+		call("sportqwrite/sendImMsg", "strTel", phone, "isChk", "1");
+		return call("user/si_av", "strWbObj", "8", "strUid", phone, "imCode", code(phone), "strPass",
+				EncryptUtil.MD5Encode(password), "strUserName", "跑者" + phone.substring(7), "strSex", "1")
+				.getJSONObject("UserInfoEntity").getString("userId");
+	}
+
+	/** Types name and password into LoginActivity and taps 登录; returns the screen. */
+	public static LoginActivity typeLogin(String name, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.login_user_name.setText(userId);
-		login.login_user_password.setText(PASSWORD);
-		login.onLogin();
-		for (int i = 0; i < 200 && !userId.equals(SportQApplication.getInstance().getUserID()); i++) {
-			idle();
-		}
+		((EditText) login.findViewById(R.id.login_user_name)).setText(name);
+		((EditText) login.findViewById(R.id.login_user_password)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+		return login;
+	}
+
+	/** Logs the user in through LoginActivity, as the user does. */
+	public static void login(String userId) throws Exception {
+		login(userId, PASSWORD);
+	}
+
+	public static void login(String userId, String password) throws Exception {
+		typeLogin(userId, password);
+		await(() -> userId.equals(SportQApplication.getInstance().getUserID()));
 		assertEquals(userId, SportQApplication.getInstance().getUserID());
+	}
+
+	/** Logs in and waits for the screen that a successful log-in opens (left unconsumed). */
+	public static void loggedIn(String phone, String password, String userId) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		typeLogin(phone, password);
+		await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		assertEquals(userId, SportQApplication.getInstance().getUserID());
+	}
+
+	/** Logs the user in as the login dialog does (LoginOrRegisterTool); returns the activity it ran in. */
+	public static Activity loginAction(String userId) throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		EditText name = new EditText(a);
+		EditText pwd = new EditText(a);
+		name.setText(userId);
+		pwd.setText(PASSWORD);
+		LoginOrRegisterTool.setmContext(a);
+		LoginOrRegisterTool.getInstance(a).loginAction(name, pwd, null);
+		until(() -> userId.equals(SportQApplication.getInstance().getUserInfoEntiy() == null ? null
+				: SportQApplication.getInstance().getUserInfoEntiy().getUserId()));
+		return a;
 	}
 
 	public static String post(String userId, String feeling) throws Exception {
@@ -74,19 +145,70 @@ public class Accounts {
 		call("sportfans/si_bm", "strUserId", userId, "strEachotherId", otherId);
 	}
 
-	public static void idle() throws InterruptedException {
-		Thread.sleep(20);
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+	/** Another device of user: logs in on the chat socket (address from its log-in answer) and sends one message. */
+	public static void socketSend(String userId, String password, String message) throws Exception {
+		String ws = call("user/si_aw", "strEmailOrID", userId, "password", EncryptUtil.MD5Encode(password))
+				.getJSONObject("userInfo").getString("strWSAddress");
+		CountDownLatch answered = new CountDownLatch(2);
+		WebSocketClient c = new WebSocketClient(new URI(ws)) {
+			public void onOpen(ServerHandshake h) {
+			}
+
+			public void onMessage(String m) {
+				answered.countDown();
+			}
+
+			public void onClose(int code, String reason, boolean remote) {
+			}
+
+			public void onError(Exception e) {
+			}
+		};
+		c.connectBlocking();
+		c.send("{\"EVENT\":\"0\",\"fromUserId\":\"" + userId + "\"}");
+		c.send(message);
+		answered.await(5, TimeUnit.SECONDS);
+		c.closeBlocking();
 	}
 
-	/** Lets the app's HTTP answers arrive until the condition holds (at most 4 s). */
-	public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			idle();
+	/** Starts the app's LAUNCHER (which seeds the sport and city dictionary on first start) and waits for the dictionary. */
+	public static void launch() throws Exception {
+		new Host(null).launch();
+		SnsDictDB dict = new SnsDictDB(RuntimeEnvironment.getApplication());
+		until(() -> dict.getCountByType("NT") > 0);
+	}
+
+	/** Opens the activity that the given one started last; fails when it started none. */
+	public static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+		}
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().get();
+	}
+
+	/** Lets the main looper run, its clock moving 50 ms a step (the app's timers, HTTP answers). */
+	public static void idle() throws InterruptedException {
+		Thread.sleep(5);
+		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+	}
+
+	/** Lets the app run until the condition holds (at most 30 s of its time); tells whether it did. */
+	public static boolean await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 600; i++) {
 			if (condition.call()) {
 				return true;
 			}
+			idle();
 		}
-		return false;
+		return condition.call();
+	}
+
+	/** As await, failing when the condition is not reached. */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		if (!await(condition)) {
+			throw new AssertionError("condition not reached");
+		}
 	}
 }

@@ -92,15 +92,16 @@ public class ManageNavActivity extends BaseFragmentActivity {
 				}
 			}
 		});
+		// 通知栏等跳转过来时，等首页的视图建好后再切换TAB
 		main_tab_rg.post(new Runnable() {
 			@Override
 			public void run() {
 				tabAdapter.setHeigth(main_tab_rg.getHeight());
+				jumpByIntent(getIntent());
 			}
 		});
 
 		setInfoImg();
-		jumpByIntent(getIntent());
 	}
 
 	@Override

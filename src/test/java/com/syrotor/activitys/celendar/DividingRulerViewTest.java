@@ -1,5 +1,6 @@
 package com.syrotor.activitys.celendar;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.syrotor.activitys.FLogin;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,12 +29,12 @@ public class DividingRulerViewTest {
 
 	@BeforeClass
 	public static void user() throws Exception {
-		userId = FLogin.register("标尺用户");
+		userId = Accounts.register("标尺用户");
 	}
 
 	@Before
 	public void ruler() throws Exception {
-		Activity a = FLogin.login(userId);
+		Activity a = Accounts.loginAction(userId);
 		ruler = new DividingRulerView(a, null);
 		ruler.setStartEndLine(0, 1800);
 		ruler.setindex(500);

@@ -1,5 +1,6 @@
 package com.syrotor.activitys.celendar;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.syrotor.R;
-import com.syrotor.activitys.FLogin;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
@@ -32,12 +32,12 @@ public class SportsCalendarTest {
 
 	@BeforeClass
 	public static void user() throws Exception {
-		userId = FLogin.register("日历用户");
+		userId = Accounts.register("日历用户");
 	}
 
 	@Before
 	public void login() throws Exception {
-		FLogin.login(userId);
+		Accounts.loginAction(userId);
 	}
 
 	private static Activity weightPage() throws Exception {
@@ -46,7 +46,7 @@ public class SportsCalendarTest {
 		intent.putExtra("com.sportq.fromid", "10006");
 		intent.putExtra("update.hint", "50公斤(3天前)");
 		Activity a = Robolectric.buildActivity(CalendarWeightDateActivity.class, intent).setup().get();
-		FLogin.until(() -> true);
+		Accounts.until(() -> true);
 		return a;
 	}
 
@@ -67,7 +67,7 @@ public class SportsCalendarTest {
 		TextView weight = page.findViewById(R.id.tvWeightNum);
 		assertEquals("50", weight.getText().toString());
 		draw(ruler);
-		FLogin.until(() -> { draw(ruler); return "50.0".equals(weight.getText().toString()); });
+		Accounts.until(() -> { draw(ruler); return "50.0".equals(weight.getText().toString()); });
 		// drag the ruler ten ticks (one kilogram) to the left
 		touch(ruler, MotionEvent.ACTION_DOWN, 200);
 		touch(ruler, MotionEvent.ACTION_MOVE, 200 - 10 * ruler.getResources().getDisplayMetrics().density * 9);
@@ -76,13 +76,13 @@ public class SportsCalendarTest {
 		assertEquals("51.0", weight.getText().toString());
 		page.findViewById(R.id.tvUpdateButton).performClick();
 		TextView ago = page.findViewById(R.id.tvNumdays_ago);
-		FLogin.until(() -> "今天".equals(ago.getText().toString()));
+		Accounts.until(() -> "今天".equals(ago.getText().toString()));
 
 		// opened again, the page's curve holds today's weight from the server, as its last point
 		Activity again = weightPage();
 		LineChartView chart = again.findViewById(R.id.chart_line_weight);
 		// (until the server answers, the chart holds hellocharts' own placeholder line)
-		FLogin.until(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 1);
+		Accounts.until(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 1);
 		PointValue today = chart.getLineChartData().getLines().get(0).getValues().get(0);
 		assertEquals(15f, today.getX(), 0f);
 		assertEquals(51f, today.getY(), 0.001f);

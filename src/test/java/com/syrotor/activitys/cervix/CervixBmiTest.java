@@ -1,5 +1,6 @@
 package com.syrotor.activitys.cervix;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.syrotor.R;
-import com.syrotor.activitys.FLogin;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,12 +25,12 @@ public class CervixBmiTest {
 
 	@BeforeClass
 	public static void user() throws Exception {
-		userId = FLogin.register("BMI用户");
+		userId = Accounts.register("BMI用户");
 	}
 
 	@Before
 	public void login() throws Exception {
-		FLogin.login(userId);
+		Accounts.loginAction(userId);
 	}
 
 	private static String[] bmi(String height, String weight) {

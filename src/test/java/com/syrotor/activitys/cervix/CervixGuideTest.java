@@ -1,5 +1,6 @@
 package com.syrotor.activitys.cervix;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.syrotor.R;
-import com.syrotor.activitys.FLogin;
 import com.syrotor.utils.CheckClickUtil;
 
 import java.util.Calendar;
@@ -30,12 +30,12 @@ public class CervixGuideTest {
 
 	@BeforeClass
 	public static void user() throws Exception {
-		userId = FLogin.register("体测用户");
+		userId = Accounts.register("体测用户");
 	}
 
 	@Before
 	public void login() throws Exception {
-		FLogin.login(userId);
+		Accounts.loginAction(userId);
 	}
 
 	@Test
@@ -46,14 +46,14 @@ public class CervixGuideTest {
 		// no birthday yet: the age is picked (the picker opens on 1990-01-01); 160 cm / 50 kg are the defaults
 		info.findViewById(R.id.guide_cervix_year).performClick();
 		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		FLogin.until(() -> !CheckClickUtil.getInstance().clickFLg);
+		Accounts.until(() -> !CheckClickUtil.getInstance().clickFLg);
 		info.findViewById(R.id.sport_guide_cervix_rightbtn).performClick();
-		Activity shape = FLogin.next(info);
+		Activity shape = Accounts.next(info);
 		shape.findViewById(R.id.cervix_sport_often_layout).performClick();
 		shape.findViewById(R.id.cervix_sport_body_fitness).performClick();
 		shape.findViewById(R.id.sport_guide_cervix_rightbtn).performClick();
-		FLogin.until(() -> shadowOf(shape).peekNextStartedActivity() != null);
-		Activity report = FLogin.next(shape);
+		Accounts.until(() -> shadowOf(shape).peekNextStartedActivity() != null);
+		Activity report = Accounts.next(shape);
 
 		int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
 		String metabolic = String.valueOf(50 * 10 + 1000 - age * 5 - 161);
@@ -66,7 +66,7 @@ public class CervixGuideTest {
 		Intent again = new Intent(report, CervixReportActivity.class);
 		again.putExtra("intentflg", 0);
 		Activity kept = Robolectric.buildActivity(CervixReportActivity.class, again).setup().get();
-		FLogin.until(() -> text(kept, R.id.cervix_report_metabolic_number).equals(metabolic));
+		Accounts.until(() -> text(kept, R.id.cervix_report_metabolic_number).equals(metabolic));
 		assertEquals("体重：50kg", text(kept, R.id.cervix_report_weight));
 		assertEquals("体型：紧致", text(kept, R.id.cervix_report_bmi));
 	}

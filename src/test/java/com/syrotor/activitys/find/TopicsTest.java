@@ -1,5 +1,6 @@
 package com.syrotor.activitys.find;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.FLogin;
 import com.syrotor.utils.EncryptUtil;
 import com.syrotor.utils.SharePreferenceUtil;
 
@@ -35,9 +35,9 @@ public class TopicsTest {
 
 	@BeforeClass
 	public static void user() throws Exception {
-		userId = FLogin.register("话题用户");
+		userId = Accounts.register("话题用户");
 		// a post on the topic 羽毛球, as the publish form sends it
-		String body = "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password=" + EncryptUtil.MD5Encode(FLogin.PASSWORD)
+		String body = "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password=" + EncryptUtil.MD5Encode(Accounts.PASSWORD)
 				+ "&sportQInfoForm.sportType=B001&sportQInfoForm.feeling=" + URLEncoder.encode("#羽毛球# 今晚双打", "UTF-8");
 		HttpURLConnection c = (HttpURLConnection) new URL(Host.server() + "/sportinfo/si_bo").openConnection();
 		c.setDoOutput(true);
@@ -47,8 +47,8 @@ public class TopicsTest {
 
 	@Before
 	public void login() throws Exception {
-		FLogin.login(userId);
-		FLogin.launch();
+		Accounts.loginAction(userId);
+		Accounts.launch();
 		Application app = RuntimeEnvironment.getApplication();
 		SharePreferenceUtil.putLatitude(app, "39.91");
 		SharePreferenceUtil.putlongitude(app, "116.40");
@@ -67,7 +67,7 @@ public class TopicsTest {
 		}
 		assertTrue("羽毛球 is a topic type", cell != null);
 		cell.findViewById(R.id.sport_type_img_bg).performClick();
-		Activity topic = FLogin.next(types);
-		FLogin.until(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打"));
+		Activity topic = Accounts.next(types);
+		Accounts.until(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打"));
 	}
 }

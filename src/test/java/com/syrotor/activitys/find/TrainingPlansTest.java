@@ -1,5 +1,6 @@
 package com.syrotor.activitys.find;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.FLogin;
 import com.syrotor.model.entity.FindPlanEntity;
 import com.syrotor.utils.CheckClickUtil;
 
@@ -29,20 +29,20 @@ public class TrainingPlansTest {
 
 	@BeforeClass
 	public static void user() throws Exception {
-		userId = FLogin.register("计划用户");
+		userId = Accounts.register("计划用户");
 	}
 
 	@Before
 	public void login() throws Exception {
-		FLogin.login(userId);
+		Accounts.loginAction(userId);
 		// the plans are reached from the main navigation, which the app keeps as manageActivity
 		Robolectric.buildActivity(com.syrotor.activitys.navigation.ManageNavActivity.class).setup();
-		FLogin.until(() -> com.syrotor.activitys.SportQApplication.manageActivity != null);
+		Accounts.until(() -> com.syrotor.activitys.SportQApplication.manageActivity != null);
 	}
 
 	private static ListView planList(Activity all) throws Exception {
 		ListView list = all.findViewById(R.id.viewpager).findViewById(R.id.listview);
-		FLogin.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		return list;
 	}
 
@@ -69,15 +69,15 @@ public class TrainingPlansTest {
 			at++;
 		}
 		list.getAdapter().getView(at, null, list).performClick();
-		Activity detail = FLogin.next(all);
-		FLogin.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("参加计划"));
+		Activity detail = Accounts.next(all);
+		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("参加计划"));
 		String shown = Host.texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("每天十分钟，唤醒腹部核心") && shown.contains("2天"));
 
 		// join: the button turns to the first day's start, and the list shows the plan as joined
 		detail.findViewById(R.id.find_join_plan_layout).performClick();
-		FLogin.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("快速开始"));
-		FLogin.until(() -> !CheckClickUtil.getInstance().clickFLg);
+		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("快速开始"));
+		Accounts.until(() -> !CheckClickUtil.getInstance().clickFLg);
 		Activity again = Robolectric.buildActivity(AllTrainListActivity.class, intent).setup().get();
 		assertEquals("1", plan(planList(again), "七天腹肌入门").getStatus());
 
@@ -87,7 +87,7 @@ public class TrainingPlansTest {
 		progress.putExtra("planTitle", "七天腹肌入门");
 		progress.putExtra("noDay", "1");
 		Activity pro = Robolectric.buildActivity(TrainProgress.class, progress).setup().get();
-		FLogin.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("当前训练：第1天"));
-		FLogin.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("第2天"));
+		Accounts.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("当前训练：第1天"));
+		Accounts.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("第2天"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.syrotor.activitys.friend;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -23,26 +24,26 @@ public class BlackListActivityTest {
 	@BeforeClass
 	public static void accounts() throws Exception {
 		Host.server();
-		me = Users.register("拉黑的人", "pass1234");
-		pest = Users.register("被拉黑的人", "pass1234");
+		me = Accounts.register("拉黑的人", "pass1234");
+		pest = Accounts.register("被拉黑的人", "pass1234");
 		// blocked from another device of the user (the app's own block is on the home page, part D's screen)
-		Users.post("sportfans/addOrRemoveBlack", "strUserId=" + me + "&strEachotherId=" + pest);
+		Accounts.form("sportfans/addOrRemoveBlack", "strUserId=" + me + "&strEachotherId=" + pest);
 	}
 
 	private static String blacks() throws Exception {
-		return Users.post("sportfans/getUserFansRels", "strUserId=" + me + "&strFlag=5");
+		return Accounts.form("sportfans/getUserFansRels", "strUserId=" + me + "&strFlag=5");
 	}
 
 	/** Job 16: the blacklist shows the user blocked on the server; its remove button takes it off the server's list. */
 	@Test
 	public void removeTakesTheUserOffTheServersBlacklist() throws Exception {
-		Users.login(me, "pass1234");
+		Accounts.login(me, "pass1234");
 		BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.search_result_list);
-		Users.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals(pest, ((FriendEntity) list.getAdapter().getItem(0)).getFriendId());
 		list.getChildAt(0).findViewById(R.id.right_item_fri_r).performClick();
-		Users.until(() -> !blacks().contains(pest));
+		Accounts.until(() -> !blacks().contains(pest));
 		assertFalse(blacks().contains(pest));
 	}
 }

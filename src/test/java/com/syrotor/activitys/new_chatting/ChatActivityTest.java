@@ -1,5 +1,6 @@
 package com.syrotor.activitys.new_chatting;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.widget.EditText;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.friend.Users;
 import com.syrotor.model.entity.ChatMsgEntity;
 
 import org.junit.BeforeClass;
@@ -26,14 +26,14 @@ public class ChatActivityTest {
 	@BeforeClass
 	public static void accounts() throws Exception {
 		Host.server();
-		me = Users.register("发私信的人", "pass1234");
-		friend = Users.register("收私信的人", "pass1234");
+		me = Accounts.register("发私信的人", "pass1234");
+		friend = Accounts.register("收私信的人", "pass1234");
 	}
 
 	/** Job 18: a text sent from the chat screen goes over the chat socket to the friend's offline messages, and the receipt marks it delivered. */
 	@Test
 	public void sentTextReachesTheFriend() throws Exception {
-		Users.login(me, "pass1234");
+		Accounts.login(me, "pass1234");
 		Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
 		chat.putExtra("com.sportq.fromid", friend);
 		chat.putExtra("com.sportq.friendName", "收私信的人");
@@ -43,11 +43,11 @@ public class ChatActivityTest {
 		((EditText) screen.findViewById(R.id.chat_edittext)).setText("今晚一起跑步");
 		screen.findViewById(R.id.send_btn).performClick();
 		StringBuilder got = new StringBuilder();
-		Users.until(() -> got.append(Users.post("push/p_c", "userId=" + friend)).indexOf("今晚一起跑步") >= 0);
+		Accounts.until(() -> got.append(Accounts.form("push/p_c", "userId=" + friend)).indexOf("今晚一起跑步") >= 0);
 		assertTrue(got.toString(), got.indexOf("今晚一起跑步") >= 0);
 		// the socket's receipt marks the message delivered (sorf 1) in the open chat
 		ChatMsgEntity sent = screen.chatMsgEntities.get(screen.chatMsgEntities.size() - 1);
-		Users.until(() -> "1".equals(sent.getSorf()));
+		Accounts.until(() -> "1".equals(sent.getSorf()));
 		assertEquals("今晚一起跑步", sent.getMsgContent());
 		assertEquals("1", sent.getSorf());
 	}

@@ -1,5 +1,6 @@
 package com.syrotor.activitys.new_chatting;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.friend.Users;
 import com.syrotor.model.entity.ChatMsgEntity;
 
 import org.json.JSONObject;
@@ -35,17 +35,17 @@ public class GroupChatInfoTest {
 	@BeforeClass
 	public static void accounts() throws Exception {
 		Host.server();
-		me = Users.register("群成员", "pass1234");
-		String owner = Users.register("群主", "pass1234");
-		String third = Users.register("第三人", "pass1234");
-		group = new JSONObject(Users.post("gc/gc_a", "form.gca_a=" + owner + "&form.gca_b=" + me + "," + third))
+		me = Accounts.register("群成员", "pass1234");
+		String owner = Accounts.register("群主", "pass1234");
+		String third = Accounts.register("第三人", "pass1234");
+		group = new JSONObject(Accounts.form("gc/gc_a", "form.gca_a=" + owner + "&form.gca_b=" + me + "," + third))
 				.getString("gca_b");
-		Users.socketSend(owner, "pass1234", "{\"EVENT\":\"1\",\"GI\":\"" + group + "\",\"fromUserId\":\"" + owner
+		Accounts.socketSend(owner, "pass1234", "{\"EVENT\":\"1\",\"GI\":\"" + group + "\",\"fromUserId\":\"" + owner
 				+ "\",\"binaryFileflag\":\"0\",\"msgContent\":\"大家好\",\"messageId\":\"1\"}");
 	}
 
 	private static JSONObject info() throws Exception {
-		return new JSONObject(Users.post("gc/gc_e", "form.gce_a=" + me + "&form.gce_b=" + group));
+		return new JSONObject(Accounts.form("gc/gc_e", "form.gce_a=" + me + "&form.gce_b=" + group));
 	}
 
 	private static int row(ListView rows) {
@@ -61,11 +61,11 @@ public class GroupChatInfoTest {
 	/** Job 18: a member invited to a group finds it among the conversations, opens its info from the chat and renames and leaves it. */
 	@Test
 	public void memberRenamesAndLeavesTheGroup() throws Exception {
-		Users.login(me, "pass1234");
+		Accounts.login(me, "pass1234");
 		// the invitation arrives over the chat socket and lists the group among the conversations
 		PriLetterViewActivity letters = Robolectric.buildActivity(PriLetterViewActivity.class).setup().get();
 		ListView rows = letters.findViewById(R.id.pri_letter_list);
-		Users.until(() -> row(rows) >= 0);
+		Accounts.until(() -> row(rows) >= 0);
 		rows.performItemClick(null, row(rows), 0);
 		Intent chat = shadowOf(letters).getNextStartedActivity();
 		ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
@@ -73,18 +73,18 @@ public class GroupChatInfoTest {
 		Intent info = shadowOf(chatScreen).getNextStartedActivity();
 		GroupChatInfo screen = Robolectric.buildActivity(GroupChatInfo.class, info).setup().get();
 		ListView list = screen.findViewById(R.id.gc_listview);
-		Users.until(() -> list.getAdapter().getCount() > 6);
+		Accounts.until(() -> list.getAdapter().getCount() > 6);
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.group_chat_name_layout).performClick();
 		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(rename).getView()).setText("周末跑团");
 		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Users.until(() -> "周末跑团".equals(info().optString("gce_d")));
+		Accounts.until(() -> "周末跑团".equals(info().optString("gce_d")));
 		assertEquals(info().toString(), "周末跑团", info().optString("gce_d"));
 
 		list.getAdapter().getView(6, null, list).findViewById(R.id.del_group_chat).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Users.until(() -> "NO".equals(info().getString("result")));
+		Accounts.until(() -> "NO".equals(info().getString("result")));
 		assertTrue(info().toString(), "NO".equals(info().getString("result")));
 	}
 }

@@ -1,5 +1,6 @@
 package com.syrotor.activitys.new_chatting;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.friend.Users;
 import com.syrotor.model.entity.InfoWristEntity;
 
 import java.text.SimpleDateFormat;
@@ -32,15 +32,15 @@ public class MyRankingListActivityTest {
 	@BeforeClass
 	public static void accounts() throws Exception {
 		Host.server();
-		me = Users.register("看榜的人", "pass1234");
-		runner = Users.register("步数冠军", "pass1234");
-		Users.post("sportfans/si_bm", "strUserId=" + me + "&strEachotherId=" + runner);
-		Users.post("xm/xm_a", "userId=" + me + "&stepNum=3000");
-		Users.post("xm/xm_a", "userId=" + runner + "&stepNum=12000");
+		me = Accounts.register("看榜的人", "pass1234");
+		runner = Accounts.register("步数冠军", "pass1234");
+		Accounts.form("sportfans/si_bm", "strUserId=" + me + "&strEachotherId=" + runner);
+		Accounts.form("xm/xm_a", "userId=" + me + "&stepNum=3000");
+		Accounts.form("xm/xm_a", "userId=" + runner + "&stepNum=12000");
 	}
 
 	private static String likesOfRunner() throws Exception {
-		JSONArray list = new JSONObject(Users.post("xm/xm_g", "userId=" + me)).getJSONArray("lstRet");
+		JSONArray list = new JSONObject(Accounts.form("xm/xm_g", "userId=" + me)).getJSONArray("lstRet");
 		for (int i = 0; i < list.length(); i++) {
 			if (runner.equals(list.getJSONObject(i).getString("userId"))) {
 				return list.getJSONObject(i).getString("lkNum");
@@ -50,7 +50,7 @@ public class MyRankingListActivityTest {
 	}
 
 	private static MyRankingListActivity siteWideBoard() throws Exception {
-		Users.login(me, "pass1234");
+		Accounts.login(me, "pass1234");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRankingListActivity.class);
 		intent.putExtra("dataFrom", "1");
 		intent.putExtra("datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
@@ -62,13 +62,13 @@ public class MyRankingListActivityTest {
 	public void rankingListsStepsAndCheers() throws Exception {
 		MyRankingListActivity screen = siteWideBoard();
 		ListView list = screen.findViewById(R.id.listview);
-		Users.until(() -> list.getAdapter().getCount() > 2);
+		Accounts.until(() -> list.getAdapter().getCount() > 2);
 		InfoWristEntity top = (InfoWristEntity) list.getAdapter().getItem(1);
 		assertEquals(runner, top.getUserId());
 		assertEquals("12000", top.getUserStep());
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.like_layout).performClick();
-		Users.until(() -> "1".equals(likesOfRunner()));
+		Accounts.until(() -> "1".equals(likesOfRunner()));
 		assertEquals("1", likesOfRunner());
 	}
 
@@ -77,11 +77,11 @@ public class MyRankingListActivityTest {
 	public void shareToWeChatEndsUnsent() throws Exception {
 		MyRankingListActivity screen = siteWideBoard();
 		ListView list = screen.findViewById(R.id.listview);
-		Users.until(() -> list.getAdapter().getCount() > 2);
+		Accounts.until(() -> list.getAdapter().getCount() > 2);
 		screen.findViewById(R.id.all_share).performClick();
-		Users.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.weichat_icon) != null);
+		Accounts.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.weichat_icon) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.weichat_icon).performClick();
-		Users.until(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+		Accounts.until(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 	}
 }

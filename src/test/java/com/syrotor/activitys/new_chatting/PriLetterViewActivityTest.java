@@ -1,5 +1,6 @@
 package com.syrotor.activitys.new_chatting;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,7 @@ import android.content.Intent;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.friend.Users;
 import com.syrotor.activitys.navigation.fragmentActivity.MsgViewActivity;
-import com.syrotor.db.KindNumDB;
 import com.syrotor.utils.EncryptUtil;
 
 import org.json.JSONObject;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriLetterViewActivityTest {
@@ -30,27 +28,25 @@ public class PriLetterViewActivityTest {
 	@BeforeClass
 	public static void accounts() throws Exception {
 		Host.server();
-		me = Users.register("发帖的人", "pass1234");
-		String fan = Users.register("评论的人", "pass1234");
-		String post = new JSONObject(Users.post("sportinfo/si_bo", "sportQInfoForm.userId=" + me
+		me = Accounts.register("发帖的人", "pass1234");
+		String fan = Accounts.register("评论的人", "pass1234");
+		String post = new JSONObject(Accounts.form("sportinfo/si_bo", "sportQInfoForm.userId=" + me
 				+ "&sportQInfoForm.password=" + EncryptUtil.MD5Encode("pass1234") + "&sportQInfoForm.feeling=晨跑"))
 				.getString("sptInfoId");
-		Users.post("sportinfocmt/si_ax", "sptInfoCmt.sptInfoId=" + post + "&sptInfoCmt.userId=" + fan
+		Accounts.form("sportinfocmt/si_ax", "sptInfoCmt.sptInfoId=" + post + "&sptInfoCmt.userId=" + fan
 				+ "&sptInfoCmt.cmtContent=" + java.net.URLEncoder.encode("跑得真快", "UTF-8"));
 	}
 
 	/** Job 17: the message centre's "评论/提到" opens MsgViewActivity, which shows the comment the server holds. */
 	@Test
 	public void commentsShowTheServersNotice() throws Exception {
-		Users.login(me, "pass1234");
-		// the log-in's push registration fetches the unread counts into KindNumDB, as the tabs read them
-		Users.until(() -> new KindNumDB(RuntimeEnvironment.getApplication()).getKindNum()[7] > 0);
+		Accounts.login(me, "pass1234");
 		PriLetterViewActivity screen = Robolectric.buildActivity(PriLetterViewActivity.class).setup().get();
 		screen.findViewById(R.id.comment_ly).performClick();
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MsgViewActivity.class.getName(), next.getComponent().getClassName());
 		Activity msgs = Robolectric.buildActivity(MsgViewActivity.class, next).setup().get();
-		Users.until(() -> Host.texts(msgs.getWindow().getDecorView()).contains("跑得真快"));
+		Accounts.until(() -> Host.texts(msgs.getWindow().getDecorView()).contains("跑得真快"));
 		assertTrue(Host.texts(msgs.getWindow().getDecorView()), Host.texts(msgs.getWindow().getDecorView()).contains("跑得真快"));
 	}
 }

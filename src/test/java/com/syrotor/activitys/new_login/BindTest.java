@@ -41,11 +41,11 @@ public class BindTest {
 
 	/** Types the server's code for the phone into the code screen, taps the button and waits for 绑定成功. */
 	private static void enterCode(Activity screen, String phone, int button) throws Exception {
-		((EditText) screen.findViewById(R.id.verification_code)).setText(Phones.code(phone));
+		((EditText) screen.findViewById(R.id.verification_code)).setText(Accounts.code(phone));
 		ShadowToast.reset();
 		screen.findViewById(button).performClick();
 		for (int i = 0; i < 150 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Phones.idle();
+			Accounts.idle();
 		}
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(phone, SharePreferenceUtil.getPhoneId(screen));
@@ -60,7 +60,7 @@ public class BindTest {
 		Host host = new Host(System.out);
 
 		// 绑定手机, as the settings open it for a user without a phone
-		String phone = Phones.newPhone();
+		String phone = Accounts.newPhone();
 		Activity bind = Robolectric.buildActivity(BingMobileActivity.class, new Intent().putExtra("jump.flg", "setting.jump")).setup().get();
 		((EditText) bind.findViewById(R.id.phone_number)).setText(phone);
 		bind.findViewById(R.id.next_btn).performClick();
@@ -72,7 +72,7 @@ public class BindTest {
 		enterCode(code, phone, R.id.next_btn);
 
 		// 更换手机号: the password, the new number, its code
-		String phone2 = Phones.newPhone();
+		String phone2 = Accounts.newPhone();
 		Activity change = Robolectric.buildActivity(ChangeMobileBind.class).setup().get();
 		((EditText) change.findViewById(R.id.phone_number)).setText(phone2);
 		((EditText) change.findViewById(R.id.password)).setText(Accounts.PASSWORD);
@@ -83,7 +83,7 @@ public class BindTest {
 		assertTrue(String.valueOf(code), code instanceof GetsVerificationCode);
 		enterCode(code, phone2, R.id.finish_btn);
 		assertTrue(change.isFinishing());
-		Phones.loggedIn(phone2, Accounts.PASSWORD, userId);
+		Accounts.loggedIn(phone2, Accounts.PASSWORD, userId);
 
 		// 绑定邮箱, then the bound address shows after the next log-in
 		String mail = "u" + phone2 + "@example.cn";
@@ -93,11 +93,11 @@ public class BindTest {
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		for (int i = 0; i < 150 && ShadowAlertDialog.getLatestDialog() == confirm; i++) {
-			Phones.idle();
+			Accounts.idle();
 		}
 		AlertDialog sent = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.MSG_Q0085), shadowOf(sent).getMessage().toString());
-		Phones.loggedIn(mail, Accounts.PASSWORD, userId);
+		Accounts.loggedIn(mail, Accounts.PASSWORD, userId);
 		Activity shown = Robolectric.buildActivity(ShowBindEmailActivity.class).setup().get();
 		assertEquals(mail, ((TextView) shown.findViewById(R.id.email_text)).getText().toString());
 	}

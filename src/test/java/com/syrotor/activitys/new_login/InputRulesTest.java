@@ -1,5 +1,6 @@
 package com.syrotor.activitys.new_login;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -29,7 +30,7 @@ public class InputRulesTest {
 
 	private static String loginToast(String name, String password) throws Exception {
 		ShadowToast.reset();
-		Phones.login(name, password);
+		Accounts.typeLogin(name, password);
 		return ShadowToast.getTextOfLatestToast();
 	}
 

@@ -1,5 +1,6 @@
 package com.syrotor.activitys.new_login;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,18 +32,18 @@ public class LoginTest {
 
 	@Test
 	public void phoneAndPasswordLogInRefusesTheWrongPassword() throws Exception {
-		String phone = Phones.newPhone();
-		String userId = Phones.register(phone, "secret88");
+		String phone = Accounts.newPhone();
+		String userId = Accounts.registerPhone(phone, "secret88");
 		Application app = RuntimeEnvironment.getApplication();
 
-		Phones.login(phone, "wrong888");
+		Accounts.typeLogin(phone, "wrong888");
 		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Phones.idle();
+			Accounts.idle();
 		}
 		assertEquals(app.getString(R.string.MSG_Q0017), ShadowToast.getTextOfLatestToast());
 		assertTrue(TextUtils.isEmpty(SportQApplication.getInstance().getUserID()));
 
-		Phones.loggedIn(phone, "secret88", userId);
+		Accounts.loggedIn(phone, "secret88", userId);
 		// the phone is bound, so the first log-in of this version opens the guide
 		assertEquals(SportQGuide1_2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(phone, com.syrotor.utils.SharePreferenceUtil.getPhoneId(app));
@@ -50,13 +51,13 @@ public class LoginTest {
 
 	@Test
 	public void thirdPartyLogInsEndCancelled() throws Exception {
-		LoginActivity login = Phones.login("", "");
+		LoginActivity login = Accounts.typeLogin("", "");
 		ShadowToast.reset();
 		login.findViewById(R.id.weixin_layout).performClick();
 		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 		login.findViewById(R.id.sina_layout).performClick();
 		login.findViewById(R.id.qq_layout).performClick();
-		Phones.idle();
+		Accounts.idle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(TextUtils.isEmpty(SportQApplication.getInstance().getUserID()));
 	}

@@ -1,5 +1,6 @@
 package com.syrotor.activitys.new_login;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,7 @@ public class PasswordTest {
 		ShadowToast.reset();
 		click.run();
 		for (int i = 0; i < 150 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Phones.idle();
+			Accounts.idle();
 		}
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -43,19 +44,19 @@ public class PasswordTest {
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals(app.getString(R.string.MSG_Q0017), toastAfter(() -> {
 			try {
-				Phones.login(phone, old);
+				Accounts.typeLogin(phone, old);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
 		}));
-		Phones.loggedIn(phone, password, userId);
+		Accounts.loggedIn(phone, password, userId);
 	}
 
 	@Test
 	public void forgottenPasswordIsResetByCodeThenChanged() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		String phone = Phones.newPhone();
-		String userId = Phones.register(phone, "secret88");
+		String phone = Accounts.newPhone();
+		String userId = Accounts.registerPhone(phone, "secret88");
 		shadowOf(app).clearNextStartedActivities();
 		Host host = new Host(System.out);
 
@@ -68,7 +69,7 @@ public class PasswordTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		Activity forget = host.run(1500);
 		assertTrue(String.valueOf(forget), forget instanceof ForgetPwdActivity);
-		((EditText) forget.findViewById(R.id.verification_code)).setText(Phones.code(phone));
+		((EditText) forget.findViewById(R.id.verification_code)).setText(Accounts.code(phone));
 		((EditText) forget.findViewById(R.id.new_password)).setText("found777");
 		assertEquals(app.getString(R.string.MSG_Q0033), toastAfter(() -> forget.findViewById(R.id.next_btn).performClick()));
 		onlyNewPasswordLogsIn(phone, "secret88", "found777", userId);

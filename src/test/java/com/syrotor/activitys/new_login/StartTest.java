@@ -1,5 +1,6 @@
 package com.syrotor.activitys.new_login;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +30,9 @@ public class StartTest {
 
 	@Test
 	public void loggedInUserSeesTheGuideOnceThenTheMainNavigation() throws Exception {
-		String phone = Phones.newPhone();
-		String userId = Phones.register(phone, "secret88");
-		Phones.loggedIn(phone, "secret88", userId);
+		String phone = Accounts.newPhone();
+		String userId = Accounts.registerPhone(phone, "secret88");
+		Accounts.loggedIn(phone, "secret88", userId);
 		// logged in under the version before: this version's guide flag (its own preference file) is still empty
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();

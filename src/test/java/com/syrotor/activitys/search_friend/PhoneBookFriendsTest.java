@@ -1,9 +1,9 @@
 package com.syrotor.activitys.search_friend;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 
 import com.syrotor.Host;
-import com.syrotor.activitys.friend.Users;
 import com.syrotor.json.PhoneBookFriendHandler;
 
 import org.json.JSONObject;
@@ -23,15 +23,15 @@ public class PhoneBookFriendsTest {
 	@BeforeClass
 	public static void accounts() throws Exception {
 		Host.server();
-		me = Users.register("看通讯录的人", "pass1234");
-		Users.post("sportqwrite/sendImMsg", "strTel=" + phone + "&isChk=1");
-		Users.post("user/si_av", "strWbObj=8&strUid=" + phone + "&imCode=" + StandInServer.started().lastCode(phone)
+		me = Accounts.register("看通讯录的人", "pass1234");
+		Accounts.form("sportqwrite/sendImMsg", "strTel=" + phone + "&isChk=1");
+		Accounts.form("user/si_av", "strWbObj=8&strUid=" + phone + "&imCode=" + StandInServer.started().lastCode(phone)
 				+ "&strPass=x&strUserName=" + java.net.URLEncoder.encode("通讯录里的人", "UTF-8"));
 	}
 
 	@Test
 	public void registeredNumbersComeBackDecryptedWithTheirUsers() throws Exception {
-		String answer = Users.post("userread/si_rg", "sPa0=" + me + "&sPa1=13800000000|" + phone);
+		String answer = Accounts.form("userread/si_rg", "sPa0=" + me + "&sPa1=13800000000|" + phone);
 		PhoneBookFriendHandler.PhoneBookFriendResult result = new PhoneBookFriendHandler().parse(new JSONObject(answer));
 		assertEquals(phone, result.getPhoneNum());
 		assertEquals(1, result.getAttentionfriEntities().size());

@@ -1,5 +1,6 @@
 package com.syrotor.activitys.search_friend;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.friend.Users;
 import com.syrotor.model.entity.FriendEntity;
 import com.syrotor.model.entity.GetRegRecomFriendEntity;
 import com.zbar.lib.CaptureActivity;
@@ -35,20 +35,20 @@ public class SearchFriendsActivityTest {
 	@BeforeClass
 	public static void accounts() throws Exception {
 		Host.server();
-		me = Users.register("找朋友的人", "pass1234");
-		runner = Users.register("晨跑小王", "pass1234");
+		me = Accounts.register("找朋友的人", "pass1234");
+		runner = Accounts.register("晨跑小王", "pass1234");
 		// both like running (B044): the server's "people you may know" pairs them
-		Users.post("userwrite/si_wd", "sPa0=" + me + "&sPa1=5&sPa2=B044");
-		Users.post("userwrite/si_wd", "sPa0=" + runner + "&sPa1=5&sPa2=B044");
+		Accounts.form("userwrite/si_wd", "sPa0=" + me + "&sPa1=5&sPa2=B044");
+		Accounts.form("userwrite/si_wd", "sPa0=" + runner + "&sPa1=5&sPa2=B044");
 	}
 
 	/** Job 15: the screen offers the server's "people you may know"; a name typed in the box, then "search all", lists the user found on the server. */
 	@Test
 	public void searchAllFindsAUserOfTheServer() throws Exception {
-		Users.login(me, "pass1234");
+		Accounts.login(me, "pass1234");
 		SearchFriendsActivity screen = Robolectric.buildActivity(SearchFriendsActivity.class).setup().get();
 		ListView known = screen.findViewById(R.id.searchfriends_Interest_list);
-		Users.until(() -> known.getAdapter().getCount() > 1);
+		Accounts.until(() -> known.getAdapter().getCount() > 1);
 		assertEquals(runner, ((GetRegRecomFriendEntity) known.getAdapter().getItem(1)).getsUid());
 		EditText box = screen.findViewById(R.id.searchfriend_et);
 		long t = SystemClock.uptimeMillis();
@@ -56,7 +56,7 @@ public class SearchFriendsActivityTest {
 		box.setText("小王");
 		screen.findViewById(R.id.no_samealerttext).performClick();
 		ListView list = screen.findViewById(R.id.searchfriends_list);
-		Users.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		FriendEntity found = (FriendEntity) list.getAdapter().getItem(0);
 		assertEquals(runner, found.getFriendId());
 		assertEquals("晨跑小王", found.getFriendName());
@@ -65,7 +65,7 @@ public class SearchFriendsActivityTest {
 	/** Job 27: the scan button opens the scanner, which (no camera here) ends with no result; the search screen comes back. */
 	@Test
 	public void scannerEndsWithNoResultAndTheScreenComesBack() throws Exception {
-		Users.login(me, "pass1234");
+		Accounts.login(me, "pass1234");
 		ActivityController<SearchFriendsActivity> search = Robolectric.buildActivity(SearchFriendsActivity.class).setup();
 		search.get().findViewById(R.id.search_title_searchbtn).performClick();
 		Intent scan = shadowOf(search.get()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.syrotor.activitys.stadium;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.FLogin;
 import com.syrotor.activitys.navigation.NewSiteActivity;
 import com.syrotor.model.entity.NearlySitesEntity;
 import com.syrotor.utils.CheckClickUtil;
@@ -43,13 +43,13 @@ public class VenuesTest {
 
 	@BeforeClass
 	public static void user() throws Exception {
-		userId = FLogin.register("场馆用户");
+		userId = Accounts.register("场馆用户");
 	}
 
 	@Before
 	public void login() throws Exception {
-		FLogin.login(userId);
-		FLogin.launch();
+		Accounts.loginAction(userId);
+		Accounts.launch();
 		Application app = RuntimeEnvironment.getApplication();
 		// where the device is (the location service's part)
 		SportQSharePreference.putLatitude(app, "39.91");
@@ -70,45 +70,45 @@ public class VenuesTest {
 		((EditText) adding.findViewById(R.id.add_site_address_text)).setText("朝阳路1号");
 		adding.findViewById(R.id.add_site_type).performClick();
 		ShadowActivity.IntentForResult forType = shadowOf(adding).peekNextStartedActivityForResult();
-		Activity types = FLogin.next(adding);
+		Activity types = Accounts.next(adding);
 		ListView typeList = types.findViewById(R.id.chooose_type_listview);
 		typeList.getAdapter().getView(0, null, typeList).performClick();
 		types.findViewById(R.id.choose_spt_icon_title).findViewById(R.id.mecool_toolbar_rightbtn).performClick();
 		shadowOf(adding).receiveResult(forType.intent, Activity.RESULT_OK, shadowOf(types).getResultIntent());
 		adding.findViewById(R.id.add_site_toolbar).findViewById(R.id.mecool_toolbar_rightbtn).performClick();
-		FLogin.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+		Accounts.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
 		// the list of venues nearby holds it; its row opens the venue
 		Activity list = Robolectric.buildActivity(NewSiteActivity.class).setup().get();
 		ListView sites = list.findViewById(R.id.site_listview);
-		FLogin.until(() -> position(sites, name) >= 0);
+		Accounts.until(() -> position(sites, name) >= 0);
 		int at = position(sites, name);
 		sites.performItemClick(sites.getAdapter().getView(at, null, sites), at, at);
-		Activity info = FLogin.next(list);
-		FLogin.until(() -> Host.texts(info.getWindow().getDecorView()).contains("朝阳路1号"));
+		Activity info = Accounts.next(list);
+		Accounts.until(() -> Host.texts(info.getWindow().getDecorView()).contains("朝阳路1号"));
 		assertTrue(Host.texts(info.getWindow().getDecorView()).contains(name));
 
 		// leave a message: it shows on the venue and in the list of all its messages
 		((EditText) info.findViewById(R.id.site_levmsg_edittext)).setText("周末一起打球");
 		info.findViewById(R.id.site_levmsg_send).performClick();
-		FLogin.until(() -> Host.texts(info.getWindow().getDecorView()).contains("周末一起打球"));
-		FLogin.until(() -> !CheckClickUtil.getInstance().clickFLg);
+		Accounts.until(() -> Host.texts(info.getWindow().getDecorView()).contains("周末一起打球"));
+		Accounts.until(() -> !CheckClickUtil.getInstance().clickFLg);
 		info.findViewById(R.id.site_all_lev).performClick();
-		Activity msgs = FLogin.next(info);
-		FLogin.until(() -> Host.texts(msgs.getWindow().getDecorView()).contains("周末一起打球"));
+		Activity msgs = Accounts.next(info);
+		Accounts.until(() -> Host.texts(msgs.getWindow().getDecorView()).contains("周末一起打球"));
 
 		// sign in there (the device is within reach): the server allows it and the sport type choice opens
 		ViewGroup land = info.findViewById(R.id.site_land);
 		int before = land.getChildCount();
 		info.findViewById(R.id.personal_homepage_concern).performClick();
-		FLogin.until(() -> land.getChildCount() > before);
+		Accounts.until(() -> land.getChildCount() > before);
 
 		// plan today there: the day's list of people coming holds the user
-		FLogin.until(() -> !CheckClickUtil.getInstance().clickFLg);
+		Accounts.until(() -> !CheckClickUtil.getInstance().clickFLg);
 		info.findViewById(R.id.site_plan_layout).performClick();
-		Activity plan = FLogin.next(info);
+		Activity plan = Accounts.next(info);
 		GridView grid = plan.findViewById(R.id.gridview);
-		FLogin.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		Accounts.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
@@ -121,7 +121,7 @@ public class VenuesTest {
 		// the dialog's confirming button ("发布") is its negative one
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ViewGroup days = plan.findViewById(R.id.site_plan_list_layout);
-		FLogin.until(() -> days.getChildCount() > 0);
+		Accounts.until(() -> days.getChildCount() > 0);
 		assertEquals(1, ((ViewGroup) days.getChildAt(0).findViewById(R.id.site_plan_imge)).getChildCount());
 	}
 

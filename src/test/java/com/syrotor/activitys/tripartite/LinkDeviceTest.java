@@ -1,5 +1,6 @@
 package com.syrotor.activitys.tripartite;
 
+import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
-import com.syrotor.activitys.FLogin;
 import com.syrotor.activitys.navigation.CodoonAuthActivity;
 import com.syrotor.activitys.navigation.TriparAuthActivity;
 import com.syrotor.api.SportQAPIConnectUtil;
@@ -38,9 +38,9 @@ public class LinkDeviceTest {
 
 	@BeforeClass
 	public static void user() throws Exception {
-		userId = FLogin.register("外接用户");
+		userId = Accounts.register("外接用户");
 		// a run that came from Codoon (data source 3), as the publish form sends it
-		String body = "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password=" + EncryptUtil.MD5Encode(FLogin.PASSWORD)
+		String body = "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password=" + EncryptUtil.MD5Encode(Accounts.PASSWORD)
 				+ "&sportQInfoForm.sportType=B001&sportQInfoForm.distance=5.2&sportQInfoForm.costtime=1800"
 				+ "&sportQInfoForm.calorie=300&sportQInfoForm.dSrc=3";
 		HttpURLConnection c = (HttpURLConnection) new URL(Host.server() + "/sportinfo/si_bo").openConnection();
@@ -51,7 +51,7 @@ public class LinkDeviceTest {
 
 	@Before
 	public void login() throws Exception {
-		FLogin.login(userId);
+		Accounts.loginAction(userId);
 	}
 
 	@Test
@@ -60,7 +60,7 @@ public class LinkDeviceTest {
 		Activity codoon = Robolectric.buildActivity(CodoonAuthActivity.class).setup().get();
 		WebView web = codoon.findViewById(R.id.cdn_auth);
 		shadowOf(web).getWebViewClient().onPageFinished(web, SportQAPIConnectUtil.BASEIPADDRESS + "cdn/si_aq?code=abc");
-		FLogin.until(codoon::isFinishing);
+		Accounts.until(codoon::isFinishing);
 		assertEquals("咕咚帐号绑定失败,请稍候重试", ShadowToast.getTextOfLatestToast());
 
 		// Strava: the redirect's code finds no service; the user goes back and the page closes
@@ -69,7 +69,7 @@ public class LinkDeviceTest {
 		Activity tripar = Robolectric.buildActivity(TriparAuthActivity.class, strava).setup().get();
 		WebView web2 = tripar.findViewById(R.id.cdn_auth);
 		assertTrue(shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, "http://www.app.example/?state=&code=xyz"));
-		FLogin.until(() -> true);
+		Accounts.until(() -> true);
 		assertTrue(!tripar.isFinishing());
 		tripar.findViewById(R.id.mecool_toolbar_leftbtn).performClick();
 		assertTrue(tripar.isFinishing());
@@ -77,6 +77,6 @@ public class LinkDeviceTest {
 		// the Codoon records page lists the run the server holds
 		Activity records = Robolectric.buildActivity(CodoonSptActivity.class).setup().get();
 		ListView list = records.findViewById(R.id.funslist);
-		FLogin.until(() -> Host.texts(list).contains("5.2"));
+		Accounts.until(() -> Host.texts(list).contains("5.2"));
 	}
 }
