@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syrotor.Host;
+import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.navigation.ManageNavActivity;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the home feed of a logged-in user shows the posts of those they follow. */
+/** Job 7: the home feed of a logged-in user shows the posts of those they follow, and likes from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
@@ -45,8 +46,13 @@ public class HomeFeedTest {
 		assertTrue(await(() -> feed.mainSptDataList.size() == 11));
 		assertEquals("晨跑1", feed.mainSptDataList.get(10).getsFeel());
 
-		Accounts.post(friend, "夜跑");
+		String night = Accounts.post(friend, "夜跑");
 		feed.onRefresh();
 		assertTrue(await(() -> "夜跑".equals(feed.mainSptDataList.get(0).getsFeel())));
+
+		// 加油 on the first row: the server keeps the like
+		assertTrue(await(() -> feed.listView.getChildCount() > 1));
+		feed.listView.getChildAt(1).findViewById(R.id.main_like_btn_rl).performClick();
+		assertTrue(await(() -> Accounts.call("sportinfocmt/getSptInfoLikeForRow", "sptInfoId", night).toString().contains(me)));
 	}
 }
