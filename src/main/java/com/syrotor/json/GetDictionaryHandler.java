@@ -23,6 +23,15 @@ public class GetDictionaryHandler extends JsonHttpResponseHandler{
 		super(function, params);
 	}
 
+	@Override
+	public void onSuccess(JSONObject jsonObject) {
+		try {
+			setResult(parse(jsonObject));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void setResult(GetDictionaryResult getDictionaryResult){
 		LogUtils.d("返回主页数据的结果集","返回成功");
 	}
