@@ -72,10 +72,9 @@ public class MySportQDateYearHandler extends JsonHttpResponseHandler {
 				entity.setStrCD(obj.getString("strCD"));
 				entity.setStrCW(obj.getString("strCW"));
 				JSONArray ary=obj.getJSONArray("lstRec");
-				// An empty lstRec leaves the record list unset on the entity rather than setting
-				// it to an empty list.
+				// An empty lstRec gives an empty record list: the adapters read its size.
+				ArrayList<UserRecordItemEntity> entityItemList= new ArrayList<UserRecordItemEntity>();
 				if (ary!=null&&ary.length()>0) {
-					ArrayList<UserRecordItemEntity> entityItemList= new ArrayList<UserRecordItemEntity>();
 					for (int i = 0; i < ary.length(); i++) {
 						JSONObject itemEntity=ary.getJSONObject(i);
 						UserRecordItemEntity childEntity=new UserRecordItemEntity();
@@ -94,8 +93,8 @@ public class MySportQDateYearHandler extends JsonHttpResponseHandler {
 						}
 						entityItemList.add(childEntity);
 					}
-					entity.setSptRecordList(entityItemList);
 				}
+				entity.setSptRecordList(entityItemList);
 				result.setEntity(entity);
 			}
 		} catch (Exception e) {
