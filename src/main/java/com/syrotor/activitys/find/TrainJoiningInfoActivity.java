@@ -98,7 +98,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 			this.context = this;
 			OtherToolsUtil.getDeviceWidthHeight(context);
 			setContentView(R.layout.train_joining_info);
-			NumberOffAudioUtils.getInstance(context).initAudioFile01();
+			NumberOffAudioUtils.getInstance(context).initAudioFile();
 			initControl();
 			getDataFromService("0");
 		} catch (Exception e) {

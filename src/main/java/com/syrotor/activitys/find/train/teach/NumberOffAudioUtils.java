@@ -195,8 +195,8 @@ public class NumberOffAudioUtils {
     }
 
     /**
-     * Needs soundManager to be set. Called before initAudioFile has created it, the first load
-     * throws, the catch prints it, and no cue ID is assigned.
+     * Needs soundManager to be set: initAudioFile calls it after the number clips, once the
+     * manager exists.
      */
     public void initAudioFile01() {
         try {
