@@ -81,7 +81,7 @@ public class DaoSession extends AbstractDaoSession {
 	 * through DaoMaster.newSession; later calls return that same session.
 	 * SportQApplication.mContext must already be set before the first call.
 	 */
-	public static DaoSession getInstance(){
+	public static synchronized DaoSession getInstance(){
 		if(daoSession == null){
 			DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
 					SportQApplication.mContext, HBContant.DATABASE_NAME, null);
