@@ -109,6 +109,8 @@ public class SingleTrianTeachActivity extends BaseActivity implements View.OnCli
 		OtherToolsUtil.getDeviceWidthHeight(context);
 		BackgroundMusicAuxiliary  bAuxiliary = BackgroundMusicAuxiliary.getInstance(context);
 		bAuxiliary.setPlayBgMusicStatus(5, 0);
+		// 报数与提示语音
+		NumberOffAudioUtils.getInstance(context).initAudioFile();
 		
 		// 将布局填充到当前类中
 		View view = lInflater.inflate(R.layout.single_train_play, null);
