@@ -469,6 +469,8 @@ public class ChooseSportActivity extends BaseActivity implements
 	public void loading() {
 		initSptTypeData();
 		all_show_spt.setVisibility(View.VISIBLE);
+		MostSportTypeThread mostSportTypeThread = new MostSportTypeThread(uiHandler);
+		mostSportTypeThread.execute();
 
 	}
 
