@@ -35,7 +35,7 @@ public class WinnerListActivity extends BaseActivity implements View.OnClickList
     private TextView tvWinNm;
     private String strOfSptIdString;
 	private WinnerInfoEntity winnerInfoEntity;
-    private ArrayList<WinnerInfoItemEntity> winnerInfoItemList;
+    private ArrayList<WinnerInfoItemEntity> winnerInfoItemList = new ArrayList<WinnerInfoItemEntity>();
     private ArrayList<WinnerInfoEntity> winnerInfoEntityArrayList;
     private String FirstName;
     private String SecondName;
@@ -118,7 +118,7 @@ public class WinnerListActivity extends BaseActivity implements View.OnClickList
 									.size();
 						}
 						for (int i = 0; i < WinLevelNum; i++) {
-							winnerInfoItemList=entity02List8.get(i).getWinnerInfoItemEntityArrayList();
+							winnerInfoItemList.addAll(entity02List8.get(i).getWinnerInfoItemEntityArrayList());
                             
 						}
 						// the first item of each prize level carries the level name and its winner count
