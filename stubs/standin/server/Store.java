@@ -327,7 +327,7 @@ final class Store {
 				"strObj", u.regType, "recordClassic", "", "sex", u.sex, "sportsOfLike", u.sportsOfLike,
 				"userId", u.userId, "userName", u.name, "weight", u.weight, "strWSAddress", wsAddress,
 				"strPsPushMsgSet", u.pushSet, "strUID", u.bind("0"), "cdUid", "", "wxUid", u.bind("7"),
-				"xiaomiUid", u.bind("9"), "phoneUid", u.phone, "atFlg", "0", "bodyId", "", "atRes", "",
+				"xiaomiUid", u.bind("9"), "phoneUid", u.phone, "atFlg", "0", "bodyId", u.cervix.isEmpty() ? "" : "1", "atRes", "",
 				"stravaUid", "", "runkeeperUid", "", "gmRefToken", "", "entUserImg", userImages(u));
 	}
 
