@@ -29,9 +29,6 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.RotateAnimation;
-import android.view.animation.LinearInterpolator;
-import android.view.animation.Animation;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,6 +69,7 @@ import com.syrotor.imageCache.BitmapCache;
 import com.syrotor.imageCache.IconBitmapCache;
 import com.syrotor.imageCache.QueueCallback;
 import com.syrotor.network.FunctionOfUrl;
+import com.syrotor.utils.AnimUtil;
 import com.syrotor.utils.ConstantUtil;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.InformationCollectionUtils;
@@ -772,35 +770,11 @@ public class BaseActivity extends BetterDefaultActivity implements
 
 	/********************************************* 进度条操作 **************************************************/
 	public void startLoadingProgressbar(ImageView loaderImage01, ImageView loaderImage02) {
-		if (loaderImage01 != null) {
-			Animation rotateAnimation = new RotateAnimation(0, 1080, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-			rotateAnimation.setDuration(3500);
-			rotateAnimation.setInterpolator(new LinearInterpolator());
-			rotateAnimation.setRepeatMode(Animation.RESTART);
-			rotateAnimation.setRepeatCount(Animation.INFINITE);
-			loaderImage01.startAnimation(rotateAnimation);
-			loaderImage01.setVisibility(View.VISIBLE);
-		}
-		if (loaderImage02 != null) {
-			Animation rotateAnimation02 = new RotateAnimation(0, -720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-			rotateAnimation02.setDuration(3000);
-			rotateAnimation02.setInterpolator(new LinearInterpolator());
-			rotateAnimation02.setRepeatMode(Animation.RESTART);
-			rotateAnimation02.setRepeatCount(Animation.INFINITE);
-			loaderImage02.startAnimation(rotateAnimation02);
-			loaderImage02.setVisibility(View.VISIBLE);
-		}
+		AnimUtil.startLoadingProgressbar(loaderImage01, loaderImage02);
 	}
 
 	public void stopLoadingProgressbar(ImageView loaderImage01, ImageView loaderImage02) {
-		if (loaderImage01 != null) {
-			loaderImage01.clearAnimation();
-			loaderImage01.setVisibility(View.GONE);
-		}
-		if (loaderImage02 != null) {
-			loaderImage02.clearAnimation();
-			loaderImage02.setVisibility(View.GONE);
-		}
+		AnimUtil.stopLoadingProgressbar(loaderImage01, loaderImage02);
 	}
 
 	/**
@@ -837,7 +811,7 @@ public class BaseActivity extends BetterDefaultActivity implements
 		opeExecuteDialog.getWindow().setAttributes(lp);
 		operateExecuteIcon01 = (ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon01);
 		operateExecuteIcon02 = (ImageView) opeExecuteDialog.findViewById(R.id.operate_execute_loader_icon02);
-		startLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
+		AnimUtil.startLoadingProgressbar(operateExecuteIcon01, operateExecuteIcon02);
 		operateExecuteText = (TextView) opeExecuteDialog.findViewById(R.id.operate_execute_text);
 		operateExecuteText.setText(msg);
 		opeExecuteDialog.show();

@@ -32,7 +32,7 @@ public class AsyncHttpClient {
 
 	public void post(final String url, final RequestParams params,
 			final JsonHttpResponseHandler responseHandler) {
-		send(url, params, "POST", responseHandler);
+		send(url, params, "POST", null, responseHandler);
 	}
 
 	/**
@@ -50,24 +50,7 @@ public class AsyncHttpClient {
 				return;
 			}
 		}
-		if (responseHandler != null) {
-			responseHandler.sendStartMessage();
-		}
-		threadPool.submit(new Runnable() {
-			public void run() {
-				try {
-					String body = execute(url, params);
-					ConfigCache.setUrlCache2(body, cacheKey);
-					if (responseHandler != null) {
-						responseHandler.sendSuccessMessage(body);
-					}
-				} catch (Throwable e) {
-					if (responseHandler != null) {
-						responseHandler.sendFailureMessage(e);
-					}
-				}
-			}
-		});
+		send(url, params, "POST", cacheKey, responseHandler);
 	}
 
 	/**
@@ -75,10 +58,13 @@ public class AsyncHttpClient {
 	 */
 	public void get(final String url, final RequestParams params,
 			final JsonHttpResponseHandler responseHandler) {
-		send(url, params, "GET", responseHandler);
+		send(url, params, "GET", null, responseHandler);
 	}
 
-	private void send(final String url, final RequestParams params, final String method,
+	/**
+	 * cacheKey不为null时，请求到的数据交给ConfigCache.setUrlCache2保存
+	 */
+	private void send(final String url, final RequestParams params, final String method, final String cacheKey,
 			final JsonHttpResponseHandler responseHandler) {
 		if (responseHandler != null) {
 			responseHandler.sendStartMessage();
@@ -87,6 +73,9 @@ public class AsyncHttpClient {
 			public void run() {
 				try {
 					String body = "GET".equals(method) ? executeGet(url, params) : execute(url, params);
+					if (cacheKey != null) {
+						ConfigCache.setUrlCache2(body, cacheKey);
+					}
 					if (responseHandler != null) {
 						responseHandler.sendSuccessMessage(body);
 					}
@@ -133,15 +122,7 @@ public class AsyncHttpClient {
 				out.write((params == null ? "" : params.getParamString()).getBytes("UTF-8"));
 				out.close();
 			}
-			int code = conn.getResponseCode();
-			if (code >= 300) {
-				throw new IOException("HTTP " + code + " " + url);
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			copy(in, bos);
-			in.close();
-			return bos.toString("UTF-8");
+			return answer(conn, url);
 		} finally {
 			conn.disconnect();
 		}
@@ -155,18 +136,22 @@ public class AsyncHttpClient {
 		try {
 			conn.setConnectTimeout(TIMEOUT);
 			conn.setReadTimeout(TIMEOUT);
-			int code = conn.getResponseCode();
-			if (code >= 300) {
-				throw new IOException("HTTP " + code + " " + url);
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			copy(in, bos);
-			in.close();
-			return bos.toString("UTF-8");
+			return answer(conn, url);
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	private static String answer(HttpURLConnection conn, String url) throws IOException {
+		int code = conn.getResponseCode();
+		if (code >= 300) {
+			throw new IOException("HTTP " + code + " " + url);
+		}
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		copy(in, bos);
+		in.close();
+		return bos.toString("UTF-8");
 	}
 
 	private static void copy(InputStream in, OutputStream out) throws IOException {

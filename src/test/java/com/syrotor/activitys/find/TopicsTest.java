@@ -14,10 +14,6 @@ import com.syrotor.R;
 import com.syrotor.utils.EncryptUtil;
 import com.syrotor.utils.SharePreferenceUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,12 +33,8 @@ public class TopicsTest {
 	public static void user() throws Exception {
 		userId = Accounts.register("话题用户");
 		// a post on the topic 羽毛球, as the publish form sends it
-		String body = "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password=" + EncryptUtil.MD5Encode(Accounts.PASSWORD)
-				+ "&sportQInfoForm.sportType=B001&sportQInfoForm.feeling=" + URLEncoder.encode("#羽毛球# 今晚双打", "UTF-8");
-		HttpURLConnection c = (HttpURLConnection) new URL(Host.server() + "/sportinfo/si_bo").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		c.getInputStream().readAllBytes();
+		Accounts.call("sportinfo/si_bo", "sportQInfoForm.userId", userId, "sportQInfoForm.password",
+				EncryptUtil.MD5Encode(Accounts.PASSWORD), "sportQInfoForm.sportType", "B001", "sportQInfoForm.feeling", "#羽毛球# 今晚双打");
 	}
 
 	@Before

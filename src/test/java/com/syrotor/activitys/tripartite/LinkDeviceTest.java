@@ -17,9 +17,6 @@ import com.syrotor.activitys.navigation.TriparAuthActivity;
 import com.syrotor.api.SportQAPIConnectUtil;
 import com.syrotor.utils.EncryptUtil;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,13 +37,9 @@ public class LinkDeviceTest {
 	public static void user() throws Exception {
 		userId = Accounts.register("外接用户");
 		// a run that came from Codoon (data source 3), as the publish form sends it
-		String body = "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password=" + EncryptUtil.MD5Encode(Accounts.PASSWORD)
-				+ "&sportQInfoForm.sportType=B001&sportQInfoForm.distance=5.2&sportQInfoForm.costtime=1800"
-				+ "&sportQInfoForm.calorie=300&sportQInfoForm.dSrc=3";
-		HttpURLConnection c = (HttpURLConnection) new URL(Host.server() + "/sportinfo/si_bo").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		c.getInputStream().readAllBytes();
+		Accounts.form("sportinfo/si_bo", "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password="
+				+ EncryptUtil.MD5Encode(Accounts.PASSWORD) + "&sportQInfoForm.sportType=B001&sportQInfoForm.distance=5.2"
+				+ "&sportQInfoForm.costtime=1800&sportQInfoForm.calorie=300&sportQInfoForm.dSrc=3");
 	}
 
 	@Before
