@@ -41,6 +41,7 @@ public class SettingsTest {
 		Host host = new Host(System.out);
 		NewSetting setting = Robolectric.buildActivity(NewSetting.class).setup().get();
 		SharedPreferences prefs = SportQSharePreference.getSettingPerference(setting);
+		assertEquals(" | 新消息声音", Host.texts(setting.findViewById(R.id.open_sound_layout)));
 		boolean before = prefs.getBoolean("set_voice", true);
 		setting.findViewById(R.id.open_sound_layout).performClick();
 		assertEquals(!before, prefs.getBoolean("set_voice", before));

@@ -2,9 +2,11 @@ package com.syrotor.activitys.new_chatting;
 
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
@@ -50,9 +52,15 @@ public class MyRankingListActivityTest {
 	}
 
 	private static MyRankingListActivity siteWideBoard() throws Exception {
+		return board("1");
+	}
+
+	/** As ChatAdapterTools.sportCardClick opens it: "1" the site-wide board, "0" my own. */
+	private static MyRankingListActivity board(String dataFrom) throws Exception {
 		Accounts.login(me, "pass1234");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRankingListActivity.class);
-		intent.putExtra("dataFrom", "1");
+		intent.putExtra("dataFrom", dataFrom);
+		intent.putExtra("run_card_msgid", "1");
 		intent.putExtra("datetime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		return Robolectric.buildActivity(MyRankingListActivity.class, intent).setup().get();
 	}
@@ -70,6 +78,14 @@ public class MyRankingListActivityTest {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.like_layout).performClick();
 		Accounts.until(() -> "1".equals(likesOfRunner()));
 		assertEquals("1", likesOfRunner());
+	}
+
+	/** Job 19: the 步数排行榜 card opens my own board with its share picture. */
+	@Test
+	public void myBoardShowsItsSharePicture() throws Exception {
+		MyRankingListActivity screen = board("0");
+		assertEquals("我的排行榜", ((TextView) screen.findViewById(R.id.title_text)).getText().toString());
+		assertTrue(screen.findViewById(R.id.rank_list_share_img).isShown());
 	}
 
 	/** Job 25: sharing the board to WeChat goes through the share dialog to the WeChat stand-in, which has no WeChat app. */

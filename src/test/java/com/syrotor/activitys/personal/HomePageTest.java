@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
+import com.syrotor.activitys.mine.HostEventCFActivity;
 import com.syrotor.activitys.mine.SportsCalendar;
+import com.syrotor.utils.CheckClickUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,5 +78,15 @@ public class HomePageTest {
 		final ListView months = records.findViewById(R.id.listview);
 		assertTrue(await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 1));
 		assertEquals(" | 12月", Host.texts(months));
+
+		// the 粉丝 list: tapping a row opens that user's home page
+		CheckClickUtil.getInstance().clickFLg = false;
+		home.findViewById(R.id.fans_layout).performClick();
+		next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final ListView fansList = Robolectric.buildActivity(HostEventCFActivity.class, next).setup().get().findViewById(R.id.funslist);
+		assertTrue(await(() -> Host.texts(fansList).contains("粉丝")));
+		CheckClickUtil.getInstance().clickFLg = false;
+		fansList.getChildAt(0).findViewById(R.id.right_view_item_layout).performClick();
+		assertEquals(fan, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userid"));
 	}
 }

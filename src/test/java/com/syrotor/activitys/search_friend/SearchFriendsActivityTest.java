@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
+import com.syrotor.activitys.friend.InviteFriendsActivity;
+import com.syrotor.activitys.friend.InviteQQView;
 import com.syrotor.model.entity.FriendEntity;
 import com.syrotor.model.entity.GetRegRecomFriendEntity;
 import com.zbar.lib.CaptureActivity;
@@ -60,6 +63,21 @@ public class SearchFriendsActivityTest {
 		FriendEntity found = (FriendEntity) list.getAdapter().getItem(0);
 		assertEquals(runner, found.getFriendId());
 		assertEquals("晨跑小王", found.getFriendName());
+	}
+
+	/** Job 15: the invite screen that the friends page opens turns to its QQ page from the third tab. */
+	@Test
+	public void inviteScreenTurnsToItsQQPage() throws Exception {
+		Accounts.login(me, "pass1234");
+		InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+		invite.findViewById(R.id.title_btn3).performClick();
+		ViewPager pages = invite.findViewById(R.id.viewpager_sport);
+		assertEquals(2, pages.getCurrentItem());
+		boolean qq = false;
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			qq |= pages.getChildAt(i) instanceof InviteQQView;
+		}
+		assertTrue(qq);
 	}
 
 	/** Job 27: the scan button opens the scanner, which (no camera here) ends with no result; the search screen comes back. */

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
+import com.syrotor.activitys.mine.OtherAppActivity;
 import com.syrotor.activitys.navigation.CodoonAuthActivity;
 import com.syrotor.activitys.navigation.TriparAuthActivity;
 import com.syrotor.api.SportQAPIConnectUtil;
@@ -71,5 +72,9 @@ public class LinkDeviceTest {
 		Activity records = Robolectric.buildActivity(CodoonSptActivity.class).setup().get();
 		ListView list = records.findViewById(R.id.funslist);
 		Accounts.until(() -> Host.texts(list).contains("5.2"));
+
+		// the links page names each service; the unlinked ones read 未绑定
+		String links = Host.texts(Robolectric.buildActivity(OtherAppActivity.class).setup().get().getWindow().getDecorView());
+		assertTrue(links, links.contains("咕咚 | 未绑定") && links.contains("Strava | 未绑定"));
 	}
 }
