@@ -51,6 +51,8 @@ final class Store {
 		String id, userId, sportType = "", sportTypeImg = "", calorie = "0", distance = "", costtime = "0";
 		String sportTime = "", feeling = "", stayWiths = "", placeCd = "", location = "", privateFlag = "0";
 		String city = "", plan = "", proportion = "", lat = "", lon = "", dSrc = "0", inputDate;
+		/** 视频：vdFlg 1 时 vdUrl 为视频，vdImg 为其封面图 */
+		String vdFlg = "0", vdUrl = "", vdImg = "";
 		final List<String> images = new ArrayList<String>();
 		final List<String> likes = new ArrayList<String>();
 		final List<String> complaints = new ArrayList<String>();

@@ -62,4 +62,12 @@ public class TopicsTest {
 		Activity topic = Accounts.next(types);
 		Accounts.until(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打"));
 	}
+
+	@Test
+	public void aTopicsPageListsItsPosts() throws Exception {
+		android.content.Intent in = new android.content.Intent(RuntimeEnvironment.getApplication(),
+				com.syrotor.activitys.navigation.OfficialTopicActivity.class).putExtra("tpcLbl", "#羽毛球#");
+		Activity topic = Robolectric.buildActivity(com.syrotor.activitys.navigation.OfficialTopicActivity.class, in).setup().get();
+		assertTrue(Accounts.await(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打")));
+	}
 }

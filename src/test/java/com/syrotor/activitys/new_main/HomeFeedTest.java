@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
-	private static String me, friend;
+	private static String me, friend, first;
 
 	@BeforeClass
 	public static void users() throws Exception {
@@ -30,7 +30,8 @@ public class HomeFeedTest {
 		friend = Accounts.register("小红");
 		Accounts.follow(me, friend);
 		for (int i = 1; i <= 11; i++) {
-			Accounts.post(friend, "晨跑" + i);
+			String id = Accounts.post(friend, "晨跑" + i);
+			first = i == 1 ? id : first;
 		}
 	}
 
@@ -54,5 +55,22 @@ public class HomeFeedTest {
 		assertTrue(await(() -> feed.listView.getChildCount() > 1));
 		feed.listView.getChildAt(1).findViewById(R.id.main_like_btn_rl).performClick();
 		assertTrue(await(() -> Accounts.call("sportinfocmt/getSptInfoLikeForRow", "sptInfoId", night).toString().contains(me)));
+	}
+
+	@Test
+	public void featuredListsTheMostCheeredFirstAndCityWideTheCitysPosts() throws Exception {
+		for (String u : new String[] { me, friend }) {
+			Accounts.call("sportinfocmt/setLikeOrUnLike", "sptInfoId", first, "userId", u, "strLikeFlag", "1");
+		}
+		Accounts.login(me);
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		// 编辑精选's 查看全部 on the 发现 page (TabView4)
+		final CarefullyActivity featured = Robolectric.buildActivity(CarefullyActivity.class,
+				new android.content.Intent(app, CarefullyActivity.class).putExtra("DownloadFlg", "3")).setup().get();
+		assertTrue(await(() -> featured.entities.size() > 0 && "晨跑1".equals(featured.entities.get(0).getsFeel())));
+		app.getSharedPreferences("mylocation", 0).edit().putString("mycity", "武汉市").commit();
+		final CityWideActivity city = Robolectric.buildActivity(CityWideActivity.class,
+				new android.content.Intent(app, CityWideActivity.class).putExtra("DownloadFlg", "4")).setup().get();
+		assertTrue(await(() -> city.entities.size() > 0));
 	}
 }

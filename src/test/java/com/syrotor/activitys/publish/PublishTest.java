@@ -39,37 +39,89 @@ public class PublishTest {
 		me = Accounts.register("跑者");
 	}
 
-	/** My posts as the server lists them on my home page. */
-	private static JSONArray myPosts() throws Exception {
-		return Accounts.call("sportinfo/si_bf", "sP0", "1", "sP2", me, "sP3", me).getJSONArray("lstHp");
+	/** The user's posts as the server lists them on the user's home page. */
+	private static JSONArray posts(String user) throws Exception {
+		return Accounts.call("sportinfo/si_bf", "sP0", "1", "sP2", user, "sP3", user).getJSONArray("lstHp");
 	}
 
 	@Test
 	public void aPostWithTextAndImageReachesTheServerAndTheFeed() throws Exception {
 		Accounts.login(me);
 		Robolectric.buildActivity(ManageNavActivity.class).setup();
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		ArrayList<String> images = new ArrayList<String>();
+		for (int i = 1; i <= 2; i++) {
+			File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+			FileOutputStream out = new FileOutputStream(photo);
+			Bitmap.createBitmap(64 * i, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			images.add(photo.getPath());
+		}
 
 		// as ChoiseSptTypeForPub starts it after the sport type is chosen
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class);
 		intent.putExtra("sport.name", "跑步");
 		intent.putExtra("com.sportq.sporttype", "B001");
-		ArrayList<String> images = new ArrayList<String>();
-		images.add(photo.getPath());
 		intent.putStringArrayListExtra("imglist.data", images);
 		DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class, intent).setup().get();
 		((TextView) release.findViewById(R.id.pub_event_edittext)).setText("江滩十公里");
 		release.findViewById(R.id.publish_layout).performClick();
 
-		assertTrue(await(() -> myPosts().length() == 1));
-		JSONObject post = myPosts().getJSONObject(0).getJSONObject("entSi");
+		assertTrue(await(() -> posts(me).length() == 1));
+		JSONObject post = posts(me).getJSONObject(0).getJSONObject("entSi");
 		assertEquals("江滩十公里", post.getString("sFeel"));
-		assertEquals(1, post.getJSONArray("lstImg").length());
+		assertEquals(2, post.getJSONArray("lstImg").length());
+		assertEquals("0.75", post.getString("sPtn")); // height / width of the first picture
 		final com.syrotor.widget.TabView1 feed = SportQApplication.mainViewFragment.tabView1;
 		feed.onRefresh();
 		assertTrue(await(() -> feed.mainSptDataList.size() > 0 && "江滩十公里".equals(feed.mainSptDataList.get(0).getsFeel())));
+	}
+
+	@Test
+	public void theSportChooserAndTheTopicWindowFill() throws Exception {
+		Accounts.post(Accounts.register("跑友"), "#江滩跑# 五公里");
+		String walker = Accounts.registerPhone(Accounts.newPhone(), Accounts.PASSWORD); // the 发布 tab asks others to bind a phone first
+		Accounts.login(walker);
+		ManageNavActivity nav = Robolectric.buildActivity(ManageNavActivity.class).setup().get();
+		nav.findViewById(R.id.tab_rb_c).performClick(); // 发布
+		android.app.Activity chooser = Accounts.next(nav);
+		android.widget.GridView grid = chooser.findViewById(R.id.sport_type_gv);
+		assertTrue(await(() -> grid.getAdapter() != null
+				&& "跑步".equals(((com.syrotor.model.entity.SnsDictEntity) grid.getAdapter().getItem(0)).getsName())));
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class).putExtra("sport.name", "跑步");
+		DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class, intent).setup().get();
+		release.findViewById(R.id.pub_topic_layout).performClick();
+		android.widget.ListView topics = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		assertTrue(await(() -> topics.getAdapter() != null && topics.getAdapter().getCount() > 0
+				&& Host.texts(topics).contains("#江滩跑#")));
+	}
+
+	@Test
+	public void aVideoPostKeepsItsClip() throws Exception {
+		String filmer = Accounts.register("拍客");
+		Accounts.login(filmer);
+		Robolectric.buildActivity(ManageNavActivity.class).setup();
+		File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+		java.nio.file.Files.copy(new File("stubs/standin/server/media.mp4").toPath(), clip.toPath());
+		// the phone's decoder: the clip's size, length and middle frame (Robolectric decodes nothing)
+		String[] meta = { "18", "64", "19", "48", "9", "2000" }; // width, height, duration (ms)
+		for (int i = 0; i < meta.length; i += 2) {
+			org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), Integer.parseInt(meta[i]), meta[i + 1]);
+		}
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+		// as ChoiseAlbumVideo hands the chosen clip on
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class).putExtra("sport.name", "跑步")
+				.putExtra("choise.video", clip.getPath());
+		DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class, intent).setup().get();
+		((TextView) release.findViewById(R.id.pub_event_edittext)).setText("江边的视频");
+		release.findViewById(R.id.publish_layout).performClick();
+
+		assertTrue(await(() -> posts(filmer).length() == 1));
+		JSONObject post = posts(filmer).getJSONObject(0).getJSONObject("entSi");
+		assertEquals("1", post.getString("vdFlg"));
+		assertEquals(1, post.getJSONArray("lstImg").length()); // the clip's cover
+		String url = post.getString("vdUrl");
+		java.io.InputStream in = new java.net.URL(url.startsWith("http") ? url : Host.server() + "/img/" + url).openStream();
+		assertEquals(clip.length(), in.readAllBytes().length);
 	}
 }

@@ -102,4 +102,15 @@ public class PostDetailTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(await(() -> comment("加油") == null));
 	}
+
+	@Test
+	public void myCheeredPostsListThePost() throws Exception {
+		Accounts.call("sportinfocmt/setLikeOrUnLike", "sptInfoId", postId, "userId", me, "strLikeFlag", "1");
+		Accounts.login(me);
+		// 我的 → 赞, with the Intent that MineFragment builds
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.syrotor.activitys.mine.LikeActivity.class);
+		intent.putExtra("userid", me).putExtra("num", "1");
+		final android.app.Activity likes = Robolectric.buildActivity(com.syrotor.activitys.mine.LikeActivity.class, intent).setup().get();
+		assertTrue(await(() -> Host.texts(likes.getWindow().getDecorView()).contains("湖边骑行")));
+	}
 }
