@@ -189,6 +189,14 @@ public class JsonParser {
 		case ADDGROUPMEMBER:
 			result = addGroupChat(jsonObject);
 			break;
+		case DELETE_SITE_LEVMSG:
+			// 删除场馆留言
+			result = new DeleteSiteLevmsgHandler().parse(jsonObject);
+			break;
+		case DELETE_SITE_PLAN:
+			// 删除场馆计划
+			result = new DeleteSitePlanHandler().parse(jsonObject);
+			break;
 		// Unlisted actions give null, not an empty result, so callers must check before reading
 		// fields.
 		default:

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.syrotor.activitys.new_chatting.ChatActivity;
 import com.syrotor.activitys.new_chatting.ChatInitTools;
 import com.syrotor.db.MyInfoDB;
+import com.syrotor.db.RankInfoDB;
 import com.syrotor.json.MyRankingListHandler;
 import com.syrotor.model.entity.MineWristEntity;
 
@@ -37,7 +38,7 @@ public class RankingListUtil {
 	}
 
 	/**
-	 * 保存排行榜消息和我的排行信息
+	 * 保存排行榜消息、我的排行信息和排行榜的名次列表
 	 */
 	public void loadInfoDo(Context context, MyRankingListHandler.MyRankingListResult myRankingListResult,
 			ChatActivity chatActivity) {
@@ -54,6 +55,9 @@ public class RankingListUtil {
 			ChatInitTools.setMsgInList(entity, null);
 			MyInfoDB myinfoDB = new MyInfoDB(context);
 			myinfoDB.insertMyInfo(entity);
+			RankInfoDB rankInfoDB = new RankInfoDB(context);
+			rankInfoDB.deleteOne(entity.getMsgId());
+			rankInfoDB.insertRankInfo(entity.getiWList(), entity.getMsgId());
 		}
 	}
 }

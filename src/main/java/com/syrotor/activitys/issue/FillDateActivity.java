@@ -1045,24 +1045,25 @@ public class FillDateActivity extends BaseActivity {
 				return;
 			}
 
-			Intent intent = new Intent();
+			// 以调用方（DynamicReleaseActivity.callBackSignCard）读取的键返回；运动名称、种类等照进来时的带回
+			Intent intent = new Intent().putExtras(getIntent());
 			if (null != strStartTime && !"".equals(strStartTime)) {
-				intent.putExtra("sport.start.time", strStartTime);
+				intent.putExtra("start.time", strStartTime);
 			}
 
 			String strKeepTime = keepTime.getText().toString();
 			if (null != strKeepTime && !"".equals(strKeepTime)) {
-				intent.putExtra("sport.keep.time", strKeepTime);
+				intent.putExtra("keep.time", strKeepTime);
 			}
 
 			String strDisTime = disTime.getText().toString();
 			if (null != strDisTime && !"".equals(strDisTime)) {
-				intent.putExtra("sport.dis.time", strDisTime);
+				intent.putExtra("sport.distance", strDisTime);
 			}
 
 			String strCalorie = calorie.getText().toString();
 			if (null != strCalorie && !"".equals(strCalorie)) {
-				intent.putExtra("sport.calorie", strCalorie);
+				intent.putExtra("calorie.data", strCalorie);
 			}
 
 			// The status is always returned, even when no page was swiped; the default is "0".

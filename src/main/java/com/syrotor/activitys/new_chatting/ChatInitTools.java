@@ -45,6 +45,7 @@ import com.syrotor.db.ChatMsgDB;
 import com.syrotor.db.GroupUserDB;
 import com.syrotor.db.KindNumDB;
 import com.syrotor.db.MyInfoDB;
+import com.syrotor.db.RankInfoDB;
 import com.syrotor.json.GetGroupSettingHandler;
 import com.syrotor.json.MyRankingListHandler;
 import com.syrotor.model.entity.ChatGroupEntity;
@@ -1352,6 +1353,10 @@ public class ChatInitTools {
 
 				MyInfoDB myinfoDB = new MyInfoDB(mContext);
 				myinfoDB.insertMyInfo(entity);
+				// 排行榜的名次列表，我的排行榜（MyRankingListActivity）按msgId读取
+				RankInfoDB rankInfoDB = new RankInfoDB(mContext);
+				rankInfoDB.deleteOne(entity.getMsgId());
+				rankInfoDB.insertRankInfo(entity.getiWList(), entity.getMsgId());
 
 				showLandK();
 				checkChatEorr();

@@ -586,6 +586,7 @@ public class DynamicReleaseActivity extends BaseActivity {
 				intent03.putExtra("sport.distance", this.strDisTime);
 				intent03.putExtra("sport.name", this.sportName);
 				intent03.putExtra("sportType.icon", this.sportType);
+				intent03.putExtra("com.sportq.sporttype", this.sportType);
 				intent03.putExtra("display.start.time", this.strdisplaytime);
 			}
 			startActivityForResult(intent03, 96);
@@ -1336,6 +1337,13 @@ public class DynamicReleaseActivity extends BaseActivity {
 			String strTpcLbl = getIntent().getStringExtra("tpcLbl");
 
 			sportType = getIntent().getStringExtra("com.sportq.sporttype");
+			// 选好的运动（带名称）显示在运动打卡上，并随发布带上
+			sportName = getIntent().getStringExtra("sport.name");
+			if (sportName != null) {
+				setPubType(sportType);
+				card_name.setText(sportName);
+				card_name.setTextColor(mContext.getResources().getColor(R.color.text_color_s));
+			}
 			strTopic = getIntent().getStringExtra("topic.flg");
 			if(!StringUtils.isNull(strTpcLbl)){
 				pub_event_edittext.setText(strTpcLbl);

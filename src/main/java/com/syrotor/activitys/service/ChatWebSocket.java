@@ -174,8 +174,8 @@ public class ChatWebSocket
 	 * Photos are '#'-separated paths, uploaded strictly one after another, and each upload starts
 	 * only after the previous succeeded. At most the first four are uploaded; later paths are
 	 * ignored on this route. Any upload failure hands the whole issue to postIssue, which sends
-	 * every photo again by multipart. An empty photo path does nothing here: no upload and no
-	 * publish.
+	 * every photo again by multipart. An empty photo path publishes the text alone, with no
+	 * pictures.
 	 */
 	private void putIssue(final Issue entity, final IssueDao issuedao)
 	{
@@ -409,6 +409,11 @@ public class ChatWebSocket
 						}, null);
 
 			}
+		}
+		else
+		{
+			// 无图直接发布
+			SportQPublishEventAPI.getInstance(mContext).putSi_bo(entity, "", "");
 		}
 	}
 

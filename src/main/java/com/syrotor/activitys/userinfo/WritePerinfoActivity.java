@@ -9,9 +9,14 @@ import android.widget.TextView;
 
 import com.syrotor.R;
 import com.syrotor.activitys.BaseActivity;
+import com.syrotor.api.SportQApiCallBack;
+import com.syrotor.api.SportQIndividualHPageAPI;
+import com.syrotor.utils.DialogUtil;
+
+import org.json.JSONObject;
 
 /**
- * 填写个人说明(FLAG_CODE 11，PERSONALITY)或运动目标(FLAG_CODE 13，TARGET)，完成后返回填写的内容
+ * 填写个人说明(FLAG_CODE 11，PERSONALITY)或运动目标(FLAG_CODE 13，TARGET)，保存到服务器后返回填写的内容
  */
 public class WritePerinfoActivity extends BaseActivity {
 	private EditText write_perinfo_et;
@@ -46,11 +51,24 @@ public class WritePerinfoActivity extends BaseActivity {
 		success_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				String value = write_perinfo_et.getText().toString().trim();
 				Intent intent = new Intent();
-				intent.putExtra(extraKey, write_perinfo_et.getText().toString().trim());
+				intent.putExtra(extraKey, value);
 				setResult(RESULT_OK, intent);
-				finish();
-				whenFinish();
+				// 保存到服务器（个人说明"3"，运动目标"4"），成功后返回
+				DialogUtil.getInstance().creatProgressDialog(mContext, "正在保存");
+				SportQIndividualHPageAPI.getInstance(mContext).putResetInfo("TARGET".equals(extraKey) ? "4" : "3", value,
+						new SportQApiCallBack.ResetUserInfoListener() {
+							public void reqFail() {
+								DialogUtil.getInstance().closeDialog();
+							}
+
+							public void reqSuccess(JSONObject jsonObject) {
+								DialogUtil.getInstance().closeDialog();
+								finish();
+								whenFinish();
+							}
+						});
 			}
 		});
 	}

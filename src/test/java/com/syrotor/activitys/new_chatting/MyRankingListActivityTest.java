@@ -8,6 +8,9 @@ import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
+import com.syrotor.api.SportQSportDataApi;
+import com.syrotor.db.ChatMsgDB;
+import com.syrotor.db.RankInfoDB;
 import com.syrotor.model.entity.InfoWristEntity;
 
 import java.text.SimpleDateFormat;
@@ -83,5 +86,16 @@ public class MyRankingListActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.weichat_icon).performClick();
 		Accounts.until(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 19: the ranking card's answer (here of the background upload) stores the entries that 我的排行榜 reads by the card's msgId. */
+	@Test
+	public void rankingCardStoresMyRankingEntries() throws Exception {
+		MyRankingListActivity screen = siteWideBoard();
+		SportQSportDataApi.getInstance(screen).getXm_am("0", "5000", "200", "3000", "0");
+		ChatMsgDB chats = new ChatMsgDB(screen);
+		Accounts.until(() -> chats.getFriendIdByPage("10006", 0, 1, 1).size() == 1);
+		String msgId = chats.getFriendIdByPage("10006", 0, 1, 1).get(0).getMySex();
+		assertEquals(2, new RankInfoDB(screen).getRankInfo(msgId).size());
 	}
 }

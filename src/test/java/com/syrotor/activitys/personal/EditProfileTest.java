@@ -15,7 +15,10 @@ import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
 import com.syrotor.activitys.userinfo.ChooseProvinceActivity;
+import com.syrotor.activitys.userinfo.WritePerinfoActivity;
 import com.syrotor.utils.ConstantUtil;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -24,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: editing one's name and city in EditDataActivity reaches the server. */
+/** Job 6: editing one's name, city and signature in EditDataActivity reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -50,7 +55,8 @@ public class EditProfileTest {
 		Bundle bundle = new Bundle();
 		bundle.putString("userid", me);
 		intent.putExtras(bundle);
-		final EditDataActivity edit = Robolectric.buildActivity(EditDataActivity.class, intent).setup().get();
+		ActivityController<EditDataActivity> screen = Robolectric.buildActivity(EditDataActivity.class, intent).setup();
+		final EditDataActivity edit = screen.get();
 		assertTrue(await(() -> Host.texts(edit.getWindow().getDecorView()).contains(" | ID | " + me + " ")));
 
 		edit.findViewById(R.id.edit_data_username).performClick();
@@ -66,5 +72,15 @@ public class EditProfileTest {
 		ConstantUtil.TEMPAREA = "湖北 黄石";
 		shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, null);
 		assertTrue(await(() -> profile().getString("strCity").contains("黄石")));
+
+		// back on the screen, the signature: WritePerinfoActivity saves it before it returns
+		screen.pause().resume();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		edit.findViewById(R.id.edit_data_autographre).performClick();
+		final WritePerinfoActivity write = Robolectric.buildActivity(WritePerinfoActivity.class,
+				shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) write.findViewById(R.id.write_perinfo_et)).setText("每周跑三次");
+		write.findViewById(R.id.success_btn).performClick();
+		assertTrue(await(() -> write.isFinishing() && "每周跑三次".equals(profile().getString("strSignature"))));
 	}
 }

@@ -45,6 +45,17 @@ public class HomePageTest {
 		return Accounts.call("sportfans/getUserRsAFans", "strUserId", me, "strEachotherId", runner).getJSONObject("userInfo").getString("strRelationShip");
 	}
 
+	/** Job 16: the home page of a user who has never posted shows the user, who can be followed or blocked from it. */
+	@Test
+	public void showsAUserWithoutPosts() throws Exception {
+		Accounts.login(me);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostEventsActivity.class);
+		intent.putExtra("userid", fan);
+		final HostEventsActivity home = Robolectric.buildActivity(HostEventsActivity.class, intent).setup().get();
+		final TextView name = home.findViewById(R.id.personal_center);
+		assertTrue(await(() -> "粉丝".equals(name.getText().toString())));
+	}
+
 	@Test
 	public void showsPostsAndCountsAndFollowsAndRecords() throws Exception {
 		Accounts.login(me);

@@ -3,9 +3,12 @@ package com.syrotor.activitys.publish;
 import static com.syrotor.activitys.Accounts.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrotor.Host;
@@ -26,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: publishing a post with text and an image through DynamicReleaseActivity. */
+/** Job 9: publishing a post with text and an image, or text and sport figures, through DynamicReleaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -40,8 +44,14 @@ public class PublishTest {
 	}
 
 	/** My posts as the server lists them on my home page. */
-	private static JSONArray myPosts() throws Exception {
-		return Accounts.call("sportinfo/si_bf", "sP0", "1", "sP2", me, "sP3", me).getJSONArray("lstHp");
+	private static JSONArray myPosts(String user) throws Exception {
+		return Accounts.call("sportinfo/si_bf", "sP0", "1", "sP2", user, "sP3", user).getJSONArray("lstHp");
+	}
+
+	/** Confirms the dialog shown last and lets the app run on. */
+	private static void confirm() throws Exception {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Accounts.idle();
 	}
 
 	@Test
@@ -64,12 +74,45 @@ public class PublishTest {
 		((TextView) release.findViewById(R.id.pub_event_edittext)).setText("江滩十公里");
 		release.findViewById(R.id.publish_layout).performClick();
 
-		assertTrue(await(() -> myPosts().length() == 1));
-		JSONObject post = myPosts().getJSONObject(0).getJSONObject("entSi");
+		assertTrue(await(() -> myPosts(me).length() == 1));
+		JSONObject post = myPosts(me).getJSONObject(0).getJSONObject("entSi");
 		assertEquals("江滩十公里", post.getString("sFeel"));
 		assertEquals(1, post.getJSONArray("lstImg").length());
 		final com.syrotor.widget.TabView1 feed = SportQApplication.mainViewFragment.tabView1;
 		feed.onRefresh();
 		assertTrue(await(() -> feed.mainSptDataList.size() > 0 && "江滩十公里".equals(feed.mainSptDataList.get(0).getsFeel())));
+	}
+
+	/** Job 9: a post of text alone, with the sport chosen and its figures from the sport card, reaches the server. */
+	@Test
+	public void aTextPostWithTheSportAndItsFiguresReachesTheServer() throws Exception {
+		String runner = Accounts.register("晨跑者");
+		Accounts.login(runner);
+		Robolectric.buildActivity(ManageNavActivity.class).setup();
+		// as SptTypesAdapter starts it for 跑步 on the 发布 tab
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class).putExtra("sport.name", "跑步")
+				.putExtra("middle.code", "02").putExtra("kaluli.string", "650").putExtra("com.sportq.sporttype", "B014");
+		DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class, intent).setup().get();
+		release.findViewById(R.id.sport_card).performClick();
+		Intent figures = shadowOf(release).getNextStartedActivityForResult().intent;
+		FillInSptDataActivity data = Robolectric.buildActivity(FillInSptDataActivity.class, figures).setup().get();
+		data.findViewById(R.id.sport_start_time_layout).performClick();
+		confirm();
+		confirm();
+		data.findViewById(R.id.keep_time_layout).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.min_edittext)).setText("45");
+		confirm();
+		data.findViewById(R.id.calorie_layout).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.calorie_et)).setText("480");
+		confirm();
+		data.findViewById(R.id.mecool_toolbar_rightbtn).performClick();
+		shadowOf(release).receiveResult(figures, shadowOf(data).getResultCode(), shadowOf(data).getResultIntent());
+		((TextView) release.findViewById(R.id.pub_event_edittext)).setText("晨跑");
+		release.findViewById(R.id.publish_layout).performClick();
+
+		assertTrue(await(() -> myPosts(runner).length() == 1));
+		JSONObject post = myPosts(runner).getJSONObject(0).getJSONObject("entSi");
+		assertEquals("晨跑 B014 480 2700 0", post.getString("sFeel") + " " + post.getString("sptTp") + " " + post.getString("sCal") + " "
+				+ post.getString("sCost") + " " + post.getJSONArray("lstImg").length());
 	}
 }

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: add a venue, find it in the list nearby, open it, leave a message and see it listed, sign in, plan a day there. */
+/** Job 20: add a venue, find it in the list nearby, open it, leave a message, see it listed and delete it, sign in, plan a day there. */
 @RunWith(RobolectricTestRunner.class)
 public class VenuesTest {
 
@@ -96,6 +96,12 @@ public class VenuesTest {
 		info.findViewById(R.id.site_all_lev).performClick();
 		Activity msgs = Accounts.next(info);
 		Accounts.until(() -> Host.texts(msgs.getWindow().getDecorView()).contains("周末一起打球"));
+		// delete it there: long press, 删除, 确定
+		ListView msgList = msgs.findViewById(R.id.new_all_lev_listview);
+		msgList.getOnItemLongClickListener().onItemLongClick(msgList, msgList.getAdapter().getView(0, null, msgList), 0, 0);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Accounts.until(() -> !Host.texts(msgs.getWindow().getDecorView()).contains("周末一起打球"));
 
 		// sign in there (the device is within reach): the server allows it and the sport type choice opens
 		ViewGroup land = info.findViewById(R.id.site_land);
