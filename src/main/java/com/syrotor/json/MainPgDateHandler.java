@@ -75,10 +75,10 @@ public class MainPgDateHandler extends JsonHttpResponseHandler {
 						UserInfoEntiy userEntity = new  UserInfoEntiy();
 						userEntity.getSPeInf(userEntity,sPeInf);
 						mainPgDateResult.setEntity(userEntity);
+						// 没有发表过的用户也得到（空的）列表，个人信息随之交给调用方
+						mainPgDateResult.setNewMainEntities(new ArrayList<MainEntity>());
 					}
 				}
-				// 没有发表过的用户也得到（空的）列表，个人信息随之交给调用方
-				mainPgDateResult.setNewMainEntities(new ArrayList<MainEntity>());
 				JSONArray jsonArray = jsonObject.getJSONArray("lstHp");
 				if (jsonArray != null && jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -144,7 +144,7 @@ public class MainPgDateHandler extends JsonHttpResponseHandler {
 	public class MainPgDateResult extends JsonResult {
 
 		/**
-		 * Empty when lstHp is empty; stays null when rs is not OK, so callers must check for null.
+		 * Empty when lstHp is empty on a home page (sP0 "1"); otherwise stays null when lstHp is empty or rs is not OK, so callers must check for null.
 		 */
 		ArrayList<MainEntity> newMainEntities;
 
