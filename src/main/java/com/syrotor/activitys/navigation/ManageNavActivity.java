@@ -1,6 +1,9 @@
 package com.syrotor.activitys.navigation;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -18,6 +21,8 @@ import com.syrotor.activitys.navigation.fragmentActivity.FragmentTabAdapter;
 import com.syrotor.activitys.navigation.fragmentActivity.MainViewFragment;
 import com.syrotor.activitys.navigation.fragmentActivity.MineFragment;
 import com.syrotor.activitys.new_chatting.PriLetterViewActivity;
+import com.syrotor.db.KindNumDB;
+import com.syrotor.utils.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +106,22 @@ public class ManageNavActivity extends BaseFragmentActivity {
 			}
 		});
 
+		// 各类未读数：上次存下的，以及MiPush每次取到后发出的广播
+		new KindNumDB(this).getKindNum();
 		setInfoImg();
+		registerReceiver(pushCountReceiver, new IntentFilter(ConstantUtil.WEBSOCKET_MESSAGE));
 	}
+
+	/** MiPush存好未读数（push/p_g）后的广播：读出给各TAB与消息中心的提示 **/
+	private BroadcastReceiver pushCountReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.hasExtra(ConstantUtil.WEBSOCKET_PUSHCOUNT)) {
+				new KindNumDB(context).getKindNum();
+				setInfoImg();
+			}
+		}
+	};
 
 	@Override
 	protected void onNewIntent(Intent intent) {
@@ -182,6 +201,7 @@ public class ManageNavActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(pushCountReceiver);
 		if (SportQApplication.manageActivity == this) {
 			SportQApplication.manageActivity = null;
 		}

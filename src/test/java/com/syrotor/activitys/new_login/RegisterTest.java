@@ -3,6 +3,7 @@ package com.syrotor.activitys.new_login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
+import com.syrotor.activitys.Accounts;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.navigation.ManageNavActivity;
 import com.syrotor.activitys.new_login.mobile_register.RegisterFirstSteps;
@@ -19,7 +21,10 @@ import com.syrotor.activitys.userinfo.ChooseSportOfLikeActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -55,6 +60,10 @@ public class RegisterTest {
 		assertTrue(code instanceof GetsVerificationCode);
 		String sms = StandInServer.started().lastCode(phone);
 		assertNotNull(sms);
+		((EditText) code.findViewById(R.id.verification_code)).setText(sms.equals("111111") ? "222222" : "111111");
+		code.findViewById(R.id.finish_btn).performClick();
+		host.run(1000);
+		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
 		((EditText) code.findViewById(R.id.verification_code)).setText(sms);
 		code.findViewById(R.id.finish_btn).performClick();
 		Activity like = host.run(1500);
@@ -76,5 +85,21 @@ public class RegisterTest {
 		nav.findViewById(R.id.tab_left_btn).performClick();
 		Activity recom = host.run(1500);
 		assertTrue(recom instanceof RegRecomFriend);
+	}
+
+	/** The e-mail register screen (注册 in LoginActionUtils' dialog) registers with no SMS code. */
+	@Test
+	public void registersByMail() throws Exception {
+		Activity er = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();
+		er.findViewById(R.id.re_view_female_layout).performClick();
+		((EditText) er.findViewById(R.id.input_user_name)).setText("邮箱跑友");
+		((EditText) er.findViewById(R.id.input_user_email)).setText("runner@example.com");
+		((EditText) er.findViewById(R.id.input_password)).setText("secret88");
+		((EditText) er.findViewById(R.id.re_input_password)).setText("secret88");
+		er.findViewById(R.id.mecool_toolbar_rightbtn).performClick();
+		Accounts.idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Accounts.until(() -> shadowOf(er).peekNextStartedActivity() != null);
+		assertEquals(ChooseSportOfLikeActivity.class.getName(), shadowOf(er).peekNextStartedActivity().getComponent().getClassName());
 	}
 }

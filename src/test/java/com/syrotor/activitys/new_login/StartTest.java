@@ -48,5 +48,11 @@ public class StartTest {
 		Host later = new Host(System.out);
 		later.launch();
 		assertTrue(later.run(3000) instanceof ManageNavActivity);
+
+		// the server's splash ad (si_al's entAd, stored by the start before); its picture, fetched at this start, is shown, then the main navigation
+		Host third = new Host(System.out);
+		third.launch();
+		assertTrue(third.run(6000) instanceof ManageNavActivity);
+		assertTrue(String.valueOf(third.screens), third.screens.get(1) instanceof SportQADActivity);
 	}
 }

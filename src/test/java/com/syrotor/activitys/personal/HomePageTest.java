@@ -39,6 +39,7 @@ public class HomePageTest {
 		fan = Accounts.register("粉丝");
 		Accounts.follow(fan, runner);
 		Accounts.post(runner, "环湖跑");
+		Accounts.call("userwrite/si_wd", "sPa0", runner, "sPa1", "3", "sPa2", "周末约跑");
 	}
 
 	private static String relation() throws Exception {
@@ -60,6 +61,7 @@ public class HomePageTest {
 		final ListView posts = home.findViewById(R.id.individual_info_list);
 		posts.setSelection(posts.getHeaderViewsCount());
 		assertTrue(await(() -> Host.texts(posts).contains("环湖跑")));
+		assertEquals("1", home.count_hint.getText().toString());
 
 		// follow, then unfollow after the confirmation
 		home.findViewById(R.id.host_concern_text).performClick();
@@ -76,5 +78,13 @@ public class HomePageTest {
 		final ListView months = records.findViewById(R.id.listview);
 		assertTrue(await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 1));
 		assertEquals(" | 12月", Host.texts(months));
+
+		// the venue plans, each with its day and time
+		String place = Accounts.call("sptplace/si_aj", "strUid", runner, "sPa0", "东湖绿道", "sPa1", "武汉", "strCity", "武汉", "strTp", "1").getString("strPlaceCd");
+		String day = java.time.LocalDate.now().plusDays(1).toString();
+		Accounts.call("usersignin/userSignIn", "entSignIn.userId", runner, "entSignIn.placeCd", place, "entSignIn.cameTime", day);
+		final com.syrotor.activitys.userinfo.UserPlansActivity plans = Robolectric.buildActivity(com.syrotor.activitys.userinfo.UserPlansActivity.class,
+				new Intent().putExtra("userid", runner).putExtra("sex", "1")).setup().get();
+		assertTrue(await(() -> Host.texts(plans.getWindow().getDecorView()).contains("跑友 计划于 " + day + " 00:00")));
 	}
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,24 @@ public class SearchFriendsActivityTest {
 		FriendEntity found = (FriendEntity) list.getAdapter().getItem(0);
 		assertEquals(runner, found.getFriendId());
 		assertEquals("晨跑小王", found.getFriendName());
+	}
+
+	/** Job 15: nearby people while the phone's city is not known yet (the app sends 未知): the runner nearby is listed. */
+	@Test
+	public void nearbyListsPeopleWhileTheCityIsUnknown() throws Exception {
+		Accounts.login(me, "pass1234");
+		Accounts.call("np/np_a", "strUser", runner, "strLat", "30.5928", "strLon", "114.3055");
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location fix = new Location(provider); // the phone's fix, no address for it
+			fix.setLatitude(30.5930);
+			fix.setLongitude(114.3050);
+			fix.setTime(System.currentTimeMillis());
+			shadowOf(lm).simulateLocation(fix);
+		}
+		NearFriendsActivity near = Robolectric.buildActivity(NearFriendsActivity.class).setup().get();
+		ListView people = near.findViewById(R.id.nplist);
+		Accounts.until(() -> Host.texts(people).contains("晨跑小王"));
 	}
 
 	/** Job 27: the scan button opens the scanner, which (no camera here) ends with no result; the search screen comes back. */

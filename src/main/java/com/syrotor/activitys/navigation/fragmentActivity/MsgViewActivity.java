@@ -66,7 +66,7 @@ public class MsgViewActivity extends BaseActivity implements
 	private TextView centerTHint;
 	private PushMsgInfoDB infoDB;
 	private String[] dialogString=new String[3];
-	private static long refreshTime;
+	private long refreshTime;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -423,8 +423,7 @@ public class MsgViewActivity extends BaseActivity implements
 				this.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						// refreshTime is static, so this 3000 ms window applies across every
-						// instance of this screen.
+						// The 3000 ms window is this screen's own: the other list's refresh does not hold it.
 						if(System.currentTimeMillis() - refreshTime < 3000) {
 							return;
 						}
