@@ -44,6 +44,7 @@ public class Host {
 	/** Starts the LAUNCHER activity of AndroidManifest.xml. */
 	public Activity launch() {
 		Application app = RuntimeEnvironment.getApplication();
+		new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data").mkdirs(); // as on a phone's storage
 		return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 

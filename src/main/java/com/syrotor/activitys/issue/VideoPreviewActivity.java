@@ -1210,7 +1210,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	 * @return
 	 */
 	private String getStartTime(){
-		String strTime = null;
+		// 左边游标还在第一张图之前时从头开始
+		String strTime = getTimeFromInt(0);
 		int[] location01 = new int[2];
 		left_nonius_icon.getLocationInWindow(location01);
 		//遍历列表的Item view
