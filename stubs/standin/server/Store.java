@@ -34,6 +34,8 @@ final class Store {
 		String calDisplay = "", walkTarget = "";
 		/** 参加的训练计划：计划id→参加的日子 */
 		final Map<String, String> plans = new LinkedHashMap<String, String>();
+		/** 做完了的训练日：日计划id→做完的时间（sptplan/plan_e） */
+		final Map<String, String> trained = new LinkedHashMap<String, String>();
 		/** 最近一次体测（sptplan/plan_k保存的各项，GetCervixReportHandler读取的键） */
 		final Map<String, String> cervix = new LinkedHashMap<String, String>();
 		/** 计步排行：设备、获赞与点赞开关、旗帜（背景图与文字） */
@@ -161,6 +163,11 @@ final class Store {
 			notices.add(n);
 		}
 		return n;
+	}
+
+	/** 消息id（计步排行卡片的msgId） */
+	String newMsgId() {
+		return String.valueOf(nextMsg++);
 	}
 
 	ChatMsg chat(String toUser, Map<String, Object> json) {

@@ -2,6 +2,7 @@ package com.syrotor.activitys.celendar;
 
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,9 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrotor.R;
+import com.syrotor.activitys.mine.SportsCalendar;
+import com.syrotor.utils.EncryptUtil;
 
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.view.LineChartView;
@@ -86,5 +91,27 @@ public class SportsCalendarTest {
 		PointValue today = chart.getLineChartData().getLines().get(0).getValues().get(0);
 		assertEquals(15f, today.getX(), 0f);
 		assertEquals(51f, today.getY(), 0.001f);
+	}
+
+	/** Job 13: the sport archive (运动存档) lists each post on its day, and the daily summary adds up the hours. */
+	@Test
+	public void postsShowOnTheirDaysAndHoursAddUp() throws Exception {
+		for (int ago = 0; ago < 2; ago++) { // 45 minutes today, 30 yesterday
+			Accounts.call("sportinfo/si_bo", "sportQInfoForm.userId", userId, "sportQInfoForm.password", EncryptUtil.MD5Encode(Accounts.PASSWORD),
+					"sportQInfoForm.sportType", "B001", "sportQInfoForm.costtime", String.valueOf(45 - 15 * ago), "sportQInfoForm.calorie",
+					String.valueOf(350 - 150 * ago), "sportQInfoForm.sportTime", java.time.LocalDate.now().minusDays(ago) + " 08:00");
+		}
+		// as 我的 > 运动存档 starts it
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportsCalendar.class).putExtra("userid", userId);
+		Activity archive = Robolectric.buildActivity(SportsCalendar.class, intent).setup().get();
+		ListView rows = archive.findViewById(R.id.listview);
+		Accounts.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		for (int i = 0; i < 2; i++) { // each day's row shows its post
+			TextView shown = rows.getAdapter().getView(i, null, rows).findViewById(R.id.sport_data_hint);
+			assertTrue(shown.getText().toString(), shown.getText().toString().matches(".*(350|200)千卡"));
+		}
+		GridView summary = Robolectric.buildActivity(CalendarSportDateActivity.class).setup().get().findViewById(R.id.Calendar_Sportgridview);
+		Accounts.until(() -> summary.getAdapter() != null && summary.getAdapter().getCount() == 6);
+		assertEquals("1.3", ((TextView) summary.getAdapter().getView(1, null, summary).findViewById(R.id.Calendar_Sport_ItemNum)).getText().toString());
 	}
 }

@@ -16,7 +16,9 @@ import android.widget.VideoView;
 import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
+import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.find.train.teach.SingleTrianTeachActivity;
+import com.syrotor.activitys.find.train.teach.TrainVideoTeachActivity;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -51,7 +53,8 @@ public class TrainAlongTest {
 
 	@Test
 	public void joinAPlanAndTrainAlong() throws Exception {
-		Accounts.loginAction(Accounts.register("跟练用户"));
+		String userId = Accounts.register("跟练用户");
+		Accounts.loginAction(userId);
 		// the phone is on Wi-Fi (on a mobile network the app asks before downloading)
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -92,5 +95,21 @@ public class TrainAlongTest {
 		// the action's 30 seconds count down while the training clock runs
 		waitFor(() -> "00:28".equals(((TextView) train.findViewById(R.id.single_act_time)).getText().toString()));
 		waitFor(() -> "00:03".equals(((TextView) train.findViewById(R.id.all_act_time)).getText().toString()));
+
+		// the plan's progress page: 开始训练 asks the coaching sayings and opens the video teaching; its 完成 reaches the server
+		Intent progress = new Intent(RuntimeEnvironment.getApplication(), TrainProgress.class); // as TrainJoiningInfoActivity builds it
+		progress.putExtra("planId", "P001");
+		progress.putExtra("planTitle", "七天腹肌入门");
+		progress.putExtra("noDay", "1");
+		progress.putExtra("train.type", "1");
+		Activity pro = Robolectric.buildActivity(TrainProgress.class, progress).setup().get();
+		Accounts.until(() -> pro.findViewById(R.id.start_train) != null && pro.findViewById(R.id.start_train).isShown());
+		pro.findViewById(R.id.start_train).performClick();
+		waitFor(() -> shadowOf(pro).peekNextStartedActivity() != null);
+		assertTrue(SportQApplication.fMEntities.get(0).getMottoCon().length() > 0);
+		onTop(TrainVideoTeachActivity.class);
+		Activity teach = Accounts.next(pro);
+		teach.findViewById(R.id.acceleration_finish).performClick();
+		waitFor(() -> Accounts.call("sptplan/plan_h", "sPa0", userId, "sPa1", "P001").toString().contains("{\"strDPid\":\"D00101\",\"strStat\":\"1\"}"));
 	}
 }

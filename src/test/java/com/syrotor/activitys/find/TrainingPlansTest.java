@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
@@ -89,5 +90,21 @@ public class TrainingPlansTest {
 		Activity pro = Robolectric.buildActivity(TrainProgress.class, progress).setup().get();
 		Accounts.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("当前训练：第1天"));
 		Accounts.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("第2天"));
+	}
+
+	/** Job 21: the older plan page fills once the plan's picture has come; the filter's rows give each plan's minutes a day. */
+	@Test
+	public void olderPlanPageAndFilterRows() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindNoJoinActivity.class); // as TrainJoiningInfoActivity builds it
+		intent.putExtra("planId", "P002");
+		intent.putExtra("status", "3");
+		intent.putExtra("index", "0");
+		Activity page = Robolectric.buildActivity(FindNoJoinActivity.class, intent).setup().get();
+		Accounts.until(() -> Host.texts(page.findViewById(R.id.find_list_view)).contains("晨间全身唤醒"));
+		Activity filter = Robolectric.buildActivity(TrainJoinPlanScreenActivity.class).setup().get();
+		ListView found = filter.findViewById(R.id.screen_result);
+		Accounts.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+		TextView minutes = found.getAdapter().getView(1, null, found).findViewById(R.id.screen_time_equipment01);
+		assertTrue(minutes.getText().toString(), minutes.getText().toString().contains("15分钟"));
 	}
 }

@@ -2,16 +2,24 @@ package com.syrotor.activitys.new_chatting;
 
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
+import com.syrotor.api.SportQApiCallBack;
+import com.syrotor.api.SportQSportDataApi;
+import com.syrotor.json.MyRankingListHandler;
 import com.syrotor.model.entity.InfoWristEntity;
+import com.syrotor.model.entity.MineWristEntity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,5 +91,25 @@ public class MyRankingListActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.weichat_icon).performClick();
 		Accounts.until(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 19: each ranking card that the app gets (xm_b) has its own id and holds the ranking's entries. */
+	@Test
+	public void eachRankingCardHasItsOwnIdAndEntries() throws Exception {
+		List<MineWristEntity> cards = new ArrayList<MineWristEntity>();
+		SportQSportDataApi api = SportQSportDataApi.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
+		for (int i = 0; i < 2; i++) {
+			api.getXm_b(me, new SportQApiCallBack.SportStepNumRankingListener() {
+				public void reqSuccess(MyRankingListHandler.MyRankingListResult t) {
+					cards.add(t.getEntity());
+				}
+
+				public void reqFail() {
+				}
+			});
+		}
+		Accounts.until(() -> cards.size() == 2);
+		assertNotEquals(cards.get(0).getMsgId(), cards.get(1).getMsgId());
+		assertEquals(2, cards.get(1).getiWList().size()); // 步数冠军 and me
 	}
 }

@@ -75,6 +75,6 @@ public class HomePageTest {
 		final SportsCalendar records = Robolectric.buildActivity(SportsCalendar.class, next).setup().get();
 		final ListView months = records.findViewById(R.id.listview);
 		assertTrue(await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 1));
-		assertEquals(" | 12月", Host.texts(months));
+		assertTrue(await(() -> Host.texts(months).contains("120千卡")));
 	}
 }

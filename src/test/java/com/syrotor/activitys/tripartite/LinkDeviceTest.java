@@ -36,10 +36,11 @@ public class LinkDeviceTest {
 	@BeforeClass
 	public static void user() throws Exception {
 		userId = Accounts.register("外接用户");
-		// a run that came from Codoon (data source 3), as the publish form sends it
-		Accounts.form("sportinfo/si_bo", "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password="
-				+ EncryptUtil.MD5Encode(Accounts.PASSWORD) + "&sportQInfoForm.sportType=B001&sportQInfoForm.distance=5.2"
-				+ "&sportQInfoForm.costtime=1800&sportQInfoForm.calorie=300&sportQInfoForm.dSrc=3");
+		// runs that came from Codoon, Garmin and Strava (data sources 3, 11, 5), as the publish form sends them
+		for (String run : new String[] { "5.2&sportQInfoForm.dSrc=3", "8.4&sportQInfoForm.dSrc=11", "6.3&sportQInfoForm.dSrc=5" })
+			Accounts.form("sportinfo/si_bo", "sportQInfoForm.userId=" + userId + "&sportQInfoForm.password="
+					+ EncryptUtil.MD5Encode(Accounts.PASSWORD) + "&sportQInfoForm.sportType=B001"
+					+ "&sportQInfoForm.costtime=1800&sportQInfoForm.calorie=300&sportQInfoForm.distance=" + run);
 	}
 
 	@Before
@@ -71,5 +72,15 @@ public class LinkDeviceTest {
 		Activity records = Robolectric.buildActivity(CodoonSptActivity.class).setup().get();
 		ListView list = records.findViewById(R.id.funslist);
 		Accounts.until(() -> Host.texts(list).contains("5.2"));
+	}
+
+	/** Job 23: the Garmin and Strava pages list the runs that came from them. */
+	@Test
+	public void garminAndStravaRecordsShow() throws Exception {
+		Activity garmin = Robolectric.buildActivity(GarminInfoActivity.class).setup().get();
+		Accounts.until(() -> Host.texts(garmin.findViewById(R.id.funslist)).contains("8.4"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TriparInfoActivity.class).putExtra("devicesType", "Strava");
+		Activity strava = Robolectric.buildActivity(TriparInfoActivity.class, intent).setup().get();
+		Accounts.until(() -> Host.texts(strava.findViewById(R.id.funslist)).contains("6.3km"));
 	}
 }
