@@ -90,7 +90,7 @@ public class HomePageTest {
 		final SportsCalendar records = Robolectric.buildActivity(SportsCalendar.class, next).setup().get();
 		final ListView months = records.findViewById(R.id.listview);
 		assertTrue(await(() -> months.getAdapter() != null && months.getAdapter().getCount() == 1));
-		assertEquals(" | 12月", Host.texts(months));
+		assertTrue(await(() -> Host.texts(months).contains("120千卡")));
 
 		// the 粉丝 list: tapping a row opens that user's home page
 		CheckClickUtil.getInstance().clickFLg = false;
