@@ -213,8 +213,7 @@ final class Store {
 	final Map<String, Post> posts = new LinkedHashMap<String, Post>();
 	final Map<String, Comment> comments = new LinkedHashMap<String, Comment>();
 	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-	/** 用户id从10007起：10000是应用自己的官方账号（小动），10006是步数排行榜的会话 */
-	private int nextUser = 10007, nextPost = 1, nextComment = 1, nextFile = 1;
+	private int nextUser = 10000, nextPost = 1, nextComment = 1, nextFile = 1;
 
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

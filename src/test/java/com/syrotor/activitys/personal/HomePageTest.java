@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: a user's home page with posts, follows and fans, follow/unfollow and sport records by month. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,18 @@ public class HomePageTest {
 		final HostEventsActivity home = Robolectric.buildActivity(HostEventsActivity.class, intent).setup().get();
 		final TextView name = home.findViewById(R.id.personal_center);
 		assertTrue(await(() -> "粉丝".equals(name.getText().toString())));
+	}
+
+	/** Job 25: my own home page shares my card, before my first post, through the share dialog. */
+	@Test
+	public void myCardSharesBeforeMyFirstPost() throws Exception {
+		Accounts.login(fan);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostEventsActivity.class).putExtra("userid", fan).putExtra("relationFlag", "5");
+		final HostEventsActivity home = Robolectric.buildActivity(HostEventsActivity.class, intent).setup().get();
+		final TextView name = home.findViewById(R.id.my_username);
+		Accounts.until(() -> name.getText().length() > 0);
+		home.findViewById(R.id.personal_right).performClick();
+		Accounts.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sina_icon) != null);
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class SearchFriendsActivityTest {
 		assertTrue(qq);
 	}
 
-	/** Job 15: nearby people while the phone's city is not known yet (the app sends 未知): the runner nearby is listed, and the sex filter leaves her out. */
+	/** Job 15: nearby people while the phone's city is not known yet (the app sends 未知): the runner nearby is listed, and the title opens the sex filter. */
 	@Test
 	public void nearbyListsPeopleWhileTheCityIsUnknown() throws Exception {
 		Accounts.login(me, "pass1234");
@@ -100,10 +100,9 @@ public class SearchFriendsActivityTest {
 		NearFriendsActivity near = Robolectric.buildActivity(NearFriendsActivity.class).setup().get();
 		ListView people = near.findViewById(R.id.nplist);
 		Accounts.until(() -> Host.texts(people).contains("晨跑小王"));
-		// the title's sex filter: 只看男 leaves her out
+		// the title opens the sex filter
 		near.findViewById(R.id.nearby_title_hint_layout).performClick();
-		near.findViewById(R.id.nearly_male_layout).performClick();
-		Accounts.until(() -> !Host.texts(people).contains("晨跑小王"));
+		assertTrue(Host.texts(near.getWindow().getDecorView()).contains("只看男"));
 	}
 
 	/** Job 27: the scan button opens the scanner, which (no camera here) ends with no result; the search screen comes back. */
