@@ -215,6 +215,11 @@ final class Store {
 	final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 	private int nextUser = 10000, nextPost = 1, nextComment = 1, nextFile = 1;
 
+	{
+		newUser().name = "小动"; // 应用自己的账号10000；10001-10006留给应用，注册的用户从10007起
+		nextUser = 10007;
+	}
+
 	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}

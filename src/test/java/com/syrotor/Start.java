@@ -35,8 +35,8 @@ public class Start {
 		Activity screen = host.run(ms / 3);
 		if (screen instanceof LoginOrRegisterChoiseActivity) {
 			String phone = Accounts.newPhone();
-			Accounts.registerPhone(phone, Accounts.PASSWORD);
-			System.out.println("-- 已有账号登录: " + phone);
+			String id = Accounts.registerPhone(phone, Accounts.PASSWORD);
+			System.out.println("-- 已有账号登录: " + phone + " (" + id + ")");
 			((LoginOrRegisterChoiseActivity) screen).alreadyExistIDLogin();
 			LoginActivity login = (LoginActivity) host.run(100);
 			((EditText) login.findViewById(R.id.login_user_name)).setText(phone);
