@@ -32,10 +32,11 @@ public class RankInfoDB extends BaseDB5{
     }
 
     /**
-     * 插入排名和点赞的列表
+     * 插入排名和点赞的列表，同一msgid的旧列表先删除
      */
 
     public long insertRankInfo(ArrayList<InfoWristEntity> infoWristEntities, String msgid) {
+        deleteOne(msgid);
         // -2 stays when an exception comes before insertDBInfo returns, for example a null list.
         long longRus = -2;
         InfoWristEntity infoWristEntity;

@@ -55,9 +55,7 @@ public class RankingListUtil {
 			ChatInitTools.setMsgInList(entity, null);
 			MyInfoDB myinfoDB = new MyInfoDB(context);
 			myinfoDB.insertMyInfo(entity);
-			RankInfoDB rankInfoDB = new RankInfoDB(context);
-			rankInfoDB.deleteOne(entity.getMsgId());
-			rankInfoDB.insertRankInfo(entity.getiWList(), entity.getMsgId());
+			new RankInfoDB(context).insertRankInfo(entity.getiWList(), entity.getMsgId());
 		}
 	}
 }

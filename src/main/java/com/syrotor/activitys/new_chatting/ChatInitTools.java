@@ -1354,9 +1354,7 @@ public class ChatInitTools {
 				MyInfoDB myinfoDB = new MyInfoDB(mContext);
 				myinfoDB.insertMyInfo(entity);
 				// 排行榜的名次列表，我的排行榜（MyRankingListActivity）按msgId读取
-				RankInfoDB rankInfoDB = new RankInfoDB(mContext);
-				rankInfoDB.deleteOne(entity.getMsgId());
-				rankInfoDB.insertRankInfo(entity.getiWList(), entity.getMsgId());
+				new RankInfoDB(mContext).insertRankInfo(entity.getiWList(), entity.getMsgId());
 
 				showLandK();
 				checkChatEorr();
