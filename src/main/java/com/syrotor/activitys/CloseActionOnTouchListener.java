@@ -45,14 +45,14 @@ public class CloseActionOnTouchListener implements View.OnTouchListener {
 			       scrollY = -1;
 			       axlesY = -1;
 			       scrollX = -1;
-			       axlesX = axlesX == -1 ? event.getX() : axlesX;
-			       axlesY = axlesY == -1 ? event.getY() : axlesY;
+			       axlesX = axlesX == -1 ? event.getRawX() : axlesX;
+			       axlesY = axlesY == -1 ? event.getRawY() : axlesY;
 			       returnFlg = true;
 			       break;
 			    }
 			    case MotionEvent.ACTION_MOVE: {
-			       axlesX = axlesX == -1 ? event.getX() : axlesX;
-			       axlesY = axlesY == -1 ? event.getY() : axlesY;
+			       axlesX = axlesX == -1 ? event.getRawX() : axlesX;
+			       axlesY = axlesY == -1 ? event.getRawY() : axlesY;
 			       scrollX = event.getRawX();
 			       scrollY = event.getRawY();
 
