@@ -28,6 +28,7 @@ import com.syrotor.widget.imglib.PhotoViewAttacher;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Full-screen image viewer; tapping the background or pressing back closes it with the vistor_out
@@ -92,12 +93,13 @@ public class DialogActivity extends BaseActivity {
 			try {
 				fis = new FileInputStream(imgPath);
 				DialogActivity.imgBitmap = BitmapFactoryInstrumentation.decodeStream(fis);
+				fis.close();
 				// 截取拍照的一个摘要
 				if(DialogActivity.imgBitmap != null){
 					DialogActivity.imgBitmap = ImageUtils.createBitmapBySize(DialogActivity.imgBitmap, 80, (int)(80.0  / (float)DialogActivity.imgBitmap.getWidth() * DialogActivity.imgBitmap.getHeight()));
 				}
 				loaderImg();
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
@@ -175,6 +177,7 @@ public class DialogActivity extends BaseActivity {
 				// 810; taller results scale the width by displayHeight / iHeight.
 				if(iHeight > SportQApplication.displayHeight){
 					iWidth = (int)(iWidth * ((float)SportQApplication.displayHeight / (float)iHeight));
+					iHeight = SportQApplication.displayHeight;
 				}
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iWidth, iHeight);
@@ -194,6 +197,7 @@ public class DialogActivity extends BaseActivity {
 						imageView.loadMsgImage2(imgUrl, 1, 1f, new QueueCallback() {
 							@Override
 							public void onResponse(Object response) {
+								stopProgress();
 								// The preview is hidden and zoom enabled only when the full image
 								// actually arrives.
 								if(response != null){
@@ -203,7 +207,9 @@ public class DialogActivity extends BaseActivity {
 								}
 							}
 							@Override
-							public void onErrorResponse() {}
+							public void onErrorResponse() {
+								stopProgress();
+							}
 				    	});
 					}
 				}, 0);
@@ -211,13 +217,16 @@ public class DialogActivity extends BaseActivity {
 				imageView.loadMsgImage2(imgUrl, 1, 1f, new QueueCallback() {
 					@Override
 					public void onResponse(Object response) {
+						stopProgress();
 						if(response != null){
 							imageView.mAttacher = new PhotoViewAttacher(imageView.imageView);
 							scaleImage();
 						}
 					}
 					@Override
-					public void onErrorResponse() {}
+					public void onErrorResponse() {
+						stopProgress();
+					}
 		    	});
 			}
 		// 本地地址
@@ -251,6 +260,11 @@ public class DialogActivity extends BaseActivity {
 					      SportQApplication.displayHeight,
 					      R.drawable.user_default_icon);
 		}
+	}
+
+	private void stopProgress(){
+		image_loader_progress.stopSpinning();
+		image_loader_progress.setVisibility(View.GONE);
 	}
 
 	private void scaleImage(){
