@@ -256,6 +256,7 @@ public class MainSptImgPreview extends BaseActivity{
 					if (TextUtils.isEmpty(fsize)) {
 						fsize = "1";
 					}
+					final SportQImageView pageImageView = imageView;
 					imageView.loadDetailImage(currentPageImageURL, Float.parseFloat(fsize), new QueueCallback() {
 				
 						@Override
@@ -263,8 +264,8 @@ public class MainSptImgPreview extends BaseActivity{
 							if (response != null ) {
 								// Zoom and tap-to-close are attached only once a non-null image
 								// has arrived.
-								imageView.mAttacher = new PhotoViewAttacher(imageView.imageView);
-								imageView.mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+								pageImageView.mAttacher = new PhotoViewAttacher(pageImageView.imageView);
+								pageImageView.mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 									@Override
 									public void onViewTap(View view, float x, float y) {
 										backUpPage();
