@@ -3,15 +3,17 @@ package com.syrotor.activitys;
 import android.app.Activity;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 import com.syrotor.R;
 
 public class MoveWays{
 	private static MoveWays moveways; 
 	/**
-	 * Overwritten on every getInstance call. The instance methods act on the most recently passed
-	 * context, which must be an Activity for the cast to succeed.
+	 * Overwritten on every getInstance call, and held only weakly. The instance methods act on the
+	 * most recently passed context, which must be an Activity for the cast to succeed.
 	 */
-	private static Context context;
+	private static WeakReference<Context> contextRef;
 	
 	public static MoveWays getInstance(Context mcontext){
 		if(moveways == null){
@@ -20,7 +22,7 @@ public class MoveWays{
 			}
 		}
 		
-		context=mcontext;
+		contextRef=new WeakReference<Context>(mcontext);
 		return moveways;
 	}
 	
@@ -39,10 +41,14 @@ public class MoveWays{
 	}
 	
 	public void In(){
-		((Activity)context).overridePendingTransition(R.anim.pub_img_left_in, 0);
+		Context c = contextRef.get();
+		if(c != null)
+			((Activity)c).overridePendingTransition(R.anim.pub_img_left_in, 0);
 	}
 	
 	public void Out(){
-		((Activity)context).overridePendingTransition(0, R.anim.pub_img_left_out);
+		Context c = contextRef.get();
+		if(c != null)
+			((Activity)c).overridePendingTransition(0, R.anim.pub_img_left_out);
 	}
 }
