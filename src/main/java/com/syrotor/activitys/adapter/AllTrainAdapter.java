@@ -179,9 +179,12 @@ public class AllTrainAdapter extends BaseAdapter {
 				public void onErrorResponse() {
 				}
 			});
+		} else {
+			holder.train_image.reset();
 		}
 
 		// 进度情况
+		holder.plan_pro.setProgress(0);
 		if (!StringUtils.isNull(entity.getCostTime())) {
 			// Cost time and finished count must be integer strings, or Integer.valueOf throws and
 			// getView fails. Progress is finished count out of cost time.
@@ -231,6 +234,7 @@ public class AllTrainAdapter extends BaseAdapter {
 
 		// 器材是否齐全
 		String mechTrain = entity.getMechTrain();
+		holder.time_equipment.setText("");
 		if (!StringUtils.isNull(mechTrain)) {
 			holder.time_equipment.setTypeface(SportQApplication.getInstance().getFontFace());
 			// Set only when mechTrain is non-empty and not "0". For example, cost time "21" gives
