@@ -90,6 +90,8 @@ public class ChoiseImgFromAlbumAdapter extends BaseAdapter{
 					&& !"".equals(firstImgURLList.get(position))) {
 				holder.sdcard_file_first_image.setVisibility(View.VISIBLE);
 				holder.sdcard_file_first_image.loadAlbumImage(firstImgURLList.get(position));
+			} else {
+				holder.sdcard_file_first_image.setVisibility(View.INVISIBLE);
 			}
 			holder.sdcard_file_name.setText(allImgFileNameList.get(position));
 			holder.sdcard_file_number.setText(allImgFileNumberList.get(position));
