@@ -75,9 +75,9 @@ public class CourseMainAdapter extends BaseAdapter {
 		View vi = null;
 		ViewHolder holder = new ViewHolder();
 		// Any non-null convertView is ignored and the cached view for this position is returned
-		// instead. This keeps each row's pager and listeners from being rebuilt or mixed between
-		// rows.
-		if (convertView == null) {
+		// instead, once that row has been built. This keeps each row's pager and listeners from
+		// being rebuilt or mixed between rows.
+		if (convertView == null || !vHashMap.containsKey(position)) {
 			switch (position) {
 			case 0:
 				vi = lInflater.inflate(R.layout.course_main_item01, null);
@@ -225,7 +225,9 @@ public class CourseMainAdapter extends BaseAdapter {
 								String strLesId = null;
 								// Takes the text between the last '-' and the last '.', e.g.
 								// "x-123.html" gives "123".
-								if (!StringUtils.isNull(strWebUrl)) {
+								if (!StringUtils.isNull(strWebUrl)
+										&& strWebUrl.lastIndexOf(".") >= strWebUrl
+												.lastIndexOf("-") + 1) {
 									strLesId = strWebUrl.substring(
 											strWebUrl.lastIndexOf("-") + 1,
 											strWebUrl.lastIndexOf("."));
