@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /**
  * 佳明同步适配器
@@ -104,7 +105,13 @@ public class GarminListAdapter extends BaseAdapter {
         // are used as given, so any leading zeros stay in the title.
         if(arr!=null&&arr.length>0){
             String[] arrTime = arr[0].split("-");
-            title = main(arrTime[0], arrTime[1], arrTime[2])+",  "+arrTime[1]+"月"+arrTime[2]+"日 ";
+            if(arrTime.length>=3){
+                try {
+                    title = main(arrTime[0], arrTime[1], arrTime[2])+",  "+arrTime[1]+"月"+arrTime[2]+"日 ";
+                } catch (NumberFormatException e) {
+                    title = "";
+                }
+            }
         }
 
         return title;
@@ -152,8 +159,8 @@ public class GarminListAdapter extends BaseAdapter {
      * @return
      */
     public String getInfo(String[] info){
-        String dateInfo = SportQApplication.charArry[127]+info[1]+"km "+
-                SportQApplication.charArry[125]+info[0]+" "+
+        String dateInfo = SportQApplication.charArry[127]+(info[1]==null?"":info[1])+"km "+
+                SportQApplication.charArry[125]+(info[0]==null?"":info[0])+" "+
                 SportQApplication.charArry[130]+info[2]+"千卡";
         return dateInfo;
     }
@@ -166,6 +173,7 @@ public class GarminListAdapter extends BaseAdapter {
             //北京时间转换为UTC时间,少八个小时
             gc.setTimeInMillis(time*1000 - 8*60*60*1000);
             SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 
             String getTime = format.format(gc.getTime());
             String[] subTime = getTime.split(":");
@@ -246,7 +254,7 @@ public class GarminListAdapter extends BaseAdapter {
                 /**运动默认是-11*/
                 intent.putExtra("sport.codoon.uid", "-11");
                 /**开始时间*/
-                intent.putExtra("sport.start.time", main.getTriparSptStartTime().replace("Z", ""));
+                intent.putExtra("sport.start.time", main.getTriparSptStartTime() == null ? null : main.getTriparSptStartTime().replace("Z", ""));
                 mContext.startActivity(intent);
             }
         });
