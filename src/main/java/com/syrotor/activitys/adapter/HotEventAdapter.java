@@ -212,6 +212,8 @@ public class HotEventAdapter extends BaseAdapter {
 					float fsize=Float.parseFloat(strProportion);
 					holder.hot_show_image_iv.loadHotImage(BaseActivity.checkImg(strOptionsImageURL), fsize);
 					holder.hot_show_image_iv.setVisibility(View.VISIBLE);
+				} else {
+					holder.hot_show_image_iv.setVisibility(View.GONE);
 				}
 			}
 
@@ -299,14 +301,13 @@ public class HotEventAdapter extends BaseAdapter {
 			// Final copy so the like listener can capture the holder.
 			final ViewHolder holder1 = holder;
 			String likeFlag = entity.getsLike();
-			// Precedence groups this as (non-null and "0") or empty. Either case gets the
-			// text_color_sg colour.
-			if (likeFlag != null && "0".equals(likeFlag) || likeFlag.isEmpty()) {
+			// Null, "0" or empty each get the text_color_sg colour; null is stored back as empty.
+			if (likeFlag == null || "0".equals(likeFlag) || likeFlag.isEmpty()) {
 				holder.hot_item_like_num.setTextColor(mContext.getResources()
 						.getColor(R.color.text_color_sg));
 				holder.hot_item_like_num1.setTextColor(mContext.getResources()
 						.getColor(R.color.text_color_sg));
-				hotEvents.get(position).setsLike(likeFlag + "");
+				hotEvents.get(position).setsLike(likeFlag == null ? "" : likeFlag);
 			} else {
 				holder.hot_item_like_num.setTextColor(mContext.getResources()
 						.getColor(R.color.text_color_s));
