@@ -327,15 +327,16 @@ public class InterestFriendsAdapter extends BaseAdapter {
 	/**
      * 关注或取关
      */
-	private void havingListenInAction(String uid, final int pos, String ats){
+	private void havingListenInAction(String uid, final int pos, final String ats){
+		final String oldStatus = entityList.get(pos).getListenInStatus();
 		SportQSportFriendsAPI.getInstance(mContext).putSi_bm(uid, ats,new SportQApiCallBack.AddOrCancleFollowListener() {
 			
 			@Override
 			public void reqSuccess(AddRemoveFriHandler.MessageResult entity) {
 				 try {
-					// strLisStatus is the status read at the moment of the tap. Anything but "2"
-					// becomes "2"; "2" becomes "", which getView shows as not followed.
-					if (!"2".equals(strLisStatus)) {
+					// ats is the action sent with this request. "1" (follow) sets "2"; "0"
+					// (unfollow) sets "", which getView shows as not followed.
+					if ("1".equals(ats)) {
 						entityList.get(pos).setListenInStatus("2");
 						// The collection event is only sent for tabFlag "1" (page
 						// "s.p.frd.follow") or "" (page "s.p.frd.index"); other tabs update the
@@ -362,9 +363,9 @@ public class InterestFriendsAdapter extends BaseAdapter {
 			
 			@Override
 			public void reqFail() {
-				// On failure the status is always set to "", so the row shows "关注" whatever it
+				// On failure the status read before the request is kept, so the row shows what it
 				// showed before. The rebind stops the spinner and shows the label again.
-				entityList.get(pos).setListenInStatus("");
+				entityList.get(pos).setListenInStatus(oldStatus);
 				notifyDataSetChanged();
 			}
 		});
