@@ -512,6 +512,7 @@ public class InvitFriendsAdapter extends BaseAdapter {
 									shareFlg = false;
 									countdownFlg = false;
 									if (strBuilder.toString().length() > 0) {
+										countdownFlg = true;
 										startTimeCountdown();
 									}
 								} catch (Exception e) {
@@ -526,6 +527,7 @@ public class InvitFriendsAdapter extends BaseAdapter {
 								time = 180;
 								shareFlg = false;
 								if (strBuilder.toString().length() > 0) {
+									countdownFlg = true;
 									startTimeCountdown();
 								}
 								((Activity) mContext)
@@ -542,6 +544,11 @@ public class InvitFriendsAdapter extends BaseAdapter {
 						});
 				// Reset as soon as the upload has been started, not when it finishes.
 				double_please = true;
+			} else {
+				double_please = true;
+				shareFlg = false;
+				countdownFlg = false;
+				time = 180;
 			}
 		}
 	}
@@ -566,6 +573,8 @@ public class InvitFriendsAdapter extends BaseAdapter {
 
 					@Override
 					public void reqFail() {
+						SinaWeibo entity = sinaEntities.get(position);
+						entity.setListenInStatus("0".equals(entity.getListenInStatus()) ? "1" : "0");
 						notifyDataSetChanged();
 					}
 				});
