@@ -101,6 +101,8 @@ public class LocationAdapter extends BaseAdapter{
 		// The address is skipped when it is empty or the literal text "null".
 		if(!StringUtils.isNull(strAddress)&&!"null".equals(strAddress)){
 			holder.place_address.setText(list.get(position).getAddress());
+		}else{
+			holder.place_address.setText("");
 		}
 		//判断是不是历史记录
 		if("history.data".equals(this.strDefaultFlg)){
