@@ -164,7 +164,7 @@ public class NewMainAdapter extends BaseAdapter {
 	private final int scrWidth = SportQApplication.displayWidth;
 	private Thread loderVideoThread; // 视频下载线程
 	// Runs on the thread that constructs the adapter. Type 1 clears the cached share image file
-	// and shows the toast.
+	// and shows the toast. Type 2 clears it and shows the failure toast.
 	protected Handler shareHandler = new Handler() {
 
 		@Override
@@ -175,6 +175,10 @@ public class NewMainAdapter extends BaseAdapter {
 				case 1:
 					shareImgFile = null;
 					CustomToast.makeToast(mContext, "分享成功");
+					break;
+				case 2:
+					shareImgFile = null;
+					CustomToast.makeToast(mContext, "分享失败");
 					break;
 				}
 			} catch (Exception e) {
@@ -1808,6 +1812,8 @@ public class NewMainAdapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 				videoExceptionReLoad(fileUrl, holder, url, position);
+			} finally {
+				s.release();
 			}
 		} else {// 从网络下载
 			holder.pub_single_img.setVisibility(View.VISIBLE);
@@ -1839,27 +1845,26 @@ public class NewMainAdapter extends BaseAdapter {
 
 					@Override
 					public void downloadFinish(final String path) {
-						try {
-							if ("ready".equals(strVPlayFLg)) {
-								vPlayMap.put(position, "play");
-								strVPlayFLg = "play";
-								((Activity) mContext).runOnUiThread(new Runnable() {
+						((Activity) mContext).runOnUiThread(new Runnable() {
 
-									@Override
-									public void run() {
+							@Override
+							public void run() {
+								try {
+									if ("ready".equals(strVPlayFLg)) {
+										vPlayMap.put(position, "play");
+										strVPlayFLg = "play";
+										// Buffer records are removed only on that path. Otherwise they
+										// stay until videoBufferClickAction, deleteAllCacheFile or an
+										// error reset drops them.
+										vBufferMap.remove(position);
+										iBufferList.remove(Integer.valueOf(position));
 										videoPlayFromNetwork(path, holder,position, url);
 									}
-								});
-
-								// Buffer records are removed only on that path. Otherwise they
-								// stay until videoBufferClickAction, deleteAllCacheFile or an
-								// error reset drops them.
-								vBufferMap.remove(position);
-								iBufferList.remove(Integer.valueOf(position));
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
+						});
 					}
 				});
 			}
@@ -2105,7 +2110,7 @@ public class NewMainAdapter extends BaseAdapter {
 		initViewPager(dialog);
 		// The share image is the first entry's big image. Without an image list it is null, which
 		// selects the text-only path for the Weibo share.
-		if (mainPgEntities.get(position).getUrlEntityList() != null) {
+		if (mainPgEntities.get(position).getUrlEntityList() != null && mainPgEntities.get(position).getUrlEntityList().size() > 0) {
 			shareImgUrl = BaseActivity.checkImg(mainPgEntities.get(position).getUrlEntityList().get(0).getBigImg());
 		} else {
 			shareImgUrl = null;
@@ -2287,7 +2292,8 @@ public class NewMainAdapter extends BaseAdapter {
 				if (checkNetwork()) {
 					try {
 						// 通知服务器，删除远程的数据
-						SportQSportInfoAPI.getInstance_2(mContext).sportQApi_deletesptinfobysptid(mainPgEntities.get(position).getSptInfoId(), new SportApiRequestListener() {
+						final String sptInfoId = mainPgEntities.get(position).getSptInfoId();
+						SportQSportInfoAPI.getInstance_2(mContext).sportQApi_deletesptinfobysptid(sptInfoId, new SportApiRequestListener() {
 							
 							@Override
 							public void reqSuccess(JsonResult jsonResult) {
@@ -2297,9 +2303,9 @@ public class NewMainAdapter extends BaseAdapter {
 									// value, including the null left by the second constructor,
 									// hands the id to the host page.
 									if(!"mainJump".equals(deleteFlg)){
-										hostEventsActivity.changeSptRedText(mainPgEntities.get(position).getSptInfoId());
+										hostEventsActivity.changeSptRedText(sptInfoId);
 									}else{
-										sptInfoDB.delSptInfoById(mainPgEntities.get(position).getSptInfoId());
+										sptInfoDB.delSptInfoById(sptInfoId);
 									}
 								} else {
 									CustomToast.makeToast(mContext,mContext.getResources().getString(R.string.MSG_Q0088));
@@ -2308,7 +2314,7 @@ public class NewMainAdapter extends BaseAdapter {
 							
 							@Override
 							public void reqFail() {
-								
+								CustomToast.makeToast(mContext,mContext.getResources().getString(R.string.MSG_Q0088));
 							}
 						});
 						
@@ -2449,16 +2455,24 @@ public class NewMainAdapter extends BaseAdapter {
 	 * **/
 	private void sendImageNewWeibo(final int position){
 		// The temp image is made once and reused until shareHandler clears it on a type 1 message.
-		// A missing cache bitmap leaves it null.
+		// A missing cache bitmap leaves it null, and the post is then sent as text only.
 		if (shareImgFile == null) {
 			shareImgFile = getShareImgFile();
+		}
+		if (shareImgFile == null) {
+			sendNewWeibo(position);
+			return;
 		}
 		StatusesAPI statusesAPI = new StatusesAPI(token);
 		statusesAPI.upload(getShareContent(position), shareImgFile.getAbsolutePath(), "", "", new RequestListener() {
 			
 			@Override
 			public void onIOException(IOException arg0) {
-				
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				b.putInt("type", 2);
+				msg.setData(b);
+				shareHandler.sendMessage(msg);
 			}
 			
 			@Override
@@ -2552,7 +2566,7 @@ public class NewMainAdapter extends BaseAdapter {
 				localWXMediaMessage.title = strTitle;
 				localWXMediaMessage.description = "";
 				String strShareImgUrl = null;
-				if (mainPgEntities.get(position).getUrlEntityList() != null) {// 微信用的小图，暂时复用
+				if (mainPgEntities.get(position).getUrlEntityList() != null && mainPgEntities.get(position).getUrlEntityList().size() > 0) {// 微信用的小图，暂时复用
 					strShareImgUrl = BaseActivity.checkImg(mainPgEntities.get(position).getUrlEntityList().get(0).getBigImg());
 				}
 				Bitmap map = null;
@@ -2635,7 +2649,7 @@ public class NewMainAdapter extends BaseAdapter {
 	private Bundle fillParams(int position, int shareType) {
 		String strShareImgUrl = null;
 		StringBuilder strBuilder = new StringBuilder();
-		if (mainPgEntities.get(position).getUrlEntityList() != null) {
+		if (mainPgEntities.get(position).getUrlEntityList() != null && mainPgEntities.get(position).getUrlEntityList().size() > 0) {
 			strShareImgUrl = BaseActivity.checkImg(mainPgEntities.get(position).getUrlEntityList().get(0).getBigImg());
         }
 		String strFeeling = mainPgEntities.get(position).getFeeling();
