@@ -127,8 +127,8 @@ public class PriMsgAdapter extends BaseAdapter {
 			holder.np_img.setLayoutVisibility(atFlag, imageSize, userPhoto, OtherToolsUtil.dip2px(context, 15));
 			holder.np_img.onClickIcon(context, "5", priMsg.getStrUserId());
 			String msgImageUrl = priMsg.getStrMsgPhoto();
-			// With no message photo, only COMMENT_SPORTPLACE changes the image views. Other types
-			// keep the visibility the recycled row had.
+			// With no message photo, only COMMENT_SPORTPLACE shows an image view. Other types
+			// hide all image views.
 			if (msgImageUrl == null || "".equals(msgImageUrl)) {
 				if ("COMMENT_SPORTPLACE".equals(priMsg.getStrMsgType())) {
 					holder.msg_type_icon.setVisibility(View.VISIBLE);
@@ -143,6 +143,10 @@ public class PriMsgAdapter extends BaseAdapter {
 						Bitmap temBitmap1 = ImageUtils.getImageFromAssetsFile("sportqtype/B044.png", context);
 						holder.msg_type_icon.setImageBitmap(temBitmap1);
 					}
+				} else {
+					holder.msg_type_icon.setVisibility(View.GONE);
+					holder.msg_type_vd_icon.setVisibility(View.GONE);
+					holder.msgPhoto.setVisibility(View.GONE);
 				}
 			} else {
 				// A ".jpg" URL or one on this image host is loaded as a remote photo. Any other
