@@ -76,10 +76,12 @@ public class RankingLikeAdapter extends BaseAdapter {
 		holder.ranking_like_icon.setLayoutVisibility(entity.getAuthFlag(), imageSize, entity.getUserImg(), OtherToolsUtil.dip2px(mContext, 15));
 		holder.ranking_like_name.setText(SmileyParser.getInstance().addSmileySpans(entity.getUserName()));
 		String time = entity.getTime();
-		// When the time is null or empty, the text is left unchanged, so a recycled row keeps the
+		// When the time is null or empty, the text is cleared, so a recycled row does not keep the
 		// previous time.
 		if (!StringUtils.isNull(time)) {
 			holder.ranking_like_time.setText(DateUtils.formatTimen(time));
+		} else {
+			holder.ranking_like_time.setText("");
 		}
 
 		// A new listener is set on every bind, so a recycled view opens the user of its current
