@@ -82,9 +82,11 @@ public class ShowSptLikeAdapter extends BaseAdapter{
 			}else{
 				temBitmap = ImageUtils.getImageFromAssetsFile("sportqtype/" + strSptType + ".png", mContext);
 			}
-			// If no image loads, the recycled view keeps its previous bitmap.
+			// If no image loads, the recycled view is cleared so it shows no previous bitmap.
 			if(temBitmap != null){
 				holder.iv.setImageBitmap(temBitmap);
+			}else{
+				holder.iv.setImageDrawable(null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
