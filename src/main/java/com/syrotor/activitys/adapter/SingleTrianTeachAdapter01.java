@@ -168,9 +168,9 @@ public class SingleTrianTeachAdapter01 extends BaseAdapter{
 
                         SpannableString spanText = new SpannableString(allHint);
                         spanText.setSpan(new RelativeSizeSpan(4f)
-                                , 4, strFinNum.length() + 3
+                                , 4, strFinNum.length() + 4
                                 , Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        holder.finish_num.setText("");
+                        holder.finish_num.setText(spanText);
                     }else{
                         holder.finish_num.setText("");
                     }
@@ -200,7 +200,7 @@ public class SingleTrianTeachAdapter01 extends BaseAdapter{
                         strBuilder.append("器材：  ");
                         strBuilder.append(mech_train);
                         strBuilder.append("\n\n");
-                        start02 = start01 + strShLbl.length() + 7;
+                        start02 = start01 + (StringUtils.isNull(strShLbl) ? 0 : strShLbl.length() + 7);
                     }
 
                     strBuilder.append("时长：  " + this.sEntity.getDay_cost_time() + "分钟");
@@ -212,9 +212,9 @@ public class SingleTrianTeachAdapter01 extends BaseAdapter{
                         // Each "label：  value\n\n" line adds the value length plus 7: five
                         // characters for the label and two spaces, then two newlines.
                         start03 = start02 + mech_train.length()+ 7;
-                    }else if(!StringUtils.isNull(strShLbl))
+                    }else if(!StringUtils.isNull(strShLbl) || !StringUtils.isNull(mech_train))
                     {
-                        start03 = start02 + strShLbl.length() + 7;
+                        start03 = start02 + (StringUtils.isNull(mech_train) ? strShLbl.length() : mech_train.length()) + 7;
                     }else{
                         start03 = start02;
                     }
