@@ -176,7 +176,7 @@ public class SingleTrianTeachAdapter02 extends BaseAdapter{
 		holder.train_rest_img.setLayoutParams(params);
 		
 		String strActType = "";
-		if(!StringUtils.isNull(showList.get(showList.size() - 2).getStrActType()))
+		if(!StringUtils.isNull(showList.get(showList.size() - 1).getStrActType()))
 		{
 			strActType = showList.get(showList.size() - 1).getStrActType();
 		}
