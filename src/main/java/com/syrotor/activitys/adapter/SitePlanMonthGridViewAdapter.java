@@ -94,6 +94,7 @@ public class SitePlanMonthGridViewAdapter extends BaseAdapter{
 			// Only positions from eveMonFirDayIndex up to eveMonFirDayIndex + eveMonDayCount - 1
 			// are days. For example, index 3 and 30 days gives positions 3 to 32.
 			if(position>=eveMonFirDayIndex&&position<(eveMonDayCount+eveMonFirDayIndex)){
+				converView.setVisibility(View.VISIBLE);
 				holder.oneDayOfMonth.setVisibility(View.VISIBLE);
 				holder.oneDayOfMonth.setText(allDayOfMonthList.get(position));	
 				
