@@ -18,6 +18,7 @@ import com.syrotor.model.entity.UserRecordEntity;
 import com.syrotor.model.entity.UserRecordItemEntity;
 import com.syrotor.utils.StringUtils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 // 日历数据
@@ -155,14 +156,18 @@ public class SportDataAdapter extends BaseAdapter {
 					holder.sport_count_hint.setTextColor(mContext.getResources().getColor(R.color.text_color_b));
 				}
 				
+				if (userRedEntity == null) {
+					return convertView;
+				}
 				//时间
 				String sportTime = null;
 				// Separators are stripped only to test the value; the original string is what gets
 				// shown. "1,234.5" becomes "12345", which is positive, so "1,234.5" is displayed.
 				// "0.0" becomes "00", parses to 0, and the field keeps whatever text it already
 				// had.
-				if (userRedEntity.getStrStTime().contains(".")
-						|| userRedEntity.getStrStTime().contains(",")) {
+				if (userRedEntity.getStrStTime() != null
+						&& (userRedEntity.getStrStTime().contains(".")
+						|| userRedEntity.getStrStTime().contains(","))) {
 					sportTime = userRedEntity.getStrStTime().replace(".", "");
 					if (sportTime.contains(",")) {
 						sportTime = sportTime.replace(",", "");
@@ -170,12 +175,11 @@ public class SportDataAdapter extends BaseAdapter {
 				} else {
 					sportTime = userRedEntity.getStrStTime();
 				}
-				// A digit string above 2147483647 after stripping makes Integer.valueOf throw, for
-				// example "99,999,999.99" becoming "9999999999". Any non-numeric text throws the
-				// same way, and a null getter result fails earlier at contains. In all these cases
-				// the catch skips every field after this one.
+				// A digit string of any length is tested, for example "99,999,999.99" becoming
+				// "9999999999". Non-numeric text counts as not positive and leaves only this field
+				// unset, as does a null value.
 				if (sportTime != null && !"".equals(sportTime)
-						&& Integer.valueOf(sportTime) > 0) {
+						&& isPositive(sportTime)) {
 					holder.sptTimeText.setText(userRedEntity.getStrStTime());
 					holder.sptTimeImg.setTextColor(mContext.getResources().getColor(R.color.text_color_s));
 					holder.time.setTextColor(mContext.getResources().getColor(R.color.text_color_b));
@@ -192,7 +196,7 @@ public class SportDataAdapter extends BaseAdapter {
 				} else {
 					dis = userRedEntity.getStrStDist();
 				}
-				if (dis != null && !"".equals(dis) && Integer.valueOf(dis) > 0) {
+				if (dis != null && !"".equals(dis) && isPositive(dis)) {
 					holder.sptDisText.setText(userRedEntity.getStrStDist());
 					holder.sptDisImg.setTextColor(mContext.getResources().getColor(R.color.text_color_s));
 					holder.distance.setTextColor(mContext.getResources().getColor(R.color.text_color_b));
@@ -210,7 +214,7 @@ public class SportDataAdapter extends BaseAdapter {
 					calorie = userRedEntity.getStrStEneg();
 				}
 				if (calorie != null && !"".equals(calorie)
-						&& Integer.valueOf(calorie) > 0) {
+						&& isPositive(calorie)) {
 					holder.calorieText.setText(userRedEntity.getStrStEneg());
 					holder.calorieImg.setTextColor(mContext.getResources().getColor(R.color.text_color_s));
 					holder.calorie.setTextColor(mContext.getResources().getColor(R.color.text_color_b));
@@ -229,7 +233,7 @@ public class SportDataAdapter extends BaseAdapter {
 					strCD = userRedEntity.getStrCD();
 				}
 				if (strCD != null && !"".equals(strCD)
-						&& Integer.valueOf(strCD) > 0) {
+						&& isPositive(strCD)) {
 					holder.dcalorie_text.setText(userRedEntity.getStrCD());
 					holder.dcalorie_img.setTextColor(mContext.getResources().getColor(R.color.text_color_s));
 					holder.dcalorie.setTextColor(mContext.getResources().getColor(R.color.text_color_b));
@@ -246,7 +250,7 @@ public class SportDataAdapter extends BaseAdapter {
 					strCW = userRedEntity.getStrCW();
 				}
 				if (strCW != null && !"".equals(strCW)
-						&& Integer.valueOf(strCW) > 0) {
+						&& isPositive(strCW)) {
 					holder.wcalorie_text.setText(userRedEntity.getStrCW());
 					holder.wcalorie_img.setTextColor(mContext.getResources().getColor(R.color.text_color_s));
 					holder.wcalorie.setTextColor(mContext.getResources().getColor(R.color.text_color_b));
@@ -256,6 +260,14 @@ public class SportDataAdapter extends BaseAdapter {
 			}
 		}
 		return convertView;
+	}
+
+	private boolean isPositive(String value) {
+		try {
+			return new BigInteger(value).signum() > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
