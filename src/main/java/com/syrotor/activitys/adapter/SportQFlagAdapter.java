@@ -126,28 +126,44 @@ public class SportQFlagAdapter extends BaseAdapter
 		if (userIconIndex1 < oEntity.size())
 			setIconImg(holder.falg_user_icon1, position, holder.user_auth_icon1,
 					oEntity.get(userIconIndex1), holder);
+		else
+			clearIcon(holder.falg_user_icon1);
 
 		int userIconIndex2 = position * 5 + 1;
 		if (userIconIndex2 < oEntity.size())
 			setIconImg(holder.falg_user_icon2, position, holder.user_auth_icon2,
 					oEntity.get(userIconIndex2), holder);
+		else
+			clearIcon(holder.falg_user_icon2);
 
 		int userIconIndex3 = position * 5 + 2;
 		if (userIconIndex3 < oEntity.size())
 			setIconImg(holder.falg_user_icon3, position, holder.user_auth_icon3,
 					oEntity.get(userIconIndex3), holder);
+		else
+			clearIcon(holder.falg_user_icon3);
 
 		int userIconIndex4 = position * 5 + 3;
 		if (userIconIndex4 < oEntity.size())
 			setIconImg(holder.falg_user_icon4, position, holder.user_auth_icon4,
 					oEntity.get(userIconIndex4), holder);
+		else
+			clearIcon(holder.falg_user_icon4);
 
 		int userIconIndex5 = position * 5 + 4;
 		if (userIconIndex5 < oEntity.size())
 			setIconImg(holder.falg_user_icon5, position, holder.user_auth_icon5,
 					oEntity.get(userIconIndex5), holder);
+		else
+			clearIcon(holder.falg_user_icon5);
 
 		return convertView;
+	}
+
+	private void clearIcon(MainImageView icon)
+	{
+		icon.setVisibility(View.INVISIBLE);
+		icon.setOnClickListener(null);
 	}
 
 	/**
