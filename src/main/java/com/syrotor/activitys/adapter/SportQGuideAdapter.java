@@ -109,7 +109,7 @@ public class SportQGuideAdapter extends BaseAdapter
 		try {
 			// Counts under 1000 show as is. Larger counts show in thousands rounded to one
 			// decimal, e.g. 12345 → 12.345 → round(123.45)=123 → "12.3K阅读"; 1000 gives "1.0K阅读". A
-			// non-numeric count is caught here, and the view keeps its previous text.
+			// non-numeric count is caught here, and the view's text is cleared.
 			int sRdNum = Integer.valueOf(view.getsRdNum());
 			if (sRdNum < 1000) {
 				holder.display_number.setText(sRdNum + "阅读");
@@ -121,6 +121,7 @@ public class SportQGuideAdapter extends BaseAdapter
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.display_number.setText("");
 		}
 
 		// 图片
