@@ -297,10 +297,11 @@ public class SportRecordAdapter extends BaseAdapter {
 			try {
 
 				String timeStr;
-				// A null value or one that Integer.valueOf cannot parse throws here; the catch
+				// A value that Integer.valueOf cannot parse throws here; the catch
 				// below reports it and skips every field after it.
-				if (userRedEntity.getStrStTime().contains(".")
-						|| userRedEntity.getStrStTime().contains(",")) {
+				if (userRedEntity.getStrStTime() != null
+						&& (userRedEntity.getStrStTime().contains(".")
+						|| userRedEntity.getStrStTime().contains(","))) {
 					timeStr = userRedEntity.getStrStTime().replace(".", "");
 					if (timeStr.contains(",")) {
 						timeStr = timeStr.replace(",", "");
