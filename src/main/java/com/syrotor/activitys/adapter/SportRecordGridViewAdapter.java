@@ -110,6 +110,15 @@ public class SportRecordGridViewAdapter extends BaseAdapter {
 					RelativeLayout.TRUE);
 			holder.date_choise.setLayoutParams(params011);
 
+			int transparent = mContext.getResources().getColor(android.R.color.transparent);
+			holder.dayOfMonthLayout.setBackgroundColor(transparent);
+			holder.oneDayOfMonth.setBackgroundColor(transparent);
+			holder.left_bg.setBackgroundColor(transparent);
+			holder.right_bg.setBackgroundColor(transparent);
+			holder.oneDayOfMonth.getPaint().setFakeBoldText(false);
+			view.setOnClickListener(null);
+			view.setClickable(false);
+
 			
 			// Only cells in [eveMonFirDayIndex, eveMonFirDayIndex + eveMonDayCount) are days of
 			// this month. Other cells get the dimmed colour and no background or click handling.
