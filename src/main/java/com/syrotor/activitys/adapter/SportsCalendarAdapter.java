@@ -58,8 +58,8 @@ public class SportsCalendarAdapter extends BaseAdapter {
 	/**
 	 * The steps run in a fixed order. setList reverses the record list, convertSptData reads its
 	 * first record to find the starting month, and sortDate orders the result. dataList and
-	 * strToday are set only when the entity is non-null and its day list is non-empty. getCount
-	 * and getView rely on both.
+	 * strToday are set only when the entity is non-null and its day list is non-empty. getView
+	 * relies on both.
 	 */
 	public SportsCalendarAdapter(Context context, SptDataRecEntity mEntity,
 			String IntoFrom) {
@@ -83,7 +83,7 @@ public class SportsCalendarAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return dataList.size();
+		return dataList == null ? 0 : dataList.size();
 	}
 
 	/**
