@@ -171,7 +171,7 @@ public class SportsCalendarFragmentAdapter extends BaseAdapter
 
     		// The bar's maximum is the longest streak, so the current streak is drawn as a
     		// fraction of the best one.
-    		holder.ranking_pro.setMax(Integer.valueOf(entity.getsMCDays()));
+    		holder.ranking_pro.setMax(StringUtils.isNull(entity.getsMCDays()) ? pro : Integer.valueOf(entity.getsMCDays()));
 
     		// An empty or "0" current streak shows the no-record text and a progress of 0.
     		if (!(StringUtils.isNull(entity.getsCDays())) && !("0".equals(entity.getsCDays()))){
