@@ -256,7 +256,7 @@ public class SptTypesAdapter extends BaseAdapter {
 		if (temBitmap != null) {
 			holder.sportImg.setLayoutParams(params);
 			holder.sportImg.setImageBitmap(temBitmap);
-			
+			holder.sportImg.setVisibility(View.VISIBLE);
 		} else {
 			holder.sportImg.setLayoutParams(params);
 			holder.sportImg.setVisibility(View.INVISIBLE);
