@@ -63,6 +63,7 @@ public class SptinfoAdapter extends BaseAdapter {
 	private NewSptInfoActivity activity;
 	private String eventUserId;
 	String sptCmtUid;
+	private TextWatcher cmtWatcher;
 
     public String getEventUserId() {
 		return eventUserId;
@@ -341,7 +342,7 @@ public class SptinfoAdapter extends BaseAdapter {
 							}
 						});
 						builder.create().show();
-						return false;
+						return true;
 					}
 				});
 			}else if(!SportQApplication.getInstance().getUserID().equals(cmtEntityTemp.getUserId())){
@@ -381,7 +382,7 @@ public class SptinfoAdapter extends BaseAdapter {
 							}
 						});
 						builder.create().show();
-						return false;
+						return true;
 					}
 				});
 				
@@ -407,6 +408,15 @@ public class SptinfoAdapter extends BaseAdapter {
 		}
 	}
 	
+	private void removeCmt(CmtEntity cmt){
+		cmtList.remove(cmt);
+		// 旧版详情页（SportInfoActivity）没有这套界面工具
+		if (activity != null) {
+			NewSptInfoTools.getInstance(mContext).checkLikeAndCmtUI();
+		}
+		notifyDataSetChanged();
+	}
+	
 	private void delete(final int position){
 		
 		final CmtEntity  cmtEntityTemp = cmtList.get(position); 
@@ -419,7 +429,9 @@ public class SptinfoAdapter extends BaseAdapter {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						// XXX 进行网络删除<--start				
-						if (checkNetwork()) {
+						if (TextUtils.isEmpty(cmtEntityTemp.getCommentId())) {
+							removeCmt(cmtEntityTemp);
+						} else if (checkNetwork()) {
 
 							SportQSportInfoAPI.getInstance(mContext)
 							.postUnLikeOrDelCmt(
@@ -440,12 +452,7 @@ public class SptinfoAdapter extends BaseAdapter {
 										}
 									});
 				// --->end
-							cmtList.remove(cmtEntityTemp);
-							// 旧版详情页（SportInfoActivity）没有这套界面工具
-							if (activity != null) {
-								NewSptInfoTools.getInstance(mContext).checkLikeAndCmtUI();
-							}
-							notifyDataSetChanged();
+							removeCmt(cmtEntityTemp);
 				
 						}else{
 							
@@ -477,6 +484,9 @@ public class SptinfoAdapter extends BaseAdapter {
 			cmtUserName = cmtUserName+":";
 		}
 		this.sptCmtUid = cmtUid;
+		if (cmtWatcher != null) {
+			et.removeTextChangedListener(cmtWatcher);
+		}
 		exLayout.setVisibility(View.GONE);
 		cmt_face.setTextColor(mContext.getResources().getColor(R.color.text_color_sg));
 		  //显示键盘
@@ -502,7 +512,7 @@ public class SptinfoAdapter extends BaseAdapter {
 		            // Every ":" is stripped, including any inside the name itself, so "Tom:" is
 		            // stored as "Tom".
 		            setReplyUserName(cmtUserName.replace(":", ""));
-		    	 et.addTextChangedListener(new TextWatcher()
+		    	 et.addTextChangedListener(cmtWatcher = new TextWatcher()
 			        {
 			            @Override
 			            public void onTextChanged(CharSequence s, int start, int before, int count)
