@@ -97,6 +97,8 @@ public class StayWithFriListAdapter extends BaseAdapter{
 			// The image is loaded only when a thumbnail URL is present.
 			if(friendEntities.get(position).getThumburl()!=null){
 				SportQueue.getInstance().loadIconImageView(friendEntities.get(position).getThumburl(), holder.friens_item_photo);
+			}else{
+				holder.friens_item_photo.setImageDrawable(null);
 			}
 			
 			// The check state is recomputed on each bind because rows are recycled and would
