@@ -151,8 +151,8 @@ public class TpcEventAdapter extends BaseAdapter
 					RelativeLayout.LayoutParams courseParams = new RelativeLayout.LayoutParams(courseW,(int) (courseW * 0.418));
 					holder.hot_course_img.setLayoutParams(courseParams);
 					holder.hot_course_text.setText(lesTC);
+					holder.hot_course_img.reset();
 					if(!StringUtils.isNull(lesBI)){
-						holder.hot_course_img.reset();
 						holder.hot_course_img.loadTopicImg(BaseActivity.checkImg(lesBI), courseW, (int) (courseW * 0.418));
 					}
 					// The divider is hidden when a description line will follow it.
@@ -171,6 +171,8 @@ public class TpcEventAdapter extends BaseAdapter
 							float fsize = Float.parseFloat(strProportion);
 							holder.hot_show_image_iv.setVisibility(View.VISIBLE);
 							holder.hot_show_image_iv.loadHotImage(BaseActivity.checkImg(hotOptionsImageURL), fsize);
+						}else{
+							holder.hot_show_image_iv.setVisibility(View.GONE);
 						}
 					}else{
 						holder.new_hot_item_photo.setVisibility(View.GONE);
@@ -272,6 +274,8 @@ public class TpcEventAdapter extends BaseAdapter
 			{
 				holder.hot_item_type.setVisibility(View.VISIBLE);
 				holder.hot_item_type.setImageBitmap(temBitmap);
+			}else{
+				holder.hot_item_type.setVisibility(View.GONE);
 			}
 
 			// Page 0 shows the publish city and opens details with request code 16. Other pages
@@ -344,6 +348,10 @@ public class TpcEventAdapter extends BaseAdapter
 							((Activity)mContext).overridePendingTransition(R.anim.pub_img_left_in, 0);
 						}
 					});
+				}else{
+					holder.location_name.setText("");
+					convertView.setOnClickListener(null);
+					convertView.setClickable(false);
 				}
 			}
 		}catch(Exception e)
