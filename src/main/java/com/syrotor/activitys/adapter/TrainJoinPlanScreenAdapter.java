@@ -89,6 +89,8 @@ public class TrainJoinPlanScreenAdapter extends BaseAdapter {
 		String strImgUrl = fEntities.get(position).getBigImg();
 		if (!StringUtils.isNull(strImgUrl)) {
 			holder.screen_list_item_img.loadFindImg(strImgUrl, iWidth, iheight);
+		} else {
+			holder.screen_list_item_img.setImageSrc(null);
 		}
 
 		// Both branches are needed because a recycled row may still show the icon from an earlier
