@@ -442,12 +442,12 @@ public class TrainJoiningAdapter extends BaseAdapter {
 							start_train.setVisibility(View.VISIBLE);
 							// 箭头动画
 							AnimUtil.showArrowHeadAnim(train_course);
-							AnimationUtils.loadAnimation(context, R.anim.water_mark_roll_down);
+							train_preview_layout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.water_mark_roll_down));
 						}else{
+							train_preview_layout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.water_mark_roll_up));
 							train_preview_layout.setVisibility(View.GONE);
 							start_train.setVisibility(View.GONE);
 							AnimUtil.hideArrowHeadAnim(train_course);
-							AnimationUtils.loadAnimation(context, R.anim.water_mark_roll_up);
 						}
 					}
 				}
