@@ -234,6 +234,7 @@ public class TrainPlanCollectionAdapter extends BaseAdapter {
 					Bundle bundle = new Bundle();
 					intent.putExtra("imgUrl", arrayList.get(1).getBig_img());
 					bundle.putString("str.plan.id", strPlanId);
+					bundle.putString("str.collection.id", collectionId);
 					bundle.putString("planCollection", "planCollection");
 					intent.putExtras(bundle);
 					context.startActivity(intent);
