@@ -158,14 +158,22 @@ public class TrendsAdapter extends BaseAdapter {
 			entity.setEntities(enitites);
 
 			if (enitites != null && enitites.size() > 0) {
+				// Entries with an image go first, in order, so entity positions match imgList.
+				ArrayList<TrendsFriendEntity> sortedList = new ArrayList<TrendsFriendEntity>();
+				ArrayList<TrendsFriendEntity> noImgList = new ArrayList<TrendsFriendEntity>();
 				for (int j = 0; j < enitites.size(); j++) {
 					// Only the exact decoded value "NOIMG_" is skipped. A value that starts with
 					// "NOIMG_" followed by a type is kept, and fillData draws it from assets.
 					String strImg = EncryptUtil.decryptBASE64(enitites.get(j).getSptImg());
 					if (!"NOIMG_".equals(strImg)) {
 						imgList.add(strImg);
+						sortedList.add(enitites.get(j));
+					} else {
+						noImgList.add(enitites.get(j));
 					}
 				}
+				sortedList.addAll(noImgList);
+				entity.setEntities(sortedList);
 			}
 		}
 
@@ -235,9 +243,9 @@ public class TrendsAdapter extends BaseAdapter {
 			}
 		}
 
-		// The substring drops the trailing "、". With no names the builder is empty,
-		// substring(0,-1) throws, and getView's catch returns the row without this hint.
-		final String strHint = entity.getsUNm() + "关注了 " + (strBuilder.toString().substring(0, strBuilder.toString().length() - 1));
+		// The substring drops the trailing "、". With no names the builder is empty and only the
+		// poster's part of the hint is shown.
+		final String strHint = entity.getsUNm() + "关注了 " + (strBuilder.length() > 0 ? strBuilder.substring(0, strBuilder.length() - 1) : "");
 		SpannableString style = new SpannableString(strHint);
 
 		// 首字符串设定颜色
@@ -469,7 +477,7 @@ public class TrendsAdapter extends BaseAdapter {
 	private void setTrendsHintByCulling(final TrendsEntity entity, ViewHolder holder,int size,ArrayList<String> idList) {
 		final String mType = "5";
 		ArrayList<TrendsFriendEntity> jEntities = entity.getEntities();
-		if(jEntities != null && jEntities.size() == 1){
+		if(jEntities != null && jEntities.size() > 0){
 			final String strHint = entity.getsUNm()+"的运动时刻上精选啦";
 			SpannableString style = new SpannableString(strHint);
 
@@ -493,6 +501,8 @@ public class TrendsAdapter extends BaseAdapter {
 
 			holder.single_trends_hint.setText(SmileyParser.getInstance(mContext).addSmileySpans(style));
 			holder.single_trends_date.setText(DateUtils.formatTimen(entity.getsTdDate()));
+			holder.com_hint.setText(SmileyParser.getInstance(mContext).addSmileySpans(style));
+			holder.com_date.setText(DateUtils.formatTimen(entity.getsTdDate()));
 		}
 	}
 
@@ -523,11 +533,13 @@ public class TrendsAdapter extends BaseAdapter {
 			pal.addRule(RelativeLayout.CENTER_VERTICAL);
 			holder.single_trends_img_layout.setLayoutParams(pal);
 
-            String strURL = imgList.get(0);
+            final String strURL = imgList.get(0);
+            holder.single_trends_img.setTag(strURL);
             String strVdFlag = entity.getEntities().get(0).getVdFlg();
             // Images marked "NOIMG_<type>" use the asset sportqtype/<type>.png at 32dp. If the
             // asset is missing, the image is left as it was.
             if (strURL.contains("NOIMG_")) {
+                holder.single_trends_vd_img.setVisibility(View.GONE);
                 String strSptType = strURL.replace("NOIMG_", "");
 				LogUtils.e("发布的运动类型是：", strSptType);
                 Bitmap bitmap = ImageUtils.getImageFromAssetsFile("sportqtype/" + strSptType + ".png", mContext);
@@ -551,10 +563,14 @@ public class TrendsAdapter extends BaseAdapter {
 
                 // The URL is passed to the cache as is. loaderImg first runs it through
                 // BaseActivity.checkImg.
+                holder.single_trends_img.setImageResource(R.drawable.default_img_icon);
                 BitmapCache.getInstance().getSingletonImage(imgList.get(0),1, new QueueCallback() {
 
                     @Override
                     public void onResponse(Object response) {
+                        if (!strURL.equals(holder.single_trends_img.getTag())) {
+                            return;
+                        }
                         // After loading, the shared 12.22% params replace the image's params. A
                         // null bitmap shows the default icon, and an error changes nothing.
                         holder.single_trends_img.setLayoutParams(params);
