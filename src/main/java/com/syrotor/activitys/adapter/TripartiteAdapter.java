@@ -269,7 +269,7 @@ public class TripartiteAdapter extends BaseAdapter {
 									}
 								});
 							builder.create().show();
-							return false;
+							return true;
 					}
 				});
 				
