@@ -151,13 +151,13 @@ public class WaterMarkLibraryAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * This maps a list position to a row of allList. It subtracts 2 after "RecentlyWaterMark", 1
-	 * after "HotWaterMark", and nothing otherwise.
+	 * This maps a list position to a row of allList. It subtracts 2 after "RecentlyWaterMark" when a
+	 * hot row follows, 1 after "RecentlyWaterMark" alone or "HotWaterMark", and nothing otherwise.
 	 */
 	private int getWMIndex(int position){
 		int wmIndex = position;
 		if("RecentlyWaterMark".equals(strRecordFirstStatus)){
-			wmIndex = position - 2;
+			wmIndex = (hotList!=null&&hotList.size()>0) ? position - 2 : position - 1;
 		}else if("HotWaterMark".equals(strRecordFirstStatus)){
 			wmIndex = position - 1;
 		}
@@ -202,7 +202,7 @@ public class WaterMarkLibraryAdapter extends BaseAdapter {
 			if(size==1||i==0){
 				if(index==0){
 					params.setMargins(dis01, dis01, dis02, dis02);
-				}else if(index==allList.size()-1){
+				}else if(allList!=null&&index==allList.size()-1){
 					params.setMargins(dis01, dis02, dis02, dis01);
 				}else if(index==-1){
 					params.setMargins(dis01, dis01, dis02, dis01);
@@ -212,17 +212,17 @@ public class WaterMarkLibraryAdapter extends BaseAdapter {
 			}else if(size==1||i==size-1){
 				if(index==0){
 					params.setMargins(dis02, dis01, dis01, dis02);
-				}else if(index==allList.size()-1){
-					params.setMargins(dis02, dis02, dis02, dis01);
+				}else if(allList!=null&&index==allList.size()-1){
+					params.setMargins(dis02, dis02, dis01, dis01);
 				}else if(index==-1){
 					params.setMargins(dis02, dis01, dis01, dis01);
 				}else{
-					params.setMargins(dis02, dis02, dis02, dis02);
+					params.setMargins(dis02, dis02, dis01, dis02);
 				}
 			}else{
 				if(index==0){
 					params.setMargins(dis02, dis01, dis02, dis02);
-				}else if(index==allList.size()-1){
+				}else if(allList!=null&&index==allList.size()-1){
 					params.setMargins(dis02, dis02, dis02, dis01);
 				}else if(index==-1){
 					params.setMargins(dis02, dis01, dis02, dis01);
