@@ -256,14 +256,14 @@ public class CalendarSportDateActivity extends BaseActivity {
 					View listProgress = null;
 					chart_Walk_Progress.addView(makeListProgress(listProgress, walkList.get(i), maxTop1, i,2));
 				}
-				// "--" is shown when the weight is "0.0" or the step string is empty. Calling
+				// "--" is shown when a value is "0.0" or its own string is empty. Calling
 				// equals on these getters assumes they are never null.
-				if(sportDataEntity.getsWei().equals("0.0")||sportDataEntity.getsCStep().equals("")){//无数据
+				if(sportDataEntity.getsWei().equals("0.0")||sportDataEntity.getsWei().equals("")){//无数据
 					tvWeightNum.setText("--");
 				}else{
 					tvWeightNum.setText(sportDataEntity.getsWei());
 				}
-				if(sportDataEntity.getsCPDur().equals("0.0")||sportDataEntity.getsCStep().equals("")){//无数据
+				if(sportDataEntity.getsCPDur().equals("0.0")||sportDataEntity.getsCPDur().equals("")){//无数据
 					tvTrainNum.setText("--");
 				}else{
 					tvTrainNum.setText(sportDataEntity.getsCPDur());
