@@ -321,6 +321,8 @@ public class CalendarWeightDateActivity extends BaseActivity implements Dividing
 				axisX.setName("横坐标");
 				axisY.setName("纵坐标");
 			}
+			data_line.setAxisXBottom(axisX);
+			data_line.setAxisYLeft(axisY);
 		} else {
 			data_line.setAxisXBottom(null);
 			data_line.setAxisYLeft(null);
@@ -400,9 +402,11 @@ public class CalendarWeightDateActivity extends BaseActivity implements Dividing
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key finishes the activity with the left-out animation, not only back.
-		finish();
-		overridePendingTransition(0, R.anim.pub_img_left_out);
+		// Back finishes the activity with the left-out animation.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			overridePendingTransition(0, R.anim.pub_img_left_out);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
