@@ -560,6 +560,7 @@ public class CustomDisplayActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBack();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
