@@ -151,6 +151,8 @@ public class CervixReportActivity extends BaseActivity implements SharePlainList
 			public void reqSuccess(GetCervixReportHandler.GetCervixReportResult result) {
 				if (result != null) {
 					successinitLayout(result);
+				} else {
+					DialogUtil.getInstance().closeDialog();
 				}
 			}
 
@@ -163,8 +165,8 @@ public class CervixReportActivity extends BaseActivity implements SharePlainList
 	}
 	
 	/**
-	 * The layout is filled only when the result holds an entity, and the progress dialog is closed
-	 * only on that path. The BMI label is derived locally here, whereas initLayout takes it from
+	 * The layout is filled only when the result holds an entity; the progress dialog is closed
+	 * either way. The BMI label is derived locally here, whereas initLayout takes it from
 	 * the bmistate extra.
 	 */
 	private void successinitLayout(GetCervixReportHandler.GetCervixReportResult result) {
@@ -194,8 +196,8 @@ public class CervixReportActivity extends BaseActivity implements SharePlainList
 			Strbmistate = Bmistate;
 			getFatState();
 			getPutdata();
-			DialogUtil.getInstance().closeDialog();
 		}
+		DialogUtil.getInstance().closeDialog();
 	}
 	
 	
@@ -713,21 +715,19 @@ public class CervixReportActivity extends BaseActivity implements SharePlainList
 	
 	
 	/**
-	 * Any result that carries data, unless overFlag is "1", replaces this screen. It finishes and
+	 * Any re-test result that carries data, unless overFlag is "1", replaces this screen. It finishes and
 	 * starts a fresh instance with intentflg 1 and the new measurements, so that report is drawn
 	 * from extras rather than the server.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((SportQApplication.cervixreport != null) && (data != null)) {
+		if ((requestCode == 176) && (SportQApplication.cervixreport != null) && (data != null)) {
 			String overFlag = data.getStringExtra("overFlag");
 			if ("1".equals(overFlag)) {
 				return;
 			}
 			SportQApplication.cervixreport = null;
-			this.finish();
-			this.overridePendingTransition(0, R.anim.close_cervix_left_out);
 			Intent intent = new Intent(mContext,CervixReportActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putInt("intentflg",1);
@@ -741,7 +741,10 @@ public class CervixReportActivity extends BaseActivity implements SharePlainList
 			bundle.putString("composite_scores", data.getStringExtra("composite_scores"));
 			bundle.putString("metabolicnum", data.getStringExtra("metabolicnum"));
 			intent.putExtras(bundle);
-			startActivityForResult(intent, 174);
+			intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+			startActivity(intent);
+			this.finish();
+			this.overridePendingTransition(0, R.anim.close_cervix_left_out);
 		}
 		// The Sina SSO handler still receives this request code, even after the replacement above
 		// has run.
