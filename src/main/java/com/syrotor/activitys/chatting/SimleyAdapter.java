@@ -59,8 +59,8 @@ public class SimleyAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Absolute smiley index, e.g. size 21, page 2, position 4 gives 46.
-		int iFaceId = size * page + position;// 计算当前的下标
+		// Absolute smiley index, e.g. size 21, page 2, position 4 gives 44.
+		int iFaceId = (size - 1) * page + position;// 计算当前的下标
 
 		LogUtils.e("当前的下标和页数是：", String.valueOf(iFaceId) + "   "
 				+ String.valueOf(page));
@@ -98,7 +98,7 @@ public class SimleyAdapter extends BaseAdapter {
 	//设置当前item是否可以响应点击事件
 		@Override
 		public boolean isEnabled(int position) {
-			int iFaceId = size * page + position;// 计算当前的下标
+			int iFaceId = (size - 1) * page + position;// 计算当前的下标
 			
 			// Only cells holding a real smiley or the delete key react to clicks; the blank filler
 			// cells do not.
