@@ -225,7 +225,8 @@ public class FindActionPreviewActivity extends BaseActivity implements View.OnCl
 								// before it finishes. Only play the result if the item now showing
 								// still uses this URL (or has none), so a late download cannot
 								// replace the current video.
-								String strCurUrl = fcList.get(position).getActVideo();
+								int curPos = Math.min(Math.max(position, 0), fcList.size() - 1);
+								String strCurUrl = fcList.get(curPos).getActVideo();
 								if (strCurUrl == null || strCurUrl.equals(strVUrl)) {
 									Message msg = new Message();// 创建新的消息
 									msg.what = 1;
@@ -295,7 +296,10 @@ public class FindActionPreviewActivity extends BaseActivity implements View.OnCl
 						public boolean onError(MediaPlayer mp, int what, int extra) {
 							// Returning true marks the error as handled, so VideoView shows no
 							// error dialog and does not call the completion listener. The loader
-							// then keeps spinning.
+							// and mask are cleared here instead.
+							loader_icon.stopSpinning();
+							loader_icon.setVisibility(View.INVISIBLE);
+							v_blind_flange.setVisibility(View.INVISIBLE);
 							return true;
 						}
 					});
@@ -362,8 +366,9 @@ public class FindActionPreviewActivity extends BaseActivity implements View.OnCl
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			whenFinish();
+			return true;
 		}
-		// Every key is consumed. Back closes the screen, and other keys do nothing.
-		return true;
+		// Back closes the screen, and other keys get their default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }
