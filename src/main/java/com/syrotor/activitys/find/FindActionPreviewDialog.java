@@ -125,7 +125,7 @@ public class FindActionPreviewDialog implements View.OnClickListener {
 						FindActionPreviewDialog.this.dialog.dismiss();
                         if(onCallListener != null)
                             onCallListener.onCallBack(FindActionPreviewDialog.this.dialog, 0);
-						new Handler().postAtTime(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								backFlag = false;
@@ -294,7 +294,9 @@ public class FindActionPreviewDialog implements View.OnClickListener {
 									
 									@Override
 									public void run() {
-										videoPlayFromAlbum(file);
+										if (entity != null && url.equals(entity.getActVideo())) {
+											videoPlayFromAlbum(file);
+										}
 									}
 								});
 							}
@@ -320,7 +322,7 @@ public class FindActionPreviewDialog implements View.OnClickListener {
 			pos--;
 			v_blind_flange.setVisibility(View.VISIBLE);
 	        if (pos < actEntities.size()) {
-	            new Handler().postAtTime(new Runnable() {
+	            new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						setData(pos);
@@ -333,7 +335,7 @@ public class FindActionPreviewDialog implements View.OnClickListener {
 			pos ++;
 			v_blind_flange.setVisibility(View.VISIBLE);
 	        if (pos < actEntities.size()) {
-	            new Handler().postAtTime(new Runnable() {
+	            new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						setData(pos);
@@ -386,6 +388,9 @@ public class FindActionPreviewDialog implements View.OnClickListener {
 
 	        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 	            public boolean onError(MediaPlayer mp, int what, int extra) {
+	                loader_icon.stopSpinning();
+	                loader_icon.setVisibility(View.GONE);
+	                v_blind_flange.setVisibility(View.INVISIBLE);
 	                return true;
 	            }
 	        });
