@@ -399,6 +399,8 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
         changeTextColor(introduction, train_course, sport_community);
         changeTextColor(introduction1, train_course1, sport_community1);
         changeTextColor(find_introduction, find_train_course, find_sport_community);
+        // Resetting the course list's adapter detaches the shared header from it.
+        find_list_view_course.setAdapter(adapter);
         find_list_view.setAdapter(fAdapter);
         find_hot_view.setVisibility(View.GONE);
         find_list_view.setVisibility(View.VISIBLE);
@@ -416,6 +418,8 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
         changeTextColor(train_course, introduction, sport_community);
         changeTextColor(train_course1, introduction1, sport_community1);
         changeTextColor(find_train_course, find_introduction, find_sport_community);
+        // Resetting the intro list's adapter detaches the shared header from it.
+        find_list_view.setAdapter(fAdapter);
         find_list_view_course.setAdapter(adapter);
         find_list_view_course.setVisibility(View.VISIBLE);
         find_hot_view.setVisibility(View.GONE);
@@ -466,7 +470,7 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
     /**
      * Runs once the big plan image has been fetched. The bitmap's size is passed to the intro
      * adapter. A null response falls back to a square of singleWid by singleWid. onErrorResponse
-     * does nothing, so after an error the header text and all adapters stay unset.
+     * takes the same fallback, so the header text and all adapters are still set.
      */
     private QueueCallback backCall = new QueueCallback() {
         @Override
@@ -593,7 +597,7 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
 
         @Override
         public void onErrorResponse() {
-
+            onResponse(null);
         }
     };
 
@@ -640,7 +644,9 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
                     if (dataList != null && dataList.size() > 0) {
                         entities.addAll(dataList);
                         loaderMoreFlg = false;
-                        hAdapter.notifyDataSetChanged();
+                        if (hAdapter != null) {
+                            hAdapter.notifyDataSetChanged();
+                        }
                         // A page shorter than 12 items is taken as the last one, so the footer is
                         // hidden and further loads stay blocked. For example, 12 items may be
                         // followed by more, while 5 items end the feed.
@@ -660,6 +666,7 @@ public class FindNoJoinActivity extends BaseActivity implements SportCourseListV
 
             @Override
             public void reqFail() {
+                loaderMoreFlg = false;
                 find_hot_view.stopLoadMore();
             }
         });
