@@ -132,6 +132,11 @@ import java.util.ArrayList;
 												isFinish = true;
 												sListView.removeFooterView(loadmore);
 											}
+										} else if (loadmore.getVisibility() == View.VISIBLE) {
+											// An empty page after a load-more ends paging and keeps the loaded rows.
+											isFinish = true;
+											loadmore.setVisibility(View.INVISIBLE);
+											sListView.removeFooterView(loadmore);
 										} else {
 											// An empty response ends paging and shows search_text
 											// in place of the list.
@@ -159,6 +164,9 @@ import java.util.ArrayList;
 						loaderMoreFlg = false;
 					}
 				});
+		} else {
+			loaderMoreFlg = false;
+			loadmore.setVisibility(View.INVISIBLE);
 		}
 	}
 	@Override
