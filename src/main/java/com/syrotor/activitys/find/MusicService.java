@@ -112,6 +112,7 @@ public class MusicService extends Service {
 					setMediaVolume(meVolume);
 					break;
 				case 5://結束
+					mediaplayer.release();
 					mediaplayer = null;
 					MusicService.volumeFlg = 0;
 					break;
@@ -147,8 +148,9 @@ public class MusicService extends Service {
 			}
 		} catch (Exception ex) {
 			// Any failure in prepare or start falls back to the bundled track, looping.
+			mediaplayer.release();
 			mediaplayer = MediaPlayer.create(this, R.raw.bgm03);
-			volume = MusicService.volumeFlg == 0 ? 35.0f : 0.0f;
+			volume = MusicService.volumeFlg == 0 ? 0.35f : 0.0f;
 			mediaplayer.setVolume(volume, volume);
 			// 循环
 			mediaplayer.setLooping(true);
@@ -254,6 +256,7 @@ public class MusicService extends Service {
 	private void excepOccasion(Exception e) {
 		strInitType = "1";
 		// 若路径未找到，则使用play默认的MP3
+		mediaplayer.release();
 		mediaplayer = MediaPlayer.create(this, R.raw.bgm03);
 	}
 
