@@ -78,7 +78,7 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 	private RelativeLayout no_serach_result;
 	private RelativeLayout search_bg_layout;
 	private RelativeLayout sport_search_close_text_rl;
-	private static EditText sport_search_et;
+	private EditText sport_search_et;
 	private ImageView search_clean;
 	private RelativeLayout all_items_bg;
 	private TextView sport_search_close_text;
@@ -298,6 +298,7 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 	 if(entities!=null&&entities.size()>0){
 		 if(SportQGuide2_2.chooseguide!=null){
 			 SportQGuide2_2.guide_sporttype_imgname.setText(entities.get(0).getsName());
+			 width = (int) (sys_width*0.18f);
 			 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
 			 SportQGuide2_2.guide_sporttype_img.setLayoutParams(params);
 		 	 Bitmap temBitmap = ImageUtils.getImageFromAssetsFile("sportqtype/"
@@ -421,6 +422,7 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 			  entities = new ArrayList<SnsDictEntity>();
 		  }
 		 entities.addAll(entities1);
+		 allSportTypeEntities.addAll(entities);
 			if(entities!=null&&entities.size()>0){				
 					if(entities1.size()%4==0){
 						size=entities1.size()/4;
@@ -432,14 +434,14 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 					
 					asd.setsns00(entities1.get(i*3+i));
 
-					if((entities1.size()%3==0||entities1.size()%3==1)&&i==size){
+					if(i*3+i+1<entities1.size()){
 					asd.setsns01(entities1.get(i*3+i+1));
 					}
-					if((entities1.size()%3==0||entities1.size()%3==2)&&i==size){
+					if(i*3+i+2<entities1.size()){
 					asd.setsns02(entities1.get(i*3+i+2));
 					}
-					if((entities1.size()%3==0||entities1.size()%3==3)&&i==size){
-					asd.setsns02(entities1.get(i*3+i+3));
+					if(i*3+i+3<entities1.size()){
+					asd.setsns03(entities1.get(i*3+i+3));
 					}
 					entities_all.add(asd);
 				}
@@ -615,6 +617,7 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 						   holder.sportImg00.setLayoutParams(params);
 						  if (temBitmap != null) {
 							  holder.sportImg00.setImageBitmap(temBitmap);
+							  holder.sportImg00.setVisibility(View.VISIBLE);
 						   } else {
 							   holder.sportImg00.setLayoutParams(params);
 							   holder.sportImg00.setVisibility(View.INVISIBLE);
@@ -763,6 +766,7 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 	private void toWriteSportData(SnsDictEntity snsDictEntity,ArrayList<String> imgPathList) {
 		// The statistics and the topic screen run only while no other tap holds clickFLg.
 		if (!CheckClickUtil.getInstance().clickFLg) {
+			CheckClickUtil.getInstance().clickFLg=true;
 			InformationCollectionUtils.readyStrToCollent01("p.c.social",
 					"0", "0", snsDictEntity.getsCode(), 
 					"s.p.social.sport.list");
@@ -801,13 +805,14 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 		// A zero-delay Timer runs the call on the timer's own thread and not the UI thread.
 		// toggleSoftInput flips the keyboard, so calling it while the keyboard is already shown
 		// hides it.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputMgr = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMgr.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 0);
 
