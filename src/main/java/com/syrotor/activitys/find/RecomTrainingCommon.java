@@ -217,8 +217,8 @@ public class RecomTrainingCommon {
 	 * @param result
 	 */
 	public void setBetterTrainData(TrainTabDataHandler.TrainTabDataResult result) {
-		// A null result is ignored, but the entity inside it is used without a check.
-		if (result != null) {
+		// A null result or a result without an entity is ignored.
+		if (result != null && result.getEntity() != null) {
 			TrainCourseEntity entity = result.getEntity();
 			ArrayList<FindPlanEntity> list = entity.getLstPlan();
 			if (list != null && !list.isEmpty()) {
@@ -830,9 +830,9 @@ public class RecomTrainingCommon {
 				@Override
 				public boolean onLongClick(View v) {
 					singleTrianLongClick(itemEntity);
-					// Returning false leaves the long press unconsumed, so the row's click
-					// listener also fires when the finger lifts.
-					return false;
+					// Returning true consumes the long press, so the row's click listener does
+					// not fire when the finger lifts.
+					return true;
 				}
 			});
 		}
@@ -888,10 +888,15 @@ public class RecomTrainingCommon {
 											if (oListener != null) {
 												oListener.delSingleTrain(strPlanId);
 											}
+											return;
 										}
 									}
+									DialogUtil.getInstance().closeDialog();
+									ToastConstantUtil.makeToast(context, "当前网络不佳，请稍后再试");
 	                        } catch (Exception e) {
 		                           e.printStackTrace();
+									DialogUtil.getInstance().closeDialog();
+									ToastConstantUtil.makeToast(context, "当前网络不佳，请稍后再试");
 	                        }
 							}
 							
@@ -1103,7 +1108,7 @@ public class RecomTrainingCommon {
 			// Type "0" estimates the content height as plan rows plus 80dp for each my-single row.
 			padding = tCount * iTHeight + stCount * iSTMWidth;
 		} else {
-			padding = tCount * iTHeight + iSTMWidth * iSTWidth;
+			padding = tCount * iTHeight + stCount * iSTWidth;
 		}
 		int dmHeight = SportQApplication.displayHeight, seeAllHeight = 0;
 		// The taller 148dp see-all area is used only when type "0" has single rows and no plan
