@@ -47,8 +47,8 @@ import java.io.IOException;
 public class ShareMySportPlainfile extends LinearLayout {
 
 	/**
-	 * Stays the context passed to the first getInstance call; later calls never replace it.
-	 * doShareToQQ and sharesina cast it to Activity, so that first context must be an Activity.
+	 * Holds the context passed to the latest getInstance call.
+	 * doShareToQQ and sharesina cast it to Activity, so that context must be an Activity.
 	 */
 	private static Context mContext;
 	private IWXAPI wx_api;
@@ -76,9 +76,9 @@ public class ShareMySportPlainfile extends LinearLayout {
 		if (shareMySportPlainfile == null) {
 			synchronized (SportQSportFriendsAPI.class) {
 				shareMySportPlainfile = new ShareMySportPlainfile(context);
-				mContext = context;
 			}
 		}
+		mContext = context;
 		if (token == null) {
 			token = AccessTokenKeeper.readAccessToken(context);
 		}
@@ -145,8 +145,8 @@ public class ShareMySportPlainfile extends LinearLayout {
 	}
 
 	/**
-	 * Built when the view is constructed, so it uses that thread's looper. Only messages whose
-	 * "type" is 1 show a toast; any other type is ignored.
+	 * Built when the view is constructed, so it uses that thread's looper. Messages whose
+	 * "type" is 1 or 2 show a toast; any other type is ignored.
 	 */
 	@SuppressLint("HandlerLeak")
 	protected Handler shareHandler = new Handler() {
@@ -155,6 +155,9 @@ public class ShareMySportPlainfile extends LinearLayout {
 				switch (msg.getData().getInt("type")) {
 					case 1:
 						ToastConstantUtil.makeToast(mContext, "分享成功");
+						break;
+					case 2:
+						ToastConstantUtil.makeToast(mContext, "分享失败");
 						break;
 				}
 			} catch (Exception ex) {
@@ -310,18 +313,23 @@ public class ShareMySportPlainfile extends LinearLayout {
 				shareHandler.sendMessage(msg);
 			}
 
-			// An IOException posts no message, so no toast appears.
+			// An IOException posts a type 2 message, so the failure toast appears.
 			@Override
 			public void onIOException(IOException exception) {
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				b.putInt("type", 2);
+				msg.setData(b);
+				shareHandler.sendMessage(msg);
 			}
 
 			@Override
 			public void onError(WeiboException exception) {
-				// Sends the same type 1 message as onComplete, so the handler shows the same
+				// Sends a type 2 message, so the handler shows the failure
 				// toast.
 				Message msg = new Message();
 				Bundle b = new Bundle();
-				b.putInt("type", 1);
+				b.putInt("type", 2);
 				msg.setData(b);
 				shareHandler.sendMessage(msg);
 			}
@@ -351,13 +359,18 @@ public class ShareMySportPlainfile extends LinearLayout {
 
                     @Override
                     public void onIOException(IOException arg0) {
+                        Message msg = new Message();
+                        Bundle b = new Bundle();
+                        b.putInt("type", 2);
+                        msg.setData(b);
+                        shareHandler.sendMessage(msg);
                     }
 
                     @Override
                     public void onError(WeiboException arg0) {
                         Message msg = new Message();
                         Bundle b = new Bundle();
-                        b.putInt("type", 1);
+                        b.putInt("type", 2);
                         msg.setData(b);
                         shareHandler.sendMessage(msg);
                     }
