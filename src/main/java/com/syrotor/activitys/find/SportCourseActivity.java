@@ -177,6 +177,8 @@ public class SportCourseActivity extends BaseActivity implements UserDefineListV
 						loaderMoreFlg = true;
 						sportCourselistView.setFootViewProhibitFlg(false);
 						sportCourselistView.mFooterView.hideFootView();
+					} else {
+						loaderMoreFlg = false;
 					}
 
 				} else {
