@@ -100,6 +100,10 @@ public class SportQGuideActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void reqFail() {
 
+				refreshFlg = false;
+				loaderMoreFlg = false;
+				listview.stopRefresh();
+				listview.stopLoadMore();
 				DialogUtil.getInstance().closeDialog();
 			}
 		}, "");
@@ -126,12 +130,13 @@ public class SportQGuideActivity extends BaseActivity implements View.OnClickLis
 					count = getDataRow;
 					gList.addAll(list);
 				} else {
-					count = getDataRow + list.size();
+					gList.addAll(list);
+					count = gList.size();
 				}
 
 				// 已获取的数据在目标位置之后多于6条时显示内容，否则继续获取数据，直到满足条件
 				if (count - location > 6)
-					convertData(list);
+					convertData(new ArrayList<FindSportCourseEntity>());
 				else
 					getDataFromService(String.valueOf(gList.size()));
 
