@@ -869,7 +869,7 @@ public class TopicActivity extends BaseActivity implements OnClickListener,HotLi
 	public void inWebLink(String url) {
 		if (CheckClickUtil.getInstance().clickFLg != true) {
 			CheckClickUtil.getInstance().clickFLg = true;
-			String[] urls = url.split("%userId");
+			String[] urls = url.split("%userId", -1);
 			if (urls.length > 1) {
 				url = urls[0] + SportQApplication.getInstance().getUserID();
 			}
