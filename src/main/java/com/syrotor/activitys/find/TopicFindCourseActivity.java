@@ -239,6 +239,8 @@ public class TopicFindCourseActivity extends BaseActivity implements SportCourse
 				loadingMoreFlg = true;
 				operate_loader_icon.stopSpinning();
 				operate_loader_icon.setVisibility(View.GONE);
+				DialogUtil.getInstance().closeDialog();
+				hot_listview.stopLoadMore();
 			}
 		});
 	}
@@ -265,7 +267,7 @@ public class TopicFindCourseActivity extends BaseActivity implements SportCourse
 				getDataStartRow = String.valueOf(entities.size());
 				if (loadingMoreFlg) {
 					loadingMoreFlg = false;
-					haveDataFlg = true;
+					haveDataFlg = dataList.size() >= 12;
 				}
 			} else {
 				// An empty page leaves loadingMoreFlg set, which blocks further load-more. Only a
@@ -322,7 +324,7 @@ public class TopicFindCourseActivity extends BaseActivity implements SportCourse
 				hot_listview.mFooterView.show();
 
 				loadData();// 加载数据
-			} else if (!loadingMoreFlg) {
+			} else {
 				hot_listview.stopLoadMore();
 				hot_listview.mFooterView.hideMargin();
 			}
@@ -352,10 +354,21 @@ public class TopicFindCourseActivity extends BaseActivity implements SportCourse
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (sport_course_layout != null && sport_course_layout.getContext() == this) {
+			sport_course_layout = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key is consumed because the method always returns true. Menu does nothing, and
+		// Menu and back are consumed; other keys get the default handling. Menu does nothing, and
 		// while double_click is 1, back only sets key_back.
+		if (keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// 拦截菜单功能
 		} else
@@ -398,6 +411,7 @@ public class TopicFindCourseActivity extends BaseActivity implements SportCourse
 				haveDataFlg = false;
 				getDataStartRow = "0";
 				entities.clear();
+				adapter.notifyDataSetChanged();
 				loadData();
 			}
 		}
