@@ -179,6 +179,7 @@ public class TopicFindTypeActivity extends BaseActivity{
 			if(temBitmap != null){
 				holder.sportImg.setLayoutParams(params);
 				holder.sportImg.setImageBitmap(temBitmap);
+				holder.sportImg.setVisibility(View.VISIBLE);
 			}else {
 				holder.sportImg.setLayoutParams(params);
 				holder.sportImg.setVisibility(View.INVISIBLE);
