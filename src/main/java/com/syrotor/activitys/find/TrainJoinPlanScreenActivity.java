@@ -104,8 +104,8 @@ public class TrainJoinPlanScreenActivity extends BaseActivity {
 						screen_result.setVisibility(View.GONE);
 					}
 				}else {
-					screen_result.setVisibility(View.VISIBLE);
-					screen_not_result.setVisibility(View.GONE);
+					screen_result.setVisibility(fEntities.size() > 0 ? View.VISIBLE : View.GONE);
+					screen_not_result.setVisibility(fEntities.size() > 0 ? View.GONE : View.VISIBLE);
 					DialogUtil.getInstance().closeDialog();
 					// On a non-"OK" result, restore the previous selection and redraw the chips so
 					// the highlight matches the list still on screen.
@@ -116,12 +116,11 @@ public class TrainJoinPlanScreenActivity extends BaseActivity {
 
 			@Override
 			public void reqFail() {
-				screen_result.setVisibility(View.VISIBLE);
-				screen_not_result.setVisibility(View.GONE);
+				screen_result.setVisibility(fEntities.size() > 0 ? View.VISIBLE : View.GONE);
+				screen_not_result.setVisibility(fEntities.size() > 0 ? View.GONE : View.VISIBLE);
 				DialogUtil.getInstance().closeDialog();
 				index = noteIndex;
 				setTrainScreenInfoView();
-				screen_result.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -206,9 +205,9 @@ public class TrainJoinPlanScreenActivity extends BaseActivity {
 							index = index01;
 							InformationCollectionUtils.readyStrToCollent01(
 									"p.c.plan","15", sreenInfo.get(index), "s.p.tran.all");
-							// Entry 0 is served from fEntities01 without a request, so the
-							// progress dialog opened above is closed right here.
-							if(index == 0){
+							// When cached, entry 0 is served from fEntities01 without a request,
+							// so the progress dialog opened above is closed right here.
+							if(index == 0 && !fEntities01.isEmpty()){
 								index = 0;
 								noteIndex = index;
 								setTrainScreenInfoView();
@@ -223,7 +222,7 @@ public class TrainJoinPlanScreenActivity extends BaseActivity {
 								// Chips are redrawn before the request, so the new highlight shows
 								// while loading. On failure the callback moves it back.
 								setTrainScreenInfoView();
-								getScreenInfo(1);
+								getScreenInfo(index == 0 ? 0 : 1);
 							}
 						}
 					}
