@@ -86,7 +86,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 	private String train = null, strTrainType;
 	private boolean startTrianFlg = false;
 	private int loaderPro = 0, loadIndex = 0;
-	private String strTrainUrl = null;
+	private String strTrainUrl = null, strLoaderFileName = null;
 	private ExecutorService threadPool;
 	private SsoHandler mSsoHandler;
 
@@ -288,7 +288,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 		// While the loading bar is visible a download is already running, so a second request is
 		// ignored.
 		if (loading_layout.getVisibility() != View.VISIBLE) {
-			final String strTrianFileName02 = adapter.getStrTitle() + "第" + adapter.getStrTrainPro() + "天";// 第几天
+			final String strTrianFileName02 = ("0".equals(loaderType) && index != -1) ? adapter.getStrTitle() + "第" + index + "天" : adapter.getStrTitle() + "第" + adapter.getStrTrainPro() + "天";// 第几天
 			final ArrayList<String> mUrlList = new ArrayList<String>();
 			LogUtils.e("本地所有训练视频个数是：" + urlList.size());
 			// A URL is queued at most once, and only when checkVideoExists returns true for it.
@@ -314,6 +314,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 				start_train_btn.setVisibility(View.GONE);
 				restart_exist_layout.setVisibility(View.GONE);
 				loading_layout.setVisibility(View.VISIBLE);
+				strLoaderFileName = strTrianFileName02;
 				loadingTrianVideo(maxPro, loaderType, index, strTrianFileName02, mUrlList);
 			} else {
 				if ("0".equals(loaderType)) {
@@ -717,12 +718,17 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 								}
 								// Type "1" downloads every plan video and ends with the completion
 								// toast instead of opening the player.
+								loadIndex = 0;
+								loaderPro = 0;
 								startLoaderTrainVideo("1", allUrlList, 0);
+								return;
 							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					DialogUtil.getInstance().closeDialog();
+					isOnClick = true;
 				}
 
 				@Override
@@ -953,9 +959,9 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 				int maxPro = download_pro.getMax();
 				if (curPro != maxPro) {
 					threadPool.shutdownNow();
-					String strTrianFileName = adapter.getStrTitle() + "第" + adapter.getStrTrainPro() + "天";// 第几天
-					// The folder name is built the same way as in startLoaderTrainVideo. The whole
-					// day folder is deleted, including files that finished earlier.
+					String strTrianFileName = strLoaderFileName;// 第几天
+					// The folder is the one the running download in startLoaderTrainVideo fills. The
+					// whole day folder is deleted, including files that finished earlier.
 					String dirName = Environment.getExternalStorageDirectory() + "/Android/data/com.sportq/train.video/" + strTrianFileName + "/";
 					OtherToolsUtil.delAlbumAllFile(dirName, null);
 					LogUtils.e("开始删除本地损坏的视频   end");
