@@ -319,6 +319,8 @@ public class TrainNotJoinPlainActivity extends BaseActivity implements
 						// getAPNType "-1" is treated as no connection and "1" as Wi-Fi. Anything
 						// else asks before downloading.
 						if ("-1".equals(strNetType)) {
+							singlejoinClickFlg = true;
+							joinClickFlg = true;
 							ToastConstantUtil.showShortText(mContext,
 									R.string.MSG_Q0024);
 						} else {
@@ -345,6 +347,13 @@ public class TrainNotJoinPlainActivity extends BaseActivity implements
 
 											@Override
 											public void onCancleClick() {
+												singlejoinClickFlg = true;
+												joinClickFlg = true;
+												if (loadType == 0) {
+													adapter.closeprogress();
+													adapter.find_join_plan.setText(adapter
+															.getStrTrainHint());
+												}
 											}
 										}, mContext, "提示",
 										"当前网络环境为非Wi-Fi状态，确定要下载吗？");
@@ -711,8 +720,9 @@ public class TrainNotJoinPlainActivity extends BaseActivity implements
 						}
 					}
 				}
-				// Days with no URLs are skipped entirely. After a skip, allDayTrainUrlList indices
-				// no longer match day numbers.
+				allDayTrainUrlList.add(sinTrainUrlList);
+				// Days with no URLs get no vHashMap entry. allDayTrainUrlList keeps one list per
+				// day, so its indices match day numbers.
 				if (sinTrainUrlList != null && !sinTrainUrlList.isEmpty()) {
 					String strBgMusic = mEntity.getBgm();
 					if (!StringUtils.isNull(strBgMusic)) {
@@ -725,7 +735,6 @@ public class TrainNotJoinPlainActivity extends BaseActivity implements
 					}
 					vHashMap.put(lastVSize, strTrainName);
 					lastVSize += sinTrainUrlList.size();
-					allDayTrainUrlList.add(sinTrainUrlList);
 				}
 			}
 		}
@@ -772,10 +781,10 @@ public class TrainNotJoinPlainActivity extends BaseActivity implements
 								strRefresh = null;
 							}
 							entity = result.getEntity();
-							// Runs before the new adapter is built. Type 2 only reads entity and
-							// the loader view, not the adapter.
-							fastStartTrainAction(2);
 							if (entity != null) {
+								// Runs before the new adapter is built. Type 2 only reads entity and
+								// the loader view, not the adapter.
+								fastStartTrainAction(2);
 								// 标题
 								train_not_join_center.setText(entity.getTitle());
 								adapter = new TrainNotJoinPlainAdapter(
@@ -870,6 +879,12 @@ public class TrainNotJoinPlainActivity extends BaseActivity implements
 		// One thread per core plus one.
 		int cpuNums = Runtime.getRuntime().availableProcessors();
 		threadPool = Executors.newFixedThreadPool(cpuNums+1);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		threadPool.shutdown();
 	}
 
 	@Override
