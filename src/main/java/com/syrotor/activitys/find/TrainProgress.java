@@ -494,7 +494,8 @@ public class TrainProgress extends BaseActivity {
 	 */
 	private void detachmentTrainVideoUrl(
 			ArrayList<FindCourseActEntity> lstActList) {
-		// Appends to curVUrlList and skips empty URLs. A null or empty list adds nothing.
+		// Refills curVUrlList and skips empty URLs. A null or empty list leaves it empty.
+		curVUrlList.clear();
 		if (lstActList != null && !lstActList.isEmpty()) {
 			for (FindCourseActEntity iEntity : lstActList) {
 				String url = iEntity.getActVideo();
@@ -725,7 +726,7 @@ public class TrainProgress extends BaseActivity {
 			planTitle = getIntent().getStringExtra("planTitle");
 			noDay = getIntent().getStringExtra("noDay");
 		}
-		// Pool size is processor count + 1. checkDamagedVideo shuts it down.
+		// Pool size is processor count + 1. checkDamagedVideo or onDestroy shuts it down.
 		int cpuNums = Runtime.getRuntime().availableProcessors();
 		threadPool = Executors.newFixedThreadPool(cpuNums + 1);
 		title = (TextView) findViewById(R.id.title);
@@ -787,6 +788,14 @@ public class TrainProgress extends BaseActivity {
 			intent.putExtras(bundle);
 			setResult(-1, intent);
 			this.finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (threadPool != null) {
+			threadPool.shutdown();
 		}
 	}
 }
