@@ -71,6 +71,9 @@ public class HorCountDownTimer extends CountDownTimer {
 
                             @Override
                             public void run() {
+                                if ("0".equals(strType) && !showCDText.getTag().equals(TrainHorScreenTeachAuxiliary.strDownTag)) {
+                                    return;
+                                }
                                 showCDText
                                         .setText(OtherToolsUtil.formatSecond(0));
                                 if (listener != null) {
