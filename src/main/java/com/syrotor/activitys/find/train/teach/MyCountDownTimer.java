@@ -70,6 +70,10 @@ public class MyCountDownTimer extends CountDownTimer {
 
                             @Override
                             public void run() {
+                                if ("1".equals(strType) && !showCDText.getTag().equals(SingleTrianTeachAuxiliary.strDownTag)) {
+                                    Log.e("竖屏播放的场合", "倒计时暂停的场合");
+                                    return;
+                                }
                                 showCDText
                                         .setText(OtherToolsUtil.formatSecond(0));
                                 if (listener != null) {
