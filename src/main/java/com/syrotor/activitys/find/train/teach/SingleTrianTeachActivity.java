@@ -608,6 +608,7 @@ public class SingleTrianTeachActivity extends BaseActivity implements View.OnCli
 				return false;
 			}else{
 				closeCurActivity();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -953,6 +954,9 @@ public class SingleTrianTeachActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		// Unregistered before super.onDestroy to pair with the register call in onCreate.
 		EventBus.getDefault().unregister(this);
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 		super.onDestroy();
 		System.gc();
 	}
