@@ -1004,7 +1004,6 @@ public class SingleTrianTeachAuxiliary implements
 		LogUtils.e("休息时间的倒计时值为：" + sec);
 		// With no rest time, the next action starts right away.
 		if (sec > 0) {
-			idx++;
 			if(mSec == -1)
 				soundOffAuxiliary.playRestAudio();
 			black_layout.setVisibility(View.VISIBLE);
@@ -1339,6 +1338,7 @@ public class SingleTrianTeachAuxiliary implements
 
 					@Override
 					public void reqFail() {
+						DialogUtil.getInstance().closeDialog();
 						soundOffAuxiliary.resetValue();
 						BackgroundMusicAuxiliary.getInstance(context)
 								.setPlayBgMusicStatus(3, 0.0f);
@@ -1487,9 +1487,9 @@ public class SingleTrianTeachAuxiliary implements
 							"yyyy-MM-dd HH:mm:ss");
 					Date dSTime = format.parse(vSTime);
 					long sDValue = (sNowTime - dSTime.getTime()) / 1000;
-					// Controls are hidden only when exactly 2 whole seconds have passed since the
+					// Controls are hidden once at least 2 whole seconds have passed since the
 					// latest call.
-					if (sDValue == duration) {
+					if (sDValue >= duration) {
 						pause_icon.setVisibility(View.INVISIBLE);
 						full_screen_icon.setVisibility(View.INVISIBLE);
 					}
@@ -1507,8 +1507,9 @@ public class SingleTrianTeachAuxiliary implements
 		// 将视频路径转换成SD路径
 		String dirName = Environment.getExternalStorageDirectory()
 				+ "/Android/data/com.sportq/train.video/" + getTrainFileName() + "/";
-		// strVPath is appended to the training folder, and the file is deleted if it exists there.
-		dirName = dirName + strVPath;
+		// A full strVPath is used as it is; otherwise it is appended to the training folder. The
+		// file is deleted if it exists there.
+		dirName = new File(strVPath).isAbsolute() ? strVPath : dirName + strVPath;
 		File file = new File(dirName);
 		if (file.exists() && file.isFile())
 			file.delete();
