@@ -73,6 +73,7 @@ public class SoundOffAuxiliary {
 			if (initAudioList != null && playIndex >= initAudioList.length) {
 				LogUtils.e("音频播放完毕的场合");
 				playIndex = 0;
+				countdown = 3;
 				mediaPlayIndex = 0;
 				initAudioList = null;
 				initAudioList01 = null;
@@ -365,6 +366,7 @@ public class SoundOffAuxiliary {
 						});
 					} else if (TrainHorScreenTeachAuxiliary.trainAdPlayFlg || SingleTrianTeachAuxiliary.trainAdPlayFlg) {
 					}else {
+						final int shownSecIndex = secPlayIndex;
 						try {
 							String strOldExitTime = SharePreferenceUtil.
 									getTrainPlayTime(context);
@@ -398,7 +400,7 @@ public class SoundOffAuxiliary {
 							@Override
 							public void run() {
 								//修改显示数字
-								listener.secPlaying(secPlayIndex);
+								listener.secPlaying(shownSecIndex);
 							}
 						});
 						secPlayIndex += 1;
