@@ -401,6 +401,15 @@ public class TrainHorScreenTeachActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
+		mWakeLock = null;
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		// 点击进入下一页面之前，当前video暂停播放，正在播放的视频暂停播放
@@ -429,6 +438,7 @@ public class TrainHorScreenTeachActivity extends BaseActivity implements
 				return false;
 			}else{
 				closeTrainActvity();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
