@@ -127,7 +127,7 @@ public class TrainHorScreenTeachAuxiliary implements HorCountDownTimer.HorAllTim
                     for (int i = 0; i < itemList.size(); i++) {
                         showList.add(itemList.get(i));
                         if (i == 0) {
-                            showList.get(j).setStrActType(entity.getStrActType());
+                            showList.get(showList.size() - 1).setStrActType(entity.getStrActType());
                         }
                     }
                     j++;
@@ -281,8 +281,8 @@ public class TrainHorScreenTeachAuxiliary implements HorCountDownTimer.HorAllTim
                             title.setText(strTitle);
                         }
                         showOrHideOperateIcon("0");
-                        setCountDownTime(0);
                         strVPath = OtherToolsUtil.getAlbumTrainPath(strTrainVideoPath, getValues(1));
+                        setCountDownTime(0);
                         startPlayTrainCourse(null);
                     }
                 }
@@ -440,6 +440,7 @@ public class TrainHorScreenTeachAuxiliary implements HorCountDownTimer.HorAllTim
      */
     private void eveGroupPlayFinish() {
         Log.e("当前播放的下标是：", String.valueOf(curActIndex));
+        String strFinishedActId = showList.get(curActIndex).getActExpId();
         // The last item ends the training: the timer is cancelled and the listener is told.
         // Otherwise the rest interval or the next action follows.
         if (curActIndex >= showList.size() - 1) {
@@ -456,22 +457,22 @@ public class TrainHorScreenTeachAuxiliary implements HorCountDownTimer.HorAllTim
             showRestLayout();
         }
         // A progress record is sent for every finished action. The fourth argument is "0" when
-        // strJumpFlg is set; otherwise it is "2" with a planCollection and "1" without one. When
-        // the rest is zero, showRestLayout has already moved curActIndex to the next action before
-        // this point.
+        // strJumpFlg is set; otherwise it is "2" with a planCollection and "1" without one. The
+        // action id is read before showRestLayout, which moves curActIndex to the next action
+        // when the rest is zero.
         if (StringUtils.isNull(strJumpFlg)) {
             if (!StringUtils.isNull(planCollection)) {
                 InformationCollectionUtils.readyStrToCollent01("p.c.plan", "20",
-                        strPlanId, "2", entity.getsDpId(), showList.get(curActIndex).getActExpId(),
+                        strPlanId, "2", entity.getsDpId(), strFinishedActId,
                         "s.p.tran.progress");
             } else {
                 InformationCollectionUtils.readyStrToCollent01("p.c.plan", "20",
-                        strPlanId, "1", entity.getsDpId(), showList.get(curActIndex).getActExpId(),
+                        strPlanId, "1", entity.getsDpId(), strFinishedActId,
                         "s.p.tran.progress");
             }
         } else {
             InformationCollectionUtils.readyStrToCollent01("p.c.plan", "20",
-                    strPlanId, "0", entity.getsDpId(), showList.get(curActIndex).getActExpId(), "s.p.tran.progress");
+                    strPlanId, "0", entity.getsDpId(), strFinishedActId, "s.p.tran.progress");
         }
     }
 
@@ -735,7 +736,7 @@ public class TrainHorScreenTeachAuxiliary implements HorCountDownTimer.HorAllTim
     @SuppressLint("SimpleDateFormat")
     private void checkCloseTime() {
         // Stores the show time and a two-second duration. The check 2000 ms later hides the
-        // controls only if the elapsed whole seconds equal that duration exactly. A later call
+        // controls only if the elapsed whole seconds reach at least that duration. A later call
         // overwrites the stamp, so an earlier check then sees 0 or 1 and leaves the controls up.
         SharePreferenceUtil.putVCStartTime(context, DateUtils.getStrCurrentTime());
         SharePreferenceUtil.putVCDuration(context, String.valueOf(2));
@@ -749,7 +750,7 @@ public class TrainHorScreenTeachAuxiliary implements HorCountDownTimer.HorAllTim
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date dSTime = format.parse(vSTime);
                     // 处理是否可以关闭弹窗
-                    if (((sNowTime - dSTime.getTime()) / 1000) == duration) {
+                    if (((sNowTime - dSTime.getTime()) / 1000) >= duration) {
                         stop_play_btn.setVisibility(View.INVISIBLE);
                         ver_screen_btn.setVisibility(View.INVISIBLE);
                         last_btn.setVisibility(View.INVISIBLE);
@@ -768,11 +769,11 @@ public class TrainHorScreenTeachAuxiliary implements HorCountDownTimer.HorAllTim
      * 功能：播放视频出错时，删除本地对应的视频文件
      */
     private void loaderVideoError() {
-        // The path is built from the external storage directory, strTrainVideoPath and strVPath.
-        // Only a regular file is deleted.
+        // A full strVPath is used as it is; otherwise the path is built from the external storage
+        // directory, strTrainVideoPath and strVPath. Only a regular file is deleted.
         String dirName = Environment.getExternalStorageDirectory() + "/Android/data/com.sportq/train.video/"
                 + strTrainVideoPath + "/";
-        dirName = dirName + strVPath;
+        dirName = new File(strVPath).isAbsolute() ? strVPath : dirName + strVPath;
         File file = new File(dirName);
         if (file.exists() && file.isFile()) {
             file.delete();
