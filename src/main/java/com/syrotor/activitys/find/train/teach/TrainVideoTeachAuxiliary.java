@@ -95,6 +95,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 	private BackgroundMusicAuxiliary bgMusicrAuxiliary; // 背景音乐辅助类
 	private String singleTrianTag = null;
 	private int allSecNum = 0; // 所有时间总数，单位：秒
+	private int proGeneration = 0; // 进度条重置次数
 
 	public TrainVideoTeachAuxiliary(Context mContext, View mView, View.OnClickListener mListener,
 			ArrayList<String> mPathList, String strMplanID, String strSin, String strState, String strAllDay,
@@ -240,8 +241,11 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 			soundOffAuxiliary.resetValue();
 			actPro = curPathIndex - 1;
 			LogUtils.e("当前的进度下标是：" + actPro);
-			proValue = this.calProCumulativeValue()[1];
-			progress.setProgress(proValue);
+			synchronized (this) {
+				proGeneration += 1;
+				proValue = this.calProCumulativeValue()[1];
+				progress.setProgress(proValue);
+			}
 			act_round_pro.setProgress(0);
 			ready_hint.setVisibility(View.VISIBLE);
 			all_train_hint.setVisibility(View.INVISIBLE);
@@ -274,8 +278,11 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		// which is the next action because actPro already points one past the current one.
 		if (actPro < pathList.size()) {
 			soundOffAuxiliary.resetValue();
-			proValue = this.calProCumulativeValue()[1];
-			progress.setProgress(proValue);
+			synchronized (this) {
+				proGeneration += 1;
+				proValue = this.calProCumulativeValue()[1];
+				progress.setProgress(proValue);
+			}
 			act_round_pro.setProgress(0);
 			ready_hint.setVisibility(View.VISIBLE);
 			all_train_hint.setVisibility(View.INVISIBLE);
@@ -465,7 +472,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		Log.e("当前播放的下标是：", String.valueOf(actPro));
 		// actPro reaches the video count only after the final action has started, so this ends the
 		// course when that action's last group is done.
-		if (actPro >= pathList.size()) {
+		if (actPro >= pathList.size() && strActAllCount <= 1) {
 			soundOffAuxiliary.playFinishAudio();
 			if (cdTimer != null) {
 				cdTimer.cancel();
@@ -537,9 +544,9 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 					long dValue = (sNowTime - nSTime) / 1000;
 					// Each tap that shows the controls rewrites the start time. A runnable posted
 					// by an earlier tap then sees a different elapsed value and leaves the
-					// controls alone. Only a runnable whose elapsed time equals the stored 2 s
+					// controls alone. Only a runnable whose elapsed time reaches the stored 2 s
 					// hides them.
-					if (dValue == duration) {
+					if (dValue >= duration) {
 						last_step.setVisibility(View.INVISIBLE);
 						next_step.setVisibility(View.INVISIBLE);
 						stop_play_btn.setVisibility(View.INVISIBLE);
@@ -619,6 +626,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 		FindCourseActEntity entity = planEntity.getLstAct().get(curIndex);
 		strSecFlg = entity.getStrCSecFlg();
 		final int[] iList = calProCumulativeValue();
+		final int gen = proGeneration;
 		Thread thread;
 		if ("1".equals(strSecFlg)) {
 			// Seconds mode spreads one step over ten 100 ms ticks, about one second.
@@ -627,8 +635,12 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 				@Override
 				public void run() {
 					for (int i = 0; i < 10; i++) {
-						proValue = (int) (proValue + eveCalCumulativ);
-						progress.setProgress(proValue);
+						synchronized (TrainVideoTeachAuxiliary.this) {
+							if (gen != proGeneration)
+								return;
+							proValue = (int) (proValue + eveCalCumulativ);
+							progress.setProgress(proValue);
+						}
 						try {
 							Thread.sleep(100);
 						} catch (Exception e) {
@@ -648,8 +660,12 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 				@Override
 				public void run() {
 					for (int i = 0; i < (10 * videoTime); i++) {
-						proValue = (int) (proValue + eveCalCumulativ);
-						progress.setProgress(proValue);
+						synchronized (TrainVideoTeachAuxiliary.this) {
+							if (gen != proGeneration)
+								return;
+							proValue = (int) (proValue + eveCalCumulativ);
+							progress.setProgress(proValue);
+						}
 						try {
 							Thread.sleep(100);
 						} catch (Exception e) {
@@ -771,7 +787,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 							int curIndex = Integer.valueOf(train_pro_hint.getText().toString());
 							curIndex -= 1;
 							if (curIndex >= 1) {
-								train_pro_hint.setText(String.valueOf(curIndex - 1));
+								train_pro_hint.setText(String.valueOf(curIndex));
 							} else {
 								train_pro_hint.setText("1");
 							}
@@ -938,6 +954,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 
 						@Override
 						public void reqFail() {
+							DialogUtil.getInstance().closeDialog();
 							soundOffAuxiliary.resetValue();
 							bgMusicrAuxiliary.setPlayBgMusicStatus(3, 0);
 							finish_layout.setVisibility(View.VISIBLE);
@@ -1197,11 +1214,11 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 	 * 播放失败时删除对应的视频文件
 	 */
 	private void loaderVideoError() {
-		// The path is built from external storage, the trianVideoPath folder and the clip name
-		// held in strVPath.
+		// A full strVPath is used as it is; otherwise the path is built from external storage,
+		// the trianVideoPath folder and the clip name held in strVPath.
 		String dirName = Environment.getExternalStorageDirectory() + "/Android/data/com.sportq/train.video/"
 				+ trianVideoPath + "/";
-		dirName += strVPath;
+		dirName = new File(strVPath).isAbsolute() ? strVPath : dirName + strVPath;
 		File file = new File(dirName);
 		if (file.exists() && file.isFile())
 			file.delete();
