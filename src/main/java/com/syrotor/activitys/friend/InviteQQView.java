@@ -90,11 +90,21 @@ public class InviteQQView extends LinearLayout{
 
 			@Override
 			public void run() {
-				// Gives this worker thread its own looper. Looper.loop() then blocks, so the
-				// thread keeps running after the image is built.
+				// Gives this worker thread its own looper. The looper is quit before
+				// Looper.loop(), so the thread ends once the image is built.
 				Looper.prepare();
 				file = shareSinaWeibo();
 				handler.sendEmptyMessage(0);
+				((Activity) mContext).runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (sharePending) {
+							sharePending = false;
+							loadData();
+						}
+					}
+				});
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 				
@@ -140,9 +150,14 @@ public class InviteQQView extends LinearLayout{
 		}
 	};
 	
-	   private File file;
+	   private volatile File file;
+	   private volatile boolean sharePending;
 	   private void loadData() {
 			try{
+				if (file == null) {
+					sharePending = true;
+					return;
+				}
 				// The shared click flag drops repeated taps. The finally block always calls
 				// resetClickFlgValue(300), even after an exception or a dropped tap.
 				if(!CheckClickUtil.getInstance().clickFLg){
@@ -154,8 +169,8 @@ public class InviteQQView extends LinearLayout{
 					// trim() strips surrounding whitespace from the Base64-encoded user ID before
 					// it goes into the path.
 					params.putString("targetUrl","http://invite.example/share/"+EncryptUtil.encryptBASE64(SportQApplication.getInstance().getUserID()).trim()+"/");
-					// file is null until the background thread finishes; a tap before then throws
-					// here, and the catch below reports it.
+					// file is set here; a tap before the background thread finishes is held
+					// and replayed once the image is built.
 					params.putString("imageUrl",file.getAbsolutePath());
 					params.putString("appName", "去动");
 					params.putInt("cflag", 0);
