@@ -305,6 +305,7 @@ public class InviteRenrenView extends LinearLayout {
 						friendEntities.add(renRen);
 				}
 			}
+			cursor.close();
 			if(friendEntities!=null&&friendEntities.size()>0){
 				stopLoadingProgressbar(img1, img2);
 				sina_text.setVisibility(View.VISIBLE);
@@ -365,6 +366,8 @@ public class InviteRenrenView extends LinearLayout {
 		                  	   getLoading();
 		        				} catch (JSONException e) {
 		        					 SportQApplication.reortError(e,"InviteRenrenView","getFriends");
+		        					 rennFri.clear();
+		        					 stopLoadingProgressbar(img1, img2);
 		        				}
 							}
 							
@@ -384,6 +387,7 @@ public class InviteRenrenView extends LinearLayout {
 	public void changDate() {
 			// The adapter's checked indexes are cleared as well, so the rows redraw unchecked.
 			rennChoFri.clear();
+			rennChoId.clear();
 			if (adapter != null) {
 				 adapter.saveChoiseIndexList.clear();
 				adapter.notifyDataSetChanged();
