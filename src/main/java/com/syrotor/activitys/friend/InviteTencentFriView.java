@@ -208,8 +208,8 @@ public class InviteTencentFriView extends LinearLayout implements
 																			SportQApplication.mContext,
 																			"QQ帐号绑定成功");
 																	startLoadingProgressbar(
-																			icon1,
-																			icon2);
+																			img1,
+																			img2);
 																	// 关闭显示窗
 																	if (APIUtils.opeExecuteDialog != null
 																			&& APIUtils.opeExecuteDialog
@@ -293,6 +293,14 @@ public class InviteTencentFriView extends LinearLayout implements
 
 														@Override
 														public void onFail() {
+															QQSharePreference
+																	.putTencentOpenId(
+																			mContext,
+																			"");
+															QQSharePreference
+																	.putTencentAccessToken(
+																			mContext,
+																			"");
 															// 关闭显示窗
 															if (APIUtils.opeExecuteDialog != null
 																	&& APIUtils.opeExecuteDialog
@@ -414,6 +422,8 @@ public class InviteTencentFriView extends LinearLayout implements
 							// Runs even for an empty page, so the list is marked finished instead
 							// of waiting for more.
 							success(tempEntites);
+						} else {
+							reqFail();
 						}
 					}
 
