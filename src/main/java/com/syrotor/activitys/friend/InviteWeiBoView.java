@@ -203,6 +203,7 @@ public class InviteWeiBoView extends LinearLayout implements AbsListView.OnScrol
 					public void reqSuccess(JsonResult result) {
 						InviteTencentFriHandler.InviteTencentFriResult friResult = (InviteTencentFriHandler.InviteTencentFriResult) result;
 						if (friResult == null) {
+							reqFail();
 							return;
 						}
 						// Cleared so the next scroll to the footer can request again.
