@@ -53,6 +53,7 @@ public class InviteWeiXinView extends LinearLayout {
 	private IWXAPI wx_api;
 	private View view;
 	private File file;
+	private final Object fileLock = new Object();
 
 	/**
 	 * 分享至微信
@@ -83,9 +84,13 @@ public class InviteWeiXinView extends LinearLayout {
 		new Thread() {
 			@Override
 			public void run() {
-				// Draws the share card off the UI thread ahead of time. Until it finishes, file is
-				// null and a tap draws the card itself.
-				file = shareSinaWeibo(true);
+				// Draws the share card off the UI thread ahead of time. Until it finishes, a tap
+				// waits for it, or draws the card itself if this thread has not started drawing.
+				synchronized (fileLock) {
+					if (file == null) {
+						file = shareSinaWeibo(true);
+					}
+				}
 			}
 		}.start();
 		//加载View
@@ -98,6 +103,7 @@ public class InviteWeiXinView extends LinearLayout {
 			public void onClick(View v) {
 				// The card is not ready yet, so draw it now on the UI thread.
 				// shareSinaWeibo(false) saves the file and starts the share itself.
+				synchronized (fileLock) {
 				if (file == null) {
 					shareSinaWeibo(false);
 				} else {
@@ -114,6 +120,7 @@ public class InviteWeiXinView extends LinearLayout {
 							inviteWeiXin(false);
 						}
 					});
+				}
 				}
 			}
 		});
