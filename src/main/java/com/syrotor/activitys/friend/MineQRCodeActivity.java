@@ -163,6 +163,20 @@ public class MineQRCodeActivity extends BaseActivity
 						@Override
 						public void onErrorResponse()
 						{
+							DialogUtil.getInstance().closeDialog();
+							Bitmap bitmap = ImageUtils
+									.getRoundedCornerBitmap(BitmapFactoryInstrumentation.decodeResource(
+											getResources(), R.drawable.user_default_icon));
+							Matrix mMatrix = new Matrix();
+							float bitmapWidth = bitmap.getWidth();
+							float height = bitmap.getHeight();
+							mMatrix.setScale(PORTRAIT_SIZE / bitmapWidth, PORTRAIT_SIZE
+									/ height);
+							bitmap = Bitmap.createBitmap(bitmap,
+									0, 0, (int) bitmapWidth, (int) height, mMatrix, true);
+							Bitmap qr = createQRCodeBitmap();
+							createQRCodeBitmapWithPortrait(qr, bitmap);
+							indivdua_bg.setImageBitmap(qr);
 						}
 
 					});
