@@ -172,6 +172,8 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
 			
 			@Override
 			public void reqFail() {
+				loadingMorebusyFlg = true;
+				searchResultListView.notifyLoadingDataFinish(false);
 				CustomToast.makeToast(mContext, getResources().getString(R.string.MSG_Q0335));
 			}
 		});
