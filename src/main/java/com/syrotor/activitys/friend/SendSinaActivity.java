@@ -109,7 +109,7 @@ public class SendSinaActivity extends BaseActivity {
 		long s = Trace.currentTimeMillis();
 		super.onCreate(savedInstanceState);
 		try {
-			// Stored statically so the toolbar back button can finish this instance through
+			// Stored statically so other classes can reach the current instance through
 			// SportQApplication.
 			SportQApplication.sendSinaActivity = this;
 			// 记录当前界面对象
@@ -148,6 +148,7 @@ public class SendSinaActivity extends BaseActivity {
 						SportQApplication.reortError(ex, "SendSinaActivity", "run");
 						ex.printStackTrace();
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -315,7 +316,7 @@ public class SendSinaActivity extends BaseActivity {
 	 * @return Bundle
 	 */
 	private Bundle fillParams() {
-		// Needs shareImgFile from the background thread in onCreate; the card is passed as a local
+		// Uses shareImgFile from the background thread in onCreate, building it here if missing; the card is passed as a local
 		// file path. The target link carries the user id after EncryptUtil.encryptBASE64, trimmed.
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
@@ -327,7 +328,12 @@ public class SendSinaActivity extends BaseActivity {
 						EncryptUtil.encryptBASE64(
 								SportQApplication.getInstance().getUserID())
 								.trim()).append("/?qzone&apk").toString());
-		params.putString("imageUrl", shareImgFile.getAbsolutePath());
+		if (shareImgFile == null) {
+			shareImgFile = shareSinaWeibo();
+		}
+		if (shareImgFile != null) {
+			params.putString("imageUrl", shareImgFile.getAbsolutePath());
+		}
 		params.putString("appName", "去动");
 		params.putInt("cflag", 1);
 		return params;
@@ -391,8 +397,8 @@ public class SendSinaActivity extends BaseActivity {
 			// 发送信息
 			Oauth2AccessToken token = AccessTokenKeeper
 					.readAccessToken(SendSinaActivity.this);
-			// Only a non-empty, unexpired token is used. Otherwise nothing is uploaded and no
-			// message reaches shareHandler.
+			// Only a non-empty, unexpired token is used. Otherwise nothing is uploaded and the
+			// chain moves on to the next platform.
 			if (!StringUtils.isEmpty(token.getToken())
 					&& token.getExpiresTime() > System.currentTimeMillis()) {
 				// 关注@去动
@@ -434,7 +440,25 @@ public class SendSinaActivity extends BaseActivity {
 								shareHandler.sendMessage(msg);
 							}
 						});
+			} else {
+				skipSina();
 			}
+		} else {
+			skipSina();
+		}
+	}
+
+	private void skipSina() {
+		sinaClickFlg = false;
+		if (opeExecuteDialog != null) {
+			opeExecuteDialog.dismiss();
+		}
+		if (wechatClickFlg) {
+			shareToWeiChat();
+		} else if (qqzoneClickFlg) {
+			shareToQQZone();
+		} else {
+			shareFlg = false;
 		}
 	}
 
@@ -464,8 +488,11 @@ public class SendSinaActivity extends BaseActivity {
 					localWXWebpageObject);
 			localWXMediaMessage.title = "爱运动，来去动，一起来玩吧！";
 			localWXMediaMessage.description = "";
+			if (shareImgFile == null) {
+				shareImgFile = shareSinaWeibo();
+			}
 			try {
-				Bitmap myBitmap = ImageUtils.getImage(shareImgFile.getAbsolutePath());
+				Bitmap myBitmap = shareImgFile != null ? ImageUtils.getImage(shareImgFile.getAbsolutePath()) : null;
 				if (myBitmap != null) {
 					// The thumbnail is always a fixed 124x124 square, whatever the card's size.
 					Bitmap thumb = Bitmap.createScaledBitmap(myBitmap, 124,
@@ -1096,7 +1123,7 @@ public class SendSinaActivity extends BaseActivity {
 			bindShareSina();
 			break;
 		case R.id.mecool_toolbar_leftbtn:
-			SportQApplication.sendSinaActivity.finish();
+			finish();
 			closeKeyboard(share_editext);
 			this.overridePendingTransition(0, R.anim.pub_img_left_out);
 			break;
@@ -1114,6 +1141,14 @@ public class SendSinaActivity extends BaseActivity {
 		// button start a new share.
 		shareFlg = false;
 		CheckClickUtil.getInstance().resetClickFlgValue(300);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (SportQApplication.sendSinaActivity == this) {
+			SportQApplication.sendSinaActivity = null;
+		}
+		super.onDestroy();
 	}
 
 }
