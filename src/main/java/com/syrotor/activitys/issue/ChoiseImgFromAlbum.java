@@ -190,7 +190,7 @@ public class ChoiseImgFromAlbum extends BaseActivity {
     }
 
     // 获取手机所有的图片以及文件名
-    private void getMobileAllFileOfImg() {
+    private synchronized void getMobileAllFileOfImg() {
 
         try {
             imageServer = new ImageServer(this);
@@ -241,6 +241,7 @@ public class ChoiseImgFromAlbum extends BaseActivity {
         } catch (Exception e) {
             SportQApplication.reortError(e, "ChoiseImgFromAlbum", "getMobileAllFileOfImg");
             e.printStackTrace();
+            myHandler.sendMessage(new Message());
         } catch (OutOfMemoryError e) {
             SportQApplication.reortError(e, "ChoiseImgFromAlbum", "getMobileAllFileOfImg");
             e.printStackTrace();
@@ -310,6 +311,7 @@ public class ChoiseImgFromAlbum extends BaseActivity {
             @Override
             public void run() {
 
+                synchronized (ChoiseImgFromAlbum.this) {
                 try {
                     if (everyFileFirstImgList != null) {
                         everyFileFirstImgList.clear();
@@ -337,6 +339,7 @@ public class ChoiseImgFromAlbum extends BaseActivity {
                 } catch (Exception e) {
                     SportQApplication.reortError(e, "ChoiseImgFromAlbum", "run");
                     e.printStackTrace();
+                }
                 }
 
             }
