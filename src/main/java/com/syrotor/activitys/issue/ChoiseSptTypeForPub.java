@@ -222,8 +222,8 @@ import org.json.JSONException;
 		SnsDictDB dictDB = new SnsDictDB(mContext);
 		ArrayList<SnsDictEntity> entities = dictDB.getsnsDictEntiyByStype("NT", 0);
 		if (entities != null && entities.size() > 0) {
-			// allSportTypeEntities is the list the search box filters, and it is filled only here,
-			// from the local database. Level 1 entries are appended only when level 0 under "NT"
+			// allSportTypeEntities is the list the search box filters, and it is filled here from
+			// the local database, or after the network fetch. Level 1 entries are appended only when level 0 under "NT"
 			// has entries; otherwise the dictionary is fetched from the network.
 			allSportTypeEntities.addAll(entities);
 			allSportTypeEntities.addAll(dictDB.getsnsDictEntiyByStype("NT", 1));
@@ -326,6 +326,7 @@ import org.json.JSONException;
 					entities = new ArrayList<SnsDictEntity>();
 				entities.addAll(entities1);
 				if (entities != null && entities.size() > 0) {
+					allSportTypeEntities.addAll(entities);
 					adapter = new SptTypesAdapter(entities);
 					if (all_show_spt != null) {
 						all_show_spt.setAdapter(adapter);
@@ -396,6 +397,7 @@ import org.json.JSONException;
 			if(temBitmap != null){
 				holder.sportImg.setLayoutParams(params);
 				holder.sportImg.setImageBitmap(temBitmap);
+				holder.sportImg.setVisibility(View.VISIBLE);
 			}else{
 				holder.sportImg.setLayoutParams(params);
 				holder.sportImg.setVisibility(View.INVISIBLE);
