@@ -748,6 +748,7 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 			if (temBitmap != null) {
 				holder.sportImg.setLayoutParams(params);
 				holder.sportImg.setImageBitmap(temBitmap);
+				holder.sportImg.setVisibility(View.VISIBLE);
 			} else {
 				holder.sportImg.setLayoutParams(params);
 				holder.sportImg.setVisibility(View.INVISIBLE);
@@ -871,6 +872,7 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 				holder.sportImg00.setLayoutParams(params);
 				if (temBitmap != null) {
 					holder.sportImg00.setImageBitmap(temBitmap);
+					holder.sportImg00.setVisibility(View.VISIBLE);
 				} else {
 					holder.sportImg00.setLayoutParams(params);
 					holder.sportImg00.setVisibility(View.INVISIBLE);
@@ -1040,21 +1042,20 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 					entities = new ArrayList<SnsDictEntity>();
 				}
 				entities.addAll(entities1);
+				allSportTypeEntities.addAll(entities);
 				if (entities != null && entities.size() > 0) {
-					if (entities1.size() % 3 == 0) {
-						size = entities1.size() / 3;
+					if (entities.size() % 3 == 0) {
+						size = entities.size() / 3;
 					} else {
-						size = entities1.size() / 3 + 1;
+						size = entities.size() / 3 + 1;
 					}
 					for (int i = 0; i < size; i++) {
 						ChoiseTypeEntity choiseEntity = new ChoiseTypeEntity();
-						choiseEntity.setsns00(entities1.get(i * 2 + i));
-						if (((entities1.size() % 3 == 0) || (entities1.size() % 3 == 1))
-								&& i == size)
-							choiseEntity.setsns01(entities1.get(i * 2 + i + 1));
-						if (((entities1.size() % 3 == 0) || (entities1.size() % 3 == 2))
-								&& i == size)
-							choiseEntity.setsns02(entities1.get(i * 2 + i + 2));
+						choiseEntity.setsns00(entities.get(i * 2 + i));
+						if (!(i == size - 1 && entities.size() % 3 == 1))
+							choiseEntity.setsns01(entities.get(i * 2 + i + 1));
+						if (!(i == size - 1 && entities.size() % 3 != 0))
+							choiseEntity.setsns02(entities.get(i * 2 + i + 2));
 						entities_all.add(choiseEntity);
 					}
 					adapter1 = new STypesAdapter(entities_all);
@@ -1133,11 +1134,11 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 				if (snsDictEntities.size() > 2)
 					entity.setsns02(snsDictEntities.get(2));
 				// The most-used row is inserted at position 0, which pushes the "所有运动" header row
-				// to position 1. hot_title tells getView and onScroll about this shift. This
-				// relies on adapter1 having been set by one of the loaders before the result
-				// arrives.
+				// to position 1. hot_title tells getView and onScroll about this shift. If
+				// adapter1 is not set yet, the loader that sets it later picks up this row.
 				entities_all.add(0, entity);
-				adapter1.notifyDataSetChanged();
+				if (adapter1 != null)
+					adapter1.notifyDataSetChanged();
 			}
 		}
 	}
@@ -1278,15 +1279,15 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 	}
 
 	public void openKeyboard() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) mContext
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// toggleSoftInput flips the current state, so this shows the keyboard only when it
-				// is hidden.
-				inputManager.toggleSoftInput(0,
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				// showSoftInput only shows the keyboard and leaves it open when already shown.
+				inputManager.showSoftInput(sport_search_et,
+						InputMethodManager.SHOW_IMPLICIT);
 			}
 		}, 0);
 	}
