@@ -33,6 +33,7 @@ import com.syrotor.utils.AnimUtil;
 import com.syrotor.utils.DpTransferPxUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -136,7 +137,6 @@ public class ChoiseVideoFromAlbum extends BaseActivity {
 						}
 						cursor.moveToNext();
 					} catch (Exception e) {
-						deleteFile(new File(strPath));
 						e.printStackTrace();
 						cursor.moveToNext();
 					}
@@ -224,7 +224,9 @@ public class ChoiseVideoFromAlbum extends BaseActivity {
 				if (bitmap != null) {
 					albumVideMap.put(position, bitmap);
 					holder.video_img.setImageBitmap(bitmap);
-				} 
+				} else {
+					holder.video_img.setImageBitmap(null);
+				}
 			} else {
 				holder.video_img.setImageBitmap(albumVideMap.get(position));
 			}
@@ -265,11 +267,18 @@ public class ChoiseVideoFromAlbum extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (retriever != null) {
+			try {
+				retriever.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		adapter = null;
 		albumNameList = null;
 		albumVideoPathList = null;
