@@ -54,7 +54,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 	private static final int ZOOM = 2;
 	private int mode = NONE;
 	private float x1, x2;
-	private float y2;
+	private float y1, y2;
 	// 拖拉图片
 	private PointF start = new PointF();
 	// 缩放图片
@@ -107,7 +107,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 				clip_pic.setScaleType(ImageView.ScaleType.MATRIX); // required
 				// A wider image is shifted left by half its overflow. For example, displayWidth
 				// 1080 and width 1440 gives 540 - 720 = -180.
-				if (mBitmap.getWidth() > SportQApplication.displayWidth) {
+				if (mBitmap != null && mBitmap.getWidth() > SportQApplication.displayWidth) {
 					float Xtranslate = (SportQApplication.displayWidth / 2) - (mBitmap.getWidth() / 2);
 					matrix.postTranslate(Xtranslate, calculateTransDistance());
 				} else {
@@ -163,8 +163,8 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 		// 获取手机系统版本
 		String vpiVersion = String.valueOf(Build.VERSION.RELEASE);
 		// Keeps the major version plus one digit after the point: "4.4.2" gives 4.4 and "5.0"
-		// gives 5.0. A release string without a point leaves -1, which getBitmap treats as below
-		// 4.0.
+		// gives 5.0. A release string without a point is judged by the SDK level instead: 4.0 or
+		// later gives 4.0, otherwise -1, which getBitmap treats as below 4.0.
 		if (vpiVersion != null && vpiVersion.contains(".")) {
 			int index = vpiVersion.indexOf(".");
 
@@ -175,6 +175,8 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 			} else {
 				strMobileAPIVersion = Double.valueOf(vpiVersion.substring(0, index + 2));
 			}
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			strMobileAPIVersion = 4.0;
 		}
 
 		clip_pic_paint = findViewById(R.id.clip_pic_paint);
@@ -451,6 +453,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 
 		case MotionEvent.ACTION_DOWN:
 			x1 = event.getX();
+			y1 = event.getY();
 			savedMatrix.set(matrix);
 			start.set(event.getX(), event.getY());
 			mode = DRAG;
@@ -473,12 +476,13 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 
 			mode = NONE;
 			// 拖动过后抬起时不切换背景
-			if ((!(Math.abs(x1 - x2) < 3f) && x2 != 0 && y2 != 0)
+			if (((!(Math.abs(x1 - x2) < 3f) || !(Math.abs(y1 - y2) < 3f)) && x2 != 0 && y2 != 0)
 					|| (Math.abs(x1 - x2) == 0 && x2 == 0 && y2 == 0)) {
 
 				focusFlg = true;
 			}
 			x1 = 0;
+			y1 = 0;
 			x2 = 0;
 			y2 = 0;
 
