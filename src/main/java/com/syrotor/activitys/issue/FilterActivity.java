@@ -189,8 +189,8 @@ public class FilterActivity extends BaseActivity {
 		case R.id.img_dispose_layout02:
 
 			if (!filterFlg) {
-				// filterFlg is set before the asynchronous filter and cleared in onResponse, which
-				// blocks a second filter tap while one is rendering.
+				// filterFlg is set before the asynchronous filter and cleared in showFilterResult,
+				// which blocks a second filter tap while one is rendering.
 				filterFlg = true;
 				if (getCurImgFilterIndex() != 2) {
 
@@ -201,26 +201,21 @@ public class FilterActivity extends BaseActivity {
 					// 显示菊花
 					img_handler_loader.spin();
 					img_handler_loader.setVisibility(View.VISIBLE);
+					final int pageIndex = curPageIndex;
+					final AlbumWebImageView image = pubImage;
+					final ProgressWheel loader = img_handler_loader;
 					GPUImageFilterTools.getFilterBitmap(this,
 							imgHashMap.get(curPageIndex),
 							GPUImageFilterTools.FilterType.XPRO2,
 							new QueueCallback() {
 								@Override
 								public void onResponse(Object response) {
-									if (response != null) {
-										pubImage.setFilterImage((Bitmap) response);
-
-										imgFilterHashMap
-										.put(curPageIndex,
-												(Bitmap) response);
-									}
-									img_handler_loader.stopSpinning();
-									img_handler_loader.setVisibility(View.GONE);
-									filterFlg = false;
+									showFilterResult(response, pageIndex, image, loader);
 								}
 
 								@Override
 								public void onErrorResponse() {
+									showFilterResult(null, pageIndex, image, loader);
 								}
 							});
 					// The index is stored right after the request, before the result arrives, so a
@@ -244,26 +239,21 @@ public class FilterActivity extends BaseActivity {
 					// 显示菊花
 					img_handler_loader.spin();
 					img_handler_loader.setVisibility(View.VISIBLE);
+					final int pageIndex = curPageIndex;
+					final AlbumWebImageView image = pubImage;
+					final ProgressWheel loader = img_handler_loader;
 					GPUImageFilterTools.getFilterBitmap(this,
 							imgHashMap.get(curPageIndex),
 							GPUImageFilterTools.FilterType.SIERRA,
 							new QueueCallback() {
 								@Override
 								public void onResponse(Object response) {
-									if (response != null) {
-										pubImage.setFilterImage((Bitmap) response);
-
-										imgFilterHashMap
-										.put(curPageIndex,
-												(Bitmap) response);
-									}
-									img_handler_loader.stopSpinning();
-									img_handler_loader.setVisibility(View.GONE);
-									filterFlg = false;
+									showFilterResult(response, pageIndex, image, loader);
 								}
 
 								@Override
 								public void onErrorResponse() {
+									showFilterResult(null, pageIndex, image, loader);
 								}
 							});
 					setCurPageIndexValue(3);
@@ -286,27 +276,21 @@ public class FilterActivity extends BaseActivity {
 					img_handler_loader.spin();
 					img_handler_loader.setVisibility(View.VISIBLE);
 
+					final int pageIndex = curPageIndex;
+					final AlbumWebImageView image = pubImage;
+					final ProgressWheel loader = img_handler_loader;
 					GPUImageFilterTools.getFilterBitmap(this,
 							imgHashMap.get(curPageIndex),
 							GPUImageFilterTools.FilterType.VALENCIA,
 							new QueueCallback() {
 								@Override
 								public void onResponse(Object response) {
-
-									if (response != null) {
-										pubImage.setFilterImage((Bitmap) response);
-
-										imgFilterHashMap
-										.put(curPageIndex,
-												(Bitmap) response);
-									}
-									img_handler_loader.stopSpinning();
-									img_handler_loader.setVisibility(View.GONE);
-									filterFlg = false;
+									showFilterResult(response, pageIndex, image, loader);
 								}
 
 								@Override
 								public void onErrorResponse() {
+									showFilterResult(null, pageIndex, image, loader);
 								}
 							});
 					setCurPageIndexValue(4);
@@ -327,26 +311,21 @@ public class FilterActivity extends BaseActivity {
 					// 显示菊花
 					img_handler_loader.spin();
 					img_handler_loader.setVisibility(View.VISIBLE);
+					final int pageIndex = curPageIndex;
+					final AlbumWebImageView image = pubImage;
+					final ProgressWheel loader = img_handler_loader;
 					GPUImageFilterTools.getFilterBitmap(this,
 							imgHashMap.get(curPageIndex),
 							GPUImageFilterTools.FilterType.EARLYBIRD,
 							new QueueCallback() {
 								@Override
 								public void onResponse(Object response) {
-
-									if (response != null) {
-										pubImage.setFilterImage((Bitmap) response);
-										imgFilterHashMap
-										.put(curPageIndex,
-												(Bitmap) response);
-									}
-									img_handler_loader.stopSpinning();
-									img_handler_loader.setVisibility(View.GONE);
-									filterFlg = false;
+									showFilterResult(response, pageIndex, image, loader);
 								}
 
 								@Override
 								public void onErrorResponse() {
+									showFilterResult(null, pageIndex, image, loader);
 								}
 							});
 					setCurPageIndexValue(5);
@@ -368,26 +347,21 @@ public class FilterActivity extends BaseActivity {
 					// 显示菊花
 					img_handler_loader.spin();
 					img_handler_loader.setVisibility(View.VISIBLE);
+					final int pageIndex = curPageIndex;
+					final AlbumWebImageView image = pubImage;
+					final ProgressWheel loader = img_handler_loader;
 					GPUImageFilterTools.getFilterBitmap(this,
 							imgHashMap.get(curPageIndex),
 							GPUImageFilterTools.FilterType.HUDSON,
 							new QueueCallback() {
 								@Override
 								public void onResponse(Object response) {
-
-									if (response != null) {
-										pubImage.setFilterImage((Bitmap) response);
-										imgFilterHashMap
-										.put(curPageIndex,
-												(Bitmap) response);
-									}
-									img_handler_loader.stopSpinning();
-									img_handler_loader.setVisibility(View.GONE);
-									filterFlg = false;
+									showFilterResult(response, pageIndex, image, loader);
 								}
 
 								@Override
 								public void onErrorResponse() {
+									showFilterResult(null, pageIndex, image, loader);
 								}
 							});
 					setCurPageIndexValue(6);
@@ -409,27 +383,21 @@ public class FilterActivity extends BaseActivity {
 					img_handler_loader.spin();
 					img_handler_loader.setVisibility(View.VISIBLE);
 
+					final int pageIndex = curPageIndex;
+					final AlbumWebImageView image = pubImage;
+					final ProgressWheel loader = img_handler_loader;
 					GPUImageFilterTools.getFilterBitmap(this,
 							imgHashMap.get(curPageIndex),
 							GPUImageFilterTools.FilterType.AMARO,
 							new QueueCallback() {
 								@Override
 								public void onResponse(Object response) {
-
-									if (response != null) {
-										pubImage.setFilterImage((Bitmap) response);
-
-										imgFilterHashMap
-										.put(curPageIndex,
-												(Bitmap) response);
-									}
-									img_handler_loader.stopSpinning();
-									img_handler_loader.setVisibility(View.GONE);
-									filterFlg = false;
+									showFilterResult(response, pageIndex, image, loader);
 								}
 
 								@Override
 								public void onErrorResponse() {
+									showFilterResult(null, pageIndex, image, loader);
 								}
 							});
 					setCurPageIndexValue(7);
@@ -451,26 +419,21 @@ public class FilterActivity extends BaseActivity {
 					img_handler_loader.spin();
 					img_handler_loader.setVisibility(View.VISIBLE);
 
+					final int pageIndex = curPageIndex;
+					final AlbumWebImageView image = pubImage;
+					final ProgressWheel loader = img_handler_loader;
 					GPUImageFilterTools.getFilterBitmap(this,
 							imgHashMap.get(curPageIndex),
 							GPUImageFilterTools.FilterType.WILLOW,
 							new QueueCallback() {
 								@Override
 								public void onResponse(Object response) {
-
-									if (response != null) {
-										pubImage.setFilterImage((Bitmap) response);
-										imgFilterHashMap
-										.put(curPageIndex,
-												(Bitmap) response);
-									}
-									img_handler_loader.stopSpinning();
-									img_handler_loader.setVisibility(View.GONE);
-									filterFlg = false;
+									showFilterResult(response, pageIndex, image, loader);
 								}
 
 								@Override
 								public void onErrorResponse() {
+									showFilterResult(null, pageIndex, image, loader);
 								}
 							});
 					setCurPageIndexValue(8);
@@ -497,6 +460,8 @@ public class FilterActivity extends BaseActivity {
 	 * </p>
 	 */
 	private void confirmAction() {
+		// Filter taps are ignored while saving, since the maps are cleared when it ends.
+		filterFlg = true;
 
 		// Saving bitmaps runs off the UI thread and closes the screen when done, whether or not
 		// saving failed.
@@ -587,6 +552,19 @@ public class FilterActivity extends BaseActivity {
 
 		// Zero enter animation and a roll-down exit for this screen.
 		overridePendingTransition(0, R.anim.roll_down);
+	}
+
+	// Shows and stores a filter result for the page that requested it, then ends the filter state.
+	private void showFilterResult(Object response, int pageIndex,
+			AlbumWebImageView image, ProgressWheel loader) {
+		HashMap<Integer, Bitmap> filterMap = imgFilterHashMap;
+		if (response != null && filterMap != null) {
+			image.setFilterImage((Bitmap) response);
+			filterMap.put(pageIndex, (Bitmap) response);
+		}
+		loader.stopSpinning();
+		loader.setVisibility(View.GONE);
+		filterFlg = false;
 	}
 
 	// 显示或隐藏滤镜模块
@@ -907,7 +885,7 @@ public class FilterActivity extends BaseActivity {
 								+ String.valueOf(listViews.size() - 2));
 						View view = listViews.get(position);
 						// The image view and loader are rebound to the current page's views, and
-						// filter callbacks use them.
+						// a filter tap hands them to its callback.
 						pubImage = ((AlbumWebImageView) view
 								.findViewById(R.id.pub_image));
 						img_handler_loader = ((ProgressWheel) view
@@ -925,13 +903,14 @@ public class FilterActivity extends BaseActivity {
 									new QueueCallback() {
 										@Override
 										public void onResponse(Object response) {
+											HashMap<Integer, Bitmap> loadedMap = imgHashMap;
 											if (response != null
-													&& imgHashMap != null
+													&& loadedMap != null
 													&& pubImage != null) {
 												// Stores under the captured position, not
 												// curPageIndex, so a load that finishes after a
 												// swipe lands on its own page.
-												imgHashMap
+												loadedMap
 														.put(position,
 																(Bitmap) response);
 
