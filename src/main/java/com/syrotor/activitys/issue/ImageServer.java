@@ -32,8 +32,12 @@ public class ImageServer {
 	        ArrayList<String> albumNameList = new ArrayList<String>();
 			ArrayList<ArrayList<String>> albumImgPathList = new ArrayList<ArrayList<String>>();
 	        if (mCursor != null) {
+	            try {
 	            while (mCursor.moveToNext()) {
 	            	String strFileName = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
+	            	if (strFileName == null || strFileName.split("/").length < 2) {
+	            		continue;
+	            	}
 	            	// Album name is the path segment before the file name, e.g.
 	            	// "/sdcard/DCIM/Camera/a.jpg" gives "Camera". Folders with the same name under
 	            	// different parents merge into one album.
@@ -51,7 +55,9 @@ public class ImageServer {
 						albumImgPathList.get(albumNameList.indexOf(strFileName)).add(mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA)));
 					}
 	            }
+	            } finally {
 	            mCursor.close();
+	            }
 	        }
 	        // Always true by construction. With no cursor or no rows this yields an entity with
 	        // empty lists, not null.
