@@ -59,7 +59,7 @@ public class ImgGeneralSurvey extends BaseActivity {
 	/** 获取选择好了的图片的路径 **/
 	private String strSelPicturePath;
 	/** 点击一张图片之后会跳转过去，此字段是为了解决双击的效果 **/
-	private boolean singleImgClickFlg = false;
+	private volatile boolean singleImgClickFlg = false;
 
 	/**
 	 * Builds the views and starts loading the album in the background. An exception here is
@@ -232,8 +232,8 @@ public class ImgGeneralSurvey extends BaseActivity {
 					// The chat flag opens the preview screen. Every other flag opens the clip
 					// screen, and the host and register flags add the user-photo extra.
 					if ("chat.windows.event".equals(strJumpFlg)) {
-						// 将点击标示位改过来
-						singleImgClickFlg = false;
+						// 保持点击标示位，返回时在onResume中清除
+						singleImgClickFlg = true;
 						//跳转页面
 						jumpPriviewByChat();
 					} else {
@@ -250,8 +250,8 @@ public class ImgGeneralSurvey extends BaseActivity {
 							jumpIntent.putExtra("cuser.photo",
 									"choise.album.img");
 						}
-						// 将点击标示位改过来
-						singleImgClickFlg = false;
+						// 保持点击标示位，返回时在onResume中清除
+						singleImgClickFlg = true;
 						startActivity(jumpIntent);
 					}
 					// Only a hint to the VM once the next screen has been started.
