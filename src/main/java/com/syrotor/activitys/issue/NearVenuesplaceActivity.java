@@ -171,6 +171,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 				latitude = SportQSharePreference.getLatitude(mContext);
 				longitude = SportQSharePreference.getlongitude(mContext);
 				strCity = SportQSharePreference.getMycity(mContext);
+				getCityCodeFlg = true;
 
 				lacelist_progress.setVisibility(View.VISIBLE);
 
@@ -202,6 +203,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 
 			if(searchPlaceThread != null)
 				NetAsyncTask.closeTask(searchPlaceThread);
+			loaderMoreFlg = false;
 
 			super.onPause();
 		}
@@ -426,7 +428,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 				{
 					// searchFlg lets one editor action start only one search. It is set back to
-					// true when the request starts or its result is handled.
+					// true when the request starts, when its result is handled, or when no search is started.
 					if (searchFlg)
 					{
 						searchFlg = false;
@@ -460,9 +462,16 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 									searchPlaceThread.execute();
 								}
 								else
+								{
+									searchFlg = true;
 									CustomToast.showLongText(mContext, no_network);
+								}
 							} 
+							else
+								searchFlg = true;
 						}
+						else
+							searchFlg = true;
 					}
 
 					return false;
@@ -523,7 +532,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 			{
 				SetplacebyMyselfHandler.SetplacebyMyselfResult setplacebyMyselfResult = (SetplacebyMyselfHandler.SetplacebyMyselfResult) jsonResult;
 
-				SearchPlaceEntity searchPlaceEntity = new SearchPlaceEntity();
+				searchPlaceEntity = new SearchPlaceEntity();
 				searchPlaceEntity.setPlaceName(keyword);
 				searchPlaceEntity.setPlaceCd(setplacebyMyselfResult.getstrUpcd());
 
@@ -567,11 +576,14 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 				// The last entry of searchPlaceEntities is the blank row appended at the end of a
 				// keyword search. Tapping it creates the venue from the keyword instead of picking
 				// a result.
-				if(position == searchPlaceEntities.size()-1)//未找到相关场馆时，直接添加该场馆
+				Object item = parent.getAdapter().getItem(position);
+				if(item == null)
+					return;
+				if(item == searchPlaceEntities.get(searchPlaceEntities.size()-1) && TextUtils.isEmpty(((SearchPlaceEntity) item).getPlaceCd()))//未找到相关场馆时，直接添加该场馆
 					nosourseclick();
 				else
 				{
-					searchPlaceEntity = (SearchPlaceEntity) parent.getAdapter().getItem(position);
+					searchPlaceEntity = (SearchPlaceEntity) item;
 
 					if(homePageSignInFlg) 
 					{
@@ -764,6 +776,8 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 
 	private void insertHisData(String keyword)
 	{
+		if (TextUtils.isEmpty(keyword))
+			return;
 		siteTime++;
 		SearchSite siteEntity = new SearchSite();
 		// The counter suffix keeps two inserts within the same time value distinct. For example,
@@ -791,7 +805,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 		{
 			keyword = keyword.substring(1, keyword.length());
 		}
-		String lastKey = keyword.substring(keyword.length() - 1, keyword.length());
+		String lastKey = keyword.length() > 0 ? keyword.substring(keyword.length() - 1, keyword.length()) : null;
 		if (lastKey !=null&& (" ").equals(lastKey))
 		{
 			keyword = keyword.substring(0, keyword.length() - 1);
@@ -1113,7 +1127,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 		protected void handlePreExecute()
 		{
 			searchFlg = true;
-			loaderMoreFlg = false;
+			loaderMoreFlg = true;
 		}
 
 		/**
@@ -1224,7 +1238,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 			if(checkNetwork())
 			{
 				// loaderMoreFlg stops a second page request while one is running. It is cleared
-				// again in handlePreExecute, handleResult and setRequestServieFlg.
+				// again in handleResult, setRequestServieFlg and onPause.
 				if(!loaderMoreFlg)
 				{
 					loaderMoreFlg = true;
@@ -1241,10 +1255,10 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,int visibleItemCount, int totalItemCount)
 	{
-		// Subtracting 2 discounts the header and footer rows that ListView counts in its
-		// positions. With 10 first and 12 visible, lastItem is 20, which equals the adapter count
+		// Subtracting the header rows and the footer row discounts the rows that ListView counts in its
+		// positions. With 10 first, 12 visible and one header, lastItem is 20, which equals the adapter count
 		// for one full page of 20.
-		lastItem = firstVisibleItem+visibleItemCount-2;
+		lastItem = firstVisibleItem+visibleItemCount-listView.getHeaderViewsCount()-1;
 	}
 
 	@Override
@@ -1264,7 +1278,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 			hideSoftInput(searchDialog.search_et);
 			break;
 			
-		case R.id.txt_load:
+		case R.id.near_spt_place_loadmore:
 			//开启定位，给定位标示，获取地址信息
 			SportQApplication.getInstance().gpsStart(new GpsLocationListener()
 			{
@@ -1299,6 +1313,7 @@ public class NearVenuesplaceActivity extends MapActivity implements AbsListView.
 				latitude = SportQSharePreference.getLatitude(mContext);
 				longitude = SportQSharePreference.getlongitude(mContext);
 				strCity = SportQSharePreference.getMycity(mContext);
+				getCityCodeFlg = true;
 
 				if(!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude))
 				{	
