@@ -41,6 +41,7 @@ public class PubImgPreview extends BaseActivity {
 	private TextView imageCount;
 	private TextView return_hint;
 	private Bitmap imageBg;
+	private String imageBgUrl;
 	private AlbumWebImageView pubImage;
 	private int curPageIndex;
 	private ArrayList<Integer> returnList = new ArrayList<Integer>();
@@ -87,6 +88,8 @@ public class PubImgPreview extends BaseActivity {
 		// A remote first image is fetched off the UI thread into imageBg. Page 1 then shows that
 		// bitmap instead of loading by URL.
 		if(imgUrlList.get(0).contains("http")){
+			imageBgUrl = imgUrlList.get(0);
+			handler = new Handler();
 			new Thread() {
 
 				@Override
@@ -225,7 +228,7 @@ public class PubImgPreview extends BaseActivity {
 					imageCount.setText(String.valueOf(position) + "/"	+ String.valueOf(listViews.size() - 2));
 					pubImage = (AlbumWebImageView) listViews.get(position).findViewById(R.id.pub_image);
 					pubImage.setVisibility(View.VISIBLE);
-					if (imgUrlList.get(0).contains("http") && curPageIndex == 1) {
+					if (imgUrlList.get(0).equals(imageBgUrl) && curPageIndex == 1) {
 						// imageBg may still be null if the background fetch has not finished.
 						pubImage.setFilterImage(imageBg);
 					} else {
