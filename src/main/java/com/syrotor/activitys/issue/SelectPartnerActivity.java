@@ -517,6 +517,8 @@ public class SelectPartnerActivity extends BaseActivity {
 																.getString(
 																		R.string.MSG_Q0077));
 									}
+								} else {
+									DialogUtil.getInstance().closeDialog();
 								}
 							} catch (Exception ex) {
 								DialogUtil.getInstance().closeDialog();
@@ -884,7 +886,7 @@ public class SelectPartnerActivity extends BaseActivity {
 																+ String.valueOf(adapter.selectarray.size())
 																+ "/10)");
 											} else {
-												select_search.setText("搜索好友");
+												select_search.setHint("搜索好友");
 											}
 											break;
 										}
@@ -1811,6 +1813,14 @@ public class SelectPartnerActivity extends BaseActivity {
 		// Re-enables clicks guarded by CheckClickUtil, such as the choose-group row, using the
 		// value 350.
 		CheckClickUtil.getInstance().resetClickFlgValue(350);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (SportQApplication.SelectPartnerActivity == this) {
+			SportQApplication.SelectPartnerActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	ArrayList<String> choiseNameList = new ArrayList<String>();
