@@ -24,6 +24,7 @@ import com.syrotor.activitys.SportQApplication;
 import com.syrotor.imageCache.AlbumWebImageView;
 import com.syrotor.utils.AnimUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -55,6 +56,18 @@ public class VideoGeneralSurvey extends BaseActivity {
 		setContentView(R.layout.pub_video_general_survey);
 		//初始化布局
 		initLayout();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(retriever != null) {
+			try {
+				retriever.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
@@ -97,9 +110,14 @@ public class VideoGeneralSurvey extends BaseActivity {
 				// index timeList by position.
 				String time = "";
 				for(int i = 0; i < allVideoPathList.size(); i++) {
-					retriever.setDataSource(allVideoPathList.get(i));
-					time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-					timeList.add(getTimeFromInt(time));
+					try {
+						retriever.setDataSource(allVideoPathList.get(i));
+						time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+						timeList.add(getTimeFromInt(time));
+					} catch (Exception e) {
+						e.printStackTrace();
+						timeList.add("0:00");
+					}
 				}
 				runOnUiThread(new Runnable() {
 					
