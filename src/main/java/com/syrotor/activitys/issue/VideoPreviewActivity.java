@@ -435,7 +435,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 			
 			if(strJumpFlg != null && !"".equals(strJumpFlg)){
 				//如果时间3秒一样则可以跳过视频裁剪
-				if(duration <= 12 && duration - imgCount < 3){
+				if(duration <= 12 && imgCount - duration < 3){
 					finishThisActivity(strVideoPath);
 				}else{
 					albumSquareVideoHandler();
@@ -594,6 +594,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 if(proDialog!=null){
                 	proDialog.dismiss(); 
                 }
+                DialogUtil.getInstance().closeDialog();
                 // This deletes the input at strVideoPath before the new clip in DCIM/Camera is
                 // handed over.
                 deleteOldCreateVideo(strVideoPath);
@@ -619,6 +620,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	public void onResume() {
 		super.onResume();
 		if(mVideoView != null && mNeedResume){
+			mNeedResume = false;
 			mVideoView.start();
 		}
 	}
@@ -689,6 +691,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 					MediaMetadataRetriever media = new MediaMetadataRetriever();
 					media.setDataSource(strVideoPath);
 					String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					media.release();
 					// Duration is truncated to whole seconds, so 9.8 s gives imgCount 9, one
 					// thumbnail per second.
 					int seconds = (int) (Double.parseDouble(time) / 1000.000000);
@@ -977,11 +980,10 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	            			Thread.sleep(sleepTime);
 	            		}
 	            	}
-	            	// msgPosition is sent again only when mCount stopped below the bound. Because
-	            	// the loops run until the bound is reached, that happens only if mCount was
-	            	// changed from outside meanwhile.
-	            	if(mCount < (identify < 0 ? tDivisionPoint : tDivisionPoint01)) {
-	            		proHandler.sendEmptyMessage(msgPosition);
+	            	// Once mCount has reached the bound, the next stage is sent so the simulated
+	            	// fill carries on until real progress takes over.
+	            	if(mCount >= (identify < 0 ? tDivisionPoint : tDivisionPoint01)) {
+	            		proHandler.sendEmptyMessage(msgPosition + 1);
 	            	}
 	            }catch(Exception e){
 	            	e.printStackTrace();
@@ -1004,6 +1006,9 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	
 	private void checkVideoSize(){
 		Bitmap vBitmap = getVideoFirstImg();
+		if(vBitmap == null){
+			return;
+		}
 		int bWidth = vBitmap.getWidth();
 		int bHeight = vBitmap.getHeight();
 		if(bWidth == bHeight){
@@ -1052,6 +1057,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	            // Takes the sync frame nearest 1 s, not time 0. It returns null when the path is
 	            // empty or cannot be read.
 	            bitmap = retriever.getFrameAtTime(1 * 1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);    
+	            retriever.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1361,6 +1367,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 			MediaMetadataRetriever media = new MediaMetadataRetriever();
 			media.setDataSource(strVideoPath);
 			String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			media.release();
 			// The String overload turns milliseconds into whole seconds: "12345" gives 12. A
 			// non-numeric or null value throws here, the catch leaves result true, and the clip is
 			// treated as short enough.
