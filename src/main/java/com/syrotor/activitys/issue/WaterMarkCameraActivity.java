@@ -17,6 +17,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.OrientationEventListener;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,7 @@ private String strJumpFlg;
 private int cameraPosition = 1;
 private View cover_view;
 private int orientations;
+private OrientationEventListener orientationListener;
 
 private IssueImgLoader imgLoader;
 private String strFirImgPath = null;
@@ -96,6 +98,14 @@ public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	SportQApplication.waterMarkCameraActivity = this;
 	mContext = this;
+	orientationListener = new OrientationEventListener(this) {
+		@Override
+		public void onOrientationChanged(int orientation) {
+			if (orientation != ORIENTATION_UNKNOWN) {
+				orientations = orientation;
+			}
+		}
+	};
 	
 	//获取屏幕的宽高
 	OtherToolsUtil.getDeviceWidthHeight(mContext);
@@ -174,6 +184,7 @@ protected void onResume() {
 	CameraInterface.getInstance(null).doOpenCamera(WaterMarkCameraActivity.this);
   }}.start();
   CheckClickUtil.getInstance().resetClickFlgValue(300);
+  orientationListener.enable();
   // Resuming always returns to the back camera, and resets the flash label to match the start of
   // its cycle.
   cameraPosition = 1;
@@ -574,6 +585,7 @@ public void handleMessage(Message msg) {
 @Override
 protected void onPause() {
   super.onPause();
+  orientationListener.disable();
   // The camera is stopped on every pause. onResume opens it again.
   CameraInterface.getInstance(null).doStopCamera();
   fouse.clearAnimation();
