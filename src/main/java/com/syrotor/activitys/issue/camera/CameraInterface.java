@@ -126,8 +126,11 @@ public class CameraInterface {
 				File file = new File(dir, System.currentTimeMillis() + ".jpg");
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(data);
-					fos.close();
+					try {
+						fos.write(data);
+					} finally {
+						fos.close();
+					}
 					tempPath = file.getPath();
 				} catch (IOException e) {
 					e.printStackTrace();
