@@ -10,6 +10,7 @@ import com.syrotor.utils.DateUtils;
 import com.syrotor.utils.LogUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -106,6 +107,11 @@ public class FfmpegClipVideo {
 
 			// 获取视频里稍后一秒的图片
 			Bitmap bmpImage = retr.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+			try {
+				retr.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			
 			// 处理的是高视频
 			if("height.video".equals(strVideoType))
@@ -119,6 +125,8 @@ public class FfmpegClipVideo {
 					// Keeps the aspect ratio: a 720x1280 frame gives width 480 and height 853.
 					height = (int)(width / ((float)bmpImage.getWidth() / bmpImage.getHeight()));
 				}
+				// Height first: the stream's frames are stored lying down, and
+				// VideoPreviewActivity.resolveViodeToImage turns them upright.
 				cmd.add(height + "x" + width);
 			}else
 			{
@@ -136,6 +144,14 @@ public class FfmpegClipVideo {
 				outDir.mkdir();
 			}else
 			{
+				File[] oldFrames = outDir.listFiles();
+				if(oldFrames != null)
+				{
+					for(File oldFrame : oldFrames)
+					{
+						oldFrame.delete();
+					}
+				}
 				outDir.delete();
 				outDir.mkdir();
 			}
@@ -147,8 +163,8 @@ public class FfmpegClipVideo {
 			cmd.clear();
 			cmd.add(mFfmpegPath);
 			cmd.add("-i");
-			// Frames are read from resolve_img01 with pattern image_%d, not from the folder and
-			// pattern step 2 writes.
+			// Frames are read from resolve_img01 with pattern image_%d, where
+			// VideoPreviewActivity.resolveViodeToImage writes the square crops of step 2's frames.
 			cmd.add(Environment.getExternalStorageDirectory() + "/Android/data/com.sportq.video/resolve_img01/image_%d.jpg");
 			cmd.add("-vcodec");
 			cmd.add("mpeg4");
