@@ -190,6 +190,8 @@ public class VideoRecorder extends BaseActivity implements SurfaceHolder.Callbac
 			mMediaRecorder.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// 录制时间过短时stop会失败，输出文件不可用，删除
+			new File(strVideoPath).delete();
 		}
 		releaseRecorder();
 	}
