@@ -42,7 +42,7 @@ public class CropUtil {
 	 * @return
 	 */
 	public static File makeTempFile(String oPath){
-		// Returns null when oPath is null; otherwise the compressed JPEG ends up in the file at
+		// Returns null when oPath is null or the thumbnail cannot be saved; otherwise the compressed JPEG ends up in the file at
 		// oPath, or at the thumbnail file for video and gif input.
 		File bFile=null;
 		String strPath = oPath;
@@ -54,6 +54,9 @@ public class CropUtil {
 					// calls that get the same date string write to the same file.
 					String photoName = DateUtils.getSystemDateToString().replaceAll("-", "").replaceAll(":", "").replaceAll(" ", "") + ".jpg";
 					File mFile = makeTempFile(strImgPath, photoName);
+					if (mFile == null) {
+						return null;
+					}
 					strPath = mFile.getAbsolutePath();
 				}
 			}else{
