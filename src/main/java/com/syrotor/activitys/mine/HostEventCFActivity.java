@@ -187,6 +187,7 @@ public class HostEventCFActivity extends BaseActivity implements
 					// searchFlg blocks a new search while one is pending. Both callbacks clear it.
 					if (!searchFlg) {
 						searchFlg = true;
+						searchFinishFlg = false;
 						searchList.clear();
 						setDataBySearch();
 						imgLoader.spin();
@@ -244,6 +245,11 @@ public class HostEventCFActivity extends BaseActivity implements
 
 					@Override
 					public void reqFail() {
+						strLastSearchKey = null;
+						ToastConstantUtil.makeToast(mContext, getResources().getString(R.string.MSG_Q0335));
+						loadmore.setVisibility(View.INVISIBLE);
+						imgLoader.stopSpinning();
+						imgLoader.setVisibility(View.GONE);
 						searchFlg = searchFlg ? searchFlg = false : searchFlg;// 如果当前标志位真，走查询，索引把标志位置为false
 						searchloaderMoreFlg = searchloaderMoreFlg ? searchloaderMoreFlg = false : searchloaderMoreFlg;// 加载更多
 					}
@@ -344,9 +350,10 @@ public class HostEventCFActivity extends BaseActivity implements
 
 		// pos indexes whichever list is visible now, so the strangerflag and the later update must
 		// come from the same list.
-		String strangerflag = search_list.getVisibility() != View.VISIBLE
-				? userAllFriendsList.get(pos).getStrangerflag()
-				: searchList.get(pos).getStrangerflag();
+		final boolean inSearch = search_list.getVisibility() == View.VISIBLE;
+		final FriendEntity rowEntity = inSearch ? searchList.get(pos) : userAllFriendsList.get(pos);
+		final FriendsAdapter rowAdapter = inSearch ? sAdapter : adapter;
+		String strangerflag = rowEntity.getStrangerflag();
 		SportQSportFriendsAPI.getInstance(mContext).putSi_bm(eachotherId, strangerflag,
 				new SportQApiCallBack.AddOrCancleFollowListener() {
 
@@ -354,18 +361,11 @@ public class HostEventCFActivity extends BaseActivity implements
 					public void reqSuccess(AddRemoveFriHandler.MessageResult result) {
 						if (result != null) {
 							String numChange = result.getCurrentFlag();
-							// Visibility is read again when the reply arrives. If the search layer
-							// was opened or closed in between, pos is applied to the other list.
-							if (search_list.getVisibility() != View.VISIBLE) {
-								userAllFriendsList.get(pos).setIsProgress(0);
-								userAllFriendsList.get(pos).setStrangerflag(
-										numChange);
-								adapter.notifyDataSetChanged();
-							} else {
-								searchList.get(pos).setIsProgress(0);
-								searchList.get(pos).setStrangerflag(numChange);
-								sAdapter.notifyDataSetChanged();
-							}
+							// The entry and adapter captured at request time are updated, even if
+							// the search layer was opened or closed in between.
+							rowEntity.setIsProgress(0);
+							rowEntity.setStrangerflag(numChange);
+							rowAdapter.notifyDataSetChanged();
 
 							// "0" and "2" mean the user now follows this person; "1" and "4" mean
 							// they no longer do. changeNum is always num plus the net change: with
@@ -397,13 +397,8 @@ public class HostEventCFActivity extends BaseActivity implements
 
 					@Override
 					public void reqFail() {
-						if (search_list.getVisibility() != View.VISIBLE) {
-							userAllFriendsList.get(pos).setIsProgress(0);
-							adapter.notifyDataSetChanged();
-						} else {
-							searchList.get(pos).setIsProgress(0);
-							sAdapter.notifyDataSetChanged();
-						}
+						rowEntity.setIsProgress(0);
+						rowAdapter.notifyDataSetChanged();
 					}
 
 				});
@@ -753,6 +748,7 @@ public class HostEventCFActivity extends BaseActivity implements
 
 			String strangerflag = Fentitys.get(position).getStrangerflag();
 			holder.img_FriR.setText("");
+			holder.right_item_fri_r_bg.setVisibility(View.VISIBLE);
 			if ("0".equals(strangerflag)) {// 0 单向加了 别人
 				holder.img_FriR.setTextColor(getResources().getColor(
 						R.color.text_color_sg));
