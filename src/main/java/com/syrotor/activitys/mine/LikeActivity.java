@@ -123,6 +123,7 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 							adapter.notifyDataSetChanged();
 						}else{
 							refreshFlg=false;
+							haveDataFlg=true;
 							// A refresh swaps in a new list and a new adapter, because the old
 							// adapter still holds the previous list.
 							entities=new ArrayList<MainEntity>();
@@ -145,6 +146,7 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 						}
 					}else{
 						refreshFlg = false;
+						loadingMoreFlg = false;
 						// An empty page only ends paging when something was already loaded; an
 						// empty first page leaves load-more enabled.
 						if(!"0".equals(getDataStartRow)){
@@ -162,6 +164,8 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 			
 			@Override
 			public void reqFail() {
+				refreshFlg = false;
+				loadingMoreFlg = false;
 				operate_loader_icon.stopSpinning();
 				operate_loader_icon.setVisibility(View.GONE);
 				listView.stopRefresh();
@@ -176,7 +180,7 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 			if (!refreshFlg) {
 				refreshFlg = true;
 				// Setting loadingMoreFlg too blocks onLoadMore while the refresh is in flight; it
-				// is cleared when a non-empty page arrives.
+				// is cleared when the response arrives.
 				loadingMoreFlg = true;
 				getDataStartRow = "0";
 				load();
@@ -251,6 +255,9 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent resultBack = new Intent();
+			resultBack.putExtra("spt_likecount", num);
+			setResult(RESULT_OK, resultBack);
 			finish();  
 			whenFinish();
 		}
