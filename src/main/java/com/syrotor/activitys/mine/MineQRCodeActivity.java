@@ -139,12 +139,15 @@ public class MineQRCodeActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResponse() {
+				DialogUtil.getInstance().closeDialog();
+				indivdua_bg.setImageBitmap(createQRCodeBitmap());
 			}
 
 			@Override
 			public void onResponse(Object response) {
 				if(response != null){
-					// The dialog closes only when a non-null bitmap arrives.
+					// A null response only signals that loading has begun; the dialog closes
+					// when the bitmap arrives or the load fails.
 					DialogUtil.getInstance().closeDialog();
 					Bitmap userPhotoBit = null;
 					userPhotoBit = (Bitmap) response;
