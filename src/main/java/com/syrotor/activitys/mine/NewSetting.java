@@ -921,11 +921,11 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
                     client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.LOGOFF), params, new IgnoreRecFriendHandler() {
                         @Override
                         public void setResult(JsonResult result) {
-                            if (result != null) {
-                                if ("SUCCESS".equals(result.getResult())) {
-                                    DialogUtil.getInstance().closeDialog();
-                                    logOffOut("1");
-                                }
+                            DialogUtil.getInstance().closeDialog();
+                            if (result != null && "SUCCESS".equals(result.getResult())) {
+                                logOffOut("1");
+                            } else {
+                                logOffOut("2");
                             }
                             super.setResult(result);
                         }
@@ -1063,7 +1063,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
             if ((settingPreference.getString("antu_send_codoon","1") != null
                     && "".equals(settingPreference.getString("antu_send_codoon","1")))
                     || (settingPreference.getString("antu_send_codoon","1") != null
-                    && "2".equals(settingPreference.getString("antu_send_codoon","2")))) {
+                    && "2".equals(settingPreference.getString("antu_send_codoon","1")))) {
                 sb.append("2,");
             } else {
                 sb.append(settingPreference.getString("antu_send_codoon","1") + ",");
