@@ -371,7 +371,7 @@ public class OtherAppActivity extends BaseActivity implements CloseActionOnTouch
 							settingEditor.putString("is_equ_flag", setUserInfo);
 							settingEditor.commit();
 							if(confirmType==0){
-								codoon_nosyn.setText(mContext.getString(R.string.nosyn));
+								codoon_nosyn.setText(mContext.getString(R.string.auto_sender));
 							}else{
 								codoon_nosyn.setText(mContext.getString(R.string.syn));
 							}
@@ -508,7 +508,7 @@ public class OtherAppActivity extends BaseActivity implements CloseActionOnTouch
 					}
 				}
 			}
-			else
+			else if("1".equals(strBindFlg))
 			{
 				if("5".equals(strShareObj))
 				{
@@ -541,6 +541,10 @@ public class OtherAppActivity extends BaseActivity implements CloseActionOnTouch
 					ToastConstantUtil.showShortText(SportQApplication.mContext, "小米运动帐号解绑成功");
 					getXiaoMiUid();
 				}
+			}
+			else
+			{
+				ToastConstantUtil.showShortText(SportQApplication.mContext, "解除绑定失败");
 			}
 		}
 	}
