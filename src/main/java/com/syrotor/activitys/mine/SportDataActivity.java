@@ -70,9 +70,9 @@ public class SportDataActivity extends BaseActivity
 
 	private void initControl()
 	{
-		// Views are bound and extras are read only when the network is available and an intent
-		// exists. Otherwise userId, number and list_lv stay unset.
-		if (OtherToolsUtil.checkNetwork()&&getIntent()!=null)
+		// Views are bound and extras are read only when an intent exists. Otherwise userId,
+		// number and list_lv stay unset.
+		if (getIntent()!=null)
 		{
 			this.findViewById(R.id.title);
 			// The intent must carry extras with "userid". A missing "number" reads as 0.
