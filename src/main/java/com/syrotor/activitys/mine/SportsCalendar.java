@@ -543,7 +543,9 @@ public class SportsCalendar extends BaseActivity implements
 					if (!loaderMoreFlg) {
 						loaderMoreFlg = true;
 
-						dayList.get(dayList.size() - 1).getLstCntDay();
+						if (dayList != null && !dayList.isEmpty()) {
+							dayList.get(dayList.size() - 1).getLstCntDay();
+						}
 						LogUtils.e("开始加载历史数据：loading start....");
 
 						SportQIndividualHPageAPI
@@ -560,6 +562,7 @@ public class SportsCalendar extends BaseActivity implements
 												try {
 													if (sptResult == null
 															|| sptResult.getEntity() == null) {
+														loaderMoreFlg = false;
 														return;
 													}
 													lAdapter.setStrHasNext(sptResult
