@@ -122,7 +122,7 @@ public class CodoonAuthActivity extends BaseActivity {
 	 */
 	private void initView() {
 		webView.setWebChromeClient(new WebChromeClient());
-		String strUrl = "http://api.codoon.com/authorize?client_id=YOUR_CODOON_CLIENT_ID&redirect_uri=" + SportQAPIConnectUtil.BASEIPADDRESS + "cdn/si_aq&response_type=code&scope=user,sports";
+		String strUrl = "https://api.codoon.com/authorize?client_id=YOUR_CODOON_CLIENT_ID&redirect_uri=" + SportQAPIConnectUtil.BASEIPADDRESS + "cdn/si_aq&response_type=code&scope=user,sports";
 		webView.loadUrl(strUrl);
 		webView.setWebViewClient(new OneapmWebViewClient() {
 
