@@ -335,7 +335,15 @@ import org.json.JSONObject;
                 bundle.putSerializable("sSptType", fSEntities.get(pos)
                         .getsSptType());
                 bundle.putSerializable("sCon", fSEntities.get(pos).getsTpCon());
-                bundle.putSerializable("sIcon", couEntities.get(pos).getsIcon());
+                Object link = fSEntities.get(pos).getsLink();
+                if (couEntities != null && link != null) {
+                    for (FindSportCourseEntity course : couEntities) {
+                        if (link.equals(course.getsLesUrl())) {
+                            bundle.putSerializable("sIcon", course.getsIcon());
+                            break;
+                        }
+                    }
+                }
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);
                 MoveWays.getInstance(mContext).In();
