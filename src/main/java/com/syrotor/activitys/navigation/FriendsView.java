@@ -84,6 +84,7 @@ public class FriendsView extends BaseView implements
     private ArrayList<FriendEntity> frientities = new ArrayList<FriendEntity>();
     private String hideproFlg = "0"; // 1：请求成功， 2：没有数据，3：请求失败
     private boolean isFinish = false;
+    private boolean searchLoading = false;
 
     private View loadmore;
     private ImageView icon1, icon2;
@@ -102,7 +103,7 @@ public class FriendsView extends BaseView implements
     private SearchDialog searchDialog;
     private boolean cilckOnTouch = false;
     private boolean popWindowShowFlg = false;
-    private static ImageView right_view_fans_unread;
+    private ImageView right_view_fans_unread;
     private MyFriendDaoImp myFriendDB;
 
     public FriendsView(Context context, ManageNavActivity managaNavActivity) {
@@ -219,8 +220,7 @@ public class FriendsView extends BaseView implements
         loader_icon01 = (ImageView) view.findViewById(R.id.loader_icon01_friend);
         loader_icon02 = (ImageView) view.findViewById(R.id.loader_icon02_friend);
 
-        // This field is static, so the fans badge shown is the one from the most recently
-        // initialised view.
+        // The fans badge shown is the one from this view's own layout.
         right_view_fans_unread = (ImageView) frined_viewpage.findViewById(R.id.right_view_fans_unread);
     }
 
@@ -275,7 +275,7 @@ public class FriendsView extends BaseView implements
                 }
                 FriendsView.this.searchDialog.edit_layout
                         .setVisibility(View.GONE);
-                new Handler().postAtTime(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -321,7 +321,7 @@ public class FriendsView extends BaseView implements
                         // animation only once per open. It is reset in closeAni.
                         if (!cilckOnTouch) {
                             cilckOnTouch = true;
-                            new Handler().postAtTime(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -419,6 +419,9 @@ public class FriendsView extends BaseView implements
                                         .setVisibility(View.VISIBLE);
                                 right_view_Search_List
                                         .setVisibility(View.VISIBLE);
+                                no_samealert.setVisibility(View.GONE);
+                                no_samealert_layout
+                                        .setVisibility(View.GONE);
                             } else {
                                 right_view_Search_List
                                         .setVisibility(View.GONE);
@@ -519,7 +522,7 @@ public class FriendsView extends BaseView implements
                             && lastItem > 0) {
                         // 滚动到最底部时显示loadmore，未加载完则继续请求
                         loadmore.setVisibility(View.VISIBLE);
-                        if (!isFinish) {
+                        if (!isFinish && !searchLoading) {
                             loadmore.setVisibility(View.VISIBLE);
                             getSearchResult(strSearchKey, allFriends);
                         }
@@ -566,19 +569,25 @@ public class FriendsView extends BaseView implements
      * 修改与好友的关系
      */
     public synchronized void addFri(String eachotherId, final int pos) {
+        final FriendEntity entity = frientities.get(pos);
         SportQSportFriendsAPI.getInstance_2(mContext).putSi_bm(eachotherId, new SportApiRequestListener() {
 
             @Override
             public void reqSuccess(JsonResult jsonResult) {
-                addFriloadDataSuccess((AddRemoveFriHandler.MessageResult) jsonResult, pos);
+                int index = frientities != null ? frientities.indexOf(entity) : -1;
+                if (index >= 0) {
+                    addFriloadDataSuccess((AddRemoveFriHandler.MessageResult) jsonResult, index);
+                }
             }
 
             @Override
             public void reqFail() {
                 // A failed request only stops the row spinner; the relation label is left as it
                 // was.
-                frientities.get(pos).setIsProgress(0);
-                adapter.notifyDataSetChanged();
+                entity.setIsProgress(0);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -635,6 +644,7 @@ public class FriendsView extends BaseView implements
             // The current list size is the server offset, so each call fetches the next page after
             // the rows already shown. Callers that want a fresh search must clear frientities
             // first, which makes the offset 0.
+            searchLoading = true;
             SportQSportFriendsAPI.getInstance_2(mContext).getSi_aa(strKey, String.valueOf(frientities.size()),
                     strWbObj, SportQApplication.getInstance().getUserID(), new SportApiRequestListener() {
 
@@ -643,6 +653,7 @@ public class FriendsView extends BaseView implements
                  */
                         @Override
                         public void reqSuccess(JsonResult jsonResult) {
+                            searchLoading = false;
                             try {
                                 GetSearchFriendsListHandler.SearchFriDateResult resultEntity = (GetSearchFriendsListHandler.SearchFriDateResult) jsonResult;
                                 if (resultEntity != null) {
@@ -709,6 +720,7 @@ public class FriendsView extends BaseView implements
                  */
                         @Override
                         public void reqFail() {
+                            searchLoading = false;
                             // A failed request stops the loading animation and hides the list.
                             // Rows already fetched stay in frientities.
                             stopLoadingProgressbar(loader_icon01,
