@@ -105,6 +105,7 @@ public class MyMoveView extends RelativeLayout {
         // setLeftView has run.
         moveView.setMenuView(mMenuView);
         moveView2 = moveView;
+        this.now_state = MAIN;
         moveView.showMain();
     }
 
