@@ -638,6 +638,8 @@ public class NearByViewNew extends BaseView implements UserDefineListView.ListVi
 			     loading();
 			}else{
 				CustomToast.makeToast(mcontext, getResources().getString(R.string.MSG_Q0024));
+				hideProgressBar();
+				check_three = false;
 			  }
 			}
 			/**
@@ -696,6 +698,11 @@ public class NearByViewNew extends BaseView implements UserDefineListView.ListVi
 					/*****************************加载每页的数据*******************************/
 					if (null != nearPDateResult) {
 						ArrayList<NearUserEntity> NPEntity = nearPDateResult.getNearPDateEntites();
+						if (adapter == null && ((null == NPEntity) || (NPEntity.size() == 0))) {
+							userNearbyPeopleList.clear();
+							adapter = new NearbyPListAdapter(mcontext, userNearbyPeopleList);
+							listView.setAdapter(adapter);
+						}
 						if ((null != NPEntity) && (NPEntity.size() > 0)) {
 							if (NPEntity.size() < 20) {
 								isFinish=true;
