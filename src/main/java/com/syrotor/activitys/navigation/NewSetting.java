@@ -1376,7 +1376,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 					.equals(settingPreference.getString("antu_send_codoon", "1")))
 					|| settingPreference.getString("antu_send_codoon", "1") != null
 					&& "2".equals(settingPreference.getString(
-							"antu_send_codoon", "2"))) {
+							"antu_send_codoon", "1"))) {
 				sb.append("2");
 			} else {
 				sb.append(settingPreference.getString("antu_send_codoon", "1"));
@@ -1546,6 +1546,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 			}
 			if (!SportQApplication.wx_api.isWXAppInstalled()) {
 				Toast.makeText(mContext, "未安装微信", Toast.LENGTH_LONG).show();
+				CheckClickUtil.getInstance().resetClickFlgValue(300);
 				return;
 			}
 			// sendReq runs off the main thread. The bind finishes later, when success() finds a
@@ -1684,7 +1685,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 				}
 			} else {
 				// A failed bind undoes the local login made for it, so the row stays unbound. The
-				// last branch handles every failure not matched by the first two.
+				// last branch handles Weibo failures.
 				if ("7".equals(strShareObj) && "1".equals(strBindFlg)) {
 					rennClient.logout();
 					SportQApplication.strRennUid = null;
@@ -1708,7 +1709,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 							.setVisibility(View.INVISIBLE);
 					CustomToast.showShortText(SportQApplication.mContext,
 							"绑定失败，该QQ帐号已被绑定");
-				} else {
+				} else if ("0".equals(strShareObj)) {
 					SportQApplication.strUid = null;
 					editor.putString("sina.uid", "");
 					editor.commit();
