@@ -219,4 +219,12 @@ public class OfficialTopicActivity extends BaseActivity {
 		// 按钮的状态值设置为true
 		CheckClickUtil.getInstance().resetClickFlgValue(300);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (hotdoor != null && hotdoor.getContext() == this) {
+			hotdoor = null;
+		}
+	}
 }
