@@ -184,6 +184,7 @@ public class OtherAppView extends BaseView {
 				
 				setTextUnBindStatus(this.codoon_bind_status);
 				this.codoon_nosyn.setVisibility(View.GONE);
+				codoon_msg_count.setVisibility(View.GONE);
 		    	this.codoon_layout.setClickable(false);
 			}
 		}
@@ -359,11 +360,11 @@ public class OtherAppView extends BaseView {
 			String msg = mContext.getResources().getString(R.string.auto_sender_text);
 			msg = "关闭“自动同步”，仍可以通过手动将咕咚记录下的运动数据发布至去动。";
 			String confirm = "关闭";
-			// Replaces the last field with "2", so "a,b,1" becomes "a,b,2". This relies on
-			// setUserInfo holding at least one comma. The new value is only posted and saved if
+			// Replaces the last field with "2", so "a,b,1" becomes "a,b,2". With no comma the
+			// whole value is replaced. The new value is only posted and saved if
 			// the user confirms.
-			setUserInfo  = setUserInfo.substring(0, setUserInfo.lastIndexOf(","));
-			setUserInfo = setUserInfo+",2";
+			setUserInfo  = setUserInfo.substring(0, setUserInfo.lastIndexOf(",")+1);
+			setUserInfo = setUserInfo+"2";
 			
 			builder.setMessage(msg);
 			// The positive button is cancel and only dismisses. The negative button carries the
@@ -520,9 +521,9 @@ public class OtherAppView extends BaseView {
 					}
 				}
 				
-			} else {
-				// Any non-SUCCESS reply is treated as the account being bound elsewhere, whatever
-				// strBindFlg was. The stored credentials are cleared and the row shows unbound.
+			} else if ("1".equals(strBindFlg)) {
+				// A non-SUCCESS reply to a bind is treated as the account being bound elsewhere.
+				// The stored credentials are cleared and the row shows unbound.
 				if("5".equals(strShareObj)){
 					setTextUnBindStatus(strava_bind_status);
 					//设置解绑之后的uid为空
@@ -547,6 +548,9 @@ public class OtherAppView extends BaseView {
 					CustomToast.showShortText(SportQApplication.mContext,
 							"绑定失败，该咕咚帐号已被绑定");
 				}
+			} else {
+				CustomToast.showShortText(SportQApplication.mContext,
+						"解除绑定失败");
 			}
 		}
 	}
