@@ -136,6 +136,14 @@ public class PersonTpcActivity extends BaseActivity{
 		CheckClickUtil.getInstance().resetClickFlgValue(300);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (person_land == this.findViewById(R.id.person_land)) {
+			person_land = null;
+		}
+		super.onDestroy();
+	}
+	
 	private View.OnClickListener listener = new View.OnClickListener() {
 
 		@Override
