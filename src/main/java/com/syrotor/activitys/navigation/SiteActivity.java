@@ -163,6 +163,8 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 	private String siteDataLoadingFlg;
 	// 搜索运动场馆列表
 	private ArrayList<NearlySitesEntity> nearlySiteEntities = new ArrayList<NearlySitesEntity>();
+	// The empty entity appended after the last search page.
+	private NearlySitesEntity addSiteEntity;
 	private String keywords = "";
 	private String lat, lng;
 	private String currentCity;
@@ -890,10 +892,10 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					hideSoftInput(searchDialog.search_et);
 					if (checkNetwork()) {
-						// The last row of the search results is the appended empty entity. Tapping
-						// it opens the add-new-site screen with the current keyword, city and
-						// position.
-						if (position == nearlySiteEntities.size() - 1) {
+						// After a last page, the final row of the search results is the appended
+						// empty entity. Tapping it opens the add-new-site screen with the current
+						// keyword, city and position.
+						if (position == nearlySiteEntities.size() - 1 && nearlySiteEntities.get(position) == addSiteEntity) {
 							Intent intent = new Intent(context,AddNewSiteActivity.class);
 							intent.putExtra("keywords", keywords);
 							intent.putExtra("cityName", gps_loc_name.getText().toString());
@@ -1650,6 +1652,8 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 					// A failed request re-enables the category buttons. On the first page it shows
 					// the empty-result message, and on a later page it only hides the footer.
 					SiteActivity.this.stopLoadingProgressbar(loader_icon01, loader_icon02);
+					startThreadFlg = true;
+					loadingProhibitOperateFlg = true;
 					// 允许用户操作按钮
 					SiteActivity.this.clickableBtn(true);
 					// 第一次
@@ -1868,11 +1872,14 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 							// empty entity is appended as one extra row, and the click handler
 							// treats the last position as that row.
 							NearlySitesEntity entity = new NearlySitesEntity();
+							addSiteEntity = entity;
 							nearlySiteEntities.add(entity);
 							seachAdapter.notifyDataSetChanged();
 							if (site_search_listview.getFooterViewsCount() > 0) {
 								site_search_listview.removeFooterView(loadmore);
 							}
+						} else {
+							searchFlag = false;
 						}
 					} else {
 						searchFlag = true;
@@ -1910,7 +1917,9 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 			// 可以执行操作
 			loadingProhibitOperateFlg = true; 
 			// 已经加载完毕
-			searchFlag = true;
+			if (siteResult == null || !"SUCCESS".equals(siteResult.getResult())) {
+				searchFlag = true;
+			}
 		}
 
 		/**
@@ -2160,6 +2169,9 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 				siteListView.setVisibility(View.GONE);
 			}
 			siteDataLoadingFlg = "recomdation";
+			recomdationFlg = true;
+			anotherSiteFlg = false;
+			typeParams.clear();
 			loadFlag = false;
 			codeType = "0";
 			// 加载数据
@@ -2199,6 +2211,8 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 		bowling.setClickable(value);
 		// 高尔夫
 		golf.setClickable(value);
+		// 其他
+		other.setClickable(value);
 		// 我的收藏
         myStow.setClickable(value);
 	}
