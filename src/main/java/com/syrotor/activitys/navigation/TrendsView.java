@@ -96,7 +96,8 @@ public class TrendsView extends LinearLayout implements
 					public void onFailure(Throwable arg0) {
 						listView.setVisibility(View.VISIBLE);
 						refreshFlg = false;
-						AnimUtil.startLoadingProgressbar(initLoader01,
+						loaderMoreFlg = false;
+						AnimUtil.stopLoadingProgressbar(initLoader01,
 								initLoader02);
 						listView.stopRefresh();
 						listView.stopLoadMore();
