@@ -200,7 +200,7 @@ public class TriparAuthActivity extends BaseActivity
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-				return true;
+				return false;
 			}
 			
 			@Override
@@ -347,6 +347,12 @@ public class TriparAuthActivity extends BaseActivity
 	
 	private void fail(){
 		DialogUtil.getInstance().closeDialog();
+		if ("Runkeeper".equals(devicesType))
+		{
+			SharePreferenceUtil.putRunKeeperUserId(mContext, "");
+			ToastConstantUtil.showShortText(SportQApplication.mContext, "绑定失败，该RunKeeper运动帐号已被绑定");
+			return;
+		}
 		SharePreferenceUtil.putStravaUserId(mContext, "");
 		ToastConstantUtil.showShortText(SportQApplication.mContext, "绑定失败，该Strava运动帐号已被绑定");
 	}
@@ -358,7 +364,7 @@ public class TriparAuthActivity extends BaseActivity
 	    	CookieSyncManager.createInstance(mContext);  
 	    	CookieManager cookieManager = CookieManager.getInstance();  
 	    	cookieManager.removeAllCookie();
-	    	mContext=null;
+	    	mContext=getApplicationContext();
 	    	finish();
 	    	whenFinish();
 	 }
