@@ -36,9 +36,17 @@ public class ChooseGroupActivity extends BaseActivity {
 	protected void onResume(){
 		super.onResume();
 		// This instance is stored in the application field on every resume, so the field points to
-		// the most recently resumed screen.
+		// the most recently resumed screen until that screen is destroyed.
 		SportQApplication.ChooseGroupActivity = this;
 		CheckClickUtil.getInstance().resetClickFlgValue(300);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (SportQApplication.ChooseGroupActivity == this) {
+			SportQApplication.ChooseGroupActivity = null;
+		}
+		super.onDestroy();
 	}
 	
 	@Override
