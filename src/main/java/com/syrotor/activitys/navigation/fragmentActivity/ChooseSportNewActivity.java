@@ -445,9 +445,9 @@ public class ChooseSportNewActivity extends BaseActivity
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					// 1 is MotionEvent.ACTION_UP. Every other action shows the pressed
-					// backgrounds, and UP restores the normal ones.
-					if (event.getAction()!=1)
+					// 1 is MotionEvent.ACTION_UP. Every other action except CANCEL shows the
+					// pressed backgrounds, and UP or CANCEL restores the normal ones.
+					if (event.getAction()!=1&&event.getAction()!=MotionEvent.ACTION_CANCEL)
 					{
 						bg_l.setBackground(mContext.getResources().getDrawable(R.drawable.choose_plan_bgc1));
 						bg_r.setBackground(mContext.getResources().getDrawable(R.drawable.choose_plan_bgc3));
@@ -707,6 +707,16 @@ public class ChooseSportNewActivity extends BaseActivity
 		super.onResume();
 		// Clears a click flag that may have been left set when another screen was opened.
 		CheckClickUtil.getInstance().resetClickFlgValue(500);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (SportQApplication.chooseSportNewActivity == this)
+		{
+			SportQApplication.chooseSportNewActivity = null;
+		}
 	}
 	
 }
