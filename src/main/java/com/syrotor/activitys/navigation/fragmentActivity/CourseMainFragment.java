@@ -344,6 +344,14 @@ public class CourseMainFragment extends Fragment implements View.OnClickListener
 		// The tab row is fetched from the adapter's view map under key 1 on every call, because
 		// getTrainData replaces the adapter. The in-list tabs and the pinned copies get the same
 		// colours and underline, so both always show the same tab.
+		if (adapter == null)
+		{
+			stay_train_tab_line.setVisibility(tag == 0 ? View.VISIBLE : View.INVISIBLE);
+			stay_fingerpost_tab_line.setVisibility(tag == 0 ? View.INVISIBLE : View.VISIBLE);
+			stay_train_tab.setTextColor(resColor01);
+			stay_fingerpost_tab.setTextColor(resColor02);
+			return;
+		}
 		View view = (View) adapter.getvHashMap().get(1);
 		train_tab = (TextView) view.findViewById(R.id.train_tab);
 		train_tab_line = (TextView) view.findViewById(R.id.train_tab_line);
@@ -575,6 +583,8 @@ public class CourseMainFragment extends Fragment implements View.OnClickListener
 				showTrainFinishPostLayout();
 			}
 		} else { // listview显示时
+			if (adapter == null)
+				return;
 			// The pinned bar appears once row 0 has scrolled off. Its setup runs only on the
 			// hidden-to-visible change, not on every scroll event.
 			if (firstVisibleItem >= 1)// 滑动判断是否够1个Item的位置
@@ -719,7 +729,7 @@ public class CourseMainFragment extends Fragment implements View.OnClickListener
 				operatingAnim.setInterpolator(interpolator);
 				stay_train_remind_icon.startAnimation(operatingAnim);
 			}
-			if (adapter.getRtComom().getTrainRemindIcon().getAnimation() == null && adapter.getRtComom().getTrain_hint_layout().getVisibility() == View.VISIBLE)
+			if (adapter != null && adapter.getRtComom() != null && adapter.getRtComom().getTrainRemindIcon().getAnimation() == null && adapter.getRtComom().getTrain_hint_layout().getVisibility() == View.VISIBLE)
 			{
 				Animation operatingAnim = AnimationUtils.loadAnimation(mContext, R.anim.rotate_around);
 				LinearInterpolator interpolator = new LinearInterpolator();
@@ -803,7 +813,8 @@ public class CourseMainFragment extends Fragment implements View.OnClickListener
 	public void onDestroyView()
 	{
 		EventBus.getDefault().unregister(this);
-		super.onDestroy();
+		mContext.unregisterReceiver(receiver);
+		super.onDestroyView();
 	}
 
 	/**
