@@ -563,9 +563,10 @@ public class MineFragment extends Fragment {
 				new UserreadHandler() {
 					@Override
 					public void setResult(UserreadResult userreadResult) {
-						// A null result is ignored, leaving dailogFlg and any open dialog
+						// A null result closes any open dialog and leaves dailogFlg
 						// unchanged.
 						if (userreadResult == null) {
+							DialogUtil.getInstance().closeDialog();
 							return;
 						}
 						super.setResult(userreadResult);
@@ -594,11 +595,11 @@ public class MineFragment extends Fragment {
 
 							if ("0".equals(mineEnrtity.getSex())) {
 								sex_icon.setText(BaseActivity.charArry[80] + "");
-								sex_icon.setTextColor(getResources()
+								sex_icon.setTextColor(context.getResources()
 										.getColor(R.color.text_color_new_man));
 							} else {
 								sex_icon.setText(BaseActivity.charArry[81] + "");
-								sex_icon.setTextColor(getResources()
+								sex_icon.setTextColor(context.getResources()
 										.getColor(R.color.text_color_new_woman));
 							}
 
@@ -608,10 +609,10 @@ public class MineFragment extends Fragment {
 							// the latest fetch.
 							hostEventsDB.clearData(hostEventsDB);
 							hostEventsDB.insertTable(entity, hostEventsDB);
-							// The progress dialog is closed only when an entity arrived; onFailure
-							// closes it on error.
-							DialogUtil.getInstance().closeDialog();
 						}
+						// The progress dialog is closed whether or not an entity arrived;
+						// onFailure closes it on error.
+						DialogUtil.getInstance().closeDialog();
 						// 首次联网未跳转
 						if (dailogFlg) {
 							dailogFlg = false;
