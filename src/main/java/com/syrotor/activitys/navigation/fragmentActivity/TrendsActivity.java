@@ -108,8 +108,14 @@ public class TrendsActivity extends BaseActivity implements
 
 					@Override
 					public void reqFail() {
+						// A failed reply of a superseded request only consumes count.
+						if (count > 0) {
+							count--;
+							return;
+						}
 						// Only the flag of the request that was in flight is cleared.
-						// strLoaderStatus is left as it is.
+						// strLoaderStatus is cleared as well.
+						strLoaderStatus = null;
 						if (refreshFlg) {
 							refreshFlg = false;
 							listView.stopRefresh();
@@ -130,6 +136,13 @@ public class TrendsActivity extends BaseActivity implements
 		if (trendsResult != null) {
 			ArrayList<TrendsEntity> mList = trendsResult.getTrendsList();
 
+			// Any reply, empty or not, is dropped while count is positive, skipping the flag
+			// resets and the stop calls below.
+			if (count > 0) {
+				count--;
+				return;
+			}
+
 			if (mList == null || mList.size() == 0) {
 				strLoaderStatus = null;
 				listView.mFooterView
@@ -140,13 +153,6 @@ public class TrendsActivity extends BaseActivity implements
 				loaderMoreFlg = true;
 				refreshFlg = false;
 			} else {
-				// A non-empty reply is dropped while count is positive, skipping the flag resets
-				// and the stop calls below. Empty replies never reduce count.
-				if (count > 0) {
-					count--;
-					return;
-				}
-
 				// drop trends whose only friend entry is the current user
 				for (int i = 0; i < mList.size(); i++) {
 					ArrayList<TrendsFriendEntity> tEntities = mList.get(i)
@@ -216,7 +222,7 @@ public class TrendsActivity extends BaseActivity implements
 		// Fetches only when the list is null or empty, so returning to the page keeps loaded data.
 		if (trendsList != null && trendsList.size() == 0 || trendsList == null) {
 			if (checkNetwork()) {
-				getDataFromService();
+				onRefresh();
 			} else {
 				Toast.makeText(mContext, "当前没有网络，请连接后再试", 0).show();
 			}
