@@ -1018,12 +1018,18 @@ public class ChatActivity extends BaseActivity implements ChattingListView.ListV
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		boolean isCurrentChat = SportQApplication.ChatActivity == this;
+		if (isCurrentChat) {
+			SportQApplication.ChatActivity = null;
+		}
 		try {
 			// The receiver is unregistered here only when pool is non-null. If unregistering
 			// fails, the exception is caught so shutdown still runs.
 			if (pool != null) {
 				unregisterReceiver(chatMsgReceiver);
-				MiPush.getInstance().setFriendId(null);
+				if (isCurrentChat) {
+					MiPush.getInstance().setFriendId(null);
+				}
 				pool.shutdown();
 			}
 		} catch (Exception e) {
