@@ -150,11 +150,12 @@ public class ChatAdapter extends BaseAdapter implements ChatCallbackListener
 		final int msgType = ChatAdapterTools.getInstance(mContext).getMsgType(strFort, strBinaryFileFlag);
 
 		final ViewHolder holder;
-		// A recycled convertView is reused as is. This relies on the recycled view having been
-		// built for a compatible msgType, since no view type count is declared here.
-		if (convertView == null)
+		// A recycled convertView is reused only when it was built for the same msgType, since no
+		// view type count is declared here.
+		if (convertView == null || ((ViewHolder) convertView.getTag()).msgType != msgType)
 		{
 			holder = new ViewHolder();
+			holder.msgType = msgType;
 			convertView = ChatAdapterTools.getInstance(mContext).getViewByMsgType(strFort, strBinaryFileFlag, msgType);
 			initItemControl(msgType, holder, convertView);
 			convertView.setTag(holder);
@@ -1036,7 +1037,7 @@ public class ChatAdapter extends BaseAdapter implements ChatCallbackListener
 	private void readyDownLoadVoice(int dIndex, int readyType)
 	{
 		// Rows are matched to list positions through the Integer tag that getView puts on
-		// R.id.chat_time. Only rows that have that view and carry a tag can be found. A tag that
+		// R.id.chat_time or R.id.receive_chat_time. Only rows that carry such a tag can be found. A tag that
 		// does not parse throws, and the catch ends the whole scan.
 		int count = listview.getChildCount();
 		for(int i=0;i<count;i++)
@@ -1046,7 +1047,9 @@ public class ChatAdapter extends BaseAdapter implements ChatCallbackListener
 				if(view != null)
 				{
 					TextView chatTime = ((TextView)view.findViewById(R.id.chat_time));
-					if(chatTime != null)
+					if(chatTime == null || chatTime.getTag() == null)
+						chatTime = ((TextView)view.findViewById(R.id.receive_chat_time));
+					if(chatTime != null && chatTime.getTag() != null)
 					{
 						int curPosition  = Integer.valueOf(String.valueOf(chatTime.getTag()));
 						if(dIndex == curPosition)
@@ -1762,6 +1765,7 @@ public class ChatAdapter extends BaseAdapter implements ChatCallbackListener
 		RelativeLayout chat_receive_layout;
 
 		String flag;
+		int msgType;
 		//小喵的入驻控件
 		LinearLayout public_account_layout;
 		SportQImageView authority_image;
