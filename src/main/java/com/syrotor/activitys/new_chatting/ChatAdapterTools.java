@@ -608,9 +608,9 @@ public class ChatAdapterTools {
 			star3.setImageResource(R.drawable.star_org);
 			alltv.setText("查看全站榜");
 		}else{
-			star1.setBackgroundResource(R.drawable.star_white);
-			star2.setBackgroundResource(R.drawable.star_white);
-			star3.setBackgroundResource(R.drawable.star_white);
+			star1.setImageResource(R.drawable.star_white);
+			star2.setImageResource(R.drawable.star_white);
+			star3.setImageResource(R.drawable.star_white);
 			alltv.setText("登上全站榜");
 		}
 	}
