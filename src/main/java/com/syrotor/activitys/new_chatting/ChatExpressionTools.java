@@ -86,7 +86,7 @@ public class ChatExpressionTools {
 			av.setHorizontalSpacing(dp17);
 			av.setVerticalSpacing(dp17);
 			av.setNumColumns(7);
-			av.setBackgroundColor(android.R.color.transparent);
+			av.setBackgroundResource(android.R.color.transparent);
 			av.setSelector(mContext.getResources().getDrawable(R.drawable.text_transparent));
 			av.setVerticalScrollBarEnabled(false);
 			av.setHorizontalScrollBarEnabled(false);
@@ -113,7 +113,7 @@ public class ChatExpressionTools {
 			viewpager.setCurrentItem(1);
 			SmileyParser.getInstance(mContext);
 			for (int i = 0; i < faceList.size(); i++) {
-				if (i != 0 || i != faceList.size() -1) {
+				if (i != 0 && i != faceList.size() -1) {
 					// This converts the pager index to a zero-based page number, e.g. pager item 1
 					// gives page 0.
 					final int page = i-1;
@@ -195,19 +195,19 @@ public class ChatExpressionTools {
 					int x = chat_edittext.getSelectionStart();// 插入在光标位置
 					String cont = chat_edittext.getText().toString();
 					String newcont = cont.trim();
-					StringBuffer istr = new StringBuffer(newcont);
+					StringBuffer istr = new StringBuffer(cont);
 					if ((cont.contains("\n")) || (cont.contains(""))) {
 						chat_edittext.append(content);
 						// Appending is correct only if the cursor was at the end. Otherwise the
-						// trimmed text is rebuilt with the smiley at the cursor, spans are
+						// original text is rebuilt with the smiley at the cursor, spans are
 						// reapplied, and the cursor is placed after the smiley.
 						if ((x + content.length() != chat_edittext.length())
 								&& (!"".equals(newcont))) {
-							// Trimming drops a leading newline, so the smiley goes at position 0
-							// of the trimmed text.
+							// The smiley goes at the cursor even when the text starts with a
+							// newline.
 							if (cont.indexOf("\n") == 0) {
-								istr = istr.insert(0, content);
-								x = 0 + content.length();
+								istr = istr.insert(x, content);
+								x += content.length();
 							} else {
 								istr = istr.insert(x, content);
 								x += content.length();
