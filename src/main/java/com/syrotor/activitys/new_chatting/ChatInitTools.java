@@ -973,7 +973,7 @@ public class ChatInitTools {
 	 */
 	public void voiceRecorderActionMove(MotionEvent event) {
 
-		if (!chatActivity.voiceRecorderFLg
+		if (chatActivity.voiceRecorderFLg
 				&& !"short.time.show".equals(chatActivity.voice_layout.getTag())) {
 			scrollY = event.getY();
 			// Upward travel is scrHeight minus the event y minus the button's screen top. For
@@ -1035,11 +1035,11 @@ public class ChatInitTools {
 			chatActivity.voice_recorder_btn.setBackgroundResource(R.drawable.voice_recoreder_normal_bg);
 		}
 
-		// Uses scrollY from the last move event and a fixed 300 pixel limit. A release without any
+		// Uses scrollY from the last move event and the move feedback's 13% limit. A release without any
 		// earlier move reuses the previous gesture's scrollY.
 		int top = (int) (scrHeight - scrollY - voiceBtnY);
 
-		if (top > 300) {
+		if (top > (int) (scrHeight * 0.13)) {
 			if (chatActivity.voice_layout != null) {
 				chatActivity.voice_layout.setVisibility(View.GONE);
 			}
@@ -1137,13 +1137,13 @@ public class ChatInitTools {
 							ChatGroupDB.getInstance(mContext)
 									.setChatGroupUpdateFlg(
 											chatActivity.fromId, "0");
-							int size = userList.size();
+							int size = userList == null ? 0 : userList.size();
 							// The title is the group name, or "群聊" when empty, followed by the
 							// member count. For example, 12 members gives "Name(12)", and 0 shows
 							// the bare name.
-							String strName = StringUtils.isNull(entity
-									.getGroupName()) ? "群聊" : entity
-									.getGroupName();
+							String strName = entity == null
+									|| StringUtils.isNull(entity.getGroupName()) ? "群聊"
+									: entity.getGroupName();
 							strName = size == 0 ? strName : strName + "("
 									+ size + ")";
 							chatActivity.other_side_name
@@ -1290,6 +1290,7 @@ public class ChatInitTools {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								checkChatEorr();
 							}
 						}
 
