@@ -218,6 +218,7 @@ public class ChoiceLatelyFriendActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishActivity();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
