@@ -520,6 +520,7 @@ public class GroupChatAdapter extends BaseAdapter {
 								listener.onShotOffAction();
 							}
 						} else {
+							DialogUtil.getInstance().closeDialog();
 							Toast.makeText(mContext,
 									result.getMessage(), Toast.LENGTH_LONG)
 									.show();
@@ -532,6 +533,7 @@ public class GroupChatAdapter extends BaseAdapter {
 					}
 				});
 		} else {
+			DialogUtil.getInstance().closeDialog();
 			ToastConstantUtil.showShortText(mContext,R.string.MSG_Q0048);
 		}
 
@@ -616,6 +618,9 @@ public class GroupChatAdapter extends BaseAdapter {
 		// Only "YES" removes local data; any other result leaves it untouched.
 		if ("YES".equals(outresult.getResult())) {
 			existSuccess();
+		} else {
+			DialogUtil.getInstance().closeDialog();
+			Toast.makeText(mContext, outresult.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1144,6 +1149,7 @@ public class GroupChatAdapter extends BaseAdapter {
 		// An unnamed group shows "未命名" only as a hint, so groupChatName below reads empty text.
 		if (strUserName == null || "".equals(strUserName)) {
 			strUserName = "未命名";
+			holder.group_chat_name.setText("");
 			holder.group_chat_name.setHint(SmileyParser.getInstance(mContext).addSmileySpans(strUserName));
 		} else {
 			holder.group_chat_name.setText(SmileyParser.getInstance(mContext).addSmileySpans(strUserName));
