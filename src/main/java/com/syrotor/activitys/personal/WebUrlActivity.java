@@ -127,7 +127,9 @@ public class WebUrlActivity extends BaseActivity
 				sCon=getIntent().getStringExtra("sCon");
 				webUrl=getIntent().getStringExtra("webUrl");
 				sSptType=getIntent().getStringExtra("sSptType");
-				sLesId=webUrl.substring(webUrl.lastIndexOf("-")+1,webUrl.lastIndexOf("."));
+				if(webUrl.lastIndexOf(".")>=webUrl.lastIndexOf("-")+1){
+					sLesId=webUrl.substring(webUrl.lastIndexOf("-")+1,webUrl.lastIndexOf("."));
+				}
 				sIcon=checkImg(getIntent().getStringExtra("sIcon"));
 				fromFlg=getIntent().getIntExtra("fromFlg",0);
 				if(fromFlg == 0){//通用分享数据
