@@ -130,7 +130,7 @@ public class TrainNotJoinPlainAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder viewHolder = null;
-		if (convertView == null) {
+		if (convertView == null || !vHashMap.containsKey(position)) {
 
 			viewHolder = new ViewHolder();
 			// 实例化页面
