@@ -96,6 +96,8 @@ public class AlbumImageListAdapter extends BaseAdapter{
 			}else{
 				holder.sdcard_file_first_image.loadAlbumImage(firstImgURLList.get(index));
 			}
+		}else{
+			holder.sdcard_file_first_image.setVisibility(View.INVISIBLE);
 		}
 		holder.sdcard_file_name.setText(allImgFileNameList.get(index));
 		holder.sdcard_file_number.setText(allImgFileNumberList.get(index));
