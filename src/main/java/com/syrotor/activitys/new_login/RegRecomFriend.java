@@ -469,8 +469,8 @@ public class RegRecomFriend extends BaseActivity {
 
                                         // The row's previous flag is saved before it is set to
                                         // "1", so that reqSuccess can tell a follow from an undo.
-                                        // This one field serves all rows, so a tap on another row
-                                        // before the reply replaces it.
+                                        // havingListenInAction keeps its own copy for the reply,
+                                        // so a tap on another row before the reply does not change it.
                                         strLisStatus = RegRecomFriend.this.entityList.get(position).getAtsRs();//记录用户关注行为。若不关注，而持续选中，则用此字段进行交互判断，
                                         // havingListenInAction sends the row's current atsRs
                                         // value, which is the "1" set here.
@@ -612,6 +612,7 @@ public class RegRecomFriend extends BaseActivity {
      * @param position
      */
     private void havingListenInAction(String getsUid, final int position) {
+        final String strLisStatus = this.strLisStatus;
         SportQSportFriendsAPI.getInstance(mContext).putSi_bm(getsUid, entityList.get(position).getAtsRs(),new SportQApiCallBack.AddOrCancleFollowListener() {
             @Override
             public void reqSuccess(AddRemoveFriHandler.MessageResult messageResult) {
