@@ -2450,10 +2450,15 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 													}
 												}
 
-												// A failed request shows nothing, but the local rows
-												// below are already gone.
+												// A failed request shows the failure toast; the local
+												// rows below are already gone.
 												@Override
 												public void reqFail() {
+													CustomToast.makeToast(
+															mContext,
+															getResources()
+																	.getString(
+																			R.string.MSG_Q0088));
 												}
 											});
 							// These two local deletions run as soon as the request is sent,
@@ -2554,7 +2559,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 			}
 		});
 		initViewPager(dialog);
-		if (mains.getUrlEntityList() != null) {
+		if (mains.getUrlEntityList() != null && mains.getUrlEntityList().size() > 0) {
 			// The share image is the first image's big version, or null when the post has no image
 			// list.
 			shareImgUrl = checkImg(((ImageEntity) mains.getUrlEntityList().get(0)).getBigImg());
@@ -2807,9 +2812,8 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		//准备分享的内容
 		StringBuilder sBuilder = new StringBuilder();
 		//动态中是否有图片
-		if(mains.getUrlEntityList() != null){
-			// Only the first image is shared. A non-null list is expected to hold at least one
-			// entry, because get(0) is called without a size check.
+		if(mains.getUrlEntityList() != null && mains.getUrlEntityList().size() > 0){
+			// Only the first image is shared.
 			imageUrl = ((ImageEntity) mains.getUrlEntityList().get(0)).getBigImg();
 			imageUrl = BaseActivity.checkImg(imageUrl);
 		}
@@ -3105,7 +3109,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		mMediaMessage2.description = "";
 		String imageUrl = null;
 		//动态中是否有图片
-		if(mains.getUrlEntityList() != null){
+		if(mains.getUrlEntityList() != null && mains.getUrlEntityList().size() > 0){
 			imageUrl = ((ImageEntity) mains.getUrlEntityList().get(0)).getBigImg();
 			imageUrl = BaseActivity.checkImg(imageUrl);
 		}
@@ -3920,6 +3924,8 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 					e1.printStackTrace();
 				}
 
+			} finally {
+				s.release();
 			}
 		}else{
 			video_play.setImageResource(R.drawable.video_loader);
