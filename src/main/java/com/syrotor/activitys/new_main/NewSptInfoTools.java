@@ -2232,6 +2232,9 @@ public class NewSptInfoTools implements ShareWeiboListener
 						c.printStackTrace();
 					}
 				}
+			} finally
+			{
+				s.release();
 			}
 		}
 		else
