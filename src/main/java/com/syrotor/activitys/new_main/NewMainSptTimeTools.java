@@ -2291,6 +2291,7 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 							}
 							@Override
 							public void reqFail() {
+								ToastConstantUtil.showLongText(mContext, mContext.getResources().getString(R.string.MSG_Q0088));
 							}
 						});
 			adapter.mainPgEntities.remove(position);
@@ -2642,6 +2643,8 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 						e.printStackTrace();
 					}
 					videoExceptionReLoad(fileUrl, holder, url, position);
+				}finally{
+					s.release();
 				}
 			}else{//本地没有缓存的视频
 				holder.pub_single_img.setVisibility(View.VISIBLE);   //显示的是图片
