@@ -848,12 +848,12 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 								}
 							} else {
 								// 表情总数为166
-								if (page * 28 + position < 166) {
+								if (page * 27 + position < 166) {
 									CharSequence convertContent = SmileyParser
 											.getInstance(mContext)
 											.addSmileySpans(
 													SmileyParser.mSmileyTexts[page
-															* 28 + position]);
+															* 27 + position]);
 									int index = et_addCmt.getSelectionStart();// 获取光标所在位置
 									String text = et_addCmt.getText().toString();
 									String beforeText = text.trim();
