@@ -555,7 +555,7 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 					try {
 						GridView gView = faceList.get(i);
 						// Pager index i maps to smiley page i - 1, so pager page 1 shows smiley
-						// page 0. The smiley for a cell is mSmileyTexts[page * SIZE + position].
+						// page 0. The smiley for a cell is mSmileyTexts[page * (SIZE - 1) + position].
 						final int page = i - 1;
 						gView.setAdapter(new SimleyAdapter(NewSiteInfoActivity.this,
 								page, SIZE, 166));
@@ -598,11 +598,10 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 									}
 								} else {
 									// Only indices below 166 insert a smiley. Example: page 5,
-									// position 25 gives 5 * 28 + 25 = 165 and is inserted;
-									// position 26 gives 166 and does nothing.
-									if (page * SIZE + position < 166) {
+									// position 26 gives 5 * 27 + 26 = 161 and is inserted.
+									if (page * (SIZE - 1) + position < 166) {
 										CharSequence convertContent = SmileyParser.getInstance(NewSiteInfoActivity.this).addSmileySpans(
-												SmileyParser.mSmileyTexts[page * SIZE + position]);
+												SmileyParser.mSmileyTexts[page * (SIZE - 1) + position]);
 										// 取出光标的开始位置
 										int startIndex = site_levmsg_edittext.getSelectionStart();
 										String cont = site_levmsg_edittext.getText().toString();
