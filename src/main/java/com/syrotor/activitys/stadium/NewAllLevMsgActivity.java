@@ -250,7 +250,7 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                     try {
                         GridView gView = faceList.get(i);
                         // Pager page i shows smiley page i - 1. For example, pager position 3 uses
-                        // smiley indices 56 to 83.
+                        // smiley indices 54 to 80.
                         final int num = i - 1;
                         gView.setAdapter(new SimleyAdapter(mContext, num, SIZE, 166));
                         gView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -284,12 +284,12 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                                         }
                                     }
                                 } else {
-                                    // The flat smiley index is num * SIZE + position. For example,
-                                    // page 2, cell 5 gives 61. Indices of 166 or more have no
+                                    // The flat smiley index is num * (SIZE - 1) + position. For example,
+                                    // page 2, cell 5 gives 59. Indices of 166 or more have no
                                     // entry to insert.
-                                    if (num * SIZE + position < 166) {
+                                    if (num * (SIZE - 1) + position < 166) {
                                         CharSequence emoji = SmileyParser.getInstance(mContext).addSmileySpans(
-                                                SmileyParser.mSmileyTexts[num * SIZE + position]);
+                                                SmileyParser.mSmileyTexts[num * (SIZE - 1) + position]);
                                         int arg0ToAdd = send_content.getSelectionStart();
                                         String isUnNull = send_content.getText().toString();
                                         String noneBlankString = isUnNull.trim();
