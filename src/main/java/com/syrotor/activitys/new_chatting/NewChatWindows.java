@@ -850,8 +850,8 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 					}
 					
 				}
-			} else if (page * SIZE + position < mCount) {
-				CharSequence convertContent =SmileyParser.getInstance(mContext).addSmileySpans(SmileyParser.mSmileyTexts[page * SIZE+ position]);
+			} else if (page * (SIZE - 1) + position < mCount) {
+				CharSequence convertContent =SmileyParser.getInstance(mContext).addSmileySpans(SmileyParser.mSmileyTexts[page * (SIZE - 1)+ position]);
 				int index=chatEdittext.getSelectionStart();
 				String cont = chatEdittext.getText().toString();
 				String text = cont.trim();
