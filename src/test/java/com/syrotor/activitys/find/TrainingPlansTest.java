@@ -3,9 +3,15 @@ package com.syrotor.activitys.find;
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +20,8 @@ import com.syrotor.R;
 import com.syrotor.model.entity.FindPlanEntity;
 import com.syrotor.utils.CheckClickUtil;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 21: the plan list, a plan's detail, joining it, and its progress, from the server's plan catalog. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +116,33 @@ public class TrainingPlansTest {
 		Accounts.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
 		TextView minutes = found.getAdapter().getView(1, null, found).findViewById(R.id.screen_time_equipment01);
 		assertTrue(minutes.getText().toString(), minutes.getText().toString().contains("15分钟"));
+	}
+
+	/** Job 21: 快速开始 tapped with no network does nothing; back on Wi-Fi, the same button starts the day's training. */
+	@Test
+	public void quickStartAgainAfterNoNetwork() throws Exception {
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED);
+		net.setActiveNetworkInfo(wifi);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainNotJoinPlainActivity.class); // as AllTrainAdapter opens it
+		intent.putExtra("imgUrl", "");
+		intent.putExtra("planId", "P002");
+		intent.putExtra("status", "0");
+		intent.putExtra("index", "0");
+		Activity detail = Robolectric.buildActivity(TrainNotJoinPlainActivity.class, intent).setup().get();
+		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("参加计划"));
+		detail.findViewById(R.id.find_join_plan_layout).performClick();
+		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("快速开始"));
+		net.setActiveNetworkInfo(null);
+		detail.findViewById(R.id.find_join_plan_layout).performClick();
+		net.setActiveNetworkInfo(wifi);
+		// the phone's task list names this page on top (the app asks before it opens the training)
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), TrainNotJoinPlainActivity.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+		detail.findViewById(R.id.find_join_plan_layout).performClick();
+		Accounts.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
 	}
 }
