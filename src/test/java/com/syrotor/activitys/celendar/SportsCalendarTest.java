@@ -2,6 +2,7 @@ package com.syrotor.activitys.celendar;
 
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -91,6 +93,14 @@ public class SportsCalendarTest {
 		PointValue today = chart.getLineChartData().getLines().get(0).getValues().get(0);
 		assertEquals(15f, today.getX(), 0f);
 		assertEquals(51f, today.getY(), 0.001f);
+	}
+
+	/** Job 13: a volume key pressed while setting the weight leaves the weight page open. */
+	@Test
+	public void volumeKeyKeepsTheWeightPageOpen() throws Exception {
+		Activity page = weightPage();
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(page.isFinishing());
 	}
 
 	/** Job 13: the sport archive (运动存档) lists each post on its day, and the daily summary adds up the hours. */
