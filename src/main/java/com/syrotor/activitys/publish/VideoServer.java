@@ -80,9 +80,8 @@ public class VideoServer {
 						}
 						cursor.moveToNext();
 					} catch (Exception e) {
-						File file = new File(strPath);
-						deleteFile(file);
 						e.printStackTrace();
+						cursor.moveToNext();
 					}
 				}
 				entity.setAlbumNameList(albumNameList);
