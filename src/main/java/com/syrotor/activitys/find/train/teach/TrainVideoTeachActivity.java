@@ -404,4 +404,12 @@ public class TrainVideoTeachActivity extends Activity implements View.OnClickLis
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
+		super.onDestroy();
+	}
+
 }
