@@ -167,4 +167,34 @@ public class PublishTest {
 		assertEquals("晨跑 B014 480 2700 0", post.getString("sFeel") + " " + post.getString("sptTp") + " " + post.getString("sCal") + " "
 				+ post.getString("sCost") + " " + post.getJSONArray("lstImg").length());
 	}
+
+	/** Job 9: the album's videos are listed; a clip that the phone cannot read is left out, and left on the phone. */
+	@Test
+	public void aClipThePhoneCannotReadStaysOnThePhone() throws Exception {
+		Accounts.login(me);
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
+		dir.mkdirs();
+		final File good = new File(dir, "good.mp4"), odd = new File(dir, "odd.mp4");
+		java.nio.file.Files.copy(new File("stubs/standin/server/media.mp4").toPath(), good.toPath());
+		java.nio.file.Files.copy(new File("stubs/standin/server/media.mp4").toPath(), odd.toPath());
+		org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(good.getPath(), 9, "10000"); // the phone reads no length from odd.mp4
+		// the phone's media store lists both clips
+		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+			public boolean onCreate() { return true; }
+			public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+				android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+				rows.addRow(new Object[] { 1, good.getName(), good.getPath(), good.length() });
+				rows.addRow(new Object[] { 2, odd.getName(), odd.getPath(), odd.length() });
+				return rows;
+			}
+			public String getType(android.net.Uri uri) { return null; }
+			public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+			public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+			public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+		});
+		ChoiseAlbumVideo album = Robolectric.buildActivity(ChoiseAlbumVideo.class).setup().get();
+		android.widget.GridView grid = album.findViewById(R.id.gridview);
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+		assertTrue(odd.exists());
+	}
 }
