@@ -753,8 +753,8 @@ public class PictureFilterActivity extends BaseActivity {
 
 	/**
 	 * Renders the filter type over ibitmap asynchronously and calls the listener only with a
-	 * non-null result. Errors and null results produce no callback, and a null listener skips the
-	 * render.
+	 * non-null result. Errors and null results produce no callback but close the progress dialog
+	 * and end the filter state, and a null listener skips the render.
 	 */
 	private void filterImage(final FilterListener listener,
 			GPUImageFilterTools.FilterType type, Bitmap ibitmap) {
@@ -770,6 +770,8 @@ public class PictureFilterActivity extends BaseActivity {
 
 						@Override
 						public void onErrorResponse() {
+							DialogUtil.getInstance().closeDialog();
+							filterFlg = false;
 						}
 					});
 		}
