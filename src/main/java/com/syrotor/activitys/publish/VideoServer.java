@@ -58,7 +58,7 @@ public class VideoServer {
 				for (int counter = 0; counter < fileNum; counter++) {
 					String strPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
 					try {
-						if(checkVidePlayTime(strPath)){
+						if(strPath != null && strPath.split("/").length >= 2 && checkVidePlayTime(strPath)){
 							// The album name is the parent folder, the second-to-last path
 							// segment. For example, "/sdcard/DCIM/Camera/a.mp4" gives "Camera".
 							String strFileName = strPath.split("/")[strPath.split("/").length-2];
