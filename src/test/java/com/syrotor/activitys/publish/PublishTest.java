@@ -197,4 +197,45 @@ public class PublishTest {
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
 		assertTrue(odd.exists());
 	}
+
+	/** Job 9: a filter chosen for the first of two pictures stays with it when the user swipes to the second before it is done. */
+	@Test
+	public void aFilterStaysWithItsPictureAfterASwipe() throws Exception {
+		ArrayList<String> images = new ArrayList<String>();
+		for (int i = 1; i <= 2; i++) {
+			File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "swipe" + i + ".jpg");
+			FileOutputStream out = new FileOutputStream(photo);
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			images.add(photo.getPath());
+		}
+		// as ImgGeneralSurvey starts it with the pictures chosen in the album
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.syrotor.activitys.issue.FilterActivity.class)
+				.putExtra("choise.img.from.sdcard", new ArrayList<String>(images));
+		android.app.Activity filter = Robolectric.buildActivity(com.syrotor.activitys.issue.FilterActivity.class, intent).setup().get();
+		android.view.ViewGroup pager = filter.findViewById(R.id.viewpager);
+		// the first picture shows
+		assertTrue(await(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				android.view.ViewGroup image = pager.getChildAt(i).findViewById(R.id.pub_image);
+				if (((android.widget.ImageView) image.getChildAt(1)).getDrawable() != null) {
+					return true;
+				}
+			}
+			return false;
+		}));
+
+		filter.findViewById(R.id.img_dispose_layout02).performClick(); // 有型
+		((android.support.v4.view.ViewPager) pager).setCurrentItem(2); // on to the second picture at once
+		// confirm is taken once the filter is done
+		assertTrue(await(() -> {
+			filter.findViewById(R.id.confirm_btn).performClick();
+			return filter.isFinishing();
+		}));
+
+		@SuppressWarnings("unchecked")
+		ArrayList<String> paths = (ArrayList<String>) shadowOf(filter).getResultIntent().getSerializableExtra("choise.img.from.sdcard");
+		assertTrue(paths.get(0), !images.get(0).equals(paths.get(0))); // the filtered first picture, saved anew
+		assertEquals(images.get(1), paths.get(1));
+	}
 }
