@@ -173,6 +173,7 @@ public class Near_Sport_Place extends MapActivity implements
 				latitude = SportQSharePreference.getLatitude(mContext);
 				longitude = SportQSharePreference.getlongitude(mContext);
 				strCity = SportQSharePreference.getMycity(mContext);
+				getCityCodeFlg = true;
 				lacelist_progress.setVisibility(View.VISIBLE);
 				txt_load.setText(getResources().getString(R.string.MSG_Q0321));
 				if (checkNetwork()) {
@@ -196,6 +197,7 @@ public class Near_Sport_Place extends MapActivity implements
 			// 离开此页面将线程关闭
 			if (null != searchPlaceThread) 
 				NetAsyncTask.closeTask(searchPlaceThread);
+			loaderMoreFlg = false;
 			super.onPause();
 		} catch (Exception e) {
 			SportQApplication.reortError(e, "Near_Sport_Place", "onPause");
@@ -275,10 +277,12 @@ public class Near_Sport_Place extends MapActivity implements
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 
-				// The last position opens AddNewSiteActivity instead of returning a place. In
-				// keyword results shorter than 20 that row is the empty entity appended in
-				// handleResult.
-				if (position == searchPlaceEntities.size() - 1) {
+				// The empty entity that handleResult appends as the last row of keyword results
+				// shorter than 20 opens AddNewSiteActivity instead of returning a place.
+				Object item = adapterView.getAdapter().getItem(position);
+				if (item == null)
+					return;
+				if (item == searchPlaceEntities.get(searchPlaceEntities.size() - 1) && TextUtils.isEmpty(((SearchPlaceEntity) item).getPlaceCd())) {
 					Intent intent = new Intent(mContext, AddNewSiteActivity.class);
 					intent.putExtra("keywords", keyword);
 					intent.putExtra("cityName", SportQSharePreference.getMycity(mContext));
@@ -289,8 +293,7 @@ public class Near_Sport_Place extends MapActivity implements
 							R.anim.left_out);
 					hideSoftInput(searchDialog.search_et);
 				} else {
-					searchPlaceEntity = (SearchPlaceEntity) adapterView
-							.getAdapter().getItem(position);
+					searchPlaceEntity = (SearchPlaceEntity) item;
 					// Prevents a second sign-in check while one is running;
 					// SiteSignInThread.handleResult sets it back to true.
 					if (homePageSignInFlg) {
@@ -350,7 +353,8 @@ public class Near_Sport_Place extends MapActivity implements
 				public boolean onEditorAction(TextView v, int actionId,
 						KeyEvent event) {
 					// searchFlg blocks repeat submits until SearchPlaceThread sets it back to true
-					// (pre-execute, result, or setRequestServieFlg) or a history row is tapped.
+					// (pre-execute, result, or setRequestServieFlg), a history row is tapped or no
+					// search is started.
 					if (searchFlg) {
 						searchFlg = false;
 						keyword = searchDialog.search_et.getText().toString().trim();
@@ -377,10 +381,13 @@ public class Near_Sport_Place extends MapActivity implements
 											uiHandler);
 									searchPlaceThread.execute();
 								} else {
+									searchFlg = true;
 									CustomToast.showLongText(mContext, no_network);
 								}
-							}
-						}
+							} else
+								searchFlg = true;
+						} else
+							searchFlg = true;
 					}
 					return false;
 				}
@@ -850,6 +857,7 @@ public class Near_Sport_Place extends MapActivity implements
 				latitude = SportQSharePreference.getLatitude(mContext); // 获取纬度
 				longitude = SportQSharePreference.getlongitude(mContext); // 获取经度
 				strCity = SportQSharePreference.getMycity(mContext); // 获取城市
+				getCityCodeFlg = true;
 
 				// With still no coordinates, the loading text becomes a retry button that runs
 				// onClick again.
@@ -899,9 +907,9 @@ public class Near_Sport_Place extends MapActivity implements
 				searchPlaceResult = (SearchPlaceHandler.SearchPlaceResult) httptask.getRequestbyPOST(FunctionOfUrl.Function.SEARCHPLACE, paramMap);
 				break;
 			case 1:
-				// getCityCodeFlg is cleared here and set nowhere else, so the trailing "市" is cut
-				// at most once per activity. For example "广州市" becomes "广州" before the city code
-				// lookup.
+				// getCityCodeFlg is cleared here and set again whenever strCity is reloaded, so the
+				// trailing "市" is cut once per loaded name. For example "广州市" becomes "广州" before
+				// the city code lookup.
 				if (!TextUtils.isEmpty(strCity) && getCityCodeFlg) { // 调用一次
 					getCityCodeFlg = false;
 					if (strCity.endsWith("市")) { // 去掉末尾的“市”
@@ -986,10 +994,9 @@ public class Near_Sport_Place extends MapActivity implements
 
 		@Override
 		protected void handlePreExecute() {
-			// Clears both guards so a request that is starting or being reset does not leave
-			// search input or paging locked.
+			// Frees the search input and holds paging until this request is handled or reset.
 			searchFlg = true;
-			loaderMoreFlg = false;
+			loaderMoreFlg = true;
 		}
 
 		@Override
