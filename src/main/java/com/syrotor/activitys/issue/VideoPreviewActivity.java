@@ -749,6 +749,12 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	    if(!file.exists()){
 	    	file.mkdir();  
 	    }else{
+	    	File[] oldFrames = file.listFiles();
+	    	if(oldFrames != null){
+	    		for(File oldFrame : oldFrames){
+	    			oldFrame.delete();
+	    		}
+	    	}
 	    	file.delete();
 	    	file.mkdir();
 	    }
