@@ -37,6 +37,7 @@ import com.syrotor.imageCache.ProgressWheel;
 import com.syrotor.utils.OtherToolsUtil;
 import com.syrotor.utils.StringUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -730,6 +731,18 @@ public class ChoiseAlbumImage extends BaseActivity implements
 		super.onStop();
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(retriever != null){
+			try {
+				retriever.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	
