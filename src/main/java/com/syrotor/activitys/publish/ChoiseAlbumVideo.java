@@ -28,6 +28,7 @@ import com.syrotor.utils.DialogUtil;
 import com.syrotor.utils.OtherToolsUtil;
 import com.syrotor.utils.StringUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -92,6 +93,18 @@ public class ChoiseAlbumVideo extends BaseActivity implements
 			((Activity) mContext).overridePendingTransition(
 					R.anim.changing_over_anim, 0);
 			strVideoRecorderFlg = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (retriever != null) {
+			try {
+				retriever.release();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
