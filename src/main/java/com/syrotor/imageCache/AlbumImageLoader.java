@@ -244,6 +244,11 @@ public class AlbumImageLoader implements Runnable {
 		// the same picture.
 		bitmap = retriever.getFrameAtTime(strIndex * 1000 * 1000,
 				MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+		try {
+			retriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		return bitmap;
