@@ -72,6 +72,29 @@ public class HomePageTest {
 		Accounts.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sina_icon) != null);
 	}
 
+	/** Job 12: following someone from a follow list, then opening the search before the reply, still marks that row followed. */
+	@Test
+	public void followFromAListThenSearchingKeepsTheRow() throws Exception {
+		String walker = Accounts.register("走友"), hiker = Accounts.register("山友");
+		Accounts.follow(walker, hiker);
+		Accounts.login(me);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostEventsActivity.class).putExtra("userid", walker);
+		final HostEventsActivity home = Robolectric.buildActivity(HostEventsActivity.class, intent).setup().get();
+		Accounts.until(() -> "1".equals(((TextView) home.findViewById(R.id.user_regard)).getText().toString()));
+		CheckClickUtil.getInstance().clickFLg = false;
+		home.findViewById(R.id.regard_layout).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		final HostEventCFActivity follows = Robolectric.buildActivity(HostEventCFActivity.class, next).setup().get();
+		final ListView list = follows.findViewById(R.id.funslist);
+		Accounts.until(() -> Host.texts(list).contains("山友"));
+		list.getChildAt(0).findViewById(R.id.right_item_fri_r_layout).performClick();
+		follows.findViewById(R.id.search_btn).performClick();
+		Accounts.until(() -> "0".equals(Accounts.call("sportfans/getUserRsAFans", "strUserId", me, "strEachotherId", hiker).getJSONObject("userInfo").getString("strRelationShip")));
+		Accounts.idle();
+		follows.findViewById(R.id.return_layout).performClick();
+		Accounts.until(() -> Host.texts(list).contains("已关注"));
+	}
+
 	@Test
 	public void showsPostsAndCountsAndFollowsAndRecords() throws Exception {
 		Accounts.login(me);
