@@ -325,7 +325,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 							searchDialog.search_close.setVisibility(View.GONE);
 						}
 						searchDialog.edit_layout.setVisibility(View.GONE);
-						new Handler().postAtTime(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								hideSoftInput(searchDialog.search_et);
@@ -417,7 +417,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 								searchDialog.search_et.setFocusable(true);
 								searchDialog.search_layout.setBackgroundResource(R.drawable.input_bar_bg_active);
 								// 键盘设置
-								new Handler().postAtTime(new Runnable() {
+								new Handler().postDelayed(new Runnable() {
 									@Override
 									public void run() {
 										openKeyboard(searchDialog.search_et);
@@ -427,7 +427,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 	                    });
                     }
                    // 动画结束后执行cancel事件-》关闭列表。
-					new Handler().postAtTime(new Runnable(){
+					new Handler().postDelayed(new Runnable(){
 						@Override
 						public void run() {
 							// 点击事件
