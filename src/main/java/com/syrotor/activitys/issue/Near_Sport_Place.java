@@ -457,7 +457,7 @@ public class Near_Sport_Place extends MapActivity implements
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						searchDialog.edit_layout.setVisibility(View.GONE);
-						new Handler().postAtTime(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								searchDialog.textview_text.setVisibility(View.VISIBLE);
@@ -526,7 +526,7 @@ public class Near_Sport_Place extends MapActivity implements
 								openKeyboard(searchDialog.search_et);
 							}
 						});
-						new Handler().postAtTime(new Runnable() {
+						new Handler().postDelayed(new Runnable() {
 							public void run() {
 								onTouchSite();
 							}
