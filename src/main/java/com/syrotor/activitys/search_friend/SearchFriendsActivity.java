@@ -283,7 +283,7 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
      * 退出动画
      */
     private void closeAni() {
-        new Handler().postAtTime(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (frientities != null && frientities.size() > 0) {
