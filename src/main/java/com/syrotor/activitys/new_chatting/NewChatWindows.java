@@ -746,7 +746,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 			av.setHorizontalSpacing(imgPadding);
 			av.setVerticalSpacing(imgPadding);
 			av.setNumColumns(7);
-			av.setBackgroundColor(android.R.color.transparent);
+			av.setBackgroundResource(android.R.color.transparent);
 			av.setSelector(getResources()
 					.getDrawable(R.drawable.text_transparent));
 			av.setVerticalScrollBarEnabled(false);
@@ -777,7 +777,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 		viewPager.setCurrentItem(1);
 		SmileyParser.getInstance(mContext);
 		for (int i = 0; i < faceList.size(); i++) {
-			if (i != 0 || i != faceList.size() - 1) {
+			if (i != 0 && i != faceList.size() - 1) {
 				GridView gView = faceList.get(i);
 				// The page index is one less than the pager slot because slot 0 is blank.
 				final int page=i-1;
@@ -855,17 +855,17 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 				int index=chatEdittext.getSelectionStart();
 				String cont = chatEdittext.getText().toString();
 				String text = cont.trim();
-				StringBuffer sb = new StringBuffer(text);
+				StringBuffer sb = new StringBuffer(cont);
 				if (cont.contains("\n")||cont.contains("")) {  
 	                chatEdittext.append(convertContent);  
-	                // When the cursor was not at the end, the trimmed text is rebuilt with the
-	                // smiley at the cursor. If the text starts with a newline, the smiley goes at
-	                // the front. Spans are re-parsed and the cursor is placed after the smiley.
+	                // When the cursor was not at the end, the text is rebuilt with the smiley at
+	                // the cursor, also when it starts with a newline. Spans are re-parsed and the
+	                // cursor is placed after the smiley.
 	                if ((convertContent.length()+index)!=chatEdittext.length()) {
 	                	if (!"".equals(text)) {
 	                		if(cont.indexOf("\n")==0){  
-	                			sb = sb.insert(0, convertContent);   
-	                			index=convertContent.length();
+	                			sb = sb.insert(index, convertContent);   
+	                			index=index+convertContent.length();
 	                		}else {
 	                			sb = sb.insert(index, convertContent);
 	                			index=index+convertContent.length();
