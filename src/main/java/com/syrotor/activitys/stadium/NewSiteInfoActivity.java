@@ -517,7 +517,7 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 			av.setHorizontalSpacing(spacing);
 			av.setVerticalSpacing(spacing);
 			av.setNumColumns(7);
-			av.setBackgroundColor(android.R.color.transparent);
+			av.setBackgroundResource(android.R.color.transparent);
 			av.setSelector(getResources().getDrawable(R.drawable.text_transparent));
 			av.setVerticalScrollBarEnabled(false);
 			av.setHorizontalScrollBarEnabled(false);
@@ -551,7 +551,7 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 			viewPager.setCurrentItem(1);
 			SmileyParser.getInstance(NewSiteInfoActivity.this);
 			for (int i = 0; i < faceList.size(); i++) {
-				if (i != 0 || i != faceList.size() - 1) {
+				if (i != 0 && i != faceList.size() - 1) {
 					try {
 						GridView gView = faceList.get(i);
 						// Pager index i maps to smiley page i - 1, so pager page 1 shows smiley
@@ -606,7 +606,7 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 										int startIndex = site_levmsg_edittext.getSelectionStart();
 										String cont = site_levmsg_edittext.getText().toString();
 										String text = cont.trim();
-										StringBuffer stringBuffer = new StringBuffer(text);
+										StringBuffer stringBuffer = new StringBuffer(cont);
 										// 在指定位置插入表情信息
 										// 如果是换行状态下
 										if (cont.contains("\n") || cont.contains("")) {
@@ -617,8 +617,8 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 											if (convertContent.length() + startIndex != site_levmsg_edittext.length()) {
 												// 如果是换行状态，只有替换内容
 												if (cont.indexOf("\n") == 0) {
-													stringBuffer.insert(0, convertContent);
-													startIndex = convertContent.length();
+													stringBuffer.insert(startIndex, convertContent);
+													startIndex += convertContent.length();
 												} else {
 													stringBuffer.insert(startIndex, convertContent);
 													startIndex += convertContent.length();
