@@ -215,7 +215,7 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
             gridView.setHorizontalSpacing(hspacing);
             gridView.setVerticalSpacing(hspacing);
             gridView.setNumColumns(7);
-            gridView.setBackgroundColor(android.R.color.transparent);
+            gridView.setBackgroundResource(android.R.color.transparent);
             gridView.setSelector(getResources().getDrawable(R.drawable.text_transparent));
             gridView.setVerticalScrollBarEnabled(false);
             gridView.setHorizontalScrollBarEnabled(false);
@@ -246,7 +246,7 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
             viewPager.setCurrentItem(1);
             SmileyParser.getInstance(mContext);
             for (int i = 0; i < faceList.size(); i++) {
-                if (i != 0 || i != faceList.size() - 1) {
+                if (i != 0 && i != faceList.size() - 1) {
                     try {
                         GridView gView = faceList.get(i);
                         // Pager page i shows smiley page i - 1. For example, pager position 3 uses
@@ -293,7 +293,7 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                                         int arg0ToAdd = send_content.getSelectionStart();
                                         String isUnNull = send_content.getText().toString();
                                         String noneBlankString = isUnNull.trim();
-                                        StringBuffer refreshStr = new StringBuffer(noneBlankString);
+                                        StringBuffer refreshStr = new StringBuffer(isUnNull);
                                         if (!(isUnNull.contains("\n") || isUnNull.contains(""))) {
                                             refreshStr = refreshStr.insert(arg0ToAdd, emoji);
                                             CharSequence text = SmileyParser.getInstance(mContext)
@@ -310,8 +310,8 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                                             send_content.append(emoji);
                                             if (arg0ToAdd + emoji.length() != send_content.length()) {
                                                 if (isUnNull.indexOf("\n") == 0) {
-                                                    refreshStr = refreshStr.insert(0, emoji);
-                                                    arg0ToAdd = 0 + emoji.length();
+                                                    refreshStr = refreshStr.insert(arg0ToAdd, emoji);
+                                                    arg0ToAdd += emoji.length();
                                                 } else {
                                                     refreshStr = refreshStr.insert(arg0ToAdd, emoji);
                                                     arg0ToAdd += emoji.length();
