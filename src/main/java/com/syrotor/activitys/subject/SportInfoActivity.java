@@ -771,7 +771,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 			av.setHorizontalSpacing(dp17);
 			av.setVerticalSpacing(dp17);
 			av.setNumColumns(7);
-			av.setBackgroundColor(android.R.color.transparent);
+			av.setBackgroundResource(android.R.color.transparent);
 			av.setSelector(getResources().getDrawable(R.drawable.text_transparent));// 去掉GridView选中时的背景图片
 			av.setVerticalScrollBarEnabled(false);
 			av.setHorizontalScrollBarEnabled(false);
