@@ -103,6 +103,7 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
 
     private String strSearchKey = null;
     private boolean isFinish = false;//结束查找
+    private boolean searchLoading = false;
     private SearchResultAdapter searchadapter;
     private ArrayList<FriendEntity> frientities = new ArrayList<FriendEntity>();
     private String hideproFlg = "0";//对进度条是否隐藏的标记
@@ -709,7 +710,7 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
                     // last index is count − 1, so scrolling to the bottom no longer requests
                     // another page. isFinish must also be false, which only the tap that starts a
                     // server search sets.
-                    if (searchadapter != null && lastItem == searchadapter.getCount() && isFinish == false) {
+                    if (searchadapter != null && lastItem == searchadapter.getCount() && isFinish == false && !searchLoading) {
                         foorter_loader_icon.setVisibility(View.VISIBLE);
                         foorter_loader_icon.spin();
                         loadmore.setVisibility(View.VISIBLE);
@@ -969,13 +970,14 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
      * @return void
      */
     private synchronized void addFri(final String eachotherId, final int position, String stay) {
-
+        final FriendEntity entity = frientities.get(position);
         //发送添加好友请求
         SportQSportFriendsAPI.getInstance(mContext).putSi_bm(eachotherId, stay, new SportQApiCallBack.AddOrCancleFollowListener() {
                     @Override
                     public void reqSuccess(AddRemoveFriHandler.MessageResult messageResult) {
-                        if (messageResult != null) {
-                            addFriloadDataSuccess(messageResult, position);
+                        int index = frientities != null ? frientities.indexOf(entity) : -1;
+                        if (messageResult != null && index >= 0) {
+                            addFriloadDataSuccess(messageResult, index);
                         }
                     }
 
@@ -983,8 +985,10 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
                     public void reqFail() {
                         // On failure the spinner is cleared so the button shows its label again
                         // and can be retried.
-                        frientities.get(position).setIsProgress(0);//将进度条隐藏，停止转动
-                        searchadapter.notifyDataSetChanged();
+                        entity.setIsProgress(0);//将进度条隐藏，停止转动
+                        if (searchadapter != null) {
+                            searchadapter.notifyDataSetChanged();
+                        }
                     }
                 }
         );
@@ -1002,9 +1006,11 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
             // example, after one page of 50 the next request sends "50". For that reason
             // frientities must be cleared before a first-page ("1") request, as both "search all"
             // click handlers do.
+            searchLoading = true;
             SportQRegisiterFlowAPI.getInstance(mContext).getSearchResult(strKey, strWbObj, String.valueOf(frientities.size()), new SportQApiCallBack.SearchAllFriendsListener() {
                 @Override
                 public void reqSuccess(GetSearchFriendsListHandler.SearchFriDateResult searchFriDateResult) {
+                    searchLoading = false;
                     try {
                         // The search button is hidden only while search mode is open. A reply that
                         // arrives after search was closed is dropped, and the spinners are not
@@ -1069,6 +1075,7 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
 
                 @Override
                 public void reqFail() {
+                    searchLoading = false;
                     searchfriends_loadlist_progress.setVisibility(View.GONE);
                     icon1.stopSpinning();
                     icon1.setVisibility(View.GONE);
