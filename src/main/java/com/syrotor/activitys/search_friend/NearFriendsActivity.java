@@ -618,7 +618,8 @@ public class NearFriendsActivity extends BaseActivity implements
 		} else {
 
 			ToastConstantUtil.makeToast(mcontext, getResources().getString(R.string.MSG_Q0024));
-
+			hideProgressBar();
+			check_three = false;
 
 		}
 	}
@@ -687,6 +688,11 @@ public class NearFriendsActivity extends BaseActivity implements
 			if (nearPDateResult != null) {
 				ArrayList<NearUserEntity> NPEntity = nearPDateResult
 						.getNearPDateEntites();
+				if (adapter == null && (NPEntity == null || NPEntity.size() == 0)) {
+					userNearbyPeopleList.clear();
+					adapter = new NearbyPListAdapter(mcontext, userNearbyPeopleList);
+					listView.setAdapter(adapter);
+				}
 
 				if (NPEntity != null) {
 					if (NPEntity.size() > 0) {
