@@ -2,9 +2,12 @@ package com.syrotor.activitys.new_chatting;
 
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.syrotor.Host;
@@ -50,5 +53,24 @@ public class ChatActivityTest {
 		Accounts.until(() -> "1".equals(sent.getSorf()));
 		assertEquals("今晚一起跑步", sent.getMsgContent());
 		assertEquals("1", sent.getSorf());
+	}
+
+	/** Job 18: recommending a card to a friend, Back while search results show returns to the full list, not out of the screen. */
+	@Test
+	public void backLeavesTheSearchFirst() throws Exception {
+		Accounts.login(me, "pass1234");
+		// as the share dialog's 去动好友 opens it
+		Intent share = new Intent(RuntimeEnvironment.getApplication(), ChoiceLatelyFriendActivity.class);
+		share.putExtra("userId", friend);
+		share.putExtra("userImg", "");
+		share.putExtra("userName", "收私信的人");
+		share.putExtra("userAtFlag", "0");
+		ChoiceLatelyFriendActivity screen = Robolectric.buildActivity(ChoiceLatelyFriendActivity.class, share).setup().get();
+		((EditText) screen.findViewById(R.id.select_search)).setText("收私信");
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.select_search_list).getVisibility());
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(screen.isFinishing());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.select_list).getVisibility());
 	}
 }
