@@ -3108,8 +3108,8 @@ public class NewMainAdapter extends BaseAdapter {
 			sptInfoDB = DaoSession.getInstance().getSptInfoDao();
 			// Build.VERSION.RELEASE is cut to the major number plus one digit after the first dot.
 			// "4.4.2" gives 4.4, "4.10" gives 4.1, "4.0" gives 4.0, and "4." gives 4.0 through the
-			// whole-string branch. A release string with no dot leaves the value at -1.0, so every
-			// version check below then takes the old-API path.
+			// whole-string branch. A release string with no dot is judged by the SDK level: 4.0
+			// or later gives 4.0.
 			String vpiVersion = String.valueOf(Build.VERSION.RELEASE);// 获取系统版本号
 			if (vpiVersion != null && vpiVersion.contains(".")) {
 				int index = vpiVersion.indexOf(".");
@@ -3118,6 +3118,8 @@ public class NewMainAdapter extends BaseAdapter {
 				} else {
 					strMobileAPIVersion = Double.valueOf(vpiVersion.substring(0,index + 2));
 				}
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				strMobileAPIVersion = 4.0;
 			}
 			// Multi-image gallery size is the full width by the width minus 39 dp. The text box is
 			// 20 dp narrower.

@@ -110,8 +110,7 @@ public void onCreate(Bundle savedInstanceState) {
 	//获取屏幕的宽高
 	OtherToolsUtil.getDeviceWidthHeight(mContext);
 	// Keeps the major version plus one character after the first dot, so "4.4.2" gives "4.4" = 4.4
-	// and "10.0" stays 10.0. A release with no dot leaves the value at -1, which takes the
-	// below-4.0 branch.
+	// and "10.0" stays 10.0. A release with no dot is judged by the SDK level.
 	String vpiVersion = String.valueOf(Build.VERSION.RELEASE);
 	if (vpiVersion!=null&&vpiVersion.contains(".")) {
 		int index = vpiVersion.indexOf(".");
@@ -121,6 +120,8 @@ public void onCreate(Bundle savedInstanceState) {
 			}else{
 				strMobileAPIVersion = Double.valueOf(vpiVersion.substring(0, index+2));
 			}
+	} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+		strMobileAPIVersion = 4.0;
 	}
 	
 	

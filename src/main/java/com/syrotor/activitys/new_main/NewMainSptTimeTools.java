@@ -1544,8 +1544,8 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 				adapter.mMediaPlayer = new MediaPlayer();
 			}
 			// The version is reduced to "major.minor" as a double. "4.4.2" becomes substring(0, 3)
-			// = "4.4", then 4.4. "5.0" becomes 5.0. A release without '.' leaves
-			// strMobileAPIVersion unchanged.
+			// = "4.4", then 4.4. "5.0" becomes 5.0. A release without '.' is judged
+			// by the SDK level.
 			String vpiVersion = String.valueOf(android.os.Build.VERSION.RELEASE);
 			if(vpiVersion != null && vpiVersion.contains(".")){
 				int index = vpiVersion.indexOf(".");
@@ -1556,6 +1556,8 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 				}else{
 					adapter.strMobileAPIVersion =Double.valueOf(vpiVersion.substring(0,index + 2));
 				}
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				adapter.strMobileAPIVersion = 4.0;
 			}
 		}
 		

@@ -207,7 +207,7 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 			cmtFailDaoImp = DaoSession.getInstance().getCmtFailDao();
 			savaCmtTextDaoImp = DaoSession.getInstance().getSavaCmtTextDao();
 			// The release string is cut to major plus one minor digit. "4.4.2" becomes 4.4, "5.0"
-			// stays 5.0, and "4." becomes 4.0. A release with no dot, such as "10", leaves -1.
+			// stays 5.0, and "4." becomes 4.0. A release with no dot, such as "10", is judged by the SDK level.
 			// This must run before headView(), which picks its layout by comparing the value with
 			// 4.0.
 			final String vpiVersion = String.valueOf(Build.VERSION.RELEASE);
@@ -219,6 +219,8 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 				}else {
 					strMobileAPIVersion = Double.valueOf(vpiVersion.substring(0, index+2));
 				}
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				strMobileAPIVersion = 4.0;
 			}
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.comment);

@@ -387,7 +387,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 			savaCmtTextDaoImp = DaoSession.getInstance().getSavaCmtTextDao();
 			sptTpcInfoDao = DaoSession.getInstance().getSptTpcInfoDao();
 			// Keeps the major version and one digit after the first dot, so "4.4.2" gives 4.4 and
-			// "5." gives 5.0; a release with no dot leaves the value at -1.
+			// "5." gives 5.0; a release with no dot is judged by the SDK level.
 			String vpiVersion = String.valueOf(android.os.Build.VERSION.RELEASE);
 			if (vpiVersion != null && vpiVersion.contains(".")) {
 				int index = vpiVersion.indexOf(".");
@@ -398,6 +398,8 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 				} else {
 					strMobileAPIVersion = Double.valueOf(vpiVersion.substring(0, index + 2));
 				}
+			} else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				strMobileAPIVersion = 4.0;
 			}
 			setContentView(R.layout.comment);
 			sportInfoDB = DaoSession.getInstance().getSportInfoDao();
