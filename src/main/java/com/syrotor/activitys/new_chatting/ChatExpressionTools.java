@@ -34,14 +34,14 @@ public class ChatExpressionTools {
 	private static ChatExpressionTools expressionTools;
 	/**
 	 * This is the number of real smiley pages. initExpression adds a blank page at each end, so
-	 * the pager holds 8 items and only indexes 1 to 6 show smileys.
+	 * the pager holds 9 items and only indexes 1 to 7 show smileys.
 	 */
-	private static final int TOTAL_PAGE = 6;
+	private static final int TOTAL_PAGE = 7;
 	private ArrayList<GridView> faceList;
 	private ArrayList<ImageView> pointerList;
 	/**
 	 * Cells per page grid, which is 4 rows of 7. The last cell (index SIZE - 1) acts as delete,
-	 * and a smiley's text index is page * SIZE + index.
+	 * and a smiley's text index is page * (SIZE - 1) + index.
 	 */
 	private static final int SIZE = 28;
 	
@@ -93,18 +93,18 @@ public class ChatExpressionTools {
 			av.setGravity(Gravity.CENTER);
 			faceList.add(av);
 		}
-		// The same placeholder is inserted at 0 and then at 7. After the first insert the list has
-		// 7 items, so index 7 appends and both lists end with 8 entries. The placeholders are
+		// The same placeholder is inserted at 0 and then at TOTAL_PAGE + 1, which appends, so both
+		// lists end with TOTAL_PAGE + 2 entries. The placeholders are
 		// never added to linear_pointers, so pointer index j stays aligned with pager item j.
 		ImageView point = new ImageView(mContext);
 		pointerList.add(0, point);
-		pointerList.add(7, point);
+		pointerList.add(TOTAL_PAGE + 1, point);
 		GridView gv = new GridView(mContext);
 		gv.setVerticalScrollBarEnabled(false);
 		gv.setHorizontalScrollBarEnabled(false);
 		gv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		faceList.add(0, gv);
-		faceList.add(7, gv);
+		faceList.add(TOTAL_PAGE + 1, gv);
 		
 		ExpressionPagerAdapter pageAdapter = new ExpressionPagerAdapter(mContext, faceList);
 		if (viewpager != null) {
@@ -189,9 +189,9 @@ public class ChatExpressionTools {
 				}
 			} else {
 				// Cells past the smiley count do nothing.
-				if ((page * SIZE + index) < mCount) {
+				if ((page * (SIZE - 1) + index) < mCount) {
 					CharSequence content = SmileyParser.getInstance(mContext).addSmileySpans(
-							SmileyParser.mSmileyTexts[(page * SIZE + index)]);
+							SmileyParser.mSmileyTexts[(page * (SIZE - 1) + index)]);
 					int x = chat_edittext.getSelectionStart();// 插入在光标位置
 					String cont = chat_edittext.getText().toString();
 					String newcont = cont.trim();
@@ -240,7 +240,7 @@ public class ChatExpressionTools {
 			for (int j = 0; j < pointerList.size(); j++) {
 				if (j != 0 || j != pointerList.size() -1) {
 					// i is a pager index. It matches pointer indexes because of the placeholders
-					// at 0 and 7.
+					// at both ends.
 					if (i != j) {
 						pointerList.get(j).setImageDrawable(mContext.getResources().getDrawable(R.drawable.point_normal));
 					} else {

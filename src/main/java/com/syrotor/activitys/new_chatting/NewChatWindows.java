@@ -128,7 +128,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 	/**
 	 * Number of real smiley pages. A blank page is added at each end.
 	 */
-	private static final int TOTAL_PAGE = 6;
+	private static final int TOTAL_PAGE = 7;
 	private int i;
 	public static String strSImgPath;
 	

@@ -100,7 +100,7 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
     private ArrayList<ImageView> pointerList;
     private ArrayList<GridView> faceList;
     private static final int SIZE = 28;
-    private static final int TOTAL_PAGE = 6;
+    private static final int TOTAL_PAGE = 7;
     private String levContent = "";
     private Handler handler = new Handler();
     private boolean changFlag = false;

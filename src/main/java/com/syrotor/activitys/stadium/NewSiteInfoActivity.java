@@ -165,7 +165,7 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 	/**
 	 * Real smiley pages only. The pager holds two extra edge pages.
 	 */
-	private static final int TOTAL_PAGE = 6;
+	private static final int TOTAL_PAGE = 7;
 
 	// 输入笑脸面板
     private RelativeLayout expression_linearlayout_lev;
@@ -530,16 +530,16 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 		// The same ImageView is inserted at index 0 and at index 7, so pointerList holds 8 entries
 		// for 6 real pages. Index 7 is counted after the insert at 0 has shifted the list.
 		pointerList.add(0, point);
-		pointerList.add(7, point);
+		pointerList.add(TOTAL_PAGE + 1, point);
 		GridView gv = new GridView(NewSiteInfoActivity.this);
 		gv.setVerticalScrollBarEnabled(false);
 		gv.setHorizontalScrollBarEnabled(false);
 		gv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		// The same empty GridView sits at both ends of faceList, giving 8 pager pages: edge, 6
+		// The same empty GridView sits at both ends of faceList, giving 9 pager pages: edge, 7
 		// smiley pages, edge. onPageSelected bounces off the edges, so the user only ever rests on
-		// pages 1 to 6.
+		// pages 1 to 7.
 		faceList.add(0, gv);
-		faceList.add(7, gv);
+		faceList.add(TOTAL_PAGE + 1, gv);
 
 		// 填充ViewPager的数据适配器
 		ExpressionPagerAdapter pageAdapter = new ExpressionPagerAdapter(NewSiteInfoActivity.this, faceList);

@@ -305,7 +305,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 	private boolean dialogClickFlag = true;
 	private String youKeFlag;
 	private static final int SIZE = 28;
-	private static final int TOTAL_PAGE = 6;
+	private static final int TOTAL_PAGE = 7;
 	private static boolean clickFlag = true;
 	// 视频播放控制
 	private boolean playFlag = false;//是否播放视频 true.播放完成
@@ -750,7 +750,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		int dp17 = DpTransferPxUtils.dip2px(mContext, 5);
 		int dp10 = DpTransferPxUtils.dip2px(mContext, 10);
 		// 下标
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < TOTAL_PAGE; i++) {
 			// 下部分的点
 			ImageView point = new ImageView(mContext);
 
@@ -783,14 +783,14 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		// 首尾各加一个空白页，用于循环滑动
 		ImageView point = new ImageView(mContext);
 		pointerList.add(0, point);
-		pointerList.add(7, point);
+		pointerList.add(TOTAL_PAGE + 1, point);
 		GridView gv = new GridView(mContext);
 		gv.setVerticalScrollBarEnabled(false);
 		gv.setHorizontalScrollBarEnabled(false);
 		gv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		faceList.add(0, gv);
-		faceList.add(7, gv);
+		faceList.add(TOTAL_PAGE + 1, gv);
 		ExpressionPagerAdapter pageAdapter = new ExpressionPagerAdapter(mContext,
 				faceList);
 		if (expresstion_Pager_cmtn != null) {
