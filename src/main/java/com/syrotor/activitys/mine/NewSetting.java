@@ -1464,7 +1464,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
                     SharePreferenceUtil.putrRUserId(mContext, "");
                     qq_account_number_choise_image.setVisibility(View.INVISIBLE);
                     ToastConstantUtil.showShortText(SportQApplication.mContext, "绑定失败，该QQ帐号已被绑定");
-                } else {
+                } else if ("0".equals(strShareObj)) {
                     SportQApplication.strUid = null;
                     editor.putString("sina.uid", "");
                     editor.commit();

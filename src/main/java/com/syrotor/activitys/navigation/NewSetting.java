@@ -1208,15 +1208,15 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 										@Override
 										public void setResult(
 												JsonResult jsonResult) {
+											if (opeExecuteDialog != null
+													&& opeExecuteDialog
+															.isShowing()) {
+												opeExecuteDialog.dismiss();
+											}
 											if (jsonResult != null
 													&& "SUCCESS"
 															.equals(jsonResult
 																	.getResult())) {
-												if (opeExecuteDialog != null
-														&& opeExecuteDialog
-																.isShowing()) {
-													opeExecuteDialog.dismiss();
-												}
 												logOffOut();
 											}
 											super.setResult(jsonResult);
