@@ -102,7 +102,7 @@ public class SportsCalendarFragmentAdapter extends BaseAdapter
 	    // A fresh holder is filled each time a view is built; it is not stored on the view.
 	    ViewHolder holder = new ViewHolder();
         View view = null;
-        if (convertView == null){
+        if (convertView == null || !vHashMap.containsKey(position)){
         	// Any position other than 0 or 1 leaves convertView null. getCount returns 2, so only
         	// these two occur.
         	switch(position){

@@ -201,7 +201,7 @@ public class SportQGuideActivity extends BaseActivity implements View.OnClickLis
 					String strWebUrl = entity.getsLesUrl();
 					// The lesson id is the text between the last '-' and the last '.' of the URL.
 					// For example, "x-123.html" gives "123".
-					String strLesId = strWebUrl.substring(strWebUrl.lastIndexOf("-") + 1, strWebUrl.lastIndexOf("."));
+					String strLesId = strWebUrl.lastIndexOf(".") > strWebUrl.lastIndexOf("-") ? strWebUrl.substring(strWebUrl.lastIndexOf("-") + 1, strWebUrl.lastIndexOf(".")) : null;
 					InformationCollectionUtils.readyStrToCollent("p.c.plan", "5", "1", strLesId);
 					InformationCollectionUtils.readyStrToCollent01("p.c.spt", "5", "1", entity.getsLesId(), "s.p.social.lesList");
 

@@ -203,7 +203,7 @@ public class TopicFindCourseActivity extends BaseActivity implements SportCourse
 			CheckClickUtil.getInstance().clickFLg = true;
 			// The lesson id is the text between the last '-' and the last '.' of sLink. For
 			// example, "x-55.html" gives "55".
-			String strLesId = sLink.substring(sLink.lastIndexOf("-") + 1, sLink.lastIndexOf("."));
+			String strLesId = sLink.lastIndexOf(".") > sLink.lastIndexOf("-") ? sLink.substring(sLink.lastIndexOf("-") + 1, sLink.lastIndexOf(".")) : null;
 			InformationCollectionUtils.readyStrToCollent("p.c.plan", "5", "2", strLesId);
 			Intent intent = new Intent(mContext, WebUrlActivity.class);
 			intent.putExtra("webUrl", sLink);
