@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.syrotor.Host;
 import com.syrotor.R;
+import com.syrotor.activitys.chatting.SmileyParser;
 import com.syrotor.model.entity.ChatMsgEntity;
 
 import org.junit.BeforeClass;
@@ -72,5 +73,30 @@ public class ChatActivityTest {
 		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(screen.isFinishing());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.select_list).getVisibility());
+	}
+
+	/** Job 18: each smiley page goes on where the last one stopped, and the last page holds the last of the 166 smileys. */
+	@Test
+	public void everySmileyCanBePicked() throws Exception {
+		Accounts.login(me, "pass1234");
+		Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		chat.putExtra("com.sportq.fromid", friend);
+		chat.putExtra("com.sportq.friendName", "收私信的人");
+		chat.putExtra("com.sportq.sex", "1");
+		chat.putExtra("com.sportq.atFlg", "0");
+		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		EditText text = screen.findViewById(R.id.chat_edittext);
+		android.widget.GridView second = (android.widget.GridView) screen.viewpager.getAdapter().instantiateItem(screen.viewpager, 2);
+		second.performItemClick(null, 0, 0); // the second page's first smiley
+		assertEquals(SmileyParser.mSmileyTexts[27], text.getText().toString());
+		int last = screen.viewpager.getAdapter().getCount() - 2;
+		android.widget.GridView end = (android.widget.GridView) screen.viewpager.getAdapter().instantiateItem(screen.viewpager, last);
+		boolean found = false;
+		for (int cell = 0; cell < 27; cell++) { // the 28th cell is the delete key
+			text.setText("");
+			end.performItemClick(null, cell, 0);
+			found |= SmileyParser.mSmileyTexts[165].equals(text.getText().toString());
+		}
+		assertTrue(found);
 	}
 }
