@@ -15,6 +15,7 @@ import android.provider.MediaStore.Video.Thumbnails;
 import com.blueware.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.utils.LogUtils;
+import com.syrotor.utils.OtherToolsUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -244,11 +245,7 @@ public class AlbumImageLoader implements Runnable {
 		// the same picture.
 		bitmap = retriever.getFrameAtTime(strIndex * 1000 * 1000,
 				MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-		try {
-			retriever.release();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		OtherToolsUtil.releaseRetriever(retriever);
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		return bitmap;

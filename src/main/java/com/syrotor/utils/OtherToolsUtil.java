@@ -1744,4 +1744,17 @@ public class OtherToolsUtil{
 		return com.syrotor.share.ShareTextUtil.planShareText(fromTo, entity,
 				com.syrotor.share.ShareUrlUtil.getSportPlanUrl(entity));
 	}
+
+	/**
+	 * Frees a metadata retriever's native resources; a null retriever is left alone.
+	 */
+	public static void releaseRetriever(android.media.MediaMetadataRetriever retriever) {
+		if (retriever != null) {
+			try {
+				retriever.release();
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }

@@ -31,9 +31,9 @@ import com.syrotor.activitys.SportQApplication;
 import com.syrotor.model.entity.VideoEntity;
 import com.syrotor.utils.AnimUtil;
 import com.syrotor.utils.DpTransferPxUtils;
+import com.syrotor.utils.OtherToolsUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -272,13 +272,7 @@ public class ChoiseVideoFromAlbum extends BaseActivity {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		if (retriever != null) {
-			try {
-				retriever.release();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		OtherToolsUtil.releaseRetriever(retriever);
 		adapter = null;
 		albumNameList = null;
 		albumVideoPathList = null;

@@ -23,8 +23,8 @@ import com.syrotor.activitys.BaseActivity;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.imageCache.AlbumWebImageView;
 import com.syrotor.utils.AnimUtil;
+import com.syrotor.utils.OtherToolsUtil;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -61,13 +61,7 @@ public class VideoGeneralSurvey extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(retriever != null) {
-			try {
-				retriever.release();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		OtherToolsUtil.releaseRetriever(retriever);
 	}
 	
 	/**

@@ -37,7 +37,6 @@ import com.syrotor.imageCache.ProgressWheel;
 import com.syrotor.utils.OtherToolsUtil;
 import com.syrotor.utils.StringUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -737,13 +736,7 @@ public class ChoiseAlbumImage extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(retriever != null){
-			try {
-				retriever.release();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		OtherToolsUtil.releaseRetriever(retriever);
 	}
 	
 	// 选择完成

@@ -28,7 +28,6 @@ import com.syrotor.utils.DialogUtil;
 import com.syrotor.utils.OtherToolsUtil;
 import com.syrotor.utils.StringUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -99,13 +98,7 @@ public class ChoiseAlbumVideo extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (retriever != null) {
-			try {
-				retriever.release();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		OtherToolsUtil.releaseRetriever(retriever);
 	}
 
 	@Override

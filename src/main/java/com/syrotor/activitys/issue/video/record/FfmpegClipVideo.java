@@ -8,9 +8,9 @@ import android.os.Environment;
 
 import com.syrotor.utils.DateUtils;
 import com.syrotor.utils.LogUtils;
+import com.syrotor.utils.OtherToolsUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -107,11 +107,7 @@ public class FfmpegClipVideo {
 
 			// 获取视频里稍后一秒的图片
 			Bitmap bmpImage = retr.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-			try {
-				retr.release();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			OtherToolsUtil.releaseRetriever(retr);
 			
 			// 处理的是高视频
 			if("height.video".equals(strVideoType))
