@@ -163,20 +163,7 @@ public class MineQRCodeActivity extends BaseActivity
 						@Override
 						public void onErrorResponse()
 						{
-							DialogUtil.getInstance().closeDialog();
-							Bitmap bitmap = ImageUtils
-									.getRoundedCornerBitmap(BitmapFactoryInstrumentation.decodeResource(
-											getResources(), R.drawable.user_default_icon));
-							Matrix mMatrix = new Matrix();
-							float bitmapWidth = bitmap.getWidth();
-							float height = bitmap.getHeight();
-							mMatrix.setScale(PORTRAIT_SIZE / bitmapWidth, PORTRAIT_SIZE
-									/ height);
-							bitmap = Bitmap.createBitmap(bitmap,
-									0, 0, (int) bitmapWidth, (int) height, mMatrix, true);
-							Bitmap qr = createQRCodeBitmap();
-							createQRCodeBitmapWithPortrait(qr, bitmap);
-							indivdua_bg.setImageBitmap(qr);
+							showDefaultPortrait();
 						}
 
 					});
@@ -185,21 +172,29 @@ public class MineQRCodeActivity extends BaseActivity
 		{
 			// Without an image URL the default icon is used. No progress dialog was opened on this
 			// path.
-			DialogUtil.getInstance().closeDialog();
-			Bitmap bitmap = ImageUtils
-					.getRoundedCornerBitmap(BitmapFactoryInstrumentation.decodeResource(
-							getResources(), R.drawable.user_default_icon));
-			Matrix mMatrix = new Matrix();
-			float bitmapWidth = bitmap.getWidth();
-			float height = bitmap.getHeight();
-			mMatrix.setScale(PORTRAIT_SIZE / bitmapWidth, PORTRAIT_SIZE
-					/ height);
-			bitmap = Bitmap.createBitmap(bitmap,
-					0, 0, (int) bitmapWidth, (int) height, mMatrix, true);
-			Bitmap qr = createQRCodeBitmap();
-			createQRCodeBitmapWithPortrait(qr, bitmap);
-			indivdua_bg.setImageBitmap(qr);
+			showDefaultPortrait();
 		}
+	}
+
+	/**
+	 * Closes the progress dialog and shows the QR code with the default icon as its portrait.
+	 */
+	private void showDefaultPortrait()
+	{
+		DialogUtil.getInstance().closeDialog();
+		Bitmap bitmap = ImageUtils
+				.getRoundedCornerBitmap(BitmapFactoryInstrumentation.decodeResource(
+						getResources(), R.drawable.user_default_icon));
+		Matrix mMatrix = new Matrix();
+		float bitmapWidth = bitmap.getWidth();
+		float height = bitmap.getHeight();
+		mMatrix.setScale(PORTRAIT_SIZE / bitmapWidth, PORTRAIT_SIZE
+				/ height);
+		bitmap = Bitmap.createBitmap(bitmap,
+				0, 0, (int) bitmapWidth, (int) height, mMatrix, true);
+		Bitmap qr = createQRCodeBitmap();
+		createQRCodeBitmapWithPortrait(qr, bitmap);
+		indivdua_bg.setImageBitmap(qr);
 	}
 
 	/**
