@@ -450,6 +450,14 @@ public class SendSinaActivity extends BaseActivity {
 
 	private void skipSina() {
 		sinaClickFlg = false;
+		shareNext();
+	}
+
+	/**
+	 * Closes the dialog and goes on to the next chosen platform, WeChat then QQ zone; with none
+	 * left the share ends.
+	 */
+	private void shareNext() {
 		if (opeExecuteDialog != null) {
 			opeExecuteDialog.dismiss();
 		}
@@ -699,16 +707,7 @@ public class SendSinaActivity extends BaseActivity {
 					shareHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							if (opeExecuteDialog != null) {
-								opeExecuteDialog.dismiss();
-							}
-							if (wechatClickFlg) {
-								shareToWeiChat();
-							} else if (qqzoneClickFlg) {
-								shareToQQZone();
-							} else {
-								shareFlg = false;
-							}
+							shareNext();
 						}
 					}, 1000);
 					break;
