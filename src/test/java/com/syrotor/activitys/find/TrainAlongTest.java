@@ -98,6 +98,12 @@ public class TrainAlongTest {
 		// the action's 30 seconds count down while the training clock runs
 		waitFor(() -> "00:28".equals(((TextView) train.findViewById(R.id.single_act_time)).getText().toString()));
 		waitFor(() -> "00:03".equals(((TextView) train.findViewById(R.id.all_act_time)).getText().toString()));
+		// back during the training asks first, and the training stays open until the user chooses
+		train.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		train.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Accounts.idle();
+		assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(train.isFinishing());
 
 		// the plan's progress page: 开始训练 asks the coaching sayings and opens the video teaching; its 完成 reaches the server
 		Intent progress = new Intent(RuntimeEnvironment.getApplication(), TrainProgress.class); // as TrainJoiningInfoActivity builds it
@@ -114,39 +120,5 @@ public class TrainAlongTest {
 		Activity teach = Accounts.next(pro);
 		teach.findViewById(R.id.acceleration_finish).performClick();
 		waitFor(() -> Accounts.call("sptplan/plan_h", "sPa0", userId, "sPa1", "P001").toString().contains("{\"strDPid\":\"D00101\",\"strStat\":\"1\"}"));
-	}
-
-	/** Job 22: back during the training asks first, and the training stays open until the user chooses. */
-	@Test
-	public void backDuringTheTrainingAsksFirst() throws Exception {
-		Accounts.loginAction(Accounts.register("跟练返回"));
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainNotJoinPlainActivity.class);
-		intent.putExtra("imgUrl", "");
-		intent.putExtra("planId", "P001");
-		intent.putExtra("status", "0");
-		intent.putExtra("index", "0");
-		Activity detail = Robolectric.buildActivity(TrainNotJoinPlainActivity.class, intent).setup().get();
-		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("参加计划"));
-		detail.findViewById(R.id.find_join_plan_layout).performClick();
-		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("快速开始"));
-		onTop(TrainNotJoinPlainActivity.class);
-		detail.findViewById(R.id.find_join_plan_layout).performClick();
-		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		onTop(SingleTrianTeachActivity.class);
-		Activity train = Accounts.next(detail);
-		VideoView video = train.findViewById(R.id.video_view);
-		Accounts.until(() -> shadowOf(video).getOnCompletionListener() != null);
-		shadowOf(video).getOnCompletionListener().onCompletion(null);
-		TextView countdown = train.findViewById(R.id.countdown);
-		waitFor(() -> "3".equals(countdown.getText().toString()));
-
-		train.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		train.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		Accounts.idle();
-		assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertFalse(train.isFinishing());
 	}
 }

@@ -34,16 +34,21 @@ public class ChatActivityTest {
 		friend = Accounts.register("收私信的人", "pass1234");
 	}
 
-	/** Job 18: a text sent from the chat screen goes over the chat socket to the friend's offline messages, and the receipt marks it delivered. */
-	@Test
-	public void sentTextReachesTheFriend() throws Exception {
-		Accounts.login(me, "pass1234");
+	/** The chat with the friend, as the friend's row opens it. */
+	private static ChatActivity openChat() {
 		Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
 		chat.putExtra("com.sportq.fromid", friend);
 		chat.putExtra("com.sportq.friendName", "收私信的人");
 		chat.putExtra("com.sportq.sex", "1");
 		chat.putExtra("com.sportq.atFlg", "0");
-		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		return Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+	}
+
+	/** Job 18: a text sent from the chat screen goes over the chat socket to the friend's offline messages, and the receipt marks it delivered. */
+	@Test
+	public void sentTextReachesTheFriend() throws Exception {
+		Accounts.login(me, "pass1234");
+		ChatActivity screen = openChat();
 		((EditText) screen.findViewById(R.id.chat_edittext)).setText("今晚一起跑步");
 		screen.findViewById(R.id.send_btn).performClick();
 		StringBuilder got = new StringBuilder();
@@ -79,12 +84,7 @@ public class ChatActivityTest {
 	@Test
 	public void everySmileyCanBePicked() throws Exception {
 		Accounts.login(me, "pass1234");
-		Intent chat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
-		chat.putExtra("com.sportq.fromid", friend);
-		chat.putExtra("com.sportq.friendName", "收私信的人");
-		chat.putExtra("com.sportq.sex", "1");
-		chat.putExtra("com.sportq.atFlg", "0");
-		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		ChatActivity screen = openChat();
 		EditText text = screen.findViewById(R.id.chat_edittext);
 		android.widget.GridView second = (android.widget.GridView) screen.viewpager.getAdapter().instantiateItem(screen.viewpager, 2);
 		second.performItemClick(null, 0, 0); // the second page's first smiley
