@@ -54,6 +54,20 @@ public class TrainAlongTest {
 		assertTrue(condition.call());
 	}
 
+	/** The plan's page as the plan list opens it (AllTrainAdapter), once the user has joined the plan there. */
+	static Activity joinPlan(String planId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainNotJoinPlainActivity.class);
+		intent.putExtra("imgUrl", "");
+		intent.putExtra("planId", planId);
+		intent.putExtra("status", "0");
+		intent.putExtra("index", "0");
+		Activity detail = Robolectric.buildActivity(TrainNotJoinPlainActivity.class, intent).setup().get();
+		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("参加计划"));
+		detail.findViewById(R.id.find_join_plan_layout).performClick();
+		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("快速开始"));
+		return detail;
+	}
+
 	@Test
 	public void joinAPlanAndTrainAlong() throws Exception {
 		String userId = Accounts.register("跟练用户");
@@ -62,16 +76,8 @@ public class TrainAlongTest {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		// the plan's page as the plan list opens it (AllTrainAdapter): join, then 快速开始
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainNotJoinPlainActivity.class);
-		intent.putExtra("imgUrl", "");
-		intent.putExtra("planId", "P001");
-		intent.putExtra("status", "0");
-		intent.putExtra("index", "0");
-		Activity detail = Robolectric.buildActivity(TrainNotJoinPlainActivity.class, intent).setup().get();
-		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("参加计划"));
-		detail.findViewById(R.id.find_join_plan_layout).performClick();
-		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("快速开始"));
+		// the plan's page: join, then 快速开始
+		Activity detail = joinPlan("P001");
 		onTop(TrainNotJoinPlainActivity.class);
 		detail.findViewById(R.id.find_join_plan_layout).performClick();
 

@@ -125,15 +125,7 @@ public class TrainingPlansTest {
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 				NetworkInfo.State.CONNECTED);
 		net.setActiveNetworkInfo(wifi);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainNotJoinPlainActivity.class); // as AllTrainAdapter opens it
-		intent.putExtra("imgUrl", "");
-		intent.putExtra("planId", "P002");
-		intent.putExtra("status", "0");
-		intent.putExtra("index", "0");
-		Activity detail = Robolectric.buildActivity(TrainNotJoinPlainActivity.class, intent).setup().get();
-		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("参加计划"));
-		detail.findViewById(R.id.find_join_plan_layout).performClick();
-		Accounts.until(() -> Host.texts(detail.getWindow().getDecorView()).contains("快速开始"));
+		Activity detail = TrainAlongTest.joinPlan("P002");
 		net.setActiveNetworkInfo(null);
 		detail.findViewById(R.id.find_join_plan_layout).performClick();
 		net.setActiveNetworkInfo(wifi);
