@@ -138,25 +138,7 @@ public class MineQRCodeActivity extends BaseActivity
 						{
 							if (response != null)
 							{
-								DialogUtil.getInstance().closeDialog();
-								Bitmap userPhotoBit = (Bitmap) response;
-								userPhotoBit = ImageUtils
-										.getRoundedCornerBitmap(userPhotoBit);
-								Matrix mMatrix = new Matrix();
-								float width = userPhotoBit.getWidth();
-								float height = userPhotoBit.getHeight();
-								// The scale is set separately per axis to force exactly 150×150.
-								// For example, a 300×200 photo gets 0.5 and 0.75.
-								mMatrix.setScale(PORTRAIT_SIZE / width, PORTRAIT_SIZE
-										/ height);
-								userPhotoBit = Bitmap.createBitmap(userPhotoBit,
-										0, 0, (int) width, (int) height, mMatrix,
-										true);
-								Bitmap qr = createQRCodeBitmap();
-								// The portrait is drawn into qr in place. This works because
-								// createBitmap(w, h, config) yields a mutable bitmap.
-								createQRCodeBitmapWithPortrait(qr, userPhotoBit);
-								indivdua_bg.setImageBitmap(qr);
+								showPortrait((Bitmap) response);
 							}
 						}
 
@@ -181,18 +163,30 @@ public class MineQRCodeActivity extends BaseActivity
 	 */
 	private void showDefaultPortrait()
 	{
+		showPortrait(BitmapFactoryInstrumentation.decodeResource(getResources(),
+				R.drawable.user_default_icon));
+	}
+
+	/**
+	 * Closes the progress dialog and shows the QR code with the portrait rounded and scaled into
+	 * its middle.
+	 */
+	private void showPortrait(Bitmap portrait)
+	{
 		DialogUtil.getInstance().closeDialog();
-		Bitmap bitmap = ImageUtils
-				.getRoundedCornerBitmap(BitmapFactoryInstrumentation.decodeResource(
-						getResources(), R.drawable.user_default_icon));
+		Bitmap bitmap = ImageUtils.getRoundedCornerBitmap(portrait);
 		Matrix mMatrix = new Matrix();
 		float bitmapWidth = bitmap.getWidth();
 		float height = bitmap.getHeight();
+		// The scale is set separately per axis to force exactly 150×150.
+		// For example, a 300×200 photo gets 0.5 and 0.75.
 		mMatrix.setScale(PORTRAIT_SIZE / bitmapWidth, PORTRAIT_SIZE
 				/ height);
 		bitmap = Bitmap.createBitmap(bitmap,
 				0, 0, (int) bitmapWidth, (int) height, mMatrix, true);
 		Bitmap qr = createQRCodeBitmap();
+		// The portrait is drawn into qr in place. This works because
+		// createBitmap(w, h, config) yields a mutable bitmap.
 		createQRCodeBitmapWithPortrait(qr, bitmap);
 		indivdua_bg.setImageBitmap(qr);
 	}
