@@ -164,14 +164,16 @@ public class GroupChatFriendInfo extends BaseActivity implements View.OnClickLis
 					keyword = search_et.getText().toString();
 					searchList = GroupUserDB.getInstance(mContext)
 							.getFriendList(groupId, keyword);
-					// When nothing matches, visibility and the last adapter are left unchanged, so
-					// the results shown before stay on screen.
+					// When nothing matches, the results list is hidden and the cover shown again.
 					if (searchList != null && searchList.size() > 0) {
 						SearchAdapter searchAdapter = new SearchAdapter(
 								searchList);
 						search_friends_listview.setVisibility(View.VISIBLE);
 						search_friends_listview.setAdapter(searchAdapter);
 						cover.setVisibility(View.GONE);
+					} else {
+						cover.setVisibility(View.VISIBLE);
+						search_friends_listview.setVisibility(View.GONE);
 					}
 				} else {
 					cover.setVisibility(View.VISIBLE);
@@ -185,9 +187,10 @@ public class GroupChatFriendInfo extends BaseActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onKeyDown();
+			return true;
 		}
-		// Every key is consumed here, not only back, so no key event reaches the default handling.
-		return true;
+		// Only back is consumed here; other keys reach the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
