@@ -65,13 +65,14 @@ public class GroupChatInfo extends BaseActivity implements View.OnClickListener,
 	private boolean clearGroupChatRecordFlg = false;
 	// 群成员列表
 	private ArrayList<ChatGroupEntity> mChatUserList;
-	private ChatMsgDB chatMsgDB = new ChatMsgDB(mContext);
+	private ChatMsgDB chatMsgDB;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		mContext = this;
+		chatMsgDB = new ChatMsgDB(mContext);
 		SportQApplication.NotiyBoolean = true;
 		// 页面显示
 		setContentView(R.layout.group_chat_info);
@@ -90,16 +91,14 @@ public class GroupChatInfo extends BaseActivity implements View.OnClickListener,
 		switch (view.getId()) {
 		// 返回按钮
 		case R.id.return_layout:
+			Intent intent = new Intent();
 			// 清除聊天记录成功
 			if (clearGroupChatRecordFlg) {
-				Intent intent = new Intent();
 				intent.putExtra("clear.group.chat.record", "SUCCESS");
-				// If both flags are set, the second setResult call replaces this intent, so the
-				// caller only receives "add.del.group.user".
+				// If both flags are set, both extras are carried in this one intent.
 				setResult(-1, intent);
 			}
 			if (addDelGroupUserFlg) {
-				Intent intent = new Intent();
 				intent.putExtra("add.del.group.user", "SUCCESS");
 				setResult(-1, intent);
 			}
@@ -357,6 +356,12 @@ public class GroupChatInfo extends BaseActivity implements View.OnClickListener,
 						@Override
 						public void reqFail() {
 							DialogUtil.getInstance().closeDialog();
+							// 成员添加失败需要删除选择的群成员信息
+							ArrayList<ChatGroupEntity> list = adapter.getChatUserList();
+							for (int i = 0; i < choisList.size() && list.size() > 0; i++) {
+								list.remove(list.size() - 1);
+							}
+							adapter.notifyDataSetChanged();
 						}
 
 					});
@@ -452,14 +457,13 @@ public class GroupChatInfo extends BaseActivity implements View.OnClickListener,
 
 		// A repeat count of 0 keeps a held back key from finishing the screen more than once.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			Intent intent = new Intent();
 			// 清除聊天记录成功
 			if (clearGroupChatRecordFlg) {
-				Intent intent = new Intent();
 				intent.putExtra("clear.group.chat.record", "SUCCESS");
 				setResult(-1, intent);
 			}
 			if (addDelGroupUserFlg) {
-				Intent intent = new Intent();
 				intent.putExtra("add.del.group.user", "SUCCESS");
 				setResult(-1, intent);
 			}
