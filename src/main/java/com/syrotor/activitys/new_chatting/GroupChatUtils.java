@@ -21,6 +21,8 @@ import com.syrotor.utils.DateUtils;
 import com.syrotor.utils.ImageUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -231,7 +233,15 @@ public class GroupChatUtils {
     	opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        return BitmapFactoryInstrumentation.decodeStream(context.getResources().openRawResource(id), null,  opt); 
+        InputStream is = context.getResources().openRawResource(id);
+        try {
+            return BitmapFactoryInstrumentation.decodeStream(is, null,  opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 	
     /**
@@ -250,7 +260,15 @@ public class GroupChatUtils {
     	opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        return BitmapFactoryInstrumentation.decodeStream(context.getResources().openRawResource(id), null,  opt); 
+        InputStream is = context.getResources().openRawResource(id);
+        try {
+            return BitmapFactoryInstrumentation.decodeStream(is, null,  opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 	
     /** 
