@@ -1,6 +1,7 @@
 package com.syrotor.activitys.new_chatting;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -134,6 +135,9 @@ public class MorePritureShowActivity extends BaseActivity {
 			getCountPage();
 			// 更新图片导航位置
 			updatePritureNum(page);
+			// This viewer gets views of its own for the whole list; the earlier ones stay with the earlier pager.
+			viewlist = new ArrayList<View>();
+			initViewList(SportQApplication.chatmsgentitylist.size());
 		} else {
 			// Keeps the list non-null until loadPhotoInfo replaces it with the full database
 			// result.
@@ -178,6 +182,7 @@ public class MorePritureShowActivity extends BaseActivity {
 			SportQApplication.chatmsgentitylist = chatmsgdb.getAllPriture(fromId);
 		}
 		
+		getCountPage();
 		initViewList(SportQApplication.chatmsgentitylist.size());
 	}
 	
@@ -186,7 +191,7 @@ public class MorePritureShowActivity extends BaseActivity {
 	 */
 	@SuppressLint("InflateParams")
 	private void initViewList(int msgcount) {
-		// viewlist is static and is only ever appended to here.
+		// viewlist is static; loading() gives each new viewer a fresh one, and views are appended here.
 		if (viewlist == null) {
 			viewlist = new ArrayList<View>();
 		}
@@ -195,7 +200,7 @@ public class MorePritureShowActivity extends BaseActivity {
 			RelativeLayout main_blank_rl = (RelativeLayout) flater.inflate(R.layout.main_blank, null);
 			// Only the view at the current page gets its image now. The others load when
 			// onPageSelected reaches them.
-			if(i == page) {
+			if(viewlist.size() == page) {
 				final SportQImageView showView = (SportQImageView) main_blank_rl.findViewById(R.id.show_image_iv);
 
 				// 设置查看大图
@@ -218,7 +223,7 @@ public class MorePritureShowActivity extends BaseActivity {
 							// Rebuilt once the network image has arrived, so zoom, tap and long
 							// press act on the loaded bitmap.
 							showView.mAttacher = new PhotoViewAttacher(showView.imageView);
-							scaleImage(mContext, showView.mAttacher, url);
+							scaleImage(MorePritureShowActivity.this, showView.mAttacher, url);
 							showView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
 							showView.mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
 						}
@@ -233,7 +238,8 @@ public class MorePritureShowActivity extends BaseActivity {
 				showView.mAttacher = new PhotoViewAttacher(showView.imageView);
 				// The attacher is also set right away, so tap-to-close and long press work before
 				// a network load finishes.
-				scaleImage(mContext, showView.mAttacher, imgUrl);
+				scaleImage(this, showView.mAttacher, imgUrl);
+				this.imgUrl = imgUrl;
 				showView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
 				showView.mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
@@ -333,6 +339,7 @@ public class MorePritureShowActivity extends BaseActivity {
 
 	
 	private class PriPhotoPageChangeListener implements ViewPager.OnPageChangeListener {
+		private final ArrayList<View> views = viewlist;
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
 			
@@ -357,7 +364,7 @@ public class MorePritureShowActivity extends BaseActivity {
 					}
 				}, 300L);
 				
-				final SportQImageView showView = (SportQImageView) viewlist.get(arg0).findViewById(R.id.show_image_iv);
+				final SportQImageView showView = (SportQImageView) views.get(arg0).findViewById(R.id.show_image_iv);
 				
 				String imgUrl;
 				if(SportQApplication.chatmsgentitylist.get(arg0).getLocImgUrl() != null) {
@@ -367,6 +374,7 @@ public class MorePritureShowActivity extends BaseActivity {
 							SportQApplication.displayHeight);
 				} else {
 					imgUrl = SportQApplication.chatmsgentitylist.get(arg0).getNetImgUrl();
+					final String url = imgUrl;
 					showView.loadDetailImage(imgUrl, 1f,
 							new QueueCallback() {
 						@Override
@@ -376,6 +384,8 @@ public class MorePritureShowActivity extends BaseActivity {
 								return;
 
 							showView.mAttacher = new PhotoViewAttacher(showView.imageView);
+							scaleImage(MorePritureShowActivity.this, showView.mAttacher, url);
+							showView.mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
 							showView.mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
 								@Override
@@ -394,7 +404,8 @@ public class MorePritureShowActivity extends BaseActivity {
 				}
 				
 				showView.mAttacher = new PhotoViewAttacher(showView.imageView);
-				scaleImage(mContext, showView.mAttacher, imgUrl);
+				scaleImage(MorePritureShowActivity.this, showView.mAttacher, imgUrl);
+				MorePritureShowActivity.this.imgUrl = imgUrl;
 				showView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
 				showView.mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			} catch (Exception e) {
@@ -445,7 +456,7 @@ public class MorePritureShowActivity extends BaseActivity {
 	 * @funName: scaleImage
 	 * @desc: 图片点击、长按监听
 	 */
-	private static void scaleImage(Context context, PhotoViewAttacher mAttacher, final String url) {
+	private static void scaleImage(final Context context, PhotoViewAttacher mAttacher, final String url) {
 		if (mAttacher == null)
 			return;
 		try {
@@ -454,10 +465,9 @@ public class MorePritureShowActivity extends BaseActivity {
 
 				@Override
 				public void onViewTap(View view, float x, float y) {
-					// Goes through the static SportQApplication reference, which onCreate points
-					// at the newest instance.
-					SportQApplication.MorePritureShowActivity.finish();
-					SportQApplication.MorePritureShowActivity.overridePendingTransition(0, R.anim.vistor_out);
+					// Closes the activity passed in as context.
+					((Activity) context).finish();
+					((Activity) context).overridePendingTransition(0, R.anim.vistor_out);
 				}
 			});
 			// 长按图片弹出对话框
