@@ -190,12 +190,14 @@ public class MySportQFlagActivity extends BaseActivity implements
 				}
 			}
 		});
-		// 累计步数
-		add_up_step.setText(entity.getStepGdt());
-		// 今日步数
-		today_step.setText(entity.getStepNum());
-		// 最高步数
-		max_step.setText(entity.getStepHigerst());
+		if (entity != null) {
+			// 累计步数
+			add_up_step.setText(entity.getStepGdt());
+			// 今日步数
+			today_step.setText(entity.getStepNum());
+			// 最高步数
+			max_step.setText(entity.getStepHigerst());
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -262,7 +264,7 @@ public class MySportQFlagActivity extends BaseActivity implements
 		CheckClickUtil.getInstance().clickFLg = false;
 		// A background path picked on another screen is uploaded once on return. Tapping the
 		// header or signature clears changeFlag, so that upload is not skipped.
-		if (!StringUtils.isNull(strSImgBgPath) && !changeFlag) {
+		if (!StringUtils.isNull(strSImgBgPath) && !changeFlag && entity != null) {
 			try {
 				OtherToolsUtil.putImgBg(strSImgBgPath,
 						mContext, entity.getDevId(), new DialogUtil.onCallBackListener() {
