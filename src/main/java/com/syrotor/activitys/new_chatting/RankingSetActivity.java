@@ -120,6 +120,11 @@ public class RankingSetActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void reqFail() {
+						if (!StringUtils.isNull(recFlg)) {
+							setReceMess(SharePreferenceUtil.getReceMesId(mContext), get_ranking_mess);
+						} else if (!StringUtils.isNull(lkFlg)) {
+							setReceMess(SharePreferenceUtil.getReceLikeId(mContext), get_like);
+						}
 					}
 				});
 	}
