@@ -140,6 +140,9 @@ public class SelectShareCardPerson extends BaseActivity implements AbsListView.O
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position >= friendEntities.size()) {
+					return;
+				}
 				String userId = friendEntities.get(position).getFriendId();
 				String name = friendEntities.get(position).getFriendName();
 				String imgUrl = friendEntities.get(position).getImageurl();
@@ -225,6 +228,7 @@ public class SelectShareCardPerson extends BaseActivity implements AbsListView.O
 					}
 					no_samealerttext_rl.setVisibility(View.GONE);
 					searchFriendEntities.clear();
+					adapterSearch.notifyDataSetChanged();
 				} else {
 					click_no_search_text_rl.setVisibility(View.GONE);
 					no_samealerttext_rl.setVisibility(View.VISIBLE);
@@ -322,8 +326,8 @@ public class SelectShareCardPerson extends BaseActivity implements AbsListView.O
 
 				@Override
 				public void reqFail() {
-					foorter_loader_icon.stopSpinning();
-					foorter_loader_icon.setVisibility(View.GONE);
+					chat_loader_icon.stopSpinning();
+					chat_loader_icon.setVisibility(View.GONE);
 					Toast.makeText(mContext, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_SHORT).show();
 				}
 			});
