@@ -76,6 +76,9 @@ public class ShowAllPritureActivity extends BaseActivity implements
 				ShowAllpritureEntity entity = null;
 				int line = 0;
 				String timeDate = "";
+				// Rows are built off the UI thread in this local list and copied into the
+				// adapter's list on the UI thread below.
+				final ArrayList<ShowAllpritureEntity> showAllPritureEntitylist = new ArrayList<ShowAllpritureEntity>();
 				for (int i = 0; chatmsgentitylist.size() > i; i++) {
 					chatentity = chatmsgentitylist.get(i);
 					// Seeds timeDate from the first message so that it doesn't count as a date
@@ -184,7 +187,8 @@ public class ShowAllPritureActivity extends BaseActivity implements
 						if (adapter != null) {
 							// Sets the same list again and refreshes; this runs on the UI thread,
 							// as list views require.
-							adapter.setShowAllpritureEntities(showAllPritureEntitylist);
+							ShowAllPritureActivity.this.showAllPritureEntitylist.addAll(showAllPritureEntitylist);
+							adapter.setShowAllpritureEntities(ShowAllPritureActivity.this.showAllPritureEntitylist);
 							adapter.notifyDataSetChanged();
 						}
 					}
