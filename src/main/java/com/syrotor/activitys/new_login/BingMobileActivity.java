@@ -51,6 +51,13 @@ public class BingMobileActivity extends BaseActivity {
 		initLayout();
 	}
 
+	protected void onDestroy() {
+		if (SportQApplication.bingMobileActivity == this) {
+			SportQApplication.bingMobileActivity = null;
+		}
+		super.onDestroy();
+	}
+
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
