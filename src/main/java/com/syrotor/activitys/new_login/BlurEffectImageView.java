@@ -35,7 +35,7 @@ public class BlurEffectImageView extends ImageView {
 		// Scales by view width over image width with the top-left corner fixed. For example,
 		// 720/360 gives 2.0, and any height past the bottom is cut off. getWidth() still reports
 		// the previous frame here.
-		float scale = (float) getWidth() / getDrawable().getIntrinsicWidth();
+		float scale = (float) (right - left) / getDrawable().getIntrinsicWidth();
 		matrix.setScale(scale, scale, 0.0F, 0.0F);
 		setImageMatrix(matrix);
 		changed = super.setFrame(left, top, right, bottom);
