@@ -67,6 +67,7 @@ public class GetsVerificationCode extends BaseActivity {
     private String strPassword;// 密码
     private String strLocation;// 定位地址
     private int time = 60;
+    private boolean hasJumpedToNext = false;
 
     private String password;
 
@@ -179,6 +180,9 @@ public class GetsVerificationCode extends BaseActivity {
 
                     @Override
                     public void reqFail() {
+                        DialogUtil.getInstance().closeDialog();
+                        Toast.makeText(context, "当前网络不佳，请稍后再试", Toast.LENGTH_LONG)
+                                .show();
                     }
 
                 });
@@ -495,6 +499,10 @@ public class GetsVerificationCode extends BaseActivity {
     // 跳转喜欢的运动列表界面
     private void jumpChoLikeSptListActivity() {
 
+        if (hasJumpedToNext) {
+            return;
+        }
+        hasJumpedToNext = true;
         SharePreferenceUtil.putPhoneId(context, strPhoneNumber);
         Intent nextIntent = new Intent(context,
                 ChooseSportOfLikeActivity.class);
@@ -533,7 +541,7 @@ public class GetsVerificationCode extends BaseActivity {
             return true;
 
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }
