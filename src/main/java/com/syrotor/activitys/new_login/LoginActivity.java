@@ -246,6 +246,7 @@ public class LoginActivity extends BaseActivity implements
 					@Override
 					public void reqSuccess(CheckMobileRegisterHandler.CheckMobileRegisterResult result) {
 						if (result == null) {
+							DialogUtil.getInstance().closeDialog();
 							return;
 						}
 						//手机号码存在情况(注册与未注册)
@@ -380,8 +381,8 @@ public class LoginActivity extends BaseActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first back press, not auto-repeats, closes the page. The method returns true
-		// for every key, so all key events are consumed here.
+		// Only the first back press, not auto-repeats, closes the page. Back key events are
+		// consumed here; other keys go on to default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			finish();
@@ -397,7 +398,7 @@ public class LoginActivity extends BaseActivity implements
 			}, 200);
 			overridePendingTransition(0, R.anim.roll_down);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onResume() {
