@@ -24,6 +24,8 @@ import com.syrotor.activitys.adapter.AppIntroViewPagerAdapter;
 import com.syrotor.activitys.navigation.VisitorActivity;
 import com.syrotor.imageCache.BitmapCache;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -474,8 +476,16 @@ public class LoginChoiseActivity extends BaseActivity {
         opt.inInputShareable = true;
         // openRawResource hands over the raw file bytes, so the image is decoded at its stored
         // size with no density scaling.
-        return BitmapFactory.decodeStream(
-                getResources().openRawResource(resId), null, opt);
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
