@@ -1,8 +1,10 @@
 package com.syrotor.activitys.new_login;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -35,6 +37,7 @@ public class LoginFlowDialog implements View.OnClickListener {
 	private Dialog dialog;
 	private OnLoginClickListener listener;
 	private static boolean closeFlg = false;
+	private static boolean lifecycleRegistered = false;
 
 	/**
 	 * Each call overwrites the static context, so the next dialog is built on the latest caller.
@@ -47,7 +50,52 @@ public class LoginFlowDialog implements View.OnClickListener {
 			}
 		}
 		mContext = context;
+		registerRelease(context);
 		return loginFlowDialog;
+	}
+
+	/**
+	 * Drops the stored context and the instance once the stored activity is destroyed.
+	 */
+	private static void registerRelease(Context context) {
+		if (lifecycleRegistered || !(context instanceof Activity)) {
+			return;
+		}
+		lifecycleRegistered = true;
+		((Activity) context).getApplication().registerActivityLifecycleCallbacks(
+				new Application.ActivityLifecycleCallbacks() {
+					@Override
+					public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+					}
+
+					@Override
+					public void onActivityStarted(Activity activity) {
+					}
+
+					@Override
+					public void onActivityResumed(Activity activity) {
+					}
+
+					@Override
+					public void onActivityPaused(Activity activity) {
+					}
+
+					@Override
+					public void onActivityStopped(Activity activity) {
+					}
+
+					@Override
+					public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+					}
+
+					@Override
+					public void onActivityDestroyed(Activity activity) {
+						if (activity == mContext) {
+							mContext = null;
+							loginFlowDialog = null;
+						}
+					}
+				});
 	}
 
 	/**
