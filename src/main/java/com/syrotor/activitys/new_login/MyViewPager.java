@@ -103,7 +103,8 @@ public class MyViewPager extends ViewPager {
                 if (cItem == 5 || scrollFlg) {
                     scrollFlg = true;
                     newItem = cItem - 1;
-                    if (newItem == 1) {
+                    if (newItem <= 1) {
+                        newItem = 1;
                         scrollFlg = false;
                     }
                 } else {
