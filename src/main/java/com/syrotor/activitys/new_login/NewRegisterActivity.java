@@ -490,7 +490,7 @@ public class NewRegisterActivity extends BaseActivity{
 	private void registerAction() {
 		try {
 			String uuid = getUuid();
-			SportQRegisiterFlowAPI.getInstance_2(mContext).getSi_av(strRndNum, params,userEmail, userPassword, input_user_name.getText().toString(), sinaUserSex, curCity, uuid,new SportApiRequestListener() {
+			SportQRegisiterFlowAPI.getInstance_2(mContext).getSi_av(strRndNum, params,userEmail, userPassword, input_user_name.getText().toString(), userSex, curCity, uuid,new SportApiRequestListener() {
 
 				@Override
 				public void reqSuccess(JsonResult result) {
