@@ -217,7 +217,7 @@ public class RegRecomFriend extends BaseActivity {
                                 entitySameList4.add(entity02List.get(i));
                             }
                             entity02List8.addAll(entitySameList4);
-                            if (entityList != null && entityList.size() > 4) {//同城好友分割
+                            if (entityList != null && entityList.size() >= 4) {//同城好友分割
                                 for (int i = 0; i < 4; i++) {
                                     entity02List8.add(entityList.get(i));
                                 }
@@ -527,7 +527,7 @@ public class RegRecomFriend extends BaseActivity {
                             Intent intent = new Intent(mContext, NewSptInfoActivity.class);
                             intent.putExtra("com.sportq.position", position);
                             intent.putExtra("com.sportq.sptId", sIfid);
-                            intent.putExtra("rel.flg", entity.getAtsRs());
+                            intent.putExtra("rel.flg", RegRecomFriend.this.entityList.get(position).getAtsRs());
                             intent.putExtra("jumpCommentFlg", "regRecomflg");
                             ((Activity) mContext).startActivityForResult(intent, 7);
                             ((Activity) mContext).overridePendingTransition(R.anim.left_in, R.anim.left_out);
