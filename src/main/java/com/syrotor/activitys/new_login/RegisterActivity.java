@@ -478,6 +478,7 @@ public class RegisterActivity extends BaseActivity {
 					InformationCollectionUtils.readyStrToCollent("p.c.reg", "1");
 
 			} else {
+				DialogUtil.getInstance().closeDialog();
 				ToastConstantUtil.makeToast(context, context.getResources().getString(R.string.MSG_Q0015));
 			}
 		} catch (Exception e) {
@@ -499,6 +500,8 @@ public class RegisterActivity extends BaseActivity {
 			
 			@Override
 			public void onErrorResponse() {
+				DialogUtil.getInstance().closeDialog();
+				jumpChoLikeSptListActivity();
 			}
 		});	
 	}
@@ -548,6 +551,8 @@ public class RegisterActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Throwable arg0) {
+				DialogUtil.getInstance().closeDialog();
+				jumpChoLikeSptListActivity();
 			}
 		});
 	}
@@ -1019,11 +1024,10 @@ public class RegisterActivity extends BaseActivity {
 			@Override
 			public void onReceiveLocation() {
 
-				// Every "市" and "区" is removed, not just a trailing one. Both stored values are
-				// emptied once they have been read.
+				// Every "市" and "区" is removed, not just a trailing one. The stored district is
+				// emptied once it has been read.
 				String currentCity = SharePreferenceUtil.getMycity(mContext);
 				currentCity = currentCity.replace("市", "");
-				SharePreferenceUtil.putMycity(mContext, "");
 
 				String district = SharePreferenceUtil.getDistrict(mContext);
 				district = district.replace("区", "");
