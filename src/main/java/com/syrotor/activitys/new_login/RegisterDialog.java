@@ -70,12 +70,13 @@ public class RegisterDialog implements View.OnClickListener {
     }
 
     /**
-     * Only drops the shared instance. A dialog that is already showing stays up.
+     * Drops the shared instance and the stored context. A dialog that is already showing stays up.
      */
     public void clear() {
         if (regisiterDialog != null) {
             regisiterDialog = null;
         }
+        mContext = null;
     }
 
     public void createDialog(RegisiterListener mListener,
@@ -179,7 +180,7 @@ public class RegisterDialog implements View.OnClickListener {
                 video_play_image.setVisibility(View.GONE);
             }
         }
-        Animation animIn = AnimationUtils.loadAnimation(mContext,
+        Animation animIn = AnimationUtils.loadAnimation(dialog.getContext(),
                 R.anim.right_in);
         if (regisiter_layout != null) {
             regisiter_layout.startAnimation(animIn);
