@@ -86,7 +86,7 @@ public class SyroTorClient extends BaseActivity
      * after the server dictionary has been saved. Both places clear it before navigating, so each
      * setting causes at most one jump.
      */
-    private boolean jumpFlg = false;
+    private volatile boolean jumpFlg = false;
     private UserInfoEntiy entiy;
     private MyFriendDaoImp myFriendDB;
     private String youKeFlag;
@@ -122,9 +122,9 @@ public class SyroTorClient extends BaseActivity
             initDataForLayout();
             // 投放广告 取得广告的图片
             SportQStartPageAPI.getInstance(this).get_ad(null);
-            // 已存有Google标记时上报转化
+            // 未存有Google标记时上报转化
             String googleFlag = this.getGoogleFlg(mContext);
-            if (StringUtils.isNotEmpty(googleFlag))
+            if (StringUtils.isEmpty(googleFlag))
             {
                 AdWordsConversionReporter.reportWithConversionId(this.getApplicationContext(), "YOUR_CONVERSION_ID", "YOUR_CONVERSION_LABEL", "0.00", true);
                 this.putGoogleFlg(mContext, GOOGLEFLG);
@@ -199,6 +199,7 @@ public class SyroTorClient extends BaseActivity
                             int length = in.available();
                             byte[] buffer = new byte[length];
                             in.read(buffer);
+                            in.close();
                             String strFile = EncodingUtils.getString(buffer, "UTF-8");
                             JSONObject jsonObject = JSONObjectInstrumentation.init(strFile);
                             SnsDictHandler dictHandler = new SnsDictHandler();
@@ -500,7 +501,7 @@ public class SyroTorClient extends BaseActivity
             @Override
             public void reqFail()
             {
-
+                reqSuccessApiSIAL(null);
             }
 
         });
@@ -508,9 +509,9 @@ public class SyroTorClient extends BaseActivity
 
     private void reqSuccessApiSIAL(final GetUrlHandler.GetUrlResult getUrlResult)
     {
-        // Only a non-empty dictionary list replaces the local one, and only that branch can
-        // perform the pending jump.
-        if (getUrlResult != null && getUrlResult.getSnsDictEntities().size() > 0)
+        // Only a non-empty dictionary list replaces the local one. A pending jump is performed
+        // whether or not a dictionary arrived.
+        if (jumpFlg || (getUrlResult != null && getUrlResult.getSnsDictEntities().size() > 0))
         {
             new Thread(new Runnable()
             {
@@ -526,10 +527,13 @@ public class SyroTorClient extends BaseActivity
                         SportQApplication.reortError(ex, "SyroTorClient", "userDownLoadNum:用户活跃度、广告以及字典表数据取得");
                         ex.printStackTrace();
                     }
-                    snsDictEntities = getUrlResult.getSnsDictEntities();
-                    dictDB.updateSptType(snsDictEntities);
-                    // The flag is checked after updateSptType, so navigation happens only once the
-                    // dictionary is stored.
+                    if (getUrlResult != null && getUrlResult.getSnsDictEntities().size() > 0)
+                    {
+                        snsDictEntities = getUrlResult.getSnsDictEntities();
+                        dictDB.updateSptType(snsDictEntities);
+                    }
+                    // The flag is checked after updateSptType, so navigation happens only once any
+                    // received dictionary is stored.
                     if (jumpFlg)
                     {
                         jumpFlg = false;
@@ -783,16 +787,18 @@ public class SyroTorClient extends BaseActivity
         protected void handleResult()
         {
             infoDB = new UserInfoDB(mContext);
+            boolean loggedIn = false;
             if (loginResult != null)
             {
-                // A failed result and a missing response both show MSG_Q0017. A SUCCESS result
-                // without a user entity shows nothing and does not navigate.
+                // A failed result and a missing response both show MSG_Q0017. Whenever no user is
+                // logged in, the screen moves on to the visitor or login choice.
                 if ("SUCCESS".equals(loginResult.getResult()))
                 {
                     UserInfoEntiy userInfoEntity = loginResult.getUserInfoEntity();
                     if (userInfoEntity != null)
                     {
                         setUserInfo(userInfoEntity, strPassWord);
+                        loggedIn = true;
                     }
                 }
                 else
@@ -803,6 +809,18 @@ public class SyroTorClient extends BaseActivity
             else
             {
                 ToastConstantUtil.makeToast(mContext, getResources().getString(R.string.MSG_Q0017));
+            }
+            if (!loggedIn)
+            {
+                if (youKeFlag != null && "1".equals(youKeFlag))
+                {
+                    jumpAc(mContext, ManageNavActivity.class, false);
+                }
+                else
+                {
+                    jumpActivity(mContext, LoginOrRegisterChoiseActivity.class, false);
+                }
+                finish();
             }
         }
 
@@ -921,7 +939,7 @@ public class SyroTorClient extends BaseActivity
     {
         try
         {
-            String strOldExitTime = this.getAVideoFileTime(this);
+            String strOldExitTime = getTaskTime(this, "delete.file");
             //为空时存入当前时间
             if ("".equals(strOldExitTime) || strOldExitTime == null)
             {
@@ -977,6 +995,18 @@ public class SyroTorClient extends BaseActivity
         return sharedPreferences.getString("delete.video.file", "");
     }
 
+    private boolean putTaskTime(Context context, String strKey, String strTime)
+    {
+        SharedPreferences.Editor editor = context.getSharedPreferences(DELETE_VIDEO_FILE_NAME, Context.MODE_PRIVATE).edit();
+        editor.putString(strKey, strTime);
+        return editor.commit();
+    }
+
+    private String getTaskTime(Context context, String strKey)
+    {
+        return context.getSharedPreferences(DELETE_VIDEO_FILE_NAME, Context.MODE_PRIVATE).getString(strKey, "");
+    }
+
     /**
      * 第三方数据同步
      */
@@ -985,11 +1015,11 @@ public class SyroTorClient extends BaseActivity
     {
         try
         {
-            String strOldExitTime = this.getAVideoFileTime(this);
+            String strOldExitTime = getTaskTime(this, "syn.tripar.data");
             //为空时存入当前时间
             if ("".equals(strOldExitTime) || strOldExitTime == null)
             {
-                putAVideoFileTime(this, DateUtils.getStrCurrentTime());
+                putTaskTime(this, "syn.tripar.data", DateUtils.getStrCurrentTime());
             }
             else
             {
@@ -1004,7 +1034,7 @@ public class SyroTorClient extends BaseActivity
                     SportQTriparApi.getInstance(mContext).loadTripartite(DaoSession.getInstance().getTripartiteInfoDao(), "Strava", null);
                     SportQTriparApi.getInstance(mContext).loadTripartite(DaoSession.getInstance().getTripartiteInfoDao(), "Runkeeper", null);
                     //更新时间
-                    putAVideoFileTime(this, DateUtils.getStrCurrentTime());
+                    putTaskTime(this, "syn.tripar.data", DateUtils.getStrCurrentTime());
                 }
             }
         }
