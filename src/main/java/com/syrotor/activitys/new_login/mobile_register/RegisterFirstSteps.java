@@ -214,9 +214,9 @@ public class RegisterFirstSteps extends BaseActivity {
             String strUserName = input_user_name.getText().toString().trim();
 
             // trim() only strips characters up to U+0020, so a name made of exactly one full-width
-            // space (U+3000) survives trim; this check rejects it. Unlike the text watcher, this
-            // branch only needs the name to be non-empty, with no minimum length.
-            if (!StringUtils.isNull(strUserName) && !"　".equals(strUserName)) {
+            // space (U+3000) survives trim; this check rejects it. Like the text watcher, this
+            // branch needs EditTextLimitedUtils.String_length to reach 3.
+            if (!StringUtils.isNull(strUserName) && EditTextLimitedUtils.String_length(strUserName) >= 3 && !"　".equals(strUserName)) {
                 nextBtn.setTextColor(mContext.getResources().getColor(R.color.white));
                 nextBtn.setTag("visible");
             } else {
@@ -250,7 +250,7 @@ public class RegisterFirstSteps extends BaseActivity {
 
             String strUserName = input_user_name.getText().toString().trim();
 
-            if (!StringUtils.isNull(strUserName) && !"　".equals(strUserName)) {
+            if (!StringUtils.isNull(strUserName) && EditTextLimitedUtils.String_length(strUserName) >= 3 && !"　".equals(strUserName)) {
                 nextBtn.setTextColor(mContext.getResources().getColor(R.color.white));
                 nextBtn.setTag("visible");
             } else {
@@ -445,8 +445,8 @@ public class RegisterFirstSteps extends BaseActivity {
             }, 200);
             whenFinish();
         }
-        // Returning true consumes every key, not only Back.
-        return true;
+        // Back is consumed; every other key goes to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }
