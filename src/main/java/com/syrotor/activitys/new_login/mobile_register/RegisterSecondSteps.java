@@ -288,9 +288,9 @@ public class RegisterSecondSteps extends BaseActivity {
 			this.finish();
 			this.whenFinish();// 退出
 		}
-		// Every key is consumed, not only Back. A held Back key with repeats is swallowed without
-		// finishing.
-		return true;
+		// Only Back is consumed; other keys go to the default handling. A held Back key with
+		// repeats is swallowed without finishing.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }
