@@ -61,6 +61,8 @@ public class CarefullyActivity extends BaseActivity implements HotListView.ListV
 		// The first load happens here only when visFlag is "1". Otherwise the first data comes
 		// from the refresh posted in onResume.
 		if (youKeFlag != null && "1".equals(youKeFlag)) {
+			refreshFlg = true;
+			loadingMoreFlg = true;
 			loadHotOptionsData(true, 1);
 		}
 
@@ -190,11 +192,15 @@ public class CarefullyActivity extends BaseActivity implements HotListView.ListV
 						operate_loader_icon.stopSpinning();
 						listview.stopRefresh();
 						listview.stopLoadMore();
+						refreshFlg = false;
+						loadingMoreFlg = false;
 
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
+						refreshFlg = false;
+						loadingMoreFlg = false;
 						operate_loader_icon.setVisibility(View.GONE);
 						operate_loader_icon.stopSpinning();
 						listview.stopRefresh();
@@ -209,7 +215,7 @@ public class CarefullyActivity extends BaseActivity implements HotListView.ListV
 	protected void onResume() {
 		super.onResume();
 		// A refresh is requested 300 ms after every resume. onRefresh ignores it while another
-		// refresh is still running.
+		// refresh or a load-more is still running.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				onRefresh();
@@ -223,7 +229,7 @@ public class CarefullyActivity extends BaseActivity implements HotListView.ListV
 	@Override
 	public void onRefresh() {
 		if (checkNetwork()) {
-			if (!refreshFlg) {
+			if (!refreshFlg && !loadingMoreFlg) {
 				refreshFlg = true;
 				// A full reload happens only when hotDataRefCheck allows it or the list is empty.
 				// Otherwise the pull indicator just stops after 1.5 s.
