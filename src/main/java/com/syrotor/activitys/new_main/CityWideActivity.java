@@ -111,6 +111,8 @@ public class CityWideActivity extends BaseActivity implements HotListView.ListVi
 									// Otherwise, if rows were already loaded (start row not "0"),
 									// paging is switched off.
 									if (!(dataList != null && dataList.size() > 0 && loadType==2)) {
+										refreshFlg = false;
+										loadingMoreFlg = false;
 										if (!"0".equals(getDataStartRow)) {  //没有数据了
 											haveDataFlg = false;
 											listview.setFootViewProhibitFlg(false); //禁止上拉效果
@@ -150,6 +152,8 @@ public class CityWideActivity extends BaseActivity implements HotListView.ListVi
 
 						@Override
 						public void reqFail() {
+							refreshFlg = false;
+							loadingMoreFlg = false;
 							operate_loader_icon.setVisibility(View.GONE);
 							operate_loader_icon.stopSpinning();
 							listview.stopRefresh();
@@ -157,15 +161,19 @@ public class CityWideActivity extends BaseActivity implements HotListView.ListVi
 						}
 					});	
 		}else{
+			refreshFlg = false;
+			loadingMoreFlg = false;
 			operate_loader_icon.setVisibility(View.GONE);
 			operate_loader_icon.stopSpinning();
+			listview.stopRefresh();
+			listview.stopLoadMore();
 		}
 	}
 	@Override
 	public void onRefresh() {
 		if (checkNetwork()) {
-			// refreshFlg blocks overlapping refreshes; it is cleared when a non-empty page arrives
-			// or after the skipped-refresh delay.
+			// refreshFlg blocks overlapping refreshes; it is cleared when a request ends or is not
+			// sent, or after the skipped-refresh delay.
 			if (!refreshFlg) {
 				refreshFlg = true;
 				// A real reload happens only when the check allows it or nothing is loaded yet.
