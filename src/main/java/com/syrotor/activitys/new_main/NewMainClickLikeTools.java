@@ -40,12 +40,13 @@ public class NewMainClickLikeTools {
 	 * @return 【创建线程池-获取新实例】
 	 */
 	public static NewMainClickLikeTools getInstance(Context context, String pageCode) {
-		// Every call makes a new instance and a new pool of CPU count + 1 threads, and replaces
-		// the shared static context and pool.
+		// Every call makes a new instance and replaces the shared static context; the shared pool
+		// of CPU count + 1 threads is created once.
 		newMainClickLikeTools = new NewMainClickLikeTools();
 		mContext = context;
 		int cpuNums = Runtime.getRuntime().availableProcessors();
-		likeThreadPool = Executors.newFixedThreadPool(cpuNums + 1);
+		if (likeThreadPool == null)
+			likeThreadPool = Executors.newFixedThreadPool(cpuNums + 1);
 		newMainClickLikeTools.pageCode = pageCode;
 		return newMainClickLikeTools;
 	}
@@ -98,6 +99,11 @@ public class NewMainClickLikeTools {
 	// 异步执行点赞、取消点赞动作
 	private class LikeThread implements Runnable {
 
+		private final MainEntity entity = mainEntity;
+		private final ArrayList<MainEntity> dataList = mainSptDataList;
+		private final int position = likePostion;
+		private final String flag = likeflag_user;
+
 		public LikeThread() {
 
 		}
@@ -107,10 +113,15 @@ public class NewMainClickLikeTools {
 			if (CheckClickUtil.getInstance().checkNetwork()) {
 				// The post id comes from mainEntity but the owner id from the list at likePostion,
 				// so both must name the same post.
-				SportQSportInfoAPI.getInstance(mContext).postSetLikeOrUnLike(mainEntity.getsInfId(),
-						mainSptDataList.get(likePostion).getsUid(), likeflag_user, pageCode);
+				SportQSportInfoAPI.getInstance(mContext).postSetLikeOrUnLike(entity.getsInfId(),
+						dataList.get(position).getsUid(), flag, pageCode);
 			} else {
-				Toast.makeText(mContext, mContext.getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(mContext, mContext.getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		}
 	}
