@@ -1157,7 +1157,7 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 									},"1"), is[0], adapter.spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 						    	}
 						    }else{
-						    	if(withFriends.size() >= i ){
+						    	if(withFriends.size() > i ){
 						    		final String friend = withFriends.get(i);
 						    		if(is[1] <= adapter.spannableString.length()){
 							    		adapter.spannableString.setSpan(new Clickable(new View.OnClickListener() {
@@ -1304,6 +1304,7 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 	    		if(!CheckClickUtil.getInstance().clickFLg){
 					if(caijiDouble == 0){
 						InformationCollectionUtils.readyStrToCollent01("p.c.tpc", topic.substring(1, topic.length()-1), pageCode);
+						caijiDouble ++;
     				}else {
     					caijiDouble = 0;
     				}
@@ -1933,7 +1934,7 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 			    	        	//直接根据position获取到分享的信息
 			    	        	shareSptCardAction(position);
 			    	        }
-			    			new Handler().postAtTime(new Runnable() {
+			    			new Handler().postDelayed(new Runnable() {
 			    				@Override
 			    				public void run() {
 			    					adapter.showShareDialogFlg = false;
@@ -2692,6 +2693,9 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 		   	  	 public void run() {
 		   	  		 ImageUtils.downLoad(url, new ImageUtils.DownLoadListener() {
 						   public void downloadFinish(final String path,int lengthPro) {
+							   ((Activity)mContext).runOnUiThread(new Runnable() {
+							   @Override
+							   public void run() {
 							   try {
 								    // The callback fires off the UI thread and may arrive long
 								    // after the tap. It proceeds only if this tool's last state is
@@ -2711,8 +2715,8 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 										Boolean playVideoFlg = false;
 										for(int i = 0; i < childCount; i++){
 											View itemView = adapter.listView.getChildAt(i);   //获得当前的itemview
-											holder.pub_single_img = (SportQImageView) itemView.findViewById(R.id.pub_single_img);
-											if(holder.pub_single_img != null && "playVideo".equals(holder.pub_single_img.getTag())){
+											SportQImageView singleImg = (SportQImageView) itemView.findViewById(R.id.pub_single_img);
+											if(singleImg != null && "playVideo".equals(singleImg.getTag())){
 												playVideoFlg = true;
 												break;
 											}
@@ -2742,13 +2746,15 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 									    }
 										if(iBufferList != null){
 											if(iBufferList.size() > position){
-												iBufferList.remove(position);
+												iBufferList.remove(Integer.valueOf(position));
 											}
 										}
 								   }
 							   } catch (Exception ex) {
 								   ex.printStackTrace();
 							   }
+							   }
+							   });
 						   }
 					   });
 					}
@@ -2834,6 +2840,8 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 						e.printStackTrace();
 					}
 					videoExceptionReLoad(file.getAbsolutePath(), holder, url, position);
+				}finally{
+					s.release();
 				}
 			}
 		}
