@@ -394,6 +394,10 @@ public class NewSptInfoTools implements ShareWeiboListener
 					if (entities != null && entities.size() > 0)
 					{
 						activity.cmtEntity = entities.get(0);
+						if (!TextUtils.isEmpty(activity.cmtEntity.getCmtContent()) && activity.mains != null && activity.mains.getsInfId() != null && activity.mains.getsInfId().equals(activity.cmtEntity.getSptInfoId()))
+						{
+							activity.cmtLevmsgList.add(0, activity.cmtEntity);
+						}
 						activity.adapter.notifyDataSetChanged();
 						addCmt();
 					}
@@ -1496,7 +1500,7 @@ public class NewSptInfoTools implements ShareWeiboListener
 				activity.sDialog.setListener(this);
 			}
 			activity.sDialog.showbindWeiboDialog(mContext, 0, activity.mains, null);
-			new Handler().postAtTime(new Runnable()
+			new Handler().postDelayed(new Runnable()
 			{
 				@Override
 				public void run()
@@ -1604,7 +1608,7 @@ public class NewSptInfoTools implements ShareWeiboListener
 					DialogUtil.getInstance().closeDialog();
 					if (jsonResult != null && jsonResult.getResult() != null && "SUCCESS".equals(jsonResult.getResult()))
 					{
-						activity.savaCmtTextDaoImp.getDeleteBySptCmtId(activity.cmtEntity.getCmtReplyId());
+						activity.savaCmtTextDaoImp.getDeleteBySptCmtId(activity.cmtEntity.getSptInfoId());
 						SharePreferenceUtil.putSptCmtFlag(mContext, "");
 						activity.cmtFailDaoImp.deleteAll();
 						// The list is only touched when the reply still belongs to the post shown;
@@ -2065,12 +2069,11 @@ public class NewSptInfoTools implements ShareWeiboListener
 				SportQApplication.videoPlayMap = new HashMap<String, String>();
 			}
 			// Once more than 30 posts are tracked (31 entries, say), the map is replaced. This
-			// post is then marked "suspend.video", which sends videoPlayFromAlbum to the download
-			// branch.
+			// post is then marked "ready".
 			if(SportQApplication.videoPlayMap.size() > 30)
 			{
 				SportQApplication.videoPlayMap = new HashMap<String, String>();
-				SportQApplication.videoPlayMap.put(activity.mains.getsInfId(), "suspend.video");
+				SportQApplication.videoPlayMap.put(activity.mains.getsInfId(), "ready");
 			}
 			else
 			{
@@ -2360,6 +2363,9 @@ public class NewSptInfoTools implements ShareWeiboListener
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+			} finally
+			{
+				s.release();
 			}
 		}
 	}
