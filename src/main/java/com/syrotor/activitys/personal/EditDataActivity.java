@@ -154,6 +154,8 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void reqFail() {
+				edit_loader_icon.stopSpinning();
+				edit_loader_icon.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -346,7 +348,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
 				editDataUtilView.edit_data_location.setText(pendingValue);
 				// The area is saved immediately, but only when it differs from the loaded profile
 				// value.
-				if(!editDataUtilView.edit_data_location.getText().toString().equals(entity.getArea())) {
+				if(null == entity || !editDataUtilView.edit_data_location.getText().toString().equals(entity.getArea())) {
 					index = "2";
 					DialogUtil.getInstance().creatProgressDialog(this,"正在保存");
 					resetInfo(pendingValue);
@@ -358,7 +360,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
 			if(data!=null){
 				pendingValue = data.getStringExtra("PERSONALITY").trim();
 				editDataUtilView.edit_data_autograph.setText(SmileyParser.getInstance(mContext).addSmileySpans(pendingValue));
-				if(!pendingValue.equals(entity.getSignature())) {
+				if(null == entity || !pendingValue.equals(entity.getSignature())) {
 					index = "3";
 					editDataUtilView.edit_data_autograph.setVisibility(View.VISIBLE);
 				}else{
@@ -371,7 +373,7 @@ public class EditDataActivity extends BaseActivity implements View.OnClickListen
 			if(data!=null){
 				pendingValue = data.getStringExtra("TARGET").trim();
 				editDataUtilView.edit_data_goal.setText(SmileyParser.getInstance(mContext).addSmileySpans(pendingValue));
-				if(!pendingValue.equals(entity.getMyTarget())) {
+				if(null == entity || !pendingValue.equals(entity.getMyTarget())) {
 					index = "4";
 					editDataUtilView.edit_data_goal.setVisibility(View.VISIBLE);
 				}else{
