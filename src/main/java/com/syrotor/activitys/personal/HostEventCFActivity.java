@@ -273,6 +273,7 @@ public class HostEventCFActivity extends BaseActivity implements AbsListView.OnS
 		// Without a network, no request is made and the spinner is stopped.
 		if (checkNetwork()) {
 			startLoadingProgressbar(img1, img2);
+			loaderMoreFlg = true;
 			loadData();
 		} else {
 			CustomToast.makeToast(mContext, no_network);
@@ -397,6 +398,7 @@ public class HostEventCFActivity extends BaseActivity implements AbsListView.OnS
 						notifyDataSetChanged();
 						addFri(userId, position);
 					} else {
+						Fentitys.get(position).setIsProgress(0);
 						CustomToast.makeToast(mContext, no_network);
 					}
 				}
