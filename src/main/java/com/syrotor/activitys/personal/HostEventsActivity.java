@@ -650,12 +650,19 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 					userRedEntity = recordResult.getEntity();
 					if(userRedEntity != null){
 						getEditInfo(userRedEntity);
+						return;
 					}
 				}
+				reqFail();
 			}
 			@Override
 			public void reqFail() {
-
+				personal_right.setVisibility(View.VISIBLE);
+				home_loader_icon.stopSpinning();
+				home_loader_icon.setVisibility(View.GONE);
+				change_layout.setVisibility(View.GONE);
+				chang_loader_icon.stopSpinning();
+				chang_loader_icon.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -846,12 +853,15 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 				sptDataList = mainPgDateResult.getNewMainEntities();
 				entity = mainPgDateResult.getEntity();// 个人信息
 				setDataForLayout(userId);
-				entity.setUserId(userId);
-				updateGroupDB(entity);
+				if (entity != null) {
+					entity.setUserId(userId);
+					updateGroupDB(entity);
+				}
 			}
 
 			@Override
 			public void reqFail() {
+				refreshFlg = false;
 				spaceViewFlag = true;
 				listView.removeFooterView(footer);
 				operate_loader_icon.stopSpinning();
@@ -1766,7 +1776,7 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 				home_loader_icon.spin();
 				home_loader_icon.setVisibility(View.VISIBLE);
 				personal_right.setVisibility(View.GONE);
-				new Handler().postAtTime(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if ("spt_Data".equals(clickSptTimeFLg)) {
@@ -2078,7 +2088,7 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 
 			@Override
 			public void reqFail() {
-
+				DialogUtil.getInstance().closeDialog();
 			}
 		});
 	}
@@ -2087,6 +2097,7 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 	protected void onDestroy() {
 		super.onDestroy();
 		try{
+			checkVideoTPool.shutdown();
 			userLayoutBg.setImageBitmap(null);
 			if(sDialog!=null){
 				sDialog.clear();
@@ -2184,10 +2195,13 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 	}
 	
 	private boolean havePlayFlg = false;
-	// Runs on the pool. It looks for the playing item among the visible rows by matching the index
-	// stored in each row's user_name tag, and if none matches, stops playback on the UI thread.
+	// The pool hands the check to the UI thread. It looks for the playing item among the visible rows
+	// by matching the index stored in each row's user_name tag, and if none matches, stops playback.
 	private void checkPlayStatus() {
 		checkVideoTPool.submit(new Thread(new Runnable() {
+			@Override
+			public void run() {
+				((Activity) mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				
@@ -2230,6 +2244,8 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 					}
 				}
 
+			}
+				});
 			}
 		}));
 	}
