@@ -158,7 +158,7 @@ public class IndividualListView extends ListView implements
 					// 开始scroller的效果
 					mScroller.startScroll(bgView.getLeft(), bgView.getBottom(), 0
 							- bgView.getLeft(), bgViewH - bgView.getBottom(), 400);
-					new Handler().postAtTime(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							hostEventsActivity.host_user_layout_bg.setVisibility(View.VISIBLE);
 							hostEventsActivity.userLayoutBg.setVisibility(View.INVISIBLE);
