@@ -179,6 +179,7 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 								}
 							} else {
 								refreshFlg = false;
+								loadingMoreFlg = false;
 								// An empty reply to the first page leaves haveDataFlg set. Only an
 								// empty later page ends paging.
 								if (!"0".equals(getDataStartRow)) {
@@ -197,6 +198,8 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 
 					@Override
 					public void onFailure(Throwable arg0) {
+						refreshFlg = false;
+						loadingMoreFlg = false;
 						stopLoadingProgressbar(img1, img2);
 						listView.stopRefresh();
 						listView.stopLoadMore();
@@ -216,6 +219,7 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 				// the refresh.
 				loadingMoreFlg = true;
 				getDataStartRow = "0";
+				haveDataFlg = true;
 				load();
 
 			}
