@@ -146,6 +146,9 @@ public class NewSiteAllLevActivity extends BaseActivity {
 				params, new SiteRegisterOrPlanHandler() {
 					@Override
 					public void onFailure(Throwable error) {
+						stopLoadingProgressbar(img1, img2);
+						stopLoadingProgressbar(icon1, icon2);
+						CustomToast.showShortText(mContext, "加载失败，请稍后重试");
 					}
 
 					@Override
