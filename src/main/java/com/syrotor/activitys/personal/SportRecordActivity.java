@@ -128,6 +128,10 @@ public class SportRecordActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Throwable error) {
+				user_loader_icon.stopSpinning();
+				user_loader_icon.setVisibility(View.GONE);
+				funslist.setVisibility(View.GONE);
+				sport_record.setVisibility(View.VISIBLE);
 			}
 		});
 	}
