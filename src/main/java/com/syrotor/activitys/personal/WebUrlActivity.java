@@ -114,6 +114,7 @@ public class WebUrlActivity extends BaseActivity
 						startActivity(new Intent(this,LoginOrRegisterChoiseActivity.class));
 					}
 					finish();
+					return;
 				}else{
 					webUrl=parseWebUrl(getIntent().getDataString());
 					//唤醒数据使用完毕 清空记住的链接
@@ -127,7 +128,7 @@ public class WebUrlActivity extends BaseActivity
 				sCon=getIntent().getStringExtra("sCon");
 				webUrl=getIntent().getStringExtra("webUrl");
 				sSptType=getIntent().getStringExtra("sSptType");
-				if(webUrl.lastIndexOf(".")>=webUrl.lastIndexOf("-")+1){
+				if(webUrl!=null&&webUrl.lastIndexOf(".")>=webUrl.lastIndexOf("-")+1){
 					sLesId=webUrl.substring(webUrl.lastIndexOf("-")+1,webUrl.lastIndexOf("."));
 				}
 				sIcon=checkImg(getIntent().getStringExtra("sIcon"));
@@ -308,7 +309,7 @@ public class WebUrlActivity extends BaseActivity
 					webView.loadUrl("javascript:getShareInfo(1)");
 				}
 				if(!StringUtils.isNull(findFlag)){
-					if(url.contains("&")){
+					if(url.contains("&") && url.split("&").length>=7){
 						String[] strli=url.split("&");
 						webUrl=strli[0];
 						sTitle=strli[1];
@@ -516,6 +517,15 @@ public class WebUrlActivity extends BaseActivity
 		super.onPause();
 		NewMainSptTimeAdapter.clickFlag=true;
 		webView.onPause();
+	}
+
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (web_layout != null && web_layout.getContext() == this)
+		{
+			web_layout = null;
+		}
 	}
 
 	private void showShareDialog() {
@@ -972,7 +982,7 @@ public class WebUrlActivity extends BaseActivity
 	 */
 	private String parseWebUrl(String url){
 		String strUrl = "";
-		String strHost = url.substring(url.indexOf("display=") + "display=".length(), url.indexOf("&mod="));
+		String strHost = url.indexOf("&mod=") >= url.indexOf("display=") + "display=".length() ? url.substring(url.indexOf("display=") + "display=".length(), url.indexOf("&mod=")) : "";
 		String strMod = "";
 		
 		if(url.contains("url=")) {
