@@ -79,8 +79,9 @@ public class AlbumVideoListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A missing or empty cover list is allowed. An entry that is null or empty leaves the
-		// image view as it is.
+		// A missing or empty cover list is allowed. An entry that is null or empty hides the
+		// image view.
+		holder.sdcard_file_first_image.setVisibility(View.INVISIBLE);
 		if (firstImgURLList != null && firstImgURLList.size() != 0) {
 			if (firstImgURLList.get(position) != null
 					&& !"".equals(firstImgURLList.get(position))) {
