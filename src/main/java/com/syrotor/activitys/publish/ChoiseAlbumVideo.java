@@ -162,11 +162,15 @@ public class ChoiseAlbumVideo extends BaseActivity implements
 								// One retriever is reused for each file in turn. timeList stays
 								// parallel to allVideoPathList.
 								for (int j = 0; j < allVideoPathList.size(); j++) {
-									retriever.setDataSource(allVideoPathList
-											.get(j));
-									String time = retriever
-											.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-									timeList.add(getTimeFromInt(time));
+									try {
+										retriever.setDataSource(allVideoPathList
+												.get(j));
+										String time = retriever
+												.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+										timeList.add(getTimeFromInt(time));
+									} catch (Exception e) {
+										timeList.add("");
+									}
 								}
 
 								Message msg = new Message();
