@@ -41,7 +41,7 @@ public class DRConstantUtil {
 	 * Read once when the class loads, from the external storage path at that time.
 	 */
 	public static final String DIR = Environment.getExternalStorageDirectory()
-			.getAbsolutePath() + "/Android/data/sportQ_WaterMark";
+			.getAbsolutePath() + "/Android/data/sportQ_WaterMark" + File.separator;
 
 	// Image 目录
 	public static final String IMGDIR = DIR + "pic" + File.separator;
