@@ -407,12 +407,13 @@ public class DRTools {
 				StringBuilder strBuilder = new StringBuilder();
 
 				for (int i = 0; i < list.length; i++) {
-					// Every entry equal to the path is dropped. Each kept entry is followed by a
-					// separator, and split discards the trailing empty piece when the string is
-					// read back.
+					// Every entry equal to the path is dropped. Kept entries are joined by the
+					// separator, with none after the last one.
 					if (!list[i].equals(strImgPath)) {
+						if (strBuilder.length() > 0) {
+							strBuilder.append(" , ");
+						}
 						strBuilder.append(list[i]);
-						strBuilder.append(" , ");
 					}
 				}
 
