@@ -228,6 +228,9 @@ public class DynamicReleaseActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (imageBg != null) {
+				choImgList.add(cdnImageUrl);
+			}
 			setBitmapFromCamera(imageBg);
 			if ((SportQApplication.strPubFirstImgPath == null || SportQApplication.strPubFirstImgPath.equals(""))
 					&& imageBg != null) {
@@ -1000,9 +1003,6 @@ public class DynamicReleaseActivity extends BaseActivity {
 				}
 			}
 		
-			finish();
-			overridePendingTransition(0, R.anim.roll_down);
-
 			// pubFlg was cleared in checkPublishStatus, so this runs on every publish started from
 			// there and always sends isrefresh=false.
 			if (!pubFlg) {
@@ -1012,6 +1012,9 @@ public class DynamicReleaseActivity extends BaseActivity {
 				intent.putExtras(bundle);
 				setResult(RESULT_OK, intent);
 			}
+
+			finish();
+			overridePendingTransition(0, R.anim.roll_down);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1433,6 +1436,11 @@ public class DynamicReleaseActivity extends BaseActivity {
 				train_layout.setVisibility(View.VISIBLE);
 			}
 			
+			String strPubFlg = getIntent().getStringExtra("publish.flg");
+			if (!StringUtils.isNull(strPubFlg)) {
+				publishflg = strPubFlg;
+			}
+
 			// publishflg "2" is the calendar check-in path, which reads the sport data under the
 			// calendar keys.
 			if ("2".equals(publishflg)) {
@@ -2291,14 +2299,18 @@ public class DynamicReleaseActivity extends BaseActivity {
 			return;
 		}
 		
-		String deltemPath = tempList.get(index);
-		String delOriPath = tempOriPathList.get(index);
+		String deltemPath = index < tempList.size() ? tempList.get(index) : null;
+		String delOriPath = index < tempOriPathList.size() ? tempOriPathList.get(index) : null;
 		
 		choImgList.remove(index);		
 		indexBooleanHMap.remove(deltemPath);
 		waterList.remove(deltemPath);
-		tempList.remove(index);
-		tempOriPathList.remove(index);
+		if (index < tempList.size()) {
+			tempList.remove(index);
+		}
+		if (index < tempOriPathList.size()) {
+			tempOriPathList.remove(index);
+		}
 		
 		if(tempViewHMap != null){
 			tempViewHMap.remove(delOriPath);
