@@ -273,10 +273,11 @@ public class ImageGridAdapter extends BaseAdapter {
         if ("host.event".equals(strJumpFlg) || "register.event".equals(strJumpFlg) || "chat.windows.event".equals(strJumpFlg)) {
             holder.choise_layout.setVisibility(View.GONE);
         } else {
-            holder.choise_layout.setVisibility(View.VISIBLE);
-
             if (position - 1 >= 0 && (position - 1 < mAllImgList.size())) {
                 String strImgPath = mAllImgList.get(position - 1);
+                if (!strImgPath.contains(".mp4") && !strImgPath.contains(".gif")) {
+                    holder.choise_layout.setVisibility(View.VISIBLE);
+                }
             }
         }
         // Listeners are rebound on every call because recycled views change position.
@@ -413,7 +414,10 @@ public class ImageGridAdapter extends BaseAdapter {
             String strPath = mAllImgList.get(position - 1);
             //视频文件进入视频预览，已选图片时不处理
             if (strPath.contains(".mp4") && !strPath.contains(".gif")) {
-                if (choisePathList.size() != 0) return;
+                if (choisePathList.size() != 0) {
+                    CheckClickUtil.getInstance().resetClickFlgValue(500);
+                    return;
+                }
                 intent = new Intent(mContext, VideoPreviewActivity.class);
                 intent.putExtra("video.path", strPath);
                 ((Activity) mContext).startActivityForResult(intent, 94);
