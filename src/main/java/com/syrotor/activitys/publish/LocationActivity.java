@@ -368,6 +368,7 @@ import java.util.List;
 					// back.
 					if (keyword.length() > 0 && keyword.length() < 15) {
 						searchFlg = false;
+						isFinishFlg = false;
 						keyword = search_et.getText().toString().trim();
 						loader01.spin();
 						loader01.setVisibility(View.VISIBLE);
@@ -466,6 +467,8 @@ import java.util.List;
 					Toast.makeText(mContext,"当前网络不佳，请稍后再试",Toast.LENGTH_LONG).show();
 				}
 			}, searchPlaceEntity.getPlaceCd());
+		} else {
+			DialogUtil.getInstance().closeDialog();
 		}
 	}
 
@@ -637,6 +640,9 @@ import java.util.List;
 				poiItems2.add(poiItem);
 			}
 			Drawable drawable = getResources().getDrawable(R.drawable.map_marker);
+			if (poiOverlay != null) {
+				poiOverlay.removeFromMap();
+			}
 			poiOverlay = new PoiOverlay(drawable, poiItems2);
 			if (poiOverlay != null) {
 				poiOverlay.addToMap(map_view);
@@ -724,6 +730,7 @@ import java.util.List;
 					//log
 					InformationCollectionUtils.readyStrToCollent01("p.c.o", "2", "0", keyword, "s.p.social.spt");
 					if (list != null && list.size() >= 0) {
+						int pageSize = list.size();
 						if (listview.getVisibility() != View.VISIBLE) {
 							sPlaceList.clear();
 							SearchPlaceEntity entity = new SearchPlaceEntity();
@@ -743,9 +750,9 @@ import java.util.List;
 							loader01.setVisibility(View.GONE);
 						}
 						// Any page size other than 20 ends paging. The first page here also
-						// contains the inserted create-new-address row, so its size is counted
-						// after that insert.
-						if (list.size() != 20) {
+						// contains the inserted create-new-address row, so its size is taken
+						// before that insert.
+						if (pageSize != 20) {
 							isFinishFlg = true;
 						}
 					} else {//返回给新建地址的异常
@@ -765,12 +772,19 @@ import java.util.List;
 					}
 				}
 				searchFlg = true;
+				loaderMoreFlg = false;
 				listview.setVisibility(View.VISIBLE);
 				footView.setVisibility(View.INVISIBLE);
 			}
 			@Override
 			public void reqFail() {
 				searchFlg = true;
+				loaderMoreFlg = false;
+				loader01.stopSpinning();
+				loader01.setVisibility(View.GONE);
+				listview.setVisibility(View.VISIBLE);
+				footView.setVisibility(View.INVISIBLE);
+				Toast.makeText(mContext,"当前网络不佳，请稍后再试",Toast.LENGTH_LONG).show();
 			}
 		}, dictDB.getCityCode(strCity), keyword, beginRow);
 	}
