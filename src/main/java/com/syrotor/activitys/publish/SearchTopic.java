@@ -325,7 +325,7 @@ public class SearchTopic implements View.OnClickListener, TopicAdapter.ResultCli
 				inputLength = s.length();
 				if (checkNetwork()) {
 					// searchFlag blocks a new search while one is running. It is cleared in
-					// setDataBySearch and reqFail.
+					// setDataBySearch, and in searchByKey on a null result or reqFail.
 					if (!searchFlag) {
 						strSearchHint = String.valueOf(s).trim();
 						if (!StringUtils.isNull(strSearchHint)) {
@@ -371,8 +371,10 @@ public class SearchTopic implements View.OnClickListener, TopicAdapter.ResultCli
 			@Override
 			public void reqSuccess(SearchTopicHanlder.SearchTopicResult result) {
 				if (result == null) {
+					searchFlag = false;
 					tool_loader_icon.stopSpinning();
 					tool_loader_icon.setVisibility(View.GONE);
+					listview.setVisibility(View.VISIBLE);
 				} else {
 					setDataBySearch(result);
 				}
@@ -399,6 +401,11 @@ public class SearchTopic implements View.OnClickListener, TopicAdapter.ResultCli
 			// With no results on a fresh search, the typed term alone is shown as "#term#" and
 			// saved to history.
 			if (listview.getVisibility() != View.VISIBLE) {
+				if (adapter == null) {
+					adapter = new TopicAdapter(mContext, topicList);
+					adapter.setListener(this);
+					listview.setAdapter(adapter);
+				}
 				adapter.setStrNoSearchFlg("no.search");
 				topicList.add("#"+strSearchHint+"#");
 				adapter.setList(topicList);
@@ -498,9 +505,9 @@ public class SearchTopic implements View.OnClickListener, TopicAdapter.ResultCli
 	 * 保存并展示推荐话题
 	 */
 	private void setDataForPage(SearchTopicHanlder.SearchTopicResult result) {
-		// When recomTopicShowFlg is set, entries whose sptFlg is "3" go to the reward store joined
-		// by "," and the rest go to the recommended store joined by " , ". A null or empty result
-		// leaves both stores untouched.
+		// Entries whose sptFlg is "3" go to the reward store joined by "," and the rest go to the
+		// recommended store joined by " , ", and are also listed when recomTopicShowFlg is set. A
+		// null or empty result leaves both stores untouched.
 		if (result != null) {
 			final ArrayList<TopicEntity> topicDataList = result
 					.getTopicEntities();
@@ -516,9 +523,9 @@ public class SearchTopic implements View.OnClickListener, TopicAdapter.ResultCli
 				String strTpc = null;
 				String typeflg = null;
 				for (int i = 0; i < topicDataList.size(); i++) {
+					strTpc = topicDataList.get(i).getTpcLbl();
+					typeflg = topicDataList.get(i).getSptFlg();
 					if (recomTopicShowFlg) {
-						strTpc = topicDataList.get(i).getTpcLbl();
-						typeflg = topicDataList.get(i).getSptFlg();
 						if(!"3".equals(typeflg)){
 							topicList.add(strTpc);
 						}
