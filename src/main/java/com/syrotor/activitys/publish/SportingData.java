@@ -78,6 +78,7 @@ public class SportingData implements View.OnClickListener {
 	private String strMDisTime;
 	private String strMCalorie;
 	private String strStartTime;
+	private String strPendingStartDate;
 	private String strSportName;
 	private String strMiddleCode;
 	
@@ -279,7 +280,7 @@ public class SportingData implements View.OnClickListener {
 								Date t2 = format.parse(strBuilder.toString());
 								// 只能选择今天及之前七天内的日期
 								if (t1.getTime() >= t2.getTime() && t1.getTime() - t2.getTime() <= 24 * 60 * 60 * 1000 * 7) {
-									strStartTime = strBuilder.toString();
+									strPendingStartDate = strBuilder.toString();
 									choiseTime();
 								}else{
 									ToastConstantUtil.makeToast(mContext, mContext.getResources().getString(R.string.MSG_Q0062));
@@ -346,7 +347,7 @@ public class SportingData implements View.OnClickListener {
 			// gives "...-03-05-9-7"). restoreLastValue splits this on "-" and pads the last two
 			// parts again. The display builder only gets the time appended here, so this must run
 			// after onDateSet has rebuilt it.
-			strStartTime = strStartTime + "-" + hourOfDay;
+			strStartTime = strPendingStartDate + "-" + hourOfDay;
 			strSptStartTime.append(":");
 			if (minute < 10) {
 				strSptStartTime.append("0");
