@@ -179,6 +179,8 @@ public class HotSprortQFriendsActivity extends BaseActivity implements AbsListVi
 						}else {
 							adapter.notifyDataSetChanged();
 						}
+					} else {
+						adapter.notifyDataSetChanged();
 					}
 				}
 				// The spinner is hidden on every success path, including a null result.
