@@ -98,7 +98,7 @@ public class InterestFriendActivity extends BaseActivity {
 			break;
 		case R.id.tab_hot_btn:
 			index = 1;
-			tab1.interest_loader_icon.setProgress(0);
+			tab2.interest_loader_icon.setProgress(0);
 			viewpager.setCurrentItem(index);
 			changeTextColor(tab_hot_btn, tab_main_btn1, tab_local_btn);
 			new Handler().postDelayed(new Runnable() {
@@ -119,7 +119,7 @@ public class InterestFriendActivity extends BaseActivity {
 			break;
 		case R.id.tab_local_btn:
 			index = 2;
-			tab1.interest_loader_icon.setProgress(0);
+			tab3.interest_loader_icon.setProgress(0);
 			viewpager.setCurrentItem(index);
 			changeTextColor(tab_local_btn, tab_main_btn1, tab_hot_btn);
 			new Handler().postDelayed(new Runnable() {
