@@ -41,8 +41,8 @@ import com.umeng.social_analytic_lite.UMPlatformData;
 import java.io.File;
 
 /**
- * Lazy singleton: the Context and user id are captured only by the first getInstance call and kept
- * in static fields for all later calls.
+ * Lazy singleton: the Context and user id are captured by the getInstance call that builds the
+ * instance and kept in static fields until a call passes a different Context.
  */
 public class InviteFriendsClass extends LinearLayout{
 
@@ -57,14 +57,14 @@ public class InviteFriendsClass extends LinearLayout{
 	}
 
 	/**
-	 * Later calls ignore their context argument and return the first instance, so mContext is
-	 * always the first caller's context. doShareToQQ needs it to be an Activity and onKeyDown
+	 * A call with a different context builds a new instance, so mContext is always the latest
+	 * caller's context. doShareToQQ needs it to be an Activity and onKeyDown
 	 * needs a BaseActivity.
 	 */
 	public static InviteFriendsClass getInstance(Context context) {
-		// Only the null check decides creation; the lock is taken only while the first instance is
+		// The null and context checks decide creation; the lock is taken only while an instance is
 		// being built.
-		if (inviteFriendsClass == null) {
+		if (inviteFriendsClass == null || mContext != context) {
 			synchronized (SportQSportFriendsAPI.class) {
 				inviteFriendsClass = new InviteFriendsClass(context);
 				mContext = context;
