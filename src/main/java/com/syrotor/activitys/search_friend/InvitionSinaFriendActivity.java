@@ -186,8 +186,8 @@ public class InvitionSinaFriendActivity extends BaseActivity implements AbsListV
                                     .getAttentionfriEntities();
                             if (attentiontempEntites != null) {
                                 // One less than the number of followed entries, for example 4
-                                // entries give 3. Only adapters built here receive this value; the
-                                // one built in initLayout does not.
+                                // entries give 3. The adapter receives this value when a page
+                                // with rows arrives.
                                 attention = attentiontempEntites.size() - 1;
                             }
                             ArrayList<SinaWeibo> allList = new ArrayList<SinaWeibo>();
@@ -196,12 +196,10 @@ public class InvitionSinaFriendActivity extends BaseActivity implements AbsListV
                             if (tempEntites != null && tempEntites.size() > 0) {
 
                                 eachRecommend.addAll(tempEntites);
-                                // A new adapter is built and attached for every page that contains
+                                // The existing adapter is refreshed for every page that contains
                                 // rows.
-                                adapter = new InvitFriendsAdapter(mContext,
-                                        eachRecommend, InvitionSinaFriendActivity.this);
                                 adapter.setAttentionsize(attention);
-                                listView.setAdapter(adapter);
+                                adapter.notifyDataSetChanged();
                                 // A page shorter than 30 rows is the last one, so the footer is
                                 // dropped.
                                 if (tempEntites.size() < 30) {
