@@ -674,6 +674,7 @@ public class NearFriendsActivity extends BaseActivity implements
 			loaderIcon02.stopSpinning();
 			loaderIcon02.setVisibility(View.GONE);
 			check_three = false;
+			isLoad = false;
 
 			listView.stopRefresh();
 			listView.stopLoadMore();
