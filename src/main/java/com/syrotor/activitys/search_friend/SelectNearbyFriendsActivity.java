@@ -140,6 +140,8 @@ public class SelectNearbyFriendsActivity extends BaseActivity {
 						public void reqFail() {
 							Toast.makeText(context, R.string.MSG_Q0368,
 									Toast.LENGTH_SHORT).show();
+							loader_icon.stopSpinning();
+							loader_icon.setVisibility(View.GONE);
 						}
 					}, "1");
 		} else {
@@ -230,6 +232,9 @@ public class SelectNearbyFriendsActivity extends BaseActivity {
 	public void initControl() {
 		if(getIntent()!= null){
 			selectedId = (ArrayList<String>) getIntent().getSerializableExtra("selected.id");
+			if (selectedId == null) {
+				selectedId = new ArrayList<String>();
+			}
 			
 			// A non-empty incoming selection is remembered so the finish button can tell clearing
 			// it apart from never having one.
