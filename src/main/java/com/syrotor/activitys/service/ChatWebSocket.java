@@ -59,6 +59,8 @@ public class ChatWebSocket
 	private ChatWebSocket()
 	{
 		mContext = SportQApplication.mContext;
+		mNotificationManager = (NotificationManager) mContext
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	/**
@@ -153,7 +155,7 @@ public class ChatWebSocket
 		if (checkNetwork())
 		{
 			// The task is created and run on this worker thread, so the thread needs its own
-			// Looper first; loop() then keeps this thread running.
+			// Looper first; loop() then keeps this thread running until the result is handled.
 			new Thread()
 			{
 				public void run()
@@ -195,6 +197,12 @@ public class ChatWebSocket
 				if (!"1".equals(entity.getStrVflg()))
 				{
 					Bitmap bitmap = BitmapFactory.decodeFile(strImgPathList[0]);
+					if (bitmap == null)
+					{
+						// 下次再发
+						postIssue(entity, issuedao);
+						return;
+					}
 					int height = bitmap.getHeight();
 					int width = bitmap.getWidth();
 					// <5误差 宽高比=1
@@ -458,6 +466,9 @@ public class ChatWebSocket
 		
 		private IssueDao mDb;
 
+		// The Looper of the thread that created this task.
+		private final Looper mLooper = Looper.myLooper();
+
 		public PubEventThread(Issue entity, IssueDao db)
 		{
 			super();
@@ -605,7 +616,8 @@ public class ChatWebSocket
 			}
 
 			// 打卡，运动标签
-			String strPlanLabel = mEntity.getStrCity().split("¤")[1];
+			String[] cityParts = mEntity.getStrCity().split("¤");
+			String strPlanLabel = cityParts.length > 1 ? cityParts[1] : "";
 			if (!StringUtils.isEmpty(strPlanLabel)
 					&& !"null".equals(strPlanLabel))
 			{
@@ -741,6 +753,18 @@ public class ChatWebSocket
 				{
 					SportQApplication.manageActivity.publishFailRefresh();
 				}
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String strResult)
+		{
+			super.onPostExecute(strResult);
+			// The worker thread started by postIssue ends once the result is handled, or the
+			// request failed.
+			if (mLooper != null && mLooper != Looper.getMainLooper())
+			{
+				mLooper.quit();
 			}
 		}
 
