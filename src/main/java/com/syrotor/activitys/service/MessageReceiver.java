@@ -33,6 +33,7 @@ public class MessageReceiver extends PushMessageReceiver
 			// 代表通知未弹出
 			MiPush.isNotify = !message.isNotified();
 			MiPush.notifyId = message.getNotifyId();
+			final int notifyId = message.getNotifyId();
 			new Thread() 
 			{
 				public void run() 
@@ -40,7 +41,7 @@ public class MessageReceiver extends PushMessageReceiver
 					// 必须
 					Looper.prepare(); 
 					// Notify id 4 also fetches chat messages before the user counts.
-					if(MiPush.notifyId==4)
+					if(notifyId==4)
 					{
 						MiPush.getInstance().getChatMsg();
 					}
