@@ -202,6 +202,9 @@ public class MiPush extends BaseActivity{
         if (mContext == null) {
             mContext = SportQApplication.getInstance().getApplicationContext();
         }
+        if (webSocketClient != null) {
+            webSocketClient.disconnect();
+        }
         heartThrobCount = 0;
 
         // Each connection gets a fresh random session cookie.
@@ -351,6 +354,7 @@ public class MiPush extends BaseActivity{
         String msgId = null;
         for (ChatMsgEntity entity : entits) {
             Map<String, Object> sendMap = new HashMap<String, Object>();
+            msgId = null;
             if ("0".equals(entity.getBinaryFileFlag())) {
                 sendMap.put("msgContent", entity.getMsgContent());
                 msgId = null;
@@ -408,12 +412,12 @@ public class MiPush extends BaseActivity{
     }
 
     private void stopService() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        // 假如是非法状态退出的 需要把此状态还原为0
+        websocket_state = NONE_WEBSOCKET;
         if (webSocketClient != null && webSocketClient.isConnected()) {
-            if (timer != null) {
-                timer.cancel();
-            }
-            // 假如是非法状态退出的 需要把此状态还原为0
-            websocket_state = NONE_WEBSOCKET;
             webSocketClient.disconnect();
             if (webSocketClient.isConnected()) {
                 webSocketClient.disconnect();
@@ -697,8 +701,8 @@ public class MiPush extends BaseActivity{
                         cEntity.setNetImgUrl(s + s1 + s2 + entity.getMsgTp());
                         if (chatMsgDB.checkInsertsnsDictGetId(cEntity.getNetImgUrl())) {
                             chatMsgDB.insertsnsDictGetId(cEntity);
+                            cleanXdNum();
                         }
-                        cleanXdNum();
                     }
                 } else {
                     LogUtils.e("小动官方数据的场合,没有数据");
@@ -924,7 +928,7 @@ public class MiPush extends BaseActivity{
                             + chatMsgEntity.getFromId() + "/";
                     chatMsgEntity.setLocImgUrl(locPath + amrName);
                     final String strMsgContent = chatMsgEntity.getMsgContent();
-                    ((Activity) mContext).runOnUiThread(new Runnable() {
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             SportQPriLetterAPI.amrDownloadSD(strMsgContent,
@@ -1263,6 +1267,9 @@ public class MiPush extends BaseActivity{
         } else {
             // The next tick with network finds webSocketClient null, skips the heartbeat branch
             // and reconnects.
+            if (webSocketClient != null) {
+                webSocketClient.disconnect();
+            }
             webSocketClient = null;
             LogUtils.d(TAG, "ChatWebSocket...网络中断");
         }
