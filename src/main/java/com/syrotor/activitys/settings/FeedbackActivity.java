@@ -190,8 +190,6 @@ public class FeedbackActivity extends BaseActivity {
 
 		@Override
 		protected void handlePreExecute() {
-			ToastConstantUtil.makeToast(context, getResources().getString(
-					R.string.MSG_Q0023));
 		}
 
 		public void setRequestServieFlg(boolean flg) {
