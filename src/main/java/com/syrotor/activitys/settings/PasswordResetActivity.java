@@ -114,11 +114,19 @@ public class PasswordResetActivity extends BaseActivity {
 		} else if (!strNew.equals(strNewRe)) {
 			ToastConstantUtil.makeToast(mContext, getResources().getString(
 					R.string.MSG_Q0013));
-		} else if (strOld.equals(strNew)) {
+		} else if (isSameAsOld(strNew)) {
 			ToastConstantUtil.makeToast(mContext, getResources().getString(
 					R.string.MSG_Q0036));
 		} else {
 			new ResetPwdThread(uiHandler).execute();
+		}
+	}
+
+	private boolean isSameAsOld(String pwd) {
+		try {
+			return strOld.equals(EncryptUtil.MD5Encode(pwd));
+		} catch (NoSuchAlgorithmException e) {
+			return false;
 		}
 	}
 
