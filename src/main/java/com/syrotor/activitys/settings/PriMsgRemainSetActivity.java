@@ -130,13 +130,13 @@ public class PriMsgRemainSetActivity extends BaseActivity {
             remain.setVisibility(View.GONE);
             voice.setVisibility(View.VISIBLE);
         }
-        // Draws the master state first, then the three sub-rows only if the master is on.
-        initValue(0);
-
         openRemain.setOnClickListener(this);
         openMsgContent.setOnClickListener(this);
         openVoice.setOnClickListener(this);
         openShake.setOnClickListener(this);
+
+        // Draws the master state first, then the three sub-rows only if the master is on.
+        initValue(0);
     }
 
     /**
@@ -211,7 +211,7 @@ public class PriMsgRemainSetActivity extends BaseActivity {
                 // The master state is committed as soon as it flips. Off also disables the three
                 // sub-rows.
                 setRemainValue = !setRemainValue;
-                initValue(1);
+                initValue(0);
                 settingEditor.putBoolean("set_remain", setRemainValue);
                 settingEditor.commit();
                 if (!setRemainValue) {
