@@ -177,8 +177,9 @@ public class PrivateSettingDetailsActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back triggers the network save, and the key is still passed on to the superclass.
+            // Back triggers the network save; the save decides when the screen closes.
             saveDate();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -194,6 +195,7 @@ public class PrivateSettingDetailsActivity extends BaseActivity {
         } else if ("sptorder".equals(flagstr)) {
             settingEditor.putString("spt_sort", value);
         }
+        settingEditor.commit();
         finish();
         whenFinish();
     }
