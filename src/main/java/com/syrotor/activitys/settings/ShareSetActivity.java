@@ -133,8 +133,9 @@ public class ShareSetActivity extends BaseActivity{
 					public void onComplete(Bundle values) {
 						DialogUtil.getInstance().closeDialog();
 						// 查询accesstoken是否过期
-						Oauth2AccessToken accessToken = AccessTokenKeeper.readAccessToken(mContext);
-						if (!StringUtils.isEmpty(accessToken.getToken()) && accessToken.getExpiresTime() > System.currentTimeMillis()) {
+						Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
+						if (accessToken != null && !StringUtils.isEmpty(accessToken.getToken()) && accessToken.getExpiresTime() > System.currentTimeMillis()) {
+							AccessTokenKeeper.writeAccessToken(mContext, accessToken);
 							FriendshipsAPI friendshipsAPI = new FriendshipsAPI(mContext, "YOUR_SINA_APP_KEY", accessToken);
 							// 关注官方微博
 							friendshipsAPI.create(2800326645L, "AppOfficial", new RequestListener(){
