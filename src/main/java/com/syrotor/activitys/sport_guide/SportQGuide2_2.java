@@ -106,7 +106,7 @@ public class SportQGuide2_2 {
             final TextView guide_dynamic_toptext = (TextView) guidedialog.findViewById(R.id.guide_dynamic_toptext);
             final TextView tab_priletter_btn = (TextView) guidedialog.findViewById(R.id.tab_priletter_btn);
             OtherToolsUtil.setTextIcon(tab_priletter_btn, 134);
-            tab_priletter_btn.setPadding(0, 0, OtherToolsUtil.px2dip(mContext, 30), 0);// 右内边距
+            tab_priletter_btn.setPadding(0, 0, OtherToolsUtil.dip2px(mContext, 30), 0);// 右内边距
             final TextView guide_dynamic_Camera = (TextView) guidedialog.findViewById(R.id.guide_dynamic_Camera);
             final ImageView dot_top_camera = (ImageView) guidedialog.findViewById(R.id.dot_top_camera);
             final ImageView line_top_camera_line = (ImageView) guidedialog.findViewById(R.id.line_top_camera_line);
