@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -198,10 +199,12 @@ public class CityListActivity extends BaseActivity{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Every row is fixed at 55dp high, reapplied on each bind.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DpTransferPxUtils.dip2px(mContext, 55.0F));
+			AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DpTransferPxUtils.dip2px(mContext, 55.0F));
 			convertView.setLayoutParams(params);
 			if (CVUtil.CITYPOSITION  == position) {
 				 holder.img.setVisibility(View.VISIBLE);
+			} else {
+				 holder.img.setVisibility(View.GONE);
 			}
 			holder.cityName.setText(mCityNameList.get(position).getProvinceName());
 			final ViewHolder clickHolder = holder;
