@@ -60,6 +60,7 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 	private ImageView icon2;
 	private int lastItem;
 	private boolean isFinish = false;
+	private boolean isLoading = false;
 	/**
 	 * Avatar size is 10% of the screen width.
 	 */
@@ -144,10 +145,12 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 		params.put("strBeginRow", String.valueOf(userList.size()));
 		params.put("strChooseCount", "50");
 		likeOrPlanFlag = true;
+		isLoading = true;
 		client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.SITEPLANDATA),params,new NewPlanToDateHandler() {
 
 					public void setResult(
 							NewPlanToDateResult newPlanToDateResult) {
+						isLoading = false;
 						stopLoadingProgressbar(img1, img2);
 						loadmore.setVisibility(View.VISIBLE);
 						// A null result leaves isFinish false and the footer visible, so the next
@@ -183,6 +186,7 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 					// Hiding the footer does not set isFinish, so reaching the bottom again shows
 					// it and retries.
 					public void onFailure(Throwable error) {
+						isLoading = false;
 						CustomToast.makeToast(mContext, getResources().getString(R.string.MSG_Q0335));
 						stopLoadingProgressbar(img1, img2);
 						loadmore.setVisibility(View.GONE);
@@ -194,11 +198,11 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			// lastItem equals getCount() only when the footer row, which sits at index getCount(),
-			// is on screen. Each stop at the bottom fires a request while isFinish is false,
-			// including after a failed load.
+			// is on screen. Each stop at the bottom fires a request while isFinish is false and
+			// none is in flight, including after a failed load.
 			if (lastItem == adapter.getCount()) {
 				loadmore.setVisibility(View.VISIBLE);
-				if (!isFinish) {
+				if (!isFinish && !isLoading) {
 					loadmore.setVisibility(View.VISIBLE);
 					loadData();
 				}
@@ -273,9 +277,10 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 				holder.plan_date.setText(DateUtils.formatTimen(Fentitys.get(position).getStrLt()));
 				holder.plan_date.setVisibility(View.VISIBLE);
 			}else if(planOrThereFlag ==2){
+				holder.plan_date.setText("");
 				if(Fentitys.get(position).getStrLt()!=null &&!"".equals(Fentitys.get(position).getStrLt())){
 					String fromatDate = formatDate(Fentitys.get(position).getStrLt());
-					// An empty result leaves plan_date as it was on the recycled view.
+					// An empty result leaves plan_date cleared on the recycled view.
 					if(!"".equals(fromatDate)){
 						holder.plan_date.setText(fromatDate);
 						holder.plan_date.setVisibility(View.VISIBLE);
@@ -334,11 +339,10 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 			holder.img_FriR.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					String userId = Fentitys.get(position).getUserId();
-					// Set before the network check, so with no network the flag stays 1 until the
-					// next successful request. Only the later notifyDataSetChanged makes it
-					// visible.
-					Fentitys.get(position).setIsProgress(1);
+					// Set only once the network check passes. The following notifyDataSetChanged
+					// makes it visible.
 					if (checkNetwork()) {
+						Fentitys.get(position).setIsProgress(1);
 						notifyDataSetChanged();
 						addFri(userId, position);
 					} else {
@@ -387,7 +391,7 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 				if(planDate!=null &&!"".equals(planDate)){
 					StringBuilder buffer = new StringBuilder();
 					//将字符串的格式转换为数组
-					String[] formatDate = planDate.replaceAll("T", "").split(" ");
+					String[] formatDate = planDate.replaceAll("T", " ").split(" ");
 					Date nowDate = new Date();//定义一个当前的时间
 					String formatNowDateStr = sdf.format(nowDate);
 					String[] formatNow = null;
