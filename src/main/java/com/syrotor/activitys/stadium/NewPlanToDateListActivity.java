@@ -57,6 +57,7 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 	private NewPlanToDataAdapter adapter;
 	private int lastItem;
 	private boolean isFinish = false;
+	private boolean isLoading = false;
 	// 点操作时保存这个好友ID
 	private String userId;
 	private String time;
@@ -146,6 +147,7 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 	}
 
 	private void loadData() {
+		isLoading = true;
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("strPlaceCd", SportQApplication.placeCd);
@@ -160,6 +162,7 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 
 					@Override
 					public void setResult(NewPlanDayHandler.NewPlanDayResult newPlanDayResult) {
+						isLoading = false;
 						stopLoadingProgressbar(img1,img2);
 						loadmore.setVisibility(View.VISIBLE);
 						// 展现成功返回页面，刷新页面
@@ -186,6 +189,7 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(Throwable error) {
+						isLoading = false;
 						CustomToast.makeToast(mContext, getResources().getString(R.string.MSG_Q0335));
 						stopLoadingProgressbar(img1,img2);
 						// isFinish is left unchanged, so scrolling back to the bottom retries the
@@ -207,7 +211,7 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 
 				loadmore.setVisibility(View.VISIBLE);
 
-				if (!isFinish) {
+				if (!isFinish && !isLoading) {
 					// 自动加载
 					loadmore.setVisibility(View.VISIBLE);
 					loadData();
@@ -323,6 +327,7 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 			} else {
 				viewholder = (ViewHolder) convertView.getTag();
 			}
+			viewholder.plan_date.setText("");
 			if(Fentitys.get(position).getStrLt()!=null && !"".equals(Fentitys.get(position).getStrLt())){
 				String fromatDate = formatDate(Fentitys.get(position).getStrLt());
 				if(!"".equals(fromatDate)){
@@ -375,6 +380,7 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 						notifyDataSetChanged();
 						addFri(userId, position);
 					}else{
+						Fentitys.get(position).setIsProgress(0);
 						CustomToast.makeToast(mContext, no_network);
 					}
 				}
