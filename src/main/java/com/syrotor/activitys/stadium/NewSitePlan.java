@@ -867,6 +867,9 @@ public class NewSitePlan extends BaseActivity {
 			}
 
 			NewSiteInfoActivity.planFlag = true;
+			if (signResult == null || !"SUCCESS".equals(signResult.getResult())) {
+				return;
+			}
 			
 			// Updates the screen locally instead of fetching again. The deleted day is blanked out
 			// of lstSelf, and the remaining entries are compacted into a new array.
@@ -876,6 +879,14 @@ public class NewSitePlan extends BaseActivity {
 		    for (int i= 0; i < lstSelf.length; i++) {
 		    	if (num.equals(lstSelf[i].split(",")[0]))
 		    		lstSelf[i] = "";
+		    }
+		    
+		    String[] ownPlans = entity.getLstSelf();
+		    if (ownPlans != null) {
+		    	for (int i = 0; i < ownPlans.length; i++) {
+		    		if (num.equals(ownPlans[i].split(",")[0]))
+		    			ownPlans[i] = "";
+		    	}
 		    }
 		    
 		    for (String str : lstSelf) 
