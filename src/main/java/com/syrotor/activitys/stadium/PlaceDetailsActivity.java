@@ -266,6 +266,8 @@ public class PlaceDetailsActivity extends MapActivity implements
 
 				operate_loader_icon.stopSpinning();
 				operate_loader_icon.setVisibility(View.GONE);
+				loadingMoreFlg = false;
+				listView.stopLoadMore();
 			}
 		});
 	}
@@ -395,8 +397,9 @@ public class PlaceDetailsActivity extends MapActivity implements
 		String strlongitude = SharePreferenceUtil.getlongitude(mContext);
 		String strlatitude = SharePreferenceUtil.getLatitude(mContext);
 		if (StringUtils.isNull(strlongitude)
-				|| StringUtils.isNull(strlatitude)) {
-			// With no stored position, the method returns without any message to the user.
+				|| StringUtils.isNull(strlatitude)
+				|| longtitude == null || latitude == null) {
+			// With no stored position or no place coordinates, the method returns without any message to the user.
 			return;
 		} else {
 			// The stored strings must parse as doubles, or parseDouble throws here.
@@ -575,6 +578,22 @@ public class PlaceDetailsActivity extends MapActivity implements
 		}
 		
 	}
+	@Override
+	protected void onPause() {
+		if (mLocationOverlay != null) {
+			mLocationOverlay.disableMyLocation();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (site_land != null && site_land.getContext() == this) {
+			site_land = null;
+		}
+		super.onDestroy();
+	}
+
 	// 检查网络
 	private boolean checkNetwork() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
