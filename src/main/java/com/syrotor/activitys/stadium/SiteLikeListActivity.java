@@ -198,6 +198,7 @@ public class SiteLikeListActivity extends BaseActivity implements AbsListView.On
 			public void onFailure(Throwable error) {
 				CustomToast.makeToast(mContext, getResources().getString(R.string.MSG_Q0335));
 				stopLoadingProgressbar(img1, img2);
+				startThreadFlg = true;
 			}
         });
     }
@@ -306,8 +307,8 @@ public class SiteLikeListActivity extends BaseActivity implements AbsListView.On
 					final String userId = Fentitys.get(position).getUserId();
 					// Marked pending before the request so that the redraw below shows the spinner
 					// at once.
-					Fentitys.get(position).setIsProgress(1);
 					if(checkNetwork()){
+						Fentitys.get(position).setIsProgress(1);
 						notifyDataSetChanged();
 						addFri(userId,position);
 					}else{
