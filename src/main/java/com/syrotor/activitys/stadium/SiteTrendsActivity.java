@@ -117,6 +117,7 @@ public class SiteTrendsActivity extends BaseActivity implements HotListView.List
                                                         adapter.notifyDataSetChanged();
                                                 } else {
                                                         refreshFlg = false;
+                                                        haveDataFlg = true;
                                                         mainEntities = new ArrayList<MainEntity>();
                                                         mainEntities.addAll(cuEntities);
                                                         adapter= new HotEventAdapter(mContext, mainEntities, 0);
@@ -140,6 +141,7 @@ public class SiteTrendsActivity extends BaseActivity implements HotListView.List
                                                 site_text.setVisibility(View.GONE);
                                         } else {
                                                 refreshFlg = false;
+                                                loadingMoreFlg = false;
                                                 // An empty first page leaves paging as it is. An
                                                 // empty later page ends it.
                                                 if(!"0".equals(getDataStartRow)){
@@ -162,6 +164,11 @@ public class SiteTrendsActivity extends BaseActivity implements HotListView.List
                         }
                         @Override
                         public void onFailure(Throwable error) {
+                                refreshFlg = false;
+                                loadingMoreFlg = false;
+                                stopLoadingProgressbar(img1, img2);
+                                listView.stopRefresh();
+                                listView.stopLoadMore();
                         }
                 });
         }
