@@ -183,6 +183,8 @@ public class SiteTypeActivity extends BaseActivity {
 			if (chooseIndexEntity != null && chooseIndexEntity.size() > 0) {
 				if (chooseIndexEntity.contains(position)) {
 					holder.like_is_check_friend.setVisibility(View.VISIBLE);
+				} else {
+					holder.like_is_check_friend.setVisibility(View.INVISIBLE);
 				}
 			} else {
 				holder.like_is_check_friend.setVisibility(View.INVISIBLE);
@@ -223,6 +225,9 @@ public class SiteTypeActivity extends BaseActivity {
 						}
 					} else {
 						image.setVisibility(View.VISIBLE);
+						if (chooseIndexEntity == null) {
+							chooseIndexEntity = new ArrayList<Integer>();
+						}
 						// Guards against storing the same position twice.
 						if (!chooseIndexEntity.contains(position)) {
 							chooseIndexEntity.add(position);
