@@ -22,6 +22,7 @@ import com.syrotor.json.GpsUpLoadHandler;
 import com.syrotor.json.JsonResult;
 import com.syrotor.network.FunctionOfUrl;
 import com.syrotor.utils.CheckClickUtil;
+import com.syrotor.utils.CustomToast;
 import com.syrotor.utils.DialogUtil;
 import com.syrotor.widget.Toolbar;
 
@@ -121,7 +122,7 @@ public class AddNewSportTypeActivity extends BaseActivity{
 			break;
 		case R.id.mecool_toolbar_rightbtn:
 			// The progress dialog is opened before the request and closed only in the result
-			// callback.
+			// or failure callback.
 			DialogUtil.getInstance().creatProgressDialog(mContext,"\u6b63\u5728\u63d0\u4ea4");
 			onClickRight();
 			break;
@@ -143,7 +144,7 @@ public class AddNewSportTypeActivity extends BaseActivity{
 			@Override
 			public void setResult(JsonResult result) {
 				super.setResult(result);
-				// A null result leaves the progress dialog showing and the page open.
+				// A null result closes the progress dialog and leaves the page open.
 				if(result != null){
 					DialogUtil.getInstance().closeDialog();
 					AlertDialog.Builder builder=new AlertDialog.Builder(mContext);
@@ -161,7 +162,15 @@ public class AddNewSportTypeActivity extends BaseActivity{
 						}
 					});
 					builder.create().show();
+				}else{
+					DialogUtil.getInstance().closeDialog();
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error) {
+				DialogUtil.getInstance().closeDialog();
+				CustomToast.makeToast(mContext, getResources().getString(R.string.MSG_Q0335));
 			}
 		});
 	}
