@@ -161,6 +161,8 @@ public class KaluliActivity extends BaseActivity {
 			// 大卡/60分钟".
 			if (!TextUtils.isEmpty(snsDictEntities.get(position).getStrKaluli())) {
 				holder.kaluli_tv.setText(snsDictEntity.getStrKaluli() + " 大卡/60分钟");
+			} else {
+				holder.kaluli_tv.setText("");
 			}
 			// 设置图片
 			if (disPlay <= 320) {
@@ -170,6 +172,8 @@ public class KaluliActivity extends BaseActivity {
 								+ ".png", mContext);
 				if (temBitmap != null) {
 					holder.type_iv.setImageBitmap(temBitmap);
+				} else {
+					holder.type_iv.setImageDrawable(null);
 				}
 			} else if (disPlay > 320 && disPlay <= 480) {
 				Bitmap temBitmap = ImageUtils.getImageFromAssetsFile(
@@ -178,6 +182,8 @@ public class KaluliActivity extends BaseActivity {
 								+ ".png", mContext);
 				if (temBitmap != null) {
 					holder.type_iv.setImageBitmap(temBitmap);
+				} else {
+					holder.type_iv.setImageDrawable(null);
 				}
 			} else if (disPlay > 480) {
 				Bitmap temBitmap = ImageUtils.getImageFromAssetsFile(
@@ -186,6 +192,8 @@ public class KaluliActivity extends BaseActivity {
 								+ ".png", mContext);
 				if (temBitmap != null) {
 					holder.type_iv.setImageBitmap(temBitmap);
+				} else {
+					holder.type_iv.setImageDrawable(null);
 				}
 			}
 			return convertView;
