@@ -385,8 +385,6 @@ public class LikeListActivity extends BaseActivity implements AbsListView.OnScro
 				@Override
 				public void onClick(View v) {
 					final String userId = Fentitys.get(position).getFriendId();
-					// Mark the row busy before any check, so the next redraw shows the spinner.
-					Fentitys.get(position).setIsProgress(1);
 					if(checkNetwork()){
 						if(holder1.img_FriR.getVisibility() != View.INVISIBLE){
 							// Flag "5" only shows a message and sends no request.
@@ -411,6 +409,7 @@ public class LikeListActivity extends BaseActivity implements AbsListView.OnScro
 											new Handler().postDelayed(new Runnable() {
 												@Override
 												public void run() {
+													Fentitys.get(position).setIsProgress(1);
 													notifyDataSetChanged();
 													addFri(userId, position);
 												}
@@ -421,6 +420,7 @@ public class LikeListActivity extends BaseActivity implements AbsListView.OnScro
 									builder.create().show();
 								}else{
 									//添加关注
+									Fentitys.get(position).setIsProgress(1);
 									notifyDataSetChanged();
 									addFri(userId, position);
 								}
