@@ -241,9 +241,9 @@ public class VideoPlayActivity extends BaseActivity implements VideoClickListene
 						File[] files = file.listFiles();
 						if (files != null && files.length > 0) {
 							for (File f : files) {
-								// The match is a substring test on the full path, and the first
+								// The match is an exact test on the file name, and the first
 								// matching file wins.
-								if (f.getPath().contains(urlName)) {
+								if (f.getName().equals(urlName)) {
 									fileFlg = f.getAbsolutePath();
 									break;
 								}
@@ -310,7 +310,9 @@ public class VideoPlayActivity extends BaseActivity implements VideoClickListene
 				// released at 800 ms, so taps stay ignored until playback is running.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						video.start();
+						if (video != null) {
+							video.start();
+						}
 					}
 				}, 600);
 				new Handler().postDelayed(new Runnable() {
