@@ -315,6 +315,7 @@ import org.json.JSONObject;
                                                  operate_loader_icon.stopSpinning();
                                                  operate_loader_icon.setVisibility(View.GONE);
                                                  funslist.setVisibility(View.VISIBLE);
+                                                 refFlag = false;
                                                  funslist.stopRefresh();
                                          }
 
@@ -379,6 +380,7 @@ import org.json.JSONObject;
                                                  }
                                                  // The refresh header is stopped even when rst is
                                                  // null, so a pull never stays open.
+                                                 refFlag = false;
                                                  funslist.stopRefresh();
                                          }
 
@@ -802,7 +804,7 @@ import org.json.JSONObject;
                                                                                          }
                                                                                  });
                                                                                  builder.create().show();
-                                                                                 return false;
+                                                                                 return true;
                                                                          }
                                                                  });
 
@@ -814,7 +816,6 @@ import org.json.JSONObject;
                                  {
                                          holder.week_mon_year.setText("");
                                          holder.info_sport.removeAllViews();
-                                         adapter.notifyDataSetChanged();
                                  }
                          }
                          catch (Exception e)
@@ -850,7 +851,8 @@ import org.json.JSONObject;
                          // advances.
                          for (int i = 0; i < entity.size(); i++)
                          {
-                                 if (tempList.size() == 1 && entity.size() == 1)
+                                 if (tempList.size() == 1 && entity.size() == 1
+                                                 && entity.get(i).getsInfId().equals(cdnUid))
                                  {
                                          tempList.remove(i);
                                  }
@@ -905,9 +907,10 @@ import org.json.JSONObject;
                  {
                          finish();
                          whenFinish();
+                         return true;
                  }
-                 // Every key event is consumed, not only back; back also closes the page.
-                 return true;
+                 // Only back is consumed here; back also closes the page.
+                 return super.onKeyDown(keyCode, event);
          }
 
          @Override
