@@ -110,6 +110,8 @@ public class GarminInfoActivity  extends BaseActivity implements
 									adapter = new GarminListAdapter(mContext, garminList);
 									listview.setAdapter(adapter);
 								} else {
+									listview.stopRefresh();
+									listview.stopLoadMore();
 									sport_record.setVisibility(View.VISIBLE);
 									sport_record.setText("暂无Garmin运动记录");
 								}
@@ -176,6 +178,14 @@ public class GarminInfoActivity  extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (SportQApplication.garminInfoActivity == GarminInfoActivity.this) {
+			SportQApplication.garminInfoActivity = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
