@@ -243,7 +243,7 @@ public class TriparInfoActivity extends BaseActivity implements
 
 							@Override
 							public void reqFail() {
-
+								showView();
 							}
 						});
 	}
@@ -310,7 +310,7 @@ public class TriparInfoActivity extends BaseActivity implements
 
 					@Override
 					public void reqFail() {
-
+						showView();
 					}
 				});
 	}
@@ -332,6 +332,7 @@ public class TriparInfoActivity extends BaseActivity implements
 
 								@Override
 								public void reqFail() {
+									refreshFlg = false;
 									operate_loader_icon.stopSpinning();
 									operate_loader_icon
 											.setVisibility(View.GONE);
@@ -531,7 +532,7 @@ public class TriparInfoActivity extends BaseActivity implements
 
 					@Override
 					public void reqFail() {
-
+						showView();
 					}
 				});
 
