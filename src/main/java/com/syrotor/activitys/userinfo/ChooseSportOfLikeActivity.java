@@ -270,6 +270,7 @@ public class ChooseSportOfLikeActivity extends BaseActivity {
         SportQIndividualHPageAPI.getInstance(mContext).putResetInfo(index,
                 sportLikeStr, new SportQApiCallBack.ResetUserInfoListener() {
                     public void reqFail() {
+                        setResult(RESULT_CANCELED);
                         DialogUtil.getInstance().closeDialog();
                     }
 
@@ -404,6 +405,7 @@ public class ChooseSportOfLikeActivity extends BaseActivity {
 
             // The check mark shows when the row's code is in the current selection. With no
             // selection at all it is hidden.
+            holder.like_is_check_friend.setVisibility(View.GONE);
             if (strings != null && strings.size() > 0) {
                 for (int j = 0; j < strings.size(); j++) {
                     if (strings.contains(snsDictEntities.get(position)
@@ -430,6 +432,7 @@ public class ChooseSportOfLikeActivity extends BaseActivity {
             if (temBitmap != null) {
                 holder.type_iv.setLayoutParams(params);
                 holder.type_iv.setImageBitmap(temBitmap);
+                holder.type_iv.setVisibility(View.VISIBLE);
             } else {
                 holder.type_iv.setLayoutParams(params);
                 holder.type_iv.setVisibility(View.INVISIBLE);
@@ -553,7 +556,7 @@ public class ChooseSportOfLikeActivity extends BaseActivity {
                             dictDB.isExistAndDelTab("sns_dict");
                             dictDB.insertsnsDict(snsDictEntities);
                             ArrayList<SnsDictEntity> entities = dictDB
-                                    .getsnsDictEntiyByStype("ST", 0);
+                                    .getsnsDictEntiyByStype("NT", 0);
                             if (null != entities && entities.size() > 0) {
                                 SportTypeAdapter adapter = new SportTypeAdapter(
                                         mContext, entities);
