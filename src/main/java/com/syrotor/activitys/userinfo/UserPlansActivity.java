@@ -88,14 +88,15 @@ public class UserPlansActivity extends BaseActivity{
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int pos, long id) {
 				
-				// The delete task reads planId and position when it runs, not at press time, so
-				// these fields must stay as set here until it finishes.
+				// The delete task copies planId and the plan at position when it is created, so
+				// later presses do not change a task that is already running.
 				planId = userPlanEntities.get(pos).getMsgId();
 				position = pos;
 				// Deletion is offered only when the signed-in user id equals the plan's owner id,
 				// compared as strings.
 				if(SportQApplication.getInstance().getUserID().equals(String.valueOf(userPlanEntities.get(position).getUserId()))){
 					showDeleteForPlanDialog();
+					return true;
 				}
 				return false;
 			}
@@ -155,6 +156,8 @@ public class UserPlansActivity extends BaseActivity{
 	 */
 	private class DeletePlanToSiteThread extends NetAsyncTask{
 		JsonResult signResult = null;
+		final String delPlanId = planId;
+		final UserPlanEntity delPlan = userPlanEntities.get(position);
 		public DeletePlanToSiteThread(Handler uiHandler) {
 			super(uiHandler);
 		}
@@ -168,7 +171,7 @@ public class UserPlansActivity extends BaseActivity{
 				throws NetException, IOException, JSONException {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("entSignIn.userId", SportQApplication.getInstance().getUserID());
-			params.put("entSignIn.signId", planId);
+			params.put("entSignIn.signId", delPlanId);
 			signResult = httptask.getRequestbyPOST(FunctionOfUrl.Function.DELETE_SITE_PLAN, params);
 			// Returns "0" for any parsed response and "1" for none; success is judged later in
 			// handleResult.
@@ -181,9 +184,9 @@ public class UserPlansActivity extends BaseActivity{
 		@Override
 		protected void handleResult() {
 			if (signResult != null) {
-				// Only the exact result "!SUCCESS" counts as a failure; any other result removes
+				// Any result other than "SUCCESS" counts as a failure; only success removes
 				// the row locally.
-				if("!SUCCESS".equals(signResult.getResult())){
+				if(!"SUCCESS".equals(signResult.getResult())){
 					CustomToast.makeToast(mContext, getResources().getString(R.string.MSG_Q0088));
 					return;
 				}else{
@@ -191,10 +194,10 @@ public class UserPlansActivity extends BaseActivity{
 					// what it shows. Removing the last row hides the list instead of refreshing
 					// it, and an empty list is left untouched.
 					if (userPlanEntities.size() > 0 && userPlanEntities.size() == 1) {
-						userPlanEntities.remove(position);
+						userPlanEntities.remove(delPlan);
 						plans.setVisibility(View.GONE);
 					}else if (userPlanEntities.size() > 1) {
-						userPlanEntities.remove(position);
+						userPlanEntities.remove(delPlan);
 						adapter.notifyDataSetChanged();
 					}
 				}
