@@ -2,6 +2,8 @@ package com.syrotor.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.http.AsyncHttpClient;
@@ -26,8 +28,8 @@ import com.syrotor.utils.StringUtils;
 
 /**
  * Calendar requests. Each method puts userID in sPa0, adds a sign, posts to one
- * FunctionOfUrl.Function endpoint, and passes the parsed result to the listener through
- * runOnUiThread.
+ * FunctionOfUrl.Function endpoint, and passes the parsed result to the listener on the main
+ * thread.
  */
 public class SportQCelendarAPI extends SportQBaseAPI {
 
@@ -41,11 +43,18 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 				sportQCelendarAPI = new SportQCelendarAPI();
 			}
 		}
-		// mContext is static and replaced on every call. Every pending callback of every method
-		// posts to the context passed most recently, not the one that was current when its request
-		// was sent.
-		mContext = context;
+		// mContext is static and replaced on every call. It holds only the application context;
+		// pending callbacks are posted to the main thread.
+		mContext = context != null ? context.getApplicationContext() : null;
 		return sportQCelendarAPI;
+	}
+
+	private static void postToMainThread(Runnable action) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			action.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(action);
+		}
 	}
 
 	/**
@@ -82,7 +91,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					public void setResult(
 							final SportQCalendarResult sportQCalendarResult) {
 						// 回调回主线程
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 							@Override
 							public void run() {
 								// A null listener is allowed. The request is still sent and the
@@ -129,7 +138,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					public void setResult(
 							final CustomDiaolayResult customDiaolayResult) {
 						// 回调回主线程
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 							@Override
 							public void run() {
 								if (null != listener)
@@ -170,7 +179,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					public void setResult(
 							final CalendarSportDataResult calendarSportDataResult) {
 						// 回调回主线程
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 							@Override
 							public void run() {
 								if (null != listener)
@@ -237,7 +246,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarGetTrainProgramResult trainProgramResult) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 							@Override
 							public void run() {
 								if (null != listener)
@@ -283,7 +292,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarGetWeightDataResult getWeightDataResult) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 							@Override
 							public void run() {
 								if (null != listener)
@@ -326,7 +335,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarDaysLongestSportResult calendarDaysLongestSportResult) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -372,7 +381,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarRecordClockResult calendarRecordClockResult) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -434,7 +443,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarViewTrainingFigureResult entity) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -488,7 +497,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarAllSportsFigureResult entity) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -545,7 +554,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarAllSportsListResult entity) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -597,7 +606,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarWalkDataFigureResult entity) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -658,7 +667,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarWalkOrWeightListResult entity) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -714,7 +723,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarWeightDataFigureResult entity) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -757,7 +766,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarUpdateWalkNumberResult entity) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
@@ -794,7 +803,7 @@ public class SportQCelendarAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final CalendarRecordClockResult entity) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						postToMainThread(new Runnable() {
 
 							@Override
 							public void run() {
