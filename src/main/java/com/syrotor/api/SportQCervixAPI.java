@@ -2,6 +2,8 @@ package com.syrotor.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.http.AsyncHttpClient;
@@ -25,10 +27,8 @@ public class SportQCervixAPI extends SportQBaseAPI {
 				sportQSiteModelAPI = new SportQCervixAPI();
 			}
 		}
-		// mContext is replaced on every call, so replies to earlier requests post to the most
-		// recently passed context, which must be an Activity or the casts in the handlers throw
-		// ClassCastException.
-		mContext = context;
+		// Only the application context is kept, and replies are posted to the main thread.
+		mContext = context.getApplicationContext();
 		return sportQSiteModelAPI;
 	}
 
@@ -72,7 +72,7 @@ public class SportQCervixAPI extends SportQBaseAPI {
 					public void setResult(
 							CheckMobileRegisterResult reqResult) {
 						final CheckMobileRegisterResult result = reqResult;
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 							@Override
 							public void run() {
@@ -113,7 +113,7 @@ public class SportQCervixAPI extends SportQBaseAPI {
 					public void setResult(
 							GetCervixReportResult reqResult) {
 						final GetCervixReportResult result = reqResult;
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 							@Override
 							public void run() {
