@@ -302,8 +302,7 @@ public class SportQFindModelAPI extends SportQBaseAPI {
             params.put("sPa1", strType);
         }
         String url = FunctionOfUrl.getURL(FunctionOfUrl.Function.SI_RC);
-        // This handler overrides only setResult, so on a failed request the listener gets no
-        // callback at all.
+        // Success and failure are both forwarded to the listener on the UI thread.
         client.post(url, params, new FindSptCourseHandler() {
             @Override
             public void setResult(final FindSptCourseResult findSptCourseResult) {
@@ -314,6 +313,19 @@ public class SportQFindModelAPI extends SportQBaseAPI {
                     public void run() {
                         if (mListener != null) {
                             mListener.reqSuccess(findSptCourseResult);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (mListener != null) {
+                            mListener.reqFail();
                         }
                     }
                 });
@@ -342,8 +354,7 @@ public class SportQFindModelAPI extends SportQBaseAPI {
             params.put("sP0", "0");
         }
         String url = FunctionOfUrl.getURL(FunctionOfUrl.Function.SEARCHTOPIC);
-        // As in getSi_rc, only success is forwarded; a failed request leaves the listener without
-        // a callback.
+        // Only success is forwarded; a failed request leaves the listener without a callback.
         client.post(url, params, new SearchTopicHanlder() {
             @Override
             public void setResult(final SearchTopicResult searchTopicResult) {
