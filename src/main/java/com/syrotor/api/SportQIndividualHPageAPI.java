@@ -349,7 +349,16 @@ public class SportQIndividualHPageAPI extends SportQBaseAPI
 					@Override
 					public void onFailure(Throwable arg0)
 					{
-						onFail();
+						((Activity) mContext).runOnUiThread(new Runnable()
+						{
+							public void run()
+							{
+								if (listener != null)
+								{
+									listener.reqFail();
+								}
+							}
+						});
 					}
 				});
 	}
@@ -448,6 +457,21 @@ public class SportQIndividualHPageAPI extends SportQBaseAPI
 							}
 						});
 					};
+
+					@Override
+					public void onFailure(Throwable error)
+					{
+						((Activity) mContext).runOnUiThread(new Runnable()
+						{
+							public void run()
+							{
+								if (mLis != null)
+								{
+									mLis.reqFail();
+								}
+							}
+						});
+					}
 				});
 	};
 
