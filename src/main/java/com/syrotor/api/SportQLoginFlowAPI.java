@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.syrotor.activitys.weibo.AccessTokenKeeper;
 import com.syrotor.http.AsyncHttpClient;
@@ -27,6 +29,7 @@ public class SportQLoginFlowAPI extends SportQBaseAPI
 {
 	private static SportQLoginFlowAPI sportQLoginFlowAPI;
 	private static Context mContext;
+	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * 
@@ -44,7 +47,7 @@ public class SportQLoginFlowAPI extends SportQBaseAPI
 				sportQLoginFlowAPI = new SportQLoginFlowAPI();
 			}
 		}
-		mContext = context;
+		mContext = context.getApplicationContext();
 		return sportQLoginFlowAPI;
 	}
 
@@ -88,7 +91,7 @@ public class SportQLoginFlowAPI extends SportQBaseAPI
 						public void setResult(final LoginHandler.LoginResult loginResult)
 						{
 							super.setResult(loginResult);
-							((Activity) mContext).runOnUiThread(new Runnable()
+							sMainHandler.post(new Runnable()
 							{
 								public void run()
 								{
@@ -103,7 +106,7 @@ public class SportQLoginFlowAPI extends SportQBaseAPI
 						@Override
 						public void onFailure(Throwable arg0)
 						{
-							((Activity) mContext).runOnUiThread(new Runnable()
+							sMainHandler.post(new Runnable()
 							{
 								public void run()
 								{
@@ -154,7 +157,7 @@ public class SportQLoginFlowAPI extends SportQBaseAPI
 					public void setResult(final LoginHandler.LoginResult loginResult)
 					{
 						super.setResult(loginResult);
-						((Activity) mContext).runOnUiThread(new Runnable()
+						sMainHandler.post(new Runnable()
 						{
 							public void run()
 							{
@@ -168,7 +171,7 @@ public class SportQLoginFlowAPI extends SportQBaseAPI
 
 					public void onFailure(Throwable arg0)
 					{
-						((Activity) mContext).runOnUiThread(new Runnable()
+						sMainHandler.post(new Runnable()
 						{
 							public void run()
 							{
@@ -206,7 +209,7 @@ public class SportQLoginFlowAPI extends SportQBaseAPI
 					public void setResult(final JSONObject jsonObject)
 					{
 						super.setResult(jsonObject);
-						((Activity) mContext).runOnUiThread(new Runnable()
+						sMainHandler.post(new Runnable()
 						{
 							public void run()
 							{
@@ -220,7 +223,7 @@ public class SportQLoginFlowAPI extends SportQBaseAPI
 
 					public void onFailure(Throwable arg0, JSONArray errorResponse)
 					{
-						((Activity) mContext).runOnUiThread(new Runnable()
+						sMainHandler.post(new Runnable()
 						{
 							public void run()
 							{
