@@ -1,7 +1,8 @@
 package com.syrotor.api;
 
-import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.api.SportQApiCallBack.GetNearbyFriendListener;
@@ -18,7 +19,7 @@ public class SportQNearlyModelAPI extends SportQBaseAPI {
 	private static SportQNearlyModelAPI sportQNearlyModelAPI = null;
 
 	/**
-	 * Overwritten by every getInstance call. The success callback casts it to Activity.
+	 * Overwritten by every getInstance call with the application context.
 	 */
 	private static Context mContext;
 
@@ -28,7 +29,7 @@ public class SportQNearlyModelAPI extends SportQBaseAPI {
 				sportQNearlyModelAPI = new SportQNearlyModelAPI();
 			}
 		}
-		mContext = context;
+		mContext = context.getApplicationContext();
 		return sportQNearlyModelAPI;
 	}
 
@@ -71,7 +72,7 @@ public class SportQNearlyModelAPI extends SportQBaseAPI {
 				params, new GetNearbyPeopleListHandler() {
 
 					public void setResult(final NearPDateResult reuslt) {
-						((Activity) SportQNearlyModelAPI.mContext).runOnUiThread(new Runnable() {
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
 							@Override
 							public void run() {
 								if (listener != null) {
