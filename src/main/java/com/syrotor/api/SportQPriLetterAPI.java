@@ -405,7 +405,7 @@ import org.json.JSONObject;
 					// 录音少于1.0秒结束提示
 					if (recodeTime < MIN_RECORD_TIME) {
 						onResponse(EVENT_EVEN,null);
-						bordSendAudio();
+						deleteOldFile();
 						apiEntity.setLocImgUrl(null);
 					} else {
 						apiEntity.setAudioTime((int) recodeTime);
@@ -434,6 +434,9 @@ import org.json.JSONObject;
 				final String path = chatMsg.getLocImgUrl().substring(0, chatMsg.getLocImgUrl().lastIndexOf("/")+1);
 				String name = chatMsg.getLocImgUrl().substring(chatMsg.getLocImgUrl().lastIndexOf("/")+1);
 				amrDownload(chatMsg.getMsgContent(),path,name,index);
+				if (!new File(chatMsg.getLocImgUrl()).exists()) {
+					return;
+				}
 				mMediaPlayer = new MediaPlayer();
 				try {
 					chatMsgDB.updateAmrCheck(chatMsg.getFromId(),chatMsg.getChatMsgId(),"1");
@@ -447,16 +450,22 @@ import org.json.JSONObject;
 							@Override
 							public void onCompletion(MediaPlayer mp) {
 								onResponse(EVENT_14,null);
+								mp.release();
+								if (mMediaPlayer == mp) {
+									mMediaPlayer = null;
+								}
+								playState = false;
 								
 								// With a valid index and a following entry, the index moves
-								// forward and apiEntity becomes that entry, then this method runs
-								// again. At the last entry, or with index -1, playState is
-								// cleared.
+								// forward and apiEntity becomes that entry, which is played next
+								// if it is an unplayed voice message. playState is cleared.
 								if(index!=-1 && chatMsgEntities != null && chatMsgEntities.size()!= 0 && chatMsgEntities.size()>(index+1)){
 									index++;
 									ChatMsgEntity chatMsg = chatMsgEntities.get(index);
 									apiEntity = chatMsg;
-									onCompletion(null);
+									if ("2".equals(chatMsg.getBinaryFileFlag()) && "0".equals(chatMsg.getAmrPlayState())) {
+										executeAsync(EXECUTE_EVENT_3, chatMsg);
+									}
 								}else{
 									playState = false;
 								}
@@ -663,7 +672,9 @@ import org.json.JSONObject;
 			apiDBEntity.setFromImgUrl_g(apiDBEntity.getFromImgUrl());
 			apiDBEntity.setFromSex_g(apiDBEntity.getFromSex());
 			apiDBEntity.setFromName_g(apiDBEntity.getFromName());
-			apiDBEntity.setFromName(SportQApplication.getInstance().getUserInfoEntiy().getUserName());
+			if (SportQApplication.getInstance().getUserInfoEntiy() != null) {
+				apiDBEntity.setFromName(SportQApplication.getInstance().getUserInfoEntiy().getUserName());
+			}
 		}
 		if (SportQApplication.getInstance().getUserInfoEntiy() != null) {
 			apiDBEntity.setMyId(SportQApplication.getInstance().getUserID());
@@ -739,6 +750,7 @@ import org.json.JSONObject;
 	}
 	
 	private void getToken() {
+		final ChatMsgEntity chatMsgEntity = apiEntity;
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("sPa0", SportQApplication.getInstance().getUserID());
@@ -759,16 +771,15 @@ import org.json.JSONObject;
 							token = getTokenResult.getTokenEnrtity().getToken();
 							SharePreferenceUtil.putQiniuToken(token);
 						}
-						// Uses whatever apiEntity holds when the response arrives, not the entity
-						// that requested the token.
-						startAndRestart(apiEntity);
+						// Uses the entity that requested the token.
+						startAndRestart(chatMsgEntity);
 					}
 
 					@Override
 					public void onFailure(Throwable error) {
 						// If fetching the token fails, the file is uploaded through the app server
 						// instead.
-						SendImgThread thread = new SendImgThread(apiEntity);
+						SendImgThread thread = new SendImgThread(chatMsgEntity);
 						thread.execute();
 					}
 				});
@@ -879,9 +890,12 @@ import org.json.JSONObject;
             }, 500, 1000);
 			FormFile userHeadFrom = new FormFile(fileImg.getName(), fileImg,
 					"pf_f", null);
-			jsonResult = (UpImgHandler.UpImgResult) httptask.getReqPOSTForFile(
-					FunctionOfUrl.Function.P_F, params, userHeadFrom);
-			timer.cancel();
+			try {
+				jsonResult = (UpImgHandler.UpImgResult) httptask.getReqPOSTForFile(
+						FunctionOfUrl.Function.P_F, params, userHeadFrom);
+			} finally {
+				timer.cancel();
+			}
 			return jsonResult != null ? "0" : "1";
 		}
 
@@ -1086,7 +1100,6 @@ import org.json.JSONObject;
 		// The old row and list entry are removed and reinserted with the current time and no
 		// server id, so the message reappears at the end. The status starts at "2" and becomes "0"
 		// under the same network and group rule as a first send.
-		chatMsgEntities.remove(apiEntity);
 		final ChatMsgEntity chatMsgEntity = apiEntity ;
 		chatMsgDB.delChatMsgById(chatMsgEntity.getChatMsgId());
 		chatMsgEntity.setSorf("2");
@@ -1100,16 +1113,19 @@ import org.json.JSONObject;
 		
 		chatMsgEntity.setSerMsgId(null);
 		chatMsgDB.insertsnsDictGetId(chatMsgEntity);
-		chatMsgEntities.add(chatMsgEntity);
 		
 		if(mContext!= null){
 			((Activity)mContext).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					chatMsgEntities.remove(chatMsgEntity);
+					chatMsgEntities.add(chatMsgEntity);
 					onResponse(EVENT_SIX,null);
 				}
 			});
 		}else{
+			chatMsgEntities.remove(chatMsgEntity);
+			chatMsgEntities.add(chatMsgEntity);
 			onResponse(EVENT_SIX,null);
 		}
 		
@@ -1157,22 +1173,33 @@ import org.json.JSONObject;
 				URL url = new URL(BaseActivity.checkImg(urlStr));
 				URLConnection con = url.openConnection();
 				InputStream is = con.getInputStream();
-				byte[] bs = new byte[1024];
-				// 读取到的数据长度
-				int len;
-				// 输出的文件流
-				OutputStream os = new FileOutputStream(pathName);
-				// 开始读取
-				while ((len = is.read(bs)) != -1) {
-					os.write(bs, 0, len);
+				OutputStream os = null;
+				try {
+					byte[] bs = new byte[1024];
+					// 读取到的数据长度
+					int len;
+					// 输出的文件流
+					os = new FileOutputStream(pathName);
+					// 开始读取
+					while ((len = is.read(bs)) != -1) {
+						os.write(bs, 0, len);
+					}
+				} finally {
+					// 完毕，关闭所有链接
+					try {
+						if (os != null) {
+							os.close();
+						}
+					} finally {
+						is.close();
+					}
 				}
-				// 完毕，关闭所有链接
-				os.close();
-				is.close();
 			}catch(MalformedURLException e){
 				e.printStackTrace();
+				file.delete();
 			}catch(IOException e){
 				e.printStackTrace();
+				file.delete();
 			}
 			// If setGoOut(true) was called, the flag is consumed here and the completion callback
 			// is skipped for this download.
