@@ -112,7 +112,6 @@ public class SportQPublishEventAPI extends SportQBaseAPI {
 		AsyncHttpClient httpClient = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("sportQInfoForm.userId", mEntity.getUserId());
-		params.put("sportQInfoForm.password", mEntity.getPassword());
 		// The entity itself is changed, so the default is kept if the entity is later stored on
 		// failure.
 		if (StringUtils.isNull(mEntity.getSportType())) {
@@ -216,13 +215,16 @@ public class SportQPublishEventAPI extends SportQBaseAPI {
 		params.put("sP1", strProportion);
 		// The parameters are captured before the request so a failed publish can report them.
 		strParams = StringUtils.mapToString(params);
+		params.put("sportQInfoForm.password", mEntity.getPassword());
 		httpClient.post(
 				FunctionOfUrl.getURL(FunctionOfUrl.Function.NEWPUBEVENTACTION),
 				params, new NewPublishDateHandler() {
-					// A transport failure does nothing, so the local record is neither cleared nor
-					// flagged as failed.
+					// A transport failure stores this entry locally, flagged "2" (failed).
 					@Override
 					public void onFailure(Throwable error) {
+						mDb.deleteAll();// 删除所有本地微博
+						mEntity.setIssueFlg("2");// 首页标记为发送失败
+						mDb.insert(mEntity);
 					}
 
 					@Override
