@@ -109,6 +109,9 @@ public class SportQRegisiterFlowAPI extends SportQBaseAPI {
 				params.put("fileUserHeadImg", fileUserHeadImg);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				if (listener!=null) {
+					listener.reqFail();
+				}
 				return;
 			}
 		}
@@ -204,7 +207,9 @@ public class SportQRegisiterFlowAPI extends SportQBaseAPI {
 
 			@Override
 			public void onFailure(Throwable error) {
-
+				if (mListener!=null) {
+					mListener.reqFail();
+				}
 			}
 		});
 
