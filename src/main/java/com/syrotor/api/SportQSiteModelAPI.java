@@ -2,6 +2,8 @@ package com.syrotor.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.syrotor.http.AsyncHttpClient;
 import com.syrotor.http.RequestParams;
@@ -13,8 +15,8 @@ public class SportQSiteModelAPI extends SportQBaseAPI {
 	private static SportQSiteModelAPI sportQSiteModelAPI;
 
 	/**
-	 * Every call overwrites the shared context. Callbacks of any earlier request therefore use
-	 * whichever context was passed last.
+	 * Every call overwrites the shared context. Callbacks of a request use the context that was
+	 * set when that request was made.
 	 */
 	public static SportQSiteModelAPI getInstance(Context context) {
 		if (sportQSiteModelAPI == null) {
@@ -73,6 +75,7 @@ public class SportQSiteModelAPI extends SportQBaseAPI {
 			final String strplacename, final String strcity,
 			final String strlongitude, final String strlatitude,
 			final SportQApiCallBack.UserCustomPlaceListener listener) {
+		final Context context = mContext;
 		AsyncHttpClient httpclient = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("sPa0", struserid);// 用户标识
@@ -89,14 +92,19 @@ public class SportQSiteModelAPI extends SportQBaseAPI {
 					@Override
 					public void setResult(
 							final SetplacebyMyselfHandler.SetplacebyMyselfResult setplacebyMyselfResult) {
-						((Activity) mContext).runOnUiThread(new Runnable() {
+						Runnable runnable = new Runnable() {
 							@Override
 							public void run() {
 								if (listener != null) {
 									listener.reqSuccess(setplacebyMyselfResult);
 								}
 							}
-						});
+						};
+						if (context instanceof Activity) {
+							((Activity) context).runOnUiThread(runnable);
+						} else {
+							new Handler(Looper.getMainLooper()).post(runnable);
+						}
 					}
 
 					@Override
