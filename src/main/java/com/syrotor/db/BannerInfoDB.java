@@ -65,6 +65,9 @@ public class BannerInfoDB extends BaseDB5 {
         long result = -2L;
         try {
             ArrayList<ContentValues> cvList = new ArrayList<ContentValues>();
+            if (allId.length() > 0) {
+                allId = allId + "±";
+            }
             for (OnWristEntity onBean : onWristBeans) {
                 // Every id in the batch goes into allId, including users already stored, so allId
                 // lists the whole batch and not just new rows.
