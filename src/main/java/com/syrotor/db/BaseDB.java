@@ -51,8 +51,8 @@ public abstract class BaseDB{
 	 *@return the result 
 	 */
 	protected long insertDBInfo(ArrayList<ContentValues> cvlist,String tableName) {
-		// Returns the rowid of the last replaced row, or -3 when the list is empty or the
-		// transaction cannot begin.
+		// Returns the rowid of the last replaced row, -1 when the batch is rolled back, or -3
+		// when the list is empty or the transaction cannot begin.
 		long i = -3;
 		if (sdb == null || !sdb.isOpen()) {
 			sdb = SportQApplication.getInstance().getSQLiteDatabase();
@@ -72,6 +72,7 @@ public abstract class BaseDB{
 				// batch.
 				sdb.setTransactionSuccessful();
 			} catch (Exception e) {
+				i = -1;
 				SportQApplication.reortError(e, "BaseDB", tableName);
 			}finally{
 				sdb.endTransaction();
@@ -156,13 +157,16 @@ public abstract class BaseDB{
 		}
 		try {
 			sdb.beginTransaction();
-			if (!(sdb instanceof SQLiteDatabase)) {
-				cursor =sdb.rawQuery(sql, selectionArgs);
-			}else {
-				cursor = SQLiteInstrumentation.rawQuery(sdb, sql, selectionArgs);		
+			try {
+				if (!(sdb instanceof SQLiteDatabase)) {
+					cursor =sdb.rawQuery(sql, selectionArgs);
+				}else {
+					cursor = SQLiteInstrumentation.rawQuery(sdb, sql, selectionArgs);		
+				}
+				sdb.setTransactionSuccessful();
+			} finally {
+				sdb.endTransaction();
 			}
-			sdb.setTransactionSuccessful();
-			sdb.endTransaction();
 		} catch (Exception e) {
 			SportQApplication.reortError(e, "BaseDB", sql);
 		}
@@ -280,13 +284,13 @@ public abstract class BaseDB{
 						&& !"pushmsg".equals(tabName[i])
 						&& !"chatlist".equals(tabName[i])) {
 					if (!(sdb instanceof SQLiteDatabase)) {
-						sdb.execSQL("delete from " + tabName[i]
-								+ " ;update sqlite_sequence set seq=0 where name= "
-								+ tabName[i] + ";");
+						sdb.execSQL("delete from " + tabName[i]);
+						sdb.execSQL("update sqlite_sequence set seq=0 where name=?",
+								new Object[] { tabName[i] });
 					}else {
-						SQLiteInstrumentation.execSQL(sdb, "delete from " + tabName[i]
-								+ " ;update sqlite_sequence set seq=0 where name= "
-								+ tabName[i] + ";");
+						SQLiteInstrumentation.execSQL(sdb, "delete from " + tabName[i]);
+						SQLiteInstrumentation.execSQL(sdb, "update sqlite_sequence set seq=0 where name=?",
+								new Object[] { tabName[i] });
 					}
 					
 				}
