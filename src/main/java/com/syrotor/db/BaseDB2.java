@@ -157,16 +157,19 @@ public abstract class BaseDB2 {
 		}
 		try {
 			sdb.beginTransaction();
-			// 查询数据库
-			cursor = sdb.rawQuery(strSql, whereArr);
-			// 获取数据库数据处理事务
-			sdb.setTransactionSuccessful();
-			sdb.endTransaction();
+			try {
+				// 查询数据库
+				cursor = sdb.rawQuery(strSql, whereArr);
+				// 获取数据库数据处理事务
+				sdb.setTransactionSuccessful();
+			} finally {
+				sdb.endTransaction();
+			}
 		} catch (Exception e) {
+			cursor = null;
 			SportQApplication.reortError(e, "BaseDB2",strSql);
 		}
-		// If rawQuery throws, this returns whatever cursor the field already held, which may be
-		// null or one already closed.
+		// If rawQuery throws, this returns null.
 		return cursor;
 	}
 
@@ -252,8 +255,8 @@ public abstract class BaseDB2 {
 						"pushmsg".equals(tableNames[i])||"chatlist".equals(tableNames[i])){
 					continue;
 				}
-				sdb.execSQL("delete from " + tableNames[i]+" ;" + "update sqlite_sequence set seq=0 where name= "
-						+tableNames[i] + ";");
+				sdb.execSQL("delete from " + tableNames[i]+" ;");
+				sdb.execSQL("update sqlite_sequence set seq=0 where name= ?;", new Object[] { tableNames[i] });
 			}
 			sdb.setTransactionSuccessful();
 		} catch (Exception ex) {
