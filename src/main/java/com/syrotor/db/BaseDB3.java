@@ -149,11 +149,14 @@ public abstract class BaseDB3 {
 		try {
 			getSQLite();
 			sdb.beginTransaction();
-			// 查询数据库
-			cursor = sdb.rawQuery(strSql, whereArr);
-			// 获取数据库数据处理事务
-			sdb.setTransactionSuccessful();
-			sdb.endTransaction();
+			try {
+				// 查询数据库
+				cursor = sdb.rawQuery(strSql, whereArr);
+				// 获取数据库数据处理事务
+				sdb.setTransactionSuccessful();
+			} finally {
+				sdb.endTransaction();
+			}
 		} catch (Exception e) {
 			SportQApplication.reortError(e, "BaseDB3",strSql);
 		}
@@ -242,8 +245,8 @@ public abstract class BaseDB3 {
 						"pushmsg".equals(tableNames[i])||"chatlist".equals(tableNames[i])){
 					continue;
 				}
-				sdb.execSQL("delete from " + tableNames[i]+" ;" + "update sqlite_sequence set seq=0 where name= "
-						+tableNames[i] + ";");
+				sdb.execSQL("delete from " + tableNames[i]+" ;");
+				sdb.execSQL("update sqlite_sequence set seq=0 where name= ?;", new Object[] { tableNames[i] });
 			}
 			sdb.setTransactionSuccessful();
 		} catch (Exception ex) {
