@@ -229,8 +229,8 @@ public abstract class BaseDB4 {
 						"tbl_group_user".equals(tableNames[i])){
 					continue;
 				}
-				sdb.execSQL("delete from " + tableNames[i]+" ;" + "update sqlite_sequence set seq=0 where name= "
-						+tableNames[i] + ";");
+				sdb.execSQL("delete from " + tableNames[i]+" ;");
+				sdb.execSQL("update sqlite_sequence set seq=0 where name= ? ;", new Object[] { tableNames[i] });
 			}
 			sdb.setTransactionSuccessful();
 		} catch (Exception ex) {
