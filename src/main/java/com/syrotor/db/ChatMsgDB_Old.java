@@ -77,8 +77,9 @@ public class ChatMsgDB_Old extends SysFlgInfoDB {
 			msgEntity.setMyImgUrl(this.cursor.getString(this.cursor.getColumnIndex(KEY_MYIMGURL)));
 			msgEntity.setFromSex(this.cursor.getString(this.cursor.getColumnIndex(KEY_FROMSEX)));
 			if(StringUtils.isNotEmpty(msgEntity.getFromSex()) && msgEntity.getFromSex().contains("alFlag")){
-				msgEntity.setFromSex(msgEntity.getFromSex().substring(0,msgEntity.getFromSex().indexOf("alFlag")));
-				msgEntity.setFromSex(msgEntity.getFromSex().substring(msgEntity.getFromSex().indexOf("alFlag")+6));
+				String fromSex = msgEntity.getFromSex();
+				msgEntity.setFromSex(fromSex.substring(0,fromSex.indexOf("alFlag")));
+				msgEntity.setFromSex(msgEntity.getFromSex() + fromSex.substring(fromSex.indexOf("alFlag")+6));
 			}
 			msgEntity.setMySex(this.cursor.getString(this.cursor.getColumnIndex(KEY_MYSEX)));
 			msgEntity.setBinaryFileFlag(this.cursor.getString(this.cursor.getColumnIndex(KEY_BINARYFILEFLAG)));
