@@ -98,8 +98,9 @@ public class ChatMsgDB_Old2 extends BaseDB2
 			msgEntity.setFromSex(cursor.getString(cursor.getColumnIndex(KEY_FROMSEX)));
 			if (StringUtils.isNotEmpty(msgEntity.getFromSex()) && msgEntity.getFromSex().contains("alFlag"))
 			{
-				msgEntity.setFromSex(msgEntity.getFromSex().substring(0, msgEntity.getFromSex().indexOf("alFlag")));
-				msgEntity.setFromSex(msgEntity.getFromSex().substring(msgEntity.getFromSex().indexOf("alFlag") + 6));
+				String fromSex = msgEntity.getFromSex();
+				msgEntity.setFromSex(fromSex.substring(0, fromSex.indexOf("alFlag")));
+				msgEntity.setFromSex(fromSex.substring(fromSex.indexOf("alFlag") + 6));
 			}
 			msgEntity.setMySex(cursor.getString(cursor.getColumnIndex(KEY_MYSEX)));
 			msgEntity.setBinaryFileFlag(cursor.getString(cursor.getColumnIndex(KEY_BINARYFILEFLAG)));
