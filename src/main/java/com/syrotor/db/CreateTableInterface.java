@@ -240,7 +240,7 @@ public interface CreateTableInterface {
             ");";
 	
 	public final static String CREATESETTINGTBL = "Create  TABLE setting(" + 
-			"[user_id] integer " + 
+			"[user_id] integer," + 
             "[friend_flag] text," + 
             "[spt_data_flag] text," +
             "[spt_sort_flag] text," + 
