@@ -68,7 +68,7 @@ public interface CreateTableInterface4 {
 
 
     //setting表
-    String CREATESETTINGTBL = "Create  TABLE setting([user_id] integer [friend_flag] text,[spt_data_flag] text,[spt_sort_flag] text,[private_letter_flag] text," +
+    String CREATESETTINGTBL = "Create  TABLE setting([user_id] integer,[friend_flag] text,[spt_data_flag] text,[spt_sort_flag] text,[private_letter_flag] text," +
             "[private_letter_detail_flag] text,[silence_time] text,[warning_tone] text);";
     /**
      * Dropping discards every stored row, and the table exists again only after CREATESETTINGTBL
