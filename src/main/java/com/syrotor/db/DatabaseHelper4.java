@@ -538,7 +538,7 @@ public class DatabaseHelper4 extends SQLiteOpenHelper implements CreateTableInte
 			db.execSQL(
 					// setting table
 					"Create  TABLE setting("+
-							"[user_id]" + " integer "+
+							"[user_id]" + " integer,"+
 							"[friend_flag]" + " text," +            //好友关注保护
 							"[spt_data_flag]" + " text," +          //运动数据保护
 							"[spt_sort_flag]" + " text," +          //运动sort保护
@@ -550,7 +550,7 @@ public class DatabaseHelper4 extends SQLiteOpenHelper implements CreateTableInte
 			SQLiteInstrumentation.execSQL(db,
 					// setting table
 					"Create  TABLE setting("+
-							"[user_id]" + " integer "+
+							"[user_id]" + " integer,"+
 							"[friend_flag]" + " text," +
 							"[spt_data_flag]" + " text," +
 							"[spt_sort_flag]" + " text," +
