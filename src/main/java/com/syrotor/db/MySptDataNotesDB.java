@@ -133,6 +133,8 @@ public class MySptDataNotesDB extends BaseDB5{
 			this.closeAll();
 		} catch (Exception e) {
 			e.printStackTrace();
+			entityList.clear();
+			SportQApplication.reortError(e, "MySptDataNotesDB", "getDataInfo");
 		}
 		return entityList;
 	}
