@@ -75,16 +75,16 @@ public class RankInfoDB extends BaseDB5{
         InfoWristEntity infoWristEntity;
         ArrayList<InfoWristEntity> arrayList = new ArrayList<InfoWristEntity>();
         try {
-            // This filters on msgid only, so rows stored under another myid for the same msgid are
-            // returned too.
-            String sql = "select * from rankinfo where msgid = ?";
-            String[] selectionArgs = {msgid};
+            // Only the current user's rows for this msgid are returned.
+            String sql = "select * from rankinfo where msgid = ? and myid = ?";
+            String[] selectionArgs = {msgid, SportQApplication.getInstance().getUserID()};
             cursor = selectDBInfo(sql, selectionArgs);
             if (cursor != null && cursor.getCount() > 0) {
 
                 while (cursor.moveToNext()) {
                     infoWristEntity = new InfoWristEntity();
                     infoWristEntity.setAuthFlag(cursor.getString(cursor.getColumnIndex(KEY_AUTHFLAG)));
+                    infoWristEntity.setBgImg(cursor.getString(cursor.getColumnIndex(KEY_BGIMG)));
                     infoWristEntity.setDevType(cursor.getString(cursor.getColumnIndex(KEY_DEVTYPE)));
                     infoWristEntity.setLkNum(cursor.getString(cursor.getColumnIndex(KEY_LKNUM)));
                     infoWristEntity.setPraise(cursor.getString(cursor.getColumnIndex(KEY_PRAISE)));
