@@ -47,7 +47,6 @@ public class SettingDB extends BaseDB {
                 contentValues.put(KEY_PRIVATELETTERDETAILFLAG, settingEntity.getPrivateLetterDetailFlag());
                 contentValues.put(KEY_SILENCETIME, settingEntity.getSilenceTime());
                 cvArrayList.add(contentValues);
-                insertDBInfo(cvArrayList, TBL_NAME);
                 longRus = insertDBInfo(cvArrayList, TBL_NAME);
             }
         } catch (Exception e) {
