@@ -116,6 +116,7 @@ public class SnsDictDB extends BaseDB{
 					valuesList.add(values);
 					insertDBInfo(valuesList, TBL_NAME);
 				}
+				closeAll();
 			}
 		} catch (Exception e) {
 			SportQApplication.reortError(e, "SnsDictDB","updatesnsDict");
