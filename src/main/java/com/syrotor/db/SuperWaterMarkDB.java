@@ -53,6 +53,7 @@ public class SuperWaterMarkDB extends BaseDB3{
 				entity.setLastDate(cursor.getString(cursor.getColumnIndex(KEY_LASTDATE)));
 			}
 		}
+		cursor.close();
 		return entity;
 		
 	}
