@@ -252,9 +252,13 @@ public class HostEventsDao extends AbstractDao<UserInfoEntiy, Long>
 							null, null, null, null);
 				}
 		// The count check guarantees that the moveToNext inside readEntity lands on a real row.
+		try {
 		if (curT.getCount() > 0) {
 		    hstInFy = hostEventsDao.readEntity(curT,  0);
         }
+		} finally {
+			curT.close();
+		}
     	
     	return hstInFy;
     }
