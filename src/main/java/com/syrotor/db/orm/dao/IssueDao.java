@@ -271,10 +271,8 @@ public class IssueDao extends AbstractDao<Issue, Long>
     @Override
     public Issue readEntity(Cursor cursor, int offset) {
        
-        // Advances the cursor before reading, so a fresh cursor yields its first row. A cursor the
-        // caller has already moved yields the row after its current position. offset is a column
-        // offset.
-        cursor.moveToNext();
+        // Reads the row at the cursor's current position, which the caller sets. offset is a
+        // column offset.
         Issue entity = new Issue();
         entity.setSportId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
@@ -352,10 +350,15 @@ public class IssueDao extends AbstractDao<Issue, Long>
 						getAllclums, null,
 							null, null, null, null);
 				}
-		// The count check guarantees that the moveToNext inside readEntity lands on a real row.
-		if (curT.getCount() > 0) {
-			issBs = issDb.readEntity(curT,  0);
-        }
+		// The count check guarantees that moveToFirst lands on a real row.
+		try {
+			if (curT.getCount() > 0) {
+				curT.moveToFirst();
+				issBs = issDb.readEntity(curT,  0);
+			}
+		} finally {
+			curT.close();
+		}
     	return issBs;
     }
 }
