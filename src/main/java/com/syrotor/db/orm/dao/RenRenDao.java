@@ -132,7 +132,6 @@ public class RenRenDao extends AbstractDao<RenRen, Long> {
     
 	@Override
 	public RenRen readEntity(Cursor cursor, int offset) {
-		cursor.moveToNext();
 		// Built through the no-argument constructor and setters. Offsets 0 to 3 follow the
 		// Property ordinals.
 		RenRen entity = new RenRen();
