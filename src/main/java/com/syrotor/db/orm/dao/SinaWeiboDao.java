@@ -124,13 +124,10 @@ public class SinaWeiboDao extends AbstractDao<SinaWeibo, Long> {
         return false;
     }
 
-    /** Advances the cursor to the next row and reads it. */
+    /** Reads the row the cursor is currently positioned on. */
     @Override
     public SinaWeibo readEntity(Cursor cursor, int offset) {
-        // The cursor moves before the row is read, so a caller must leave it one row before the
-        // wanted row. A fresh query result sits before the first row, so the first call reads row
-        // 0.
-        cursor.moveToNext();
+        // The cursor is not moved here, so a caller must position it on the wanted row first.
         SinaWeibo entity = new SinaWeibo();
         entity.setWeiboUid(cursor.isNull(offset + 0) ? null : cursor
                 .getString(offset + 0));
@@ -186,10 +183,11 @@ public class SinaWeiboDao extends AbstractDao<SinaWeibo, Long> {
         }
         ArrayList<SinaWeibo> mFriendEntities = new ArrayList<SinaWeibo>();
         if (cursor.getCount() > 0) {
-            // The loop runs getCount times and never moves the cursor itself, because each
-            // readEntity call steps one row. Offset 0 works because the query selects allColumns
+            // The loop runs getCount times and moves the cursor to each row before readEntity
+            // reads it. Offset 0 works because the query selects allColumns
             // in Property order. An empty table gives an empty list.
             for (int i = 0; i < cursor.getCount(); i++) {
+                cursor.moveToPosition(i);
                 SinaWeibo mSinaWeibo = mSinaWeiboDao.readEntity(cursor, 0);
                 if (mSinaWeibo != null) {
                     mFriendEntities.add(mSinaWeibo);
