@@ -119,10 +119,7 @@ public class TencentWeiboDao extends AbstractDao<SinaWeibo,Long> {
 
 	@Override
 	public SinaWeibo readEntity(Cursor cursor, int offset) {
-		// Moves the cursor one row forward before reading, so callers pass a cursor positioned
-		// just before the wanted row. A fresh query cursor starts before the first row, so one
-		// call per row visits them all in order.
-		cursor.moveToNext();
+		// Reads the row the cursor is currently positioned on; callers position the cursor first.
 		SinaWeibo entity = new SinaWeibo();
 
 		entity.setWeiboUid(cursor.isNull(offset + 0) ? null : cursor
@@ -172,9 +169,10 @@ public class TencentWeiboDao extends AbstractDao<SinaWeibo,Long> {
 		}
 		ArrayList<SinaWeibo> friendEntities = new ArrayList<SinaWeibo>();
 		if (cs.getCount() > 0) {
-			// readEntity advances the cursor itself
+			// readEntity reads the current row, so the cursor is positioned here
 			for(int i=0;i<cs.getCount();i++)
 			{
+				cs.moveToPosition(i);
 				// Offset 0 works because the query selects exactly getAllColumns(), in Properties
 				// order.
 				SinaWeibo friendEntitie = tencentWeiboDao.readEntity(cs, 0);
@@ -184,6 +182,7 @@ public class TencentWeiboDao extends AbstractDao<SinaWeibo,Long> {
 				}
 			}
 		}
+		cs.close();
 		return friendEntities;
 	}
 
