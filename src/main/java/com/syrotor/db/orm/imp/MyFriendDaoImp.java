@@ -117,8 +117,9 @@ public class MyFriendDaoImp extends MyfriendDao {
     public void updateRelation(String strFrindId, String strOldFlag,
             String strNewFlag) {
         try {
-            String sqlCretMainInfo = "UPDATE myfriend SET strangerflag=? , concernTime = ? WHERE friendId= ? AND "
-                    + "strangerflag=?;";
+            String sqlCretMainInfo = "UPDATE myfriend SET " + Properties.Strangerflag.columnName + "=? , "
+                    + Properties.ConcernTime.columnName + " = ? WHERE " + Properties.FriendId.columnName + "= ? AND "
+                    + Properties.Strangerflag.columnName + "=?;";
             db.execSQL(
                     sqlCretMainInfo,
                     new String[] { strNewFlag, DateUtils.getSystemDateToString(),
