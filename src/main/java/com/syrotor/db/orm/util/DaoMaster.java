@@ -166,10 +166,10 @@ public class DaoMaster extends AbstractDaoMaster {
 		registerDaoClass(NewSptTimeDao.class);
 		registerDaoClass(SptInfoDao.class);
 		registerDaoClass(SportInfoDao.class);
-		// These static flags apply to every QueryBuilder in the process, and bound values are
-		// written to the log too.
-		QueryBuilder.LOG_SQL = true;
-		QueryBuilder.LOG_VALUES = true;
+		// These static flags apply to every QueryBuilder in the process, and when on, bound values
+		// are written to the log too.
+		QueryBuilder.LOG_SQL = false;
+		QueryBuilder.LOG_VALUES = false;
 	}
 
 	@Override
