@@ -110,8 +110,11 @@ public class AsyncHttpClient {
 							+ entry.getKey() + "\"; filename=\"" + entry.getValue().getName()
 							+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
 					InputStream in = new FileInputStream(entry.getValue());
-					copy(in, out);
-					in.close();
+					try {
+						copy(in, out);
+					} finally {
+						in.close();
+					}
 					out.write("\r\n".getBytes("UTF-8"));
 				}
 				out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
