@@ -59,17 +59,17 @@ public class ConfigCache {
 		long cachetime = 0;
 		if (file != null && file.exists() && file.isFile()) {
 			long filetime = file.lastModified();
-			// A cache file newer than the defaultLong file is ignored here, while getCache ignores
-			// one that is older.
-			if (latesttime != 0 && filetime > latesttime) {
+			// A cache file older than the defaultLong file is ignored here, as in getCache.
+			if (latesttime != 0 && filetime < latesttime) {
 			} else {
 				cachetime = System.currentTimeMillis() - filetime;
 				ConnectivityManager manager = (ConnectivityManager) SportQApplication.mContext
 						.getSystemService(Context.CONNECTIVITY_SERVICE);// 获取手机所有连接管理对象.
 				State wifistate = manager.getNetworkInfo(
 						ConnectivityManager.TYPE_WIFI).getState();// 获取wifi连接状态
-				State mobilestate = manager.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).getState();// 获取mobile连接状态
+				NetworkInfo mobileinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				State mobilestate = mobileinfo == null ? NetworkInfo.State.DISCONNECTED
+						: mobileinfo.getState();// 获取mobile连接状态
 				NetworkInfo networkinfo = manager.getActiveNetworkInfo();// 获取当前可用的网络
 
 				// 缓存时间无效或已过期时不读取缓存
@@ -151,8 +151,9 @@ public class ConfigCache {
 						.getSystemService(Context.CONNECTIVITY_SERVICE);// 获取手机所有连接管理对象.
 				State wifistate = manager.getNetworkInfo(
 						ConnectivityManager.TYPE_WIFI).getState();// 获取wifi连接状态
-				State mobilestate = manager.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).getState();// 获取mobile连接状态
+				NetworkInfo mobileinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+				State mobilestate = mobileinfo == null ? NetworkInfo.State.DISCONNECTED
+						: mobileinfo.getState();// 获取mobile连接状态
 				NetworkInfo networkinfo = manager.getActiveNetworkInfo();// 获取当前可用的网络
 				// 缓存时间无效或已过期时不读取缓存
 				if (networkinfo != null && networkinfo.isAvailable()
