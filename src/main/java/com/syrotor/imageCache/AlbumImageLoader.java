@@ -235,6 +235,7 @@ public class AlbumImageLoader implements Runnable {
 	protected Bitmap retrieveVideoEveryFrameImageData() {
 		Bitmap bitmap;
 		MediaMetadataRetriever retriever = null;
+		try {
 		if (retriever == null) {
 			retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(imageUrl);
@@ -245,10 +246,12 @@ public class AlbumImageLoader implements Runnable {
 		// the same picture.
 		bitmap = retriever.getFrameAtTime(strIndex * 1000 * 1000,
 				MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-		OtherToolsUtil.releaseRetriever(retriever);
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		return bitmap;
+		} finally {
+			OtherToolsUtil.releaseRetriever(retriever);
+		}
 
 	}
 
