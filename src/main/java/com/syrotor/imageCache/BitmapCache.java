@@ -23,6 +23,7 @@ import com.syrotor.utils.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -234,16 +235,24 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 	protected static void writeValueToDisk(File file, Bitmap imageData,
 			int pngFlag) throws IOException {
 		if (imageData != null) {
+			BufferedOutputStream ostream = null;
 			try {
 				byte[] in2b = bitmap2Bytes(imageData, pngFlag);
-				BufferedOutputStream ostream = new BufferedOutputStream(
+				ostream = new BufferedOutputStream(
 						new FileOutputStream(file));
 				ostream.write(in2b);
 				ostream.close();
+				ostream = null;
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeQuietly(ostream);
+				file.delete();
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+				closeQuietly(ostream);
+				file.delete();
+			} finally {
+				closeQuietly(ostream);
 			}
 		}
 	}
@@ -260,6 +269,16 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 			bm.compress(Bitmap.CompressFormat.PNG, 90, baos);
 
 		return baos.toByteArray();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static String getMd5(String url) {
@@ -320,7 +339,11 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 				localOptions.inInputShareable = true;
 				localOptions.inPurgeable = true;
 				localOptions.inJustDecodeBounds = true;
-				BitmapFactoryInstrumentation.decodeStream(fis, null, localOptions);
+				try {
+					BitmapFactoryInstrumentation.decodeStream(fis, null, localOptions);
+				} finally {
+					closeQuietly(fis);
+				}
 				localOptions.inJustDecodeBounds = false;
 				localOptions.inSampleSize = 1;
 				if (localOptions.outHeight > 2048) {
@@ -331,14 +354,18 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 							.ceil(localOptions.outWidth / 2048f);
 				}
 
+				FileInputStream fis2 = null;
 				try {
-					value = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(cacheFile),
+					fis2 = new FileInputStream(cacheFile);
+					value = BitmapFactoryInstrumentation.decodeStream(fis2,
 							null, localOptions);
 
 					// putBitmap ignores null, and skips the disk write because the file exists.
 					putBitmap(key, value);
 				} catch (FileNotFoundException e) {
 					SportQApplication.reortError(e, "BitmapCache", "readValueFromDisk");
+				} finally {
+					closeQuietly(fis2);
 				}
 			}
 		} catch (Exception e) {
@@ -559,26 +586,27 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 								file.mkdir();
 
 							// The name is the URL with : / , % ? & = turned into + and runs
-							// collapsed, then its last 20 characters. ".png" is appended unless
+							// collapsed, then its last 20 characters (all of it if shorter). ".png" is appended unless
 							// those contain ".jpg"; the content is always JPEG at 90.
 							String strImageName = imgURL.replaceAll(
 									"[:/,%?&=]", "+").replaceAll("[+]+", "+");
 							String strImg;
 							if (strImageName.substring(
-									strImageName.length() - 20).contains(".jpg"))
-								strImg = strImageName.substring(strImageName
-										.length() - 20);
+									Math.max(0, strImageName.length() - 20)).contains(".jpg"))
+								strImg = strImageName.substring(Math.max(0, strImageName
+										.length() - 20));
 							else
-								strImg = strImageName.substring(strImageName
-										.length() - 20)
+								strImg = strImageName.substring(Math.max(0, strImageName
+										.length() - 20))
 										+ ".png";
 
 							File myImage = new File(file, strImg);
 							File f = new File(myImage.toString());
 
 							if (!f.exists()) {
+								FileOutputStream fos = null;
 								try {
-									FileOutputStream fos = new FileOutputStream(
+									fos = new FileOutputStream(
 											myImage.toString());
 									Bitmap bitmap = (Bitmap) response;
 									bitmap.compress(Bitmap.CompressFormat.JPEG,
@@ -588,6 +616,8 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 								} catch (Exception e) {
 										SportQApplication.reortError(e,
 												"BitmapCache", "saveImageToPhoto");
+								} finally {
+									closeQuietly(fos);
 								}
 
 								// The scan broadcast makes the new file visible to gallery apps.
@@ -622,6 +652,7 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 	public void saveLocalImage(String imgUrl, String localUrlPath) {
 		imgUrl = checkImageUrl(imgUrl);
 		FileInputStream fis = null;
+		FileInputStream fis2 = null;
 		try {
 			fis = new FileInputStream(localUrlPath);
 			BitmapFactory.Options localOptions = new BitmapFactory.Options();
@@ -639,8 +670,9 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 				localOptions.inSampleSize = (int) Math
 						.ceil(localOptions.outWidth / 2048f);
 			}
+			fis2 = new FileInputStream(localUrlPath);
 			Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(
-					new FileInputStream(localUrlPath), null, localOptions);
+					fis2, null, localOptions);
 
 			if (bitmap != null)
 				putBitmap(imgUrl, bitmap);
@@ -651,6 +683,9 @@ public class BitmapCache implements SportQImageLoader.ImageCache {
 			SportQApplication.reortError(e, "BitmapCache", "saveLocalImage");
 		} catch (IOException e) {
 			SportQApplication.reortError(e, "BitmapCache", "saveLocalImage");
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(fis2);
 		}
 	}
 
