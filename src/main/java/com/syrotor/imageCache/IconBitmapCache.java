@@ -114,7 +114,11 @@ public class IconBitmapCache implements SportQImageLoader.ImageCache {
 				localOptions.inInputShareable = true;
 				localOptions.inPurgeable = true;
 				localOptions.inJustDecodeBounds = true;
-				BitmapFactoryInstrumentation.decodeStream(fis, null, localOptions);
+				try {
+					BitmapFactoryInstrumentation.decodeStream(fis, null, localOptions);
+				} finally {
+					fis.close();
+				}
 				localOptions.inJustDecodeBounds = false;
 				localOptions.inSampleSize = 1;
 				if (localOptions.outHeight > 2048) {
@@ -127,8 +131,13 @@ public class IconBitmapCache implements SportQImageLoader.ImageCache {
 
 				Bitmap decoded = null;
 				try {
-					decoded = BitmapFactoryInstrumentation.decodeStream(new FileInputStream(cacheFile),
-							null, localOptions);
+					fis = new FileInputStream(cacheFile);
+					try {
+						decoded = BitmapFactoryInstrumentation.decodeStream(fis,
+								null, localOptions);
+					} finally {
+						fis.close();
+					}
 					putBitmap(key, decoded);
 				} catch (FileNotFoundException e) {
 					SportQApplication.reortError(e, "IconBitmapCache",
