@@ -75,7 +75,7 @@ public class SportQImageRequest extends ImageRequest {
             if (bitmap == null) {
                 return Response.error(new ParseError());
             } else {
-            	LogUtils.e("图片的大小是(getByteCount计算)：", String.valueOf((float) (bitmap.getByteCount() / 8.0 / 1024.0)) + "K");
+            	LogUtils.e("图片的大小是(getByteCount计算)：", String.valueOf((float) (bitmap.getByteCount() / 1024.0)) + "K");
                 
                 // The cache entry's expiry comes from the response headers.
                 return Response.success(bitmap, HttpHeaderParser.parseCacheHeaders(response));
