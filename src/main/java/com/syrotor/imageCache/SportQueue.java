@@ -287,8 +287,9 @@ public class SportQueue {
 		
 		String url = BitmapCache.checkImageUrl(strUrl);
 		imageView.setTag(url);
-		// The caller's callback is replaced here. On success this local one only makes the view
-		// visible, and on error nothing changes.
+		// The caller's callback is wrapped here. On success this local one also makes the view
+		// visible, and once the image arrives or fails the progress wheel stops and hides; the
+		// picture icon hides when the image arrives. Both results are passed on to the caller.
 		QueueCallback callbackTemp = new QueueCallback() {
 
 			@Override
@@ -296,16 +297,36 @@ public class SportQueue {
 				if (imageView != null) {
 					imageView.setVisibility(View.VISIBLE);
 				}
+				// onResponse(null) only signals that loading began.
+				if (response != null) {
+					stopLoadQ(loadQ);
+					if (pirtureIconTv != null) {
+						pirtureIconTv.setVisibility(View.GONE);
+					}
+				}
+				if (callback != null) {
+					callback.onResponse(response);
+				}
 			}
 
 			@Override
 			public void onErrorResponse() {
-				
+				stopLoadQ(loadQ);
+				if (callback != null) {
+					callback.onErrorResponse();
+				}
 			}
 		};
 		imageView.setImageUrl(url,
 				new SportQImageLoader(mQueue, BitmapCache.getInstance()),
 				callbackTemp);
+	}
+
+	private static void stopLoadQ(ProgressWheel loadQ) {
+		if (loadQ != null) {
+			loadQ.stopSpinning();
+			loadQ.setVisibility(View.GONE);
+		}
 	}
 	
 
