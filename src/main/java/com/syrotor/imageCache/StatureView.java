@@ -201,7 +201,7 @@ public class StatureView extends View {
 	private void drawSelectTxt(Canvas canvas) {
 		// 中间线条的X坐标
 		// 保证输入图标在线条的上方居中
-		int selectTxtWidth = (int) mTxtPaint.measureText(selectTxt);
+		int selectTxtWidth = (int) mSelectPaint.measureText(selectTxt);
 		int startX01 = mMiddle - selectTxtWidth / 2;
 		
 		// 选择的身高
