@@ -28,12 +28,13 @@ public class AddCmtHandler extends JsonHttpResponseHandler {
 	public void onSuccess(String jsonObject) {
 		JSONObject jj;
 		try {
-			// A body that is not valid JSON throws here, and then setResult is never called.
+			// A body that is not valid JSON throws here, and then an empty result is passed to setResult.
 			jj = JSONObjectInstrumentation.init(jsonObject);
 			AddCmtResult r = parse(jj);
 			setResult(r);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			setResult(new AddCmtResult());
 		}
 	}
 
