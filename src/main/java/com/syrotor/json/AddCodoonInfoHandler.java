@@ -23,7 +23,7 @@ public class AddCodoonInfoHandler extends JsonHttpResponseHandler{
 	}
 	
 	/**
-	 * A body that is not valid JSON is only reported, so setResult is not called for it.
+	 * A body that is not valid JSON is reported and setResult gets an empty result for it.
 	 */
 	@Override
 	public void onSuccess(String response) {
@@ -32,6 +32,7 @@ public class AddCodoonInfoHandler extends JsonHttpResponseHandler{
             setResult(parse(jo));
         } catch (JSONException e) {
         	SportQApplication.reortError(e, "AddCodoonInfoHandler", "onSuccess");
+        	setResult(new AddCodoonInfoResult());
         }
 	}
 	
