@@ -112,6 +112,8 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
     private int etHighSize = (int) (SportQApplication.displayWidth * 0.1);
     private ImageView img1, img2;
     private String content = null;
+    private TextWatcher draftWatcher;
+    private boolean pageLoading = false;
 
 
     @Override
@@ -461,8 +463,8 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                     dialog.create().show();
 
                 }
-                // Returning false means the long press is not consumed.
-                return false;
+                // Returning true consumes the long press, so no item click follows it.
+                return true;
             }
         });
 
@@ -568,7 +570,8 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
         setInputParams();
 
         // Keeps the draft text and remembers whose reply it belongs to
-        send_content.addTextChangedListener(new TextWatcher() {
+        send_content.removeTextChangedListener(draftWatcher);
+        send_content.addTextChangedListener(draftWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int arg3) {
@@ -618,10 +621,12 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
         params.put("strBeginRow", String.valueOf(entities.size()));
         params.put("strChooseCount", "18");
         params.put("strTp", "1");
+        pageLoading = true;
         client.post(FunctionOfUrl.getURL(FunctionOfUrl.Function.SITELEVLIST), params, new NewAllLevMsgHandler() {
 
             @Override
             public void setResult(NewAllLevMsgHandler.NewAllLevMsgResult newAllLevMsgResult) {
+                pageLoading = false;
                 if (newAllLevMsgResult != null) {
                     stopLoadingProgressbar(img1, img2);
 
@@ -667,6 +672,7 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
             public void onFailure(Throwable error) {
                 // On failure the footer is hidden but isFinishFlag stays false, so scrolling to
                 // the end again retries.
+                pageLoading = false;
                 stopLoadingProgressbar(img1, img2);
                 CustomToast.showLongText(mContext, no_network);
                 loadmore.setVisibility(View.GONE);
@@ -753,9 +759,9 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                 msgContent = mainRep(msgContent, 560);
             }
         }
-        // The box is cleared before sending. content and msgContent were already captured, and
-        // AddSiteMsgThread reads msgContent from the field.
-        if (send_content != null) {
+        // The box is cleared here only when there is nothing to send; a sent message is cleared
+        // once the server accepts it.
+        if (send_content != null && TextUtils.isEmpty(msgContent)) {
             send_content.setText("");
             send_content.setHint(R.string.MSG_Q0388);
             send_content.clearFocus();
@@ -875,6 +881,14 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                     // showWiteMessage must run first, because it inserts the new row at index 0
                     // that then receives the server's message id.
                     showWiteMessage();
+                    if (send_content != null) {
+                        send_content.setText("");
+                        send_content.setHint(R.string.MSG_Q0388);
+                        send_content.clearFocus();
+                    }
+                    // The reply target is cleared once the message is accepted.
+                    levId = "";
+                    levUserId = "";
                     entities.get(0).setLeaveId(Integer.valueOf(addSiteMsgResult.getPlaceLevMsgID()));
                     changFlag = true;
                 } else {
@@ -884,8 +898,6 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
 
             send_button_flg = true;
 
-            // The reply target message is cleared after every attempt, successful or not.
-            levId = "";
             if (listView != null) {
                 listView.setSelection(0);
             }
@@ -938,6 +950,7 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                 // The row is removed locally, and allLevMsgData then fetches from the reduced
                 // count, so the page boundary stays aligned with the server.
                 entities.remove(position);
+                adapter.notifyDataSetChanged();
                 changFlag = true;
                 if (opeExecuteDialog != null && opeExecuteDialog.isShowing()) {
                     opeExecuteDialog.dismiss();
@@ -1050,6 +1063,7 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
                                 adapter.setReplyUserName(null);
                                 send_content.setText("");
                                 levId = "";
+                                levUserId = "";
                             }
                             hideSoftInput();
                             expression_linearlayout_lev.setVisibility(View.GONE);
@@ -1105,10 +1119,11 @@ public class NewAllLevMsgActivity extends BaseActivity implements AbsListView.On
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // lastItem equals the row count only when the footer, which sits at index
                 // getCount(), is visible. For example, with 18 rows the footer is at index 18.
-                // Only then is the next page requested, and only while isFinishFlag is false.
+                // Only then is the next page requested, and only while isFinishFlag is false and
+                // no page request is pending.
                 if (lastItem == adapter.getCount()) {
                     loadmore.setVisibility(View.VISIBLE);
-                    if (!isFinishFlag) {
+                    if (!isFinishFlag && !pageLoading) {
                         loadmore.setVisibility(View.VISIBLE);
                         allLevMsgData();
                     }
