@@ -748,8 +748,8 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 					if (equals) {
 						// 场馆详情对象
 						siteDetailEntity = addSiteMsgResult.getSiteDetailEntity();
-						// The scroll view stays hidden and the spinners keep running unless the
-						// result is SUCCESS with a detail entity.
+						// The scroll view stays hidden unless the result is SUCCESS with a detail
+						// entity; without one the exception below stops the spinners.
 						if (siteDetailEntity != null) {
                             stopLoadingProgressbar(img1, img2);
                             stopLoadingProgressbar(loaderIcon01, loaderIcon02);
@@ -876,11 +876,11 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 									site_second_lev_time.setText(DateUtils.formatTimen4(formatDate2));
 									String imgUrl = remessage.getUserPhoto();
                                     site_lev_icon.setLayoutVisibility(remessage.getAtFlg(), viewSize, imgUrl, DpTransferPxUtils.dip2px(NewSiteInfoActivity.this, 15));
-                                    site_lev_icon.onClickIcon(mContext,"5",String.valueOf(levMsgEntities.get(0).getUserId()));
+                                    site_lev_icon.onClickIcon(mContext,"5",String.valueOf(remessage.getUserId()));
 
 									String imgUrl2 = levremessage.getUserPhoto();
                                     site_second_lev_icon.setLayoutVisibility(levremessage.getAtFlg(), viewSize, imgUrl2);
-                                    site_second_lev_icon.onClickIcon(mContext,"5",String.valueOf(levMsgEntities.get(1).getUserId()));
+                                    site_second_lev_icon.onClickIcon(mContext,"5",String.valueOf(levremessage.getUserId()));
 
 								}
 							} else {
@@ -970,6 +970,9 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 					// Any exception, or an OutOfMemoryError, stops filling the screen at that
 					// point, and the parts already set stay as they are.
 					e.printStackTrace();
+					stopLoadingProgressbar(img1, img2);
+					stopLoadingProgressbar(loaderIcon01, loaderIcon02);
+					CustomToast.makeToast(mContext, getResources().getString(R.string.MSG_Q0335));
                 } catch (OutOfMemoryError e) {
 
 				}
@@ -1297,8 +1300,8 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
                 	strCl = "1";
                 }
                 
-                // The icon and strCl flip before the request is sent. The request result is not
-                // read and a failure is ignored, so the UI keeps the new state either way.
+                // The icon and strCl flip before the request is sent, but a request failure flips
+                // them back.
                 collectSite();
 			} else {
                 Toast.makeText(NewSiteInfoActivity.this, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
@@ -1615,8 +1618,8 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 			siteSignInFlg = true;
 			if(siteSignInCheckResult != null && "SUCCESS".equals(siteSignInCheckResult.getResult())){
 				// Message "-2" or "-3" shows a toast and reopens the sign-in button. "0" opens the
-				// sport-type popup. Any other message, or a result other than SUCCESS, leaves
-				// choise_pop at 1.
+				// sport-type popup. Any other message, or a result other than SUCCESS, also sets
+				// choise_pop back to 0.
 				if ("-2".equals(String.valueOf(siteSignInCheckResult.getMessage()))) {
 		            Toast.makeText(NewSiteInfoActivity.this,
 		                            getResources().getString(R.string.MSG_Q0052), Toast.LENGTH_SHORT).show();
@@ -1631,7 +1634,19 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 					popWindow = new ChoiseSptTypeForPubPopWindow(mContext, myname, siteDetailEntity,
                             siteDetailEntity.getLongtitude(), siteDetailEntity.getLatitude());
 					site_land.addView(ChoiseSptTypeForPubPopWindow.popView);
+                } else {
+                    choise_pop = 0;
                 }
+			} else {
+				choise_pop = 0;
+			}
+		}
+
+		@Override
+		public void setRequestServieFlg(boolean requestServieFlg) {
+			if (!requestServieFlg) {
+				siteSignInFlg = true;
+				choise_pop = 0;
 			}
 		}
 	}
@@ -1836,7 +1851,8 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
             Intent intent = new Intent(mContext, NewAllLevMsgActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("placeCd", placeCd);
-            bundle.putString("userId", String.valueOf((levMsgEntities.get(position)).getUserId()));
+            int index = levMsgEntities.size() > 1 ? levMsgEntities.size() - 2 + position : position;
+            bundle.putString("userId", String.valueOf((levMsgEntities.get(index)).getUserId()));
             intent.putExtras(bundle);
             startActivityForResult(intent, 16);
             falsh_in();
@@ -1969,11 +1985,22 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 			@Override
 			public void setResult(CollectSiteHandler.CollectSiteResult result) {
 				super.setResult(result);
+				if (!"OK".equals(result.getResult())) {
+					onFailure(null);
+				}
 			}
 
 			@Override
 			public void onFailure(Throwable error) {
-
+				if ("1".equals(strCl)) {
+					site_stow_icon.setImageResource(R.drawable.new_site_xin);
+					site_stow_icon.setTag(R.drawable.new_site_xin);
+					strCl = "0";
+				} else {
+					site_stow_icon.setImageResource(R.drawable.site_stow_press_icon);
+					site_stow_icon.setTag(R.drawable.site_stow_press_icon);
+					strCl = "1";
+				}
 
 			}
 		});
@@ -2126,6 +2153,14 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
         // resetClickFlgValue.
         CheckClickUtil.getInstance().resetClickFlgValue(300);
     };
+
+    @Override
+    protected void onDestroy() {
+        if (site_land != null && site_land.getContext() == this) {
+            site_land = null;
+        }
+        super.onDestroy();
+    }
     
         /**
 	 * 回退事件
