@@ -421,9 +421,9 @@ public class NewPlanToDateListActivity extends BaseActivity implements
 			try{
 			if(planDate!=null && !"".equals(planDate)){
 			    StringBuilder builder=new StringBuilder();
-			    // Every 'T' is removed, then the text before the first space is split on '-'.
+			    // Every 'T' becomes a space, then the text before the first space is split on '-'.
 			    // Parts 1 and 2 give month and day.
-			    String one = planDate.replaceAll("T", "");
+			    String one = planDate.replaceAll("T", " ");
 			    String[] two = one.split(" ");
 			    String[] date = two[0].split("-");
 			    if(planDate.length()>10){
