@@ -489,7 +489,9 @@ public class TriparInfoActivity extends BaseActivity implements
 													if (userEntities.size() == 1
 															&& entity
 																	.getEntity()
-																	.size() == 1) {
+																	.size() == 1
+															&& entity.getEntity().get(i)
+																	.getsInfId().equals(sptInfoId)) {
 														userEntities.remove(i);
 														// The list was modified, stop iterating it
 														break groups;
