@@ -3824,8 +3824,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 	}
 	
 	private void videoPlayFromAlbum(String url){
-		// The cached copy is found by looking for a file whose path contains the last segment of
-		// the URL, so the first match wins.
+		// The cached copy is the file named exactly as the last segment of the URL.
 		String path = Environment.getExternalStorageDirectory()+"/Android/data/com.sportq/user.pub.video/";
 		String urlName = url.substring(url.lastIndexOf("/")+1);
 		File file = new File(path);
@@ -3836,7 +3835,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 					File[] files =file.listFiles();
 					if(files!=null&&files.length>0){
 						for(File f:files){
-							if(f.getPath().contains(urlName)){
+							if(f.getName().equals(urlName)){
 								fileUrl = f.getAbsolutePath();
 								break;
 							}
@@ -3912,7 +3911,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 							File[] files =file.listFiles();
 							if(files!=null&&files.length>0){
 								 for(File f:files){
-									 if(f.getPath().contains(urlName)){
+									 if(f.getName().equals(urlName)){
 										 f.delete();
 										 videoPlayFromAlbum(url);
 										 break;
