@@ -131,6 +131,29 @@ public class VenuesTest {
 		assertEquals(1, ((ViewGroup) days.getChildAt(0).findViewById(R.id.site_plan_imge)).getChildCount());
 	}
 
+	@Test
+	public void theShownMessagesAvatarsOpenTheirWriters() throws Exception {
+		// a venue where three users have left a message, one each
+		String placeCd = Accounts.call("sptplace/si_aj", "strUid", userId, "sPa0", "留言馆" + System.nanoTime() % 1000,
+				"sPa1", "建国路2号", "strCity", "北京", "strTp", "A001", "latitude", "39.91", "longtitude", "116.40")
+				.getString("strPlaceCd");
+		String[] writers = { Accounts.register("留言甲"), Accounts.register("留言乙"), Accounts.register("留言丙") };
+		for (String writer : writers) {
+			Accounts.call("usersignin/userLevMsg", "entPlaceLevMsg.placeCd", placeCd, "entPlaceLevMsg.userId", writer,
+					"entPlaceLevMsg.levMessage", "来自" + writer, "entPlaceLevMsg.likeFlg", "2");
+		}
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), NewSiteInfoActivity.class);
+		open.putExtra("placeCode", placeCd);
+		Activity info = Robolectric.buildActivity(NewSiteInfoActivity.class, open).setup().get();
+		TextView first = info.findViewById(R.id.site_lev_content);
+		Accounts.until(() -> first.getText().toString().startsWith("来自"));
+
+		// the first shown message's avatar opens the home page of the one who wrote it
+		info.findViewById(R.id.site_lev_icon).findViewById(R.id.img_view_icon).performClick();
+		Intent home = shadowOf(info).getNextStartedActivity();
+		assertEquals(first.getText().toString(), "来自" + home.getStringExtra("userid"));
+	}
+
 	private static int position(ListView list, String name) {
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
