@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.model.entity.VideoEntity;
+import com.syrotor.utils.OtherToolsUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +39,9 @@ public class VideoServer {
 	}
 
 	public void searchAlbumAllVideo(SearchAlbumVideoListener listener) {
+		if (retriever == null) {
+			retriever = new MediaMetadataRetriever();
+		}
 		try {
 			Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 			ContentResolver contentResolver = context.getContentResolver();
@@ -96,6 +100,9 @@ public class VideoServer {
 		} catch (Exception e) {
 			SportQApplication.reortError(e, "ImageServer", "获取SDcard里面所有 的视频");
 			e.printStackTrace();
+		} finally {
+			OtherToolsUtil.releaseRetriever(retriever);
+			retriever = null;
 		}
 	}
 	/**
