@@ -423,10 +423,9 @@ public class SportCarefulAndAllActivity extends BaseActivity {
 			if (tabView2.topEntities == null
 					|| (tabView2.topEntities != null && tabView2.topEntities
 							.size() == 0)) {
-				// postAtTime takes an absolute uptime, and 600 ms of uptime has long passed, so
-				// this runs on the next pass of the message queue. The list is loaded lazily, only
-				// while it is null or empty.
-				new Handler().postAtTime(new Runnable() {
+				// This runs 600 ms later. The list is loaded lazily, only while it is null or
+				// empty.
+				new Handler().postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
