@@ -765,9 +765,13 @@ public class ChoiseAlbumImage extends BaseActivity implements
 			tHashMap = new HashMap<String,String>(); 
 			for(int i = 0;i < allVideoPathList.size();i++){
 				String strVPath = allVideoPathList.get(i);
-				retriever.setDataSource(strVPath);
-				String time = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-				tHashMap.put(strVPath, getTimeFromInt(time));
+				try {
+					retriever.setDataSource(strVPath);
+					String time = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+					tHashMap.put(strVPath, getTimeFromInt(time));
+				} catch (Exception e) {
+					tHashMap.put(strVPath, "");
+				}
 		    }
 		}
 	}
