@@ -457,6 +457,7 @@ public class HostEventCFActivity extends BaseActivity implements
 		if (netWorkFLg) {
 			imgLoader.spin();
 			imgLoader.setVisibility(View.VISIBLE);
+			loaderMoreFlg = true;
 			loadData();// 加载动友列表
 		} else {
 			ToastConstantUtil.makeToast(mContext, no_network);
