@@ -149,13 +149,10 @@ public class SnsDictDao extends AbstractDao<SnsDictEntity, Long> {
         return false;
     }
 
-    /** Advances the cursor to the next row and reads it. */
+    /** Reads the row the cursor is currently positioned on. */
     @Override
     public SnsDictEntity readEntity(Cursor cursor, int offset) {
-        // The cursor moves before the row is read, so a caller must leave it one row before the
-        // wanted row. A fresh query result sits before the first row, so the first call reads row
-        // 0.
-        cursor.moveToNext();
+        // The cursor is not moved here, so a caller must position it on the wanted row first.
         SnsDictEntity entity = new SnsDictEntity();
         entity.setsType(cursor.isNull(offset + 0) ? null : cursor
                 .getString(offset + 0));
