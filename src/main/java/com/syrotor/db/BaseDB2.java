@@ -53,8 +53,8 @@ public abstract class BaseDB2 {
 	 * @return 最后一条数据的行id
 	 */
 	protected long insertDBInfo(ArrayList<ContentValues> cvlist, String tableName) {
-		// Returns -3 when cvlist is empty; otherwise returns the id from the last replace, and
-		// replace gives -1 for a row it could not store.
+		// Returns -3 when cvlist is empty, -1 when the batch is rolled back; otherwise returns the
+		// id from the last replace, and replace gives -1 for a row it could not store.
 		long flag = -3;
 		if (sdb == null || !sdb.isOpen()) {
 			// 初始化数据库
@@ -73,6 +73,7 @@ public abstract class BaseDB2 {
 				}
 				sdb.setTransactionSuccessful();
 			} catch (Exception ex) {
+				flag = -1;
 				// Errors are reported and swallowed, so callers learn of a failure only from the
 				// return value.
 				SportQApplication.reortError(ex, "BaseDB2",tableName);

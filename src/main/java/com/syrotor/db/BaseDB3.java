@@ -60,8 +60,8 @@ public abstract class BaseDB3 {
 	 * @return 最后一条数据的行id
 	 */
 	protected long insertDBInfo(ArrayList<ContentValues> cvlist, String tableName) {
-		// Returns -3 for an empty cvlist; otherwise returns the last replace result, which is -1
-		// for a row that was not stored.
+		// Returns -3 for an empty cvlist, -1 when the batch is rolled back; otherwise returns the
+		// last replace result, which is -1 for a row that was not stored.
 		long flag = -3;
 		try {
 			getSQLite();
@@ -76,6 +76,7 @@ public abstract class BaseDB3 {
 				}
 				sdb.setTransactionSuccessful();
 			} catch (Exception ex) {
+				flag = -1;
 				SportQApplication.reortError(ex, "BaseDB3",tableName);
 			} finally {
 				sdb.endTransaction();

@@ -59,8 +59,8 @@ public abstract class BaseDB4 {
 	 * @return 最后一条数据的行id
 	 */
 	protected long insertDBInfo(ArrayList<ContentValues> cvlist, String tableName) {
-		// Returns -3 for an empty list; otherwise returns the last replace result, which is -1
-		// when a row was not stored.
+		// Returns -3 for an empty list, -1 when the batch is rolled back; otherwise returns the
+		// last replace result, which is -1 when a row was not stored.
 		long flag = -3;
 		try {
 			getSQLite();
@@ -75,6 +75,7 @@ public abstract class BaseDB4 {
 				}
 				sdb.setTransactionSuccessful();
 			} catch (Exception ex) {
+				flag = -1;
 				SportQApplication.reortError(ex, "BaseDB4",tableName);
 			} finally {
 				sdb.endTransaction();

@@ -46,8 +46,9 @@ public abstract class BaseDB5 {
 	}
 
 	protected long insertDBInfo(ArrayList<ContentValues> cvlist, String tableName) {
-		// Holds the result of the last replace in the list. It stays -3 when no replace ran, for
-		// example on an empty list or a failure before the first row.
+		// Holds the result of the last replace in the list, or -1 when the batch is rolled back. It
+		// stays -3 when no replace ran, for example on an empty list or a failure before the
+		// transaction begins.
 		long rows = -3L;
 		String tempTable = tableName;
 		try {
@@ -67,6 +68,7 @@ public abstract class BaseDB5 {
                 }
 				this.sdb.setTransactionSuccessful();
 			} catch (Exception e) {
+				rows = -1L;
 				SportQApplication.reortError(e, "BaseDB5", tempTable);
 			} finally {
 				this.sdb.endTransaction();
