@@ -82,6 +82,19 @@ public class LocalDataTest {
 		assertEquals(null, friends.getFriById("12"));
 	}
 
+	/** Job 12: a follow or unfollow on a home page (HostEventsActivity) stores the new relation on the stored friend. */
+	@Test
+	public void aRelationChangedOnTheHomePageIsStoredOnTheFriend() {
+		MyFriendDaoImp friends = DaoSession.getInstance().getMyfriendDao();
+		friends.deleteAllFriends();
+		friends.insertsnsDict(new ArrayList<FriendEntity>(Arrays.asList(friend("13", "王五", "wangwu"))));
+
+		// as addFriloadDataSuccess does: the relation shown so far, then the one the server answered
+		friends.updateRelation("13", "2", "0");
+
+		assertEquals(1, count(friends.getDatabase(), "select count(*) from MYFRIEND where FRIEND_ID = '13' and STRANGERFLAG = '0'"));
+	}
+
 	@Test
 	public void aVersion3GroupFileGetsTheGroupTablesAndKeepsItsRows() {
 		SQLiteDatabase old = oldFile(activity, "sportq_version_2.db", 3,
