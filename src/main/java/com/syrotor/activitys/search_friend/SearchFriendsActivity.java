@@ -85,7 +85,7 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
     private ArrayList<GetRegRecomFriendEntity> showlists;
 
     private int backflag = 0;
-    private File file;
+    private volatile File file;
     private ArrayList<GetRegRecomFriendEntity> allList = new ArrayList<GetRegRecomFriendEntity>();
     private TextView weibo, weixin, qq, search_to_duanxin, near, hot, no_samealert, no_samealerttext_line;
     private TextView mine_attention_arrow, weixin_arrow, qq_arrow,
@@ -404,6 +404,12 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
 
                 file = InviteFriendsClass.getInstance(mContext).shareSinaWeibo();
                 handler.sendEmptyMessage(0);
+                new Handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                });
                 Looper.loop();// 进入loop中的消息循环
             }
         }.start();
@@ -595,6 +601,9 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
 
             //	微信邀请
             case R.id.search_weixin:
+                if (file == null) {
+                    break;
+                }
                 InformationCollectionUtils.readyStrToCollent01("p.c.share", "9", SportQApplication.getInstance().getUserID() + "", "1", pageCode);
                 InviteFriendsClass.getInstance(mContext).inviteweixin(file.getAbsolutePath());
                 MoveWays.getInstance(mContext).In();
@@ -602,6 +611,9 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
 
             //	qq邀请
             case R.id.search_qq:
+                if (file == null) {
+                    break;
+                }
                 InformationCollectionUtils.readyStrToCollent01("p.c.share", "9", SportQApplication.getInstance().getUserID() + "", "3", pageCode);
                 InviteFriendsClass.getInstance(mContext).inviteqq(file.getAbsolutePath(), mQQShare, mQQAuth);
                 MoveWays.getInstance(mContext).In();
@@ -1038,6 +1050,11 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
                                     }
 
                                     if (searchadapter == null) {
+                                        // A full first page gets the footer back, which an earlier
+                                        // search may have detached.
+                                        if (!isFinish && searchlist.getFooterViewsCount() == 0) {
+                                            searchlist.addFooterView(loadmore);
+                                        }
                                         searchadapter = new SearchResultAdapter(mContext, frientities);
                                         searchlist.setAdapter(searchadapter);
                                     } else {
