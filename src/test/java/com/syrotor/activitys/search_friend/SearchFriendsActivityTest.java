@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,6 +68,30 @@ public class SearchFriendsActivityTest {
 		FriendEntity found = (FriendEntity) list.getAdapter().getItem(0);
 		assertEquals(runner, found.getFriendId());
 		assertEquals("晨跑小王", found.getFriendName());
+	}
+
+	/** Job 15: a finished search, then "search all" for a name that 51 users share: scrolling to the end brings the 51st. */
+	@Test
+	public void secondSearchAllLoadsItsNextPage() throws Exception {
+		for (int i = 0; i < 51; i++) {
+			Accounts.register("翻页跑者" + i);
+		}
+		Accounts.login(me, "pass1234");
+		SearchFriendsActivity screen = Robolectric.buildActivity(SearchFriendsActivity.class).setup().get();
+		EditText box = screen.findViewById(R.id.searchfriend_et);
+		long t = SystemClock.uptimeMillis();
+		box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		ListView list = screen.findViewById(R.id.searchfriends_list);
+		box.setText("小王");
+		screen.findViewById(R.id.no_samealerttext).performClick();
+		Accounts.until(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() == 1);
+		box.setText("翻页跑者");
+		screen.findViewById(R.id.no_samealerttext).performClick();
+		Accounts.until(() -> list.getAdapter() != null && list.getCount() - list.getFooterViewsCount() == 50);
+		list.setSelection(list.getCount() - 1);
+		Accounts.idle();
+		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Accounts.until(() -> list.getCount() - list.getFooterViewsCount() == 51);
 	}
 
 	/** Job 15: the invite screen that the friends page opens turns to its QQ page from the third tab. */
