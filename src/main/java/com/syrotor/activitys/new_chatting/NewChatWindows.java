@@ -155,14 +155,14 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 				chatMsgEntities.add(chatMsgEntity);
 				chatListAdapter.notifyDataSetChanged();
 				if("0".equals(chatMsgEntity.getSorf())){
-					// The only test here is a comma in the content. Without one, the content is
-					// taken as a local file path and uploaded again. With one, it is handed to
-					// startSend with the stored binary file flag.
-					if (chatMsgEntity.getMsgContent().indexOf(",")==-1) {
+					// A text message is sent as text. For an image, content without a comma is
+					// taken as a local file path and uploaded again. With one, it is sent to
+					// startSend as an image.
+					if (!"0".equals(chatMsgEntity.getBinaryFileFlag())&&chatMsgEntity.getMsgContent().indexOf(",")==-1) {
 						SendImgThread thread = new SendImgThread(uiHandler, chatMsgEntity);
 						thread.execute();
 					}else{
-						startSend(chatMsgEntity.getBinaryFileFlag(),chatMsgEntity);
+						startSend("0".equals(chatMsgEntity.getBinaryFileFlag())?"0":"1",chatMsgEntity);
 					}
 				}
 				
@@ -368,8 +368,8 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 		sendMap.put("binaryFileflag", fileType);
 		sendMap.put("messageId", chatMsgEntity.getChatMsgId() + "");
 		// Sends run on the two-thread pool, off the main thread. The pool is shut down in
-		// onDestroy, after which submit is rejected.
-		pool.submit(new Runnable() {
+		// onDestroy, after which a send runs on its own thread instead.
+		Runnable sendTask = new Runnable() {
 			@Override
 			public void run() {
 				String msgId=null;
@@ -379,7 +379,12 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 				}
 				MiPush.getInstance_2().sendMsg(JsonUtil.toJson(sendMap),msgId);
 			}
-		});
+		};
+		if (pool.isShutdown()) {
+			new Thread(sendTask).start();
+		} else {
+			pool.submit(sendTask);
+		}
 	}
 		
 	/**
@@ -444,7 +449,10 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 	private void readBitmapByPath(String path) {
 		Bitmap myBitmap=ImageUtils.getImage(path);
 		userImgPath=userImgPath+UUID.randomUUID().toString();
-		makeTempFile(myBitmap, userImgPath);
+		if (makeTempFile(myBitmap, userImgPath)==null) {
+			ImageUtils.imageRecycle(myBitmap);
+			return;
+		}
 		ImageUtils.imageRecycle(myBitmap);
 		float prop=(float)myBitmap.getHeight()/(float)myBitmap.getWidth();
 		sendMsg("1", userImgPath, String.valueOf(prop));
@@ -522,8 +530,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 	
 	private byte[] makeTempFile(Bitmap photo , String newPath){
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// JPEG quality 70. If the write fails it is only reported, and the path is still used by
-		// the caller.
+		// JPEG quality 70. If the write fails it is reported and null is returned.
 		photo.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 		byte[] tempData = baos.toByteArray();
 		File bFile = new File(newPath);
@@ -535,6 +542,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 		} catch (Exception e) {
 			SportQApplication.reortError(e,"NewChatWindows","文件名称makeTempFile");
 			e.printStackTrace();
+			return null;
 		} finally {
 			CropUtil.closeIO(null, fos);
 		}
@@ -568,7 +576,6 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 			// Files over 2,000,000 bytes are marked failed and never uploaded.
 			if (2000000L < fileImg.length()) {
 				// 超出2M不上传,直接显示发送失败
-				updateMsgSorf(chatMsgEntity);
 				sNetState = "1";
 			} else {
 				final Random rd=new Random();
@@ -590,9 +597,12 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 						mContext.sendBroadcast(sendIntent);
 					}
 				}, 500, 1000);
-				userHeadFrom = new FormFile(fileImg.getName(), fileImg,"photoFile", null);
-				jsonResult = (UpImgHandler.UpImgResult) httptask.getReqPOSTForFile(FunctionOfUrl.Function.P_F, params, userHeadFrom);
-				timer.cancel();
+				try {
+					userHeadFrom = new FormFile(fileImg.getName(), fileImg,"photoFile", null);
+					jsonResult = (UpImgHandler.UpImgResult) httptask.getReqPOSTForFile(FunctionOfUrl.Function.P_F, params, userHeadFrom);
+				} finally {
+					timer.cancel();
+				}
 				if (jsonResult != null) {
 					sNetState = "0";
 				} else {
