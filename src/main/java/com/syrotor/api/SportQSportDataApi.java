@@ -340,6 +340,13 @@ public class SportQSportDataApi extends SportQBaseAPI {
 							e.printStackTrace();
 						}
 					}
+
+					@Override
+					public void onFailure(Throwable error) {
+						if (listener != null) {
+							listener.reqFail();
+						}
+					}
 				});
 	}
 
