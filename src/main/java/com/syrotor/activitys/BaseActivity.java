@@ -1660,7 +1660,14 @@ public class BaseActivity extends BetterDefaultActivity implements
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = getResources().openRawResource(resid);
-		return BitmapFactoryInstrumentation.decodeStream(is, null, opt);
+		try {
+			return BitmapFactoryInstrumentation.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**

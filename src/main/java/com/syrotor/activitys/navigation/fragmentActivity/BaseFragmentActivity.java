@@ -1146,7 +1146,14 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		opt.inInputShareable = true;
 		InputStream is = this.getResources().openRawResource(flagBase);
 
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 
 	}
 
