@@ -379,11 +379,9 @@ public class RegisterFirstSteps extends BaseActivity {
 
             @Override
             public void onReceiveLocation() {
-                // Every "市" and "区" is removed, so "杭州市" becomes "杭州". Each stored value is
-                // cleared right after it is read. Unless the value is written again, a later
-                // callback then finds an empty city and shows "未知".
+                // Every "市" and "区" is removed, so "杭州市" becomes "杭州". The stored district is
+                // cleared right after it is read; the stored city is kept for the register request.
                 String currentCity = SharePreferenceUtil.getMycity(mContext).replace("市", "");
-                SharePreferenceUtil.putMycity(mContext, "");
                 String district = SharePreferenceUtil.getDistrict(mContext).replace("区", "");
                 SharePreferenceUtil.putDistrict(mContext, "");
                 // The label gets a GPS result only when the city is non-empty. An empty city with
