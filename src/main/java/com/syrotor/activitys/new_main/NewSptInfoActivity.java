@@ -586,7 +586,7 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 	private void headView() {//设置头布局
 		View headView ;
 		// Releases at or above 4.0 get new_sport_info_layout. Anything below, including the -1
-		// left for dotless releases, gets the video layout.
+		// left for a dotless release below 4.0, gets the video layout.
 		if(strMobileAPIVersion >= 4.0){
 			headView = LayoutInflater.from(this).inflate(R.layout.new_sport_info_layout, null);
 		}else{
@@ -693,6 +693,7 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void reqFail() {
 				DialogUtil.getInstance().closeDialog();
+				refresh_loader_icon.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -711,6 +712,7 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 				}
 				InformationCollectionUtils.readyStrToCollent01("p.c.spt", "4",mainInfo.get(0).getsInfId(),SportQApplication.getInstance().getUserID(),mainInfo.get(0).getsTpImg(),strflg,"s.p.social.post");
 				DaoSession.getInstance().getSptTpcInfoDao().insertSptTpcInfoEntities(getCmtEntityAndLikeListResult.getTompicList());
+				tompicList = sptTpcInfoDao.getSptTpcInfoByMsgId(sptInfoId);
 				// An empty post list means the post is unavailable. The dialog is closed, the
 				// delete dialog shown, and the list hidden.
 				if(mainInfo.size() > 0){
