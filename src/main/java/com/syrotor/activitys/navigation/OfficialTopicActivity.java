@@ -188,10 +188,13 @@ public class OfficialTopicActivity extends BaseActivity {
 	}
 
 	/**
-	 * Always returns true, so every key is consumed and the menu key does nothing. Back closes the
-	 * page only when no popup is shown.
+	 * Menu and back are consumed and the menu key does nothing; other keys get the default
+	 * handling. Back closes the page only when no popup is shown.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 		} else {
 			if (double_click == 1) {

@@ -103,8 +103,12 @@ public class PersonTpcActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed, because this method always returns true. Back finishes the
+		// Menu and back are consumed; other keys get the default handling. Back finishes the
 		// activity only when no pop window is open.
+		if(keyCode!=KeyEvent.KEYCODE_MENU && keyCode!=KeyEvent.KEYCODE_BACK)
+		{
+			return super.onKeyDown(keyCode, event);
+		}
 		if(keyCode==KeyEvent.KEYCODE_MENU)
 		{
 			// menu key is ignored

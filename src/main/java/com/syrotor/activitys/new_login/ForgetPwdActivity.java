@@ -340,7 +340,7 @@ public class ForgetPwdActivity extends BaseActivity {
 			finish();
 			whenFinish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	
