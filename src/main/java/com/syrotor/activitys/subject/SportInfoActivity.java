@@ -2083,7 +2083,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 					if (jsonResult != null
 							&& jsonResult.getResult() != null
 							&& "SUCCESS".equals(jsonResult.getResult())) {
-						savaCmtTextDaoImp.getDeleteBySptCmtId(cmtEntity.getCmtReplyId());
+						savaCmtTextDaoImp.getDeleteBySptCmtId(cmtEntity.getSptInfoId());
 						SportQSharePreference.putSptCmtFlag(mContext,"");
 						// The list and count are touched only when the comment belongs to the
 						// sport info on screen; cmtEntity is reset only in that case.
