@@ -1609,16 +1609,15 @@ public class DynamicReleaseActivity extends BaseActivity {
 			// Builds the cache file name from the URL. Each of : / , % ? & = becomes "+", runs of
 			// "+" collapse to one, and the last 20 characters get ".jpg". E.g.
 			// "ab:/cd/efgh/photo1.png?w=1" gives "ab+cd+efgh+photo1.png+w+1", then
-			// "+efgh+photo1.png+w+1.jpg". At least 20 characters must remain after the
-			// replacement. If those 20 characters already contain ".jpg", cdnUrl stays null and no
-			// image is loaded.
+			// "+efgh+photo1.png+w+1.jpg"; a shorter name is taken whole. If those characters
+			// already contain ".jpg", cdnUrl stays null and no image is loaded.
 			String strImageName = cdnImageUrl.replaceAll("[:/,%?&=]",
 					"+").replaceAll("[+]+", "+");
 			// 判断保存地址
-			if (!(strImageName.substring(strImageName.length() - 20))
+			if (!(strImageName.substring(Math.max(0, strImageName.length() - 20)))
 					.contains(".jpg")) {
 				String strImg = strImageName
-						.substring((strImageName.length() - 20)) + ".jpg";
+						.substring(Math.max(0, strImageName.length() - 20)) + ".jpg";
 				// 缓存图片的路径
 				cdnUrl = ConstantUtil.CAMERA_IMAGE_PATH + "/" + strImg;
 			}
