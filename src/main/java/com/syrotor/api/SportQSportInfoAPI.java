@@ -279,9 +279,15 @@ public class SportQSportInfoAPI extends SportQBaseAPI {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        // Failure goes to the listener stored by postUnLikeOrDelCmt, not to
-                        // mListener.
-                        onFail();
+                        // Failure goes to mListener.
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mListener != null) {
+                                    mListener.reqFail();
+                                }
+                            }
+                        });
                     }
                 });
     }
