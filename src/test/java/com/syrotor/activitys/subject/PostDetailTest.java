@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
+import com.syrotor.api.SportQAPIConnectUtil;
+import com.syrotor.db.orm.util.DaoSession;
+import com.syrotor.model.entity.CmtEntity;
+import com.syrotor.utils.SportQSharePreference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,6 +105,36 @@ public class PostDetailTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(await(() -> comment("加油") == null));
+	}
+
+	@Test
+	public void aCommentThatCannotBeSentIsKeptToSendAgain() throws Exception {
+		Accounts.login(me);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportInfoActivity.class);
+		intent.putExtra("sptInfoId", postId);
+		final SportInfoActivity detail = Robolectric.buildActivity(SportInfoActivity.class, intent).setup().get();
+		final ViewGroup list = detail.findViewById(R.id.cmt_list);
+		assertTrue(await(() -> row(list, "风好大") != null));
+
+		// the server cannot be reached while the comment is sent
+		String base = SportQAPIConnectUtil.BASEIPADDRESS;
+		SportQAPIConnectUtil.BASEIPADDRESS = "http://127.0.0.1:1/";
+		try {
+			((android.widget.TextView) detail.findViewById(R.id.et_addCmt)).setText("等等我");
+			detail.findViewById(R.id.btn_addCmt).performClick();
+			// kept, and marked to be sent again when the comments load next
+			assertTrue(await(() -> "1".equals(SportQSharePreference.getSptCmtFlag(detail))));
+			assertTrue(await(() -> {
+				for (CmtEntity kept : DaoSession.getInstance().getCmtFailDao().getEntities()) {
+					if ("等等我".equals(kept.getCmtContent())) {
+						return true;
+					}
+				}
+				return false;
+			}));
+		} finally {
+			SportQAPIConnectUtil.BASEIPADDRESS = base;
+		}
 	}
 
 	@Test
