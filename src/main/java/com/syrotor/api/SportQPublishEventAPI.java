@@ -188,10 +188,11 @@ public class SportQPublishEventAPI extends SportQBaseAPI {
 			params.put("sportQInfoForm.dSrc", "0");
 		}
 		
-		// The split drops trailing empty strings, so getStrCity() must hold text after "¤" or
-		// index 1 throws. For "Beijing¤run5k" the city is "Beijing" and the plan label is "run5k".
+		// The split drops trailing empty strings, so "Beijing¤" has no plan label. For
+		// "Beijing¤run5k" the city is "Beijing" and the plan label is "run5k".
 		// The literal "null" is also skipped as a label.
-		String strPlanLabel = mEntity.getStrCity().split("¤")[1];
+		String[] cityParts = mEntity.getStrCity().split("¤");
+		String strPlanLabel = cityParts.length > 1 ? cityParts[1] : "";
 		if(!StringUtils.isNull(strPlanLabel) && !"null".equals(strPlanLabel)){
 			params.put("sportQInfoForm.strPlan", strPlanLabel);
 		}
