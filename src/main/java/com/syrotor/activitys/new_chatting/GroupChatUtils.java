@@ -256,19 +256,7 @@ public class GroupChatUtils {
 		if(context == null) {
 			context = mContext;
 		}
-		BitmapFactory.Options opt = new BitmapFactory.Options();
-    	opt.inPreferredConfig = Bitmap.Config.RGB_565;
-        opt.inPurgeable = true;
-        opt.inInputShareable = true;
-        InputStream is = context.getResources().openRawResource(id);
-        try {
-            return BitmapFactoryInstrumentation.decodeStream(is, null,  opt);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-            }
-        }
+		return readBitMap(id);
     }
 	
     /** 
