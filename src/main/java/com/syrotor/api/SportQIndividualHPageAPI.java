@@ -33,7 +33,6 @@ import org.json.JSONObject;
 public class SportQIndividualHPageAPI extends SportQBaseAPI
 {
 	private static SportQIndividualHPageAPI sportQIndividualHPageAPI;
-	private SportApiRequestListener mListener;
 	private static Context mContext;
 
 	/**
@@ -474,20 +473,6 @@ public class SportQIndividualHPageAPI extends SportQBaseAPI
 					}
 				});
 	};
-
-	private synchronized void onFail()
-	{
-		((Activity) mContext).runOnUiThread(new Runnable()
-		{
-			public void run()
-			{
-				if (mListener != null)
-				{
-					mListener.reqFail();
-				}
-			}
-		});
-	}
 
 	/**
 	 * 方法名称: getUserFansRels 方法功能描述：获取粉丝列表
