@@ -657,12 +657,7 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 			}
 			@Override
 			public void reqFail() {
-				personal_right.setVisibility(View.VISIBLE);
-				home_loader_icon.stopSpinning();
-				home_loader_icon.setVisibility(View.GONE);
-				change_layout.setVisibility(View.GONE);
-				chang_loader_icon.stopSpinning();
-				chang_loader_icon.setVisibility(View.GONE);
+				stopInfoLoading();
 			}
 		});
 	}
@@ -671,12 +666,7 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 		SportQIndividualHPageAPI.getInstance(mContext).getHosteventcon(userId, new SportQApiCallBack.DetailedInformationListener() {
 			@Override
 			public void reqSuccess(HostEventCFHandler.HostEventCFResult hostEventCFResult) {
-				change_layout.setVisibility(View.GONE);
-				chang_loader_icon.stopSpinning();
-				chang_loader_icon.setVisibility(View.GONE);
-				personal_right.setVisibility(View.VISIBLE);
-				home_loader_icon.stopSpinning();
-				home_loader_icon.setVisibility(View.GONE);
+				stopInfoLoading();
 				if (hostEventCFResult != null) {
 					editEntity = hostEventCFResult.getfEntities();
 					editEntity.setWeight("personal");
@@ -706,14 +696,18 @@ public class HostEventsActivity extends BaseActivity implements AbsListView.OnSc
 			}
 			@Override
 			public void reqFail() {
-				personal_right.setVisibility(View.VISIBLE);
-				home_loader_icon.stopSpinning();
-				home_loader_icon.setVisibility(View.GONE);
-				change_layout.setVisibility(View.GONE);
-				chang_loader_icon.stopSpinning();
-				chang_loader_icon.setVisibility(View.GONE);
+				stopInfoLoading();
 			}
 		});
+	}
+
+	private void stopInfoLoading() {
+		personal_right.setVisibility(View.VISIBLE);
+		home_loader_icon.stopSpinning();
+		home_loader_icon.setVisibility(View.GONE);
+		change_layout.setVisibility(View.GONE);
+		chang_loader_icon.stopSpinning();
+		chang_loader_icon.setVisibility(View.GONE);
 	}
 
 	private void onClickSptData() {// 滑动到运动时刻
