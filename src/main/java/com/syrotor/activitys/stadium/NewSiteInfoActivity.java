@@ -1288,17 +1288,7 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 		case R.id.site_stow:
 			// 检查网络
 			if (checkNetwork()) {
-                // The icon's tag holds the drawable id of its current state. An icon with no tag
-                // is treated as not collected and switches to collected.
-                if (site_stow_icon.getTag() != null && Integer.valueOf(site_stow_icon.getTag().toString()) == R.drawable.site_stow_press_icon) {
-                    site_stow_icon.setImageResource(R.drawable.new_site_xin);
-                    site_stow_icon.setTag(R.drawable.new_site_xin);
-                    strCl = "0";
-                }else{
-                	site_stow_icon.setImageResource(R.drawable.site_stow_press_icon);
-                	site_stow_icon.setTag(R.drawable.site_stow_press_icon);
-                	strCl = "1";
-                }
+                switchStow();
                 
                 // The icon and strCl flip before the request is sent, but a request failure flips
                 // them back.
@@ -1992,18 +1982,23 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 
 			@Override
 			public void onFailure(Throwable error) {
-				if ("1".equals(strCl)) {
-					site_stow_icon.setImageResource(R.drawable.new_site_xin);
-					site_stow_icon.setTag(R.drawable.new_site_xin);
-					strCl = "0";
-				} else {
-					site_stow_icon.setImageResource(R.drawable.site_stow_press_icon);
-					site_stow_icon.setTag(R.drawable.site_stow_press_icon);
-					strCl = "1";
-				}
-
+				switchStow();
 			}
 		});
+	}
+
+	private void switchStow() {
+		// The icon's tag holds the drawable id of its current state. An icon with no tag
+		// is treated as not collected and switches to collected.
+		if (site_stow_icon.getTag() != null && Integer.valueOf(site_stow_icon.getTag().toString()) == R.drawable.site_stow_press_icon) {
+			site_stow_icon.setImageResource(R.drawable.new_site_xin);
+			site_stow_icon.setTag(R.drawable.new_site_xin);
+			strCl = "0";
+		}else{
+			site_stow_icon.setImageResource(R.drawable.site_stow_press_icon);
+			site_stow_icon.setTag(R.drawable.site_stow_press_icon);
+			strCl = "1";
+		}
 	}
 
 	/**
