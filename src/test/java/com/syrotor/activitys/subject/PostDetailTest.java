@@ -74,12 +74,16 @@ public class PostDetailTest {
 		return null;
 	}
 
-	@Test
-	public void showsThePostAndCommentsReplyDeleteAndLikes() throws Exception {
+	private static SportInfoActivity openPost() throws Exception {
 		Accounts.login(me);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportInfoActivity.class);
 		intent.putExtra("sptInfoId", postId);
-		final SportInfoActivity detail = Robolectric.buildActivity(SportInfoActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(SportInfoActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void showsThePostAndCommentsReplyDeleteAndLikes() throws Exception {
+		final SportInfoActivity detail = openPost();
 		final ViewGroup list = detail.findViewById(R.id.cmt_list);
 		assertTrue(await(() -> Host.texts(list).contains("湖边骑行")));
 		assertTrue(await(() -> row(list, "风好大") != null));
@@ -109,10 +113,7 @@ public class PostDetailTest {
 
 	@Test
 	public void aCommentThatCannotBeSentIsKeptToSendAgain() throws Exception {
-		Accounts.login(me);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportInfoActivity.class);
-		intent.putExtra("sptInfoId", postId);
-		final SportInfoActivity detail = Robolectric.buildActivity(SportInfoActivity.class, intent).setup().get();
+		final SportInfoActivity detail = openPost();
 		final ViewGroup list = detail.findViewById(R.id.cmt_list);
 		assertTrue(await(() -> row(list, "风好大") != null));
 
