@@ -25,6 +25,7 @@ public class CheckMobileRegisterHandler extends JsonHttpResponseHandler {
 			setResult(parse(jo));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(e);
 		}
 	}
 
