@@ -75,7 +75,7 @@ public class FindJoiningHandler extends JsonHttpResponseHandler {
 
 				// 计划执行信息
 				JSONArray entExec = list.getJSONArray("entExec");
-				if (entExec != null && entExec.length() > 0) {
+				if (entExec != null && entExec.length() > 0 && result.getfEntities() != null) {
 					for (int i = 0; i < entExec.length(); i++) {
 						JSONObject jb = entExec.getJSONObject(i);
 						// Each exec entry marks only the first day plan whose id equals "strDPid";
