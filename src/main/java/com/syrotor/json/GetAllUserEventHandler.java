@@ -33,7 +33,7 @@ public class GetAllUserEventHandler implements JsonHandler{
 					for(int j=0; j<friObjArray.length(); j++){
 						JSONObject friObj = friObjArray.getJSONObject(j);
 						FriendEntity friEntity = new FriendEntity();
-						friEntity.setFriendId(obj.getString("userId"));
+						friEntity.setFriendId(friObj.getString("userId"));
 						friEntity.setFriendName(friObj.getString("userName"));
 						// Unlike the other feed handlers, friends here get a thumbnail and no
 						// sptInfoId.
