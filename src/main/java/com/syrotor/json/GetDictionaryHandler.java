@@ -29,6 +29,9 @@ public class GetDictionaryHandler extends JsonHttpResponseHandler{
 			setResult(parse(jsonObject));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			GetDictionaryResult errorResult = new GetDictionaryResult();
+			errorResult.setMessage(e.getMessage());
+			setResult(errorResult);
 		}
 	}
 
