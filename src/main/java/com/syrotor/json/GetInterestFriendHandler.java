@@ -50,7 +50,7 @@ public class GetInterestFriendHandler extends JsonHttpResponseHandler{
 
 	/**
 	 * Returns null for a null object, a missing rs, or any rs other than "OK". An exception after
-	 * rs is "OK" returns a result whose entity list is null.
+	 * rs is "OK" also returns null.
 	 */
 	public GetInterestFriendResult parse(JSONObject jsonObject) {
 		GetInterestFriendResult result = null;
@@ -98,6 +98,7 @@ public class GetInterestFriendHandler extends JsonHttpResponseHandler{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
