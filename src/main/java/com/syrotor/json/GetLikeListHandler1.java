@@ -46,8 +46,8 @@ public class GetLikeListHandler1 extends JsonHttpResponseHandler {
 
 	/**
 	 * Catches every exception, so a failure partway still returns the result. For example, a bad
-	 * fifth entry leaves the status set but likeEntities still the default empty list, because the
-	 * setter runs only after the loop.
+	 * fifth entry leaves the status unset and likeEntities still the default empty list, because the
+	 * setters run only after the loop.
 	 */
 	public GetLikeListResult parse(JSONObject jsonObject) {
 		GetLikeListResult result = new GetLikeListResult();
@@ -55,7 +55,6 @@ public class GetLikeListHandler1 extends JsonHttpResponseHandler {
 			String succeed = jsonObject.getString("result");
 			// An empty sptInfoLikePeople gives an empty list here, not null.
 			ArrayList<FriendEntity> likeEntities = new ArrayList<FriendEntity>();
-			result.setResult(succeed);
 			if ("SUCCESS".equals(succeed)) {
 				JSONArray likeFriendEntities = jsonObject
 						.getJSONArray("sptInfoLikePeople");
@@ -75,7 +74,9 @@ public class GetLikeListHandler1 extends JsonHttpResponseHandler {
 					}
 				}
 				result.setLikeEntities(likeEntities);
+				result.setResult(succeed);
 			} else {
+				result.setResult(succeed);
 				// A missing message is caught below, which leaves only the status set.
 				String message = jsonObject.getString("message");
 				result.setMessage(message);
