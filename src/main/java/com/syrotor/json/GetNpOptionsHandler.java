@@ -157,8 +157,8 @@ public class GetNpOptionsHandler extends JsonHttpResponseHandler {
 								.getlongitude(mContext));
 						double dblLat = Double.parseDouble(SharePreferenceUtil
 								.getLatitude(mContext));
-						if (dblLon > 0.01 || (dblLat < -0.01
-								&& (dblDataLon > 0.01 || dblDataLat < -0.01))) {
+						if ((dblLon > 0.01 || dblLat < -0.01)
+								&& (dblDataLon > 0.01 || dblDataLat < -0.01)) {
 							double dou = (MathUtils.distance(dblLon,
 									dblLat, dblDataLon, dblDataLat));
 							dou = dou / 1000;
