@@ -59,8 +59,8 @@ public class GetSearchFriendsListHandler extends JsonHttpResponseHandler {
 			// mid-array therefore leaves the result with its initial empty list.
 			ArrayList<FriendEntity> SearchFriDateEntities = new ArrayList<FriendEntity>();
 			String result = jsonObject.getString("result");
-			// sRng is read before setResult, so a response without it leaves the status unset.
-			String sRng = jsonObject.getString("sRng");
+			// sRng is optional; a response without it leaves sRng null.
+			String sRng = jsonObject.optString("sRng", null);
 			searchFriDateResult.setsRng(sRng);
 			
 			searchFriDateResult.setResult(result);
