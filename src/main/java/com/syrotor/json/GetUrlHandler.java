@@ -43,8 +43,9 @@ public class GetUrlHandler extends JsonHttpResponseHandler {
             setResult(getUrlResult);
         }
         catch (JSONException e) {
-            // Malformed JSON is only printed, and setResult is not called at all.
+            // Malformed JSON is printed and reported as a failure.
             e.printStackTrace();
+            onFailure(e);
         }
 
     }
