@@ -64,9 +64,8 @@ public class GetUserFansRelsListHandler extends JsonHttpResponseHandler {
                 JSONArray ary = jObj.getJSONArray("friendEntities");
                 if (ary != null && ary.length() > 0) {
                     for (int i = 0; i < ary.length(); i++) {
-
-                        // Every key below is required. One missing key aborts the loop for all
-                        // entries.
+                        try {
+                        // Every key below is required. One missing key skips that entry only.
                         JSONObject obj = ary.getJSONObject(i);
                         // 赋值
                         FriendEntity friendEntity = new FriendEntity();
@@ -87,10 +86,16 @@ public class GetUserFansRelsListHandler extends JsonHttpResponseHandler {
                         friendEntity.setAtRes(obj.getString("atRes"));
                         friendEntity.setsPy(obj.getString("sPy"));
                         FriendsEntities.add(friendEntity);
+                        }
+                        catch (JSONException e) {
+                            SportQApplication.reortError(e,
+                                    "GetUserFansRelsListHandler",
+                                    "parse");
+                        }
                     }
                 }
-                // This runs only after the loop completes. A failed entry leaves the status
-                // "SUCCESS" with the default empty list.
+                // This runs only after the loop completes. A failed entry is reported and
+                // left out of the list.
                 friendDataResult.setFriendDataEntities(FriendsEntities);
 
             }
