@@ -128,9 +128,12 @@ public class HotOptionsHandler extends JsonHttpResponseHandler{
 			        	entity.setsTpImg(obj.getString("sportTypeImg"));
 			        	entity.setsInfId(obj.getString("sptInfoId"));
 			        	entity.setsUid(obj.getString("userId"));
-			        	// Every hot item needs a matching sptId in lstLkInf. Without one, the
-			        	// lookup fails and parsing stops before setMainPgDate.
-			        	entity.setsLn(Integer.valueOf(likeCountMap.get(entity.getsInfId()).toString()));
+			        	// A hot item without a matching sptId in lstLkInf keeps the entity's
+			        	// default like count.
+			        	String likeCount = likeCountMap.get(entity.getsInfId());
+			        	if (likeCount != null) {
+			        		entity.setsLn(Integer.valueOf(likeCount));
+			        	}
 			        	entity.setUserName(obj.getString("userName"));
 			        	ImageEntity img=new ImageEntity();
 			        	img.setMidImg(obj.getString("miduserPhotoUrl"));
@@ -138,8 +141,8 @@ public class HotOptionsHandler extends JsonHttpResponseHandler{
 			        	entities.add(img);
 			        	entity.setLstImg(entities);			        			        	
 			        	
-			        	// Both maps are filled together, so this key is already known to exist
-			        	// after the count lookup above.
+			        	// Both maps are filled together, so this is null exactly when the count
+			        	// lookup above found nothing.
 			        	entity.setsLike(likeHotMap.get(entity.getsInfId()));
 			        	entity.setsCity(obj.getString("strCity"));
 			        	entity.setsPtn(obj.getString("strProportion"));
