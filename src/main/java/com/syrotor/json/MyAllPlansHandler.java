@@ -11,8 +11,7 @@ import org.json.JSONObject;
 public class MyAllPlansHandler implements JsonHandler {
 
 	/**
-	 * The list is a field, so a later call with an empty list or a failed result hands the
-	 * previous list to the result again. It is null until a SUCCESS with entries.
+	 * The list is a field, reset on each call. It is null unless the call is a SUCCESS with entries.
 	 */
 	ArrayList<UserPlanEntity>  userPlanEntities = null;
 	
@@ -26,6 +25,7 @@ public class MyAllPlansHandler implements JsonHandler {
 			throws JSONException { 
 		String result = jsonObject.getString("result");
 		myAllPlansResult.setResult(result);
+		userPlanEntities = null;
 		if ("SUCCESS".equals(result)) {
 			JSONArray array = jsonObject.getJSONArray("lstUserPlan");
 			if(array != null && array.length() > 0){
