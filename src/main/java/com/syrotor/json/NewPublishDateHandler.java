@@ -31,7 +31,7 @@ public class NewPublishDateHandler extends JsonHttpResponseHandler {
 			JSONObject obj=JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler",
+			SportQApplication.reortError(e, "NewPublishDateHandler",
 					"onSuccess");
 		}
 	}
