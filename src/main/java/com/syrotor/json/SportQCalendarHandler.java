@@ -45,8 +45,8 @@ public class SportQCalendarHandler extends JsonHttpResponseHandler {
 	}
 
 	/**
-	 * Returns null for a null response, a missing rs, or any rs other than "OK". The result code
-	 * is never stored, so a non-null result means OK.
+	 * Returns null for a null response, a missing rs, any rs other than "OK", or a body that fails
+	 * to parse. The result code is never stored, so a non-null result means OK.
 	 */
 	public SportQCalendarResult parse(JSONObject jsonObject) {
 		SportQCalendarResult result = null;
@@ -55,7 +55,7 @@ public class SportQCalendarHandler extends JsonHttpResponseHandler {
 				String strResult = jsonObject.getString("rs");
 				if ("OK".equals(strResult)) {
 					// This is created before the body is read. If a later field is missing, the
-					// catch leaves a non-null result with no entity.
+					// catch sets the result back to null.
 					result = new SportQCalendarResult();
 					JSONObject entRet = jsonObject.getJSONObject("entRet");
 					SportQCalendarEntity entity = new SportQCalendarEntity();
@@ -132,6 +132,7 @@ public class SportQCalendarHandler extends JsonHttpResponseHandler {
 					result.setEntity(entity);
 				}
 			} catch (Exception e) {
+				result = null;
 				SportQApplication.reortError(e, "GetRegRecomFriendHandler",
 						"parse");
 			}
