@@ -101,10 +101,10 @@ public class TrainInfoDataHandler extends JsonHttpResponseHandler {
 						itemEntity.setBgm(obj01.getString("bgm"));
 						
 						ArrayList<SingleTrianItemEntity01> actList = new ArrayList<SingleTrianItemEntity01>();
-						// Read with opt, but the loop below needs it, so every day must carry
-						// lstActStg.
+						// Read with opt; a day without lstActStg gets an empty action
+						// list.
 						JSONArray jsArray02 = obj01.optJSONArray("lstActStg");
-						for(int j=0; j<jsArray02.length(); j++){
+						for(int j=0; jsArray02 != null && j<jsArray02.length(); j++){
 							SingleTrianItemEntity01 iEntity01 = new SingleTrianItemEntity01();
 							JSONObject obj02 = (JSONObject) jsArray02.get(j);
 							iEntity01.setStrActType(obj02.optString("sActTp"));
