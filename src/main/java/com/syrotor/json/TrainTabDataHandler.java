@@ -28,6 +28,7 @@ public class TrainTabDataHandler extends JsonHttpResponseHandler {
             setResult(parse(obj));  
         } catch (Exception e) {  
         	e.printStackTrace();
+        	setResult(null);
         }  
     }  
     
