@@ -27,6 +27,7 @@ public class UpdateGroupNameHandler extends JsonHttpResponseHandler {
 			setResult(parse(obj));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(e);
 		}
 	}
 	
