@@ -97,6 +97,7 @@ public class DiscRgEntity implements Serializable{
             if(null!=jArr){
                 if(jArr.length()>0){
                     for(int i=0;i<jArr.length();i++){
+                        try {
                         FindSportEntity discRgEntity=new FindSportEntity();
                         JSONObject jo=jArr.getJSONObject(i);
                         discRgEntity.setsIcon(jo.getString("sIcon")); //运动图标
@@ -111,6 +112,9 @@ public class DiscRgEntity implements Serializable{
                         discRgEntity.setsSptType(jo.getString("sType"));
                         discRgEntity.setLunId(jo.getString("sCrnId"));
                         addLstDLbl(discRgEntity);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
