@@ -659,7 +659,7 @@ public class MainEntity implements Serializable {
 		ImageEntity imgEntity;
 		JSONObject imgObj;
 		try {
-			// A null or empty array adds nothing. Any exception ends parsing silently and keeps
+			// A null or empty array adds nothing. Any exception is reported, ends parsing and keeps
 			// the images added so far.
 			if (imgs != null && imgs.length() > 0) {
 				for (int k = 0; k < imgs.length(); k++) {
@@ -672,6 +672,7 @@ public class MainEntity implements Serializable {
 				}
 			}
 		} catch (Exception e) {
+			SportQApplication.reortError(e, "MainEntity", "setLstImg");
 		}
 
 	}
@@ -795,7 +796,7 @@ public class MainEntity implements Serializable {
 
 	public void setEntSi(MainEntity entity, JSONObject obj) {
 		// entity must be non-null. Fields are copied in this order, and the first missing required
-		// key raises a JSONException. That exception is swallowed here, which leaves entSi only
+		// key raises a JSONException. That exception is reported here, and entSi is left only
 		// partly filled.
 		try {
 			this.entSi = entity;
@@ -853,7 +854,7 @@ public class MainEntity implements Serializable {
 			entSi.setLstTpcLab(tompicObjArray);
 
 		} catch (JSONException e) {
-
+			SportQApplication.reortError(e, "MainEntity", "setEntSi");
 		}
 
 	}
@@ -874,9 +875,9 @@ public class MainEntity implements Serializable {
 					cmtObj = jsonArray.getJSONObject(g);
 					cmtEntity = new CmtEntity();
 					cmtEntity.setCmtContent(cmtObj.getString("cCnt"));
-					cmtEntity.setReplyUserId(cmtObj.getString("rUId"));
+					cmtEntity.setReplyUserId(cmtObj.optString("rUId"));
 					cmtEntity.setCmtUserName(cmtObj.getString("cUN"));
-					cmtEntity.setReplyUserName(cmtObj.getString("rUN"));
+					cmtEntity.setReplyUserName(cmtObj.optString("rUN"));
 					cmtEntity.setUserId(cmtObj.getString("sUid"));
 					cmtEntity.setCommentId(cmtObj.getString("cId"));
 					addEntCi(cmtEntity);
@@ -921,6 +922,7 @@ public class MainEntity implements Serializable {
 			}
 
 		} catch (Exception e) {
+			SportQApplication.reortError(e, "MainEntity", "setEntLki");
 		}
 
 	}
