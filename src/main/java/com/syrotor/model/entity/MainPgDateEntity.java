@@ -343,6 +343,7 @@ public class MainPgDateEntity extends MainEntity implements Serializable {
 
 	public void setUrlEntityList(ArrayList<ImageEntity> urlEntityList) {
 		this.urlEntityList = urlEntityList;
+		setLstImg(urlEntityList);
 	}
 
 	
