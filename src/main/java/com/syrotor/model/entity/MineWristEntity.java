@@ -81,10 +81,10 @@ public class MineWristEntity implements Serializable {
 			rEntity.setAllrnkFlg(jb.getString("allrnkFlg"));
 			// 关注的数组
 			JSONArray iWLlst = jb.getJSONArray("iWList");
-			iWList(iWLlst);
+			rEntity.iWList(iWLlst);
 			// 被我关注的数组
 			JSONArray oWLlst = jb.getJSONArray("oWList");
-			oWList(oWLlst);
+			rEntity.oWList(oWLlst);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
