@@ -28,7 +28,7 @@ public class NewHotEntity {
 	 * before the failure stay in the lists.
 	 */
 	public NewHotEntity getNewHotEntity(JSONObject jsonObj) {
-		NewHotEntity newhotentity=new NewHotEntity();
+		NewHotEntity newhotentity=this;
 		try {
 			// Reads the array under the key lstCity.
 			JSONArray arraycare = jsonObj.getJSONArray("lstCity");
@@ -37,7 +37,7 @@ public class NewHotEntity {
 				JSONObject object = arraycare.getJSONObject(i);
 				hotLstEntity.setSptId(object.getString("sptId"));
 				hotLstEntity.setStrUrl(object.getString("strUrl"));
-				cityList.add(hotLstEntity);
+				careList.add(hotLstEntity);
 			}
 			// 最热
 			JSONArray arrayhot = jsonObj.getJSONArray("lstHot");
@@ -49,16 +49,16 @@ public class NewHotEntity {
 				hotList.add(hotLstEntity);
 			}
 			JSONArray arraynew = jsonObj.getJSONArray("lstCity");
-			for (int i = 0; i < arrayhot.length(); i++) {
+			for (int i = 0; i < arraynew.length(); i++) {
 				HotLstEntity hotLstEntity=new HotLstEntity();
 				JSONObject object = arraynew.getJSONObject(i);
 				hotLstEntity.setSptId(object.getString("sptId"));
 				hotLstEntity.setStrUrl(object.getString("strUrl"));
-				cityList.add(hotLstEntity);
+				newList.add(hotLstEntity);
 			}
 			// 同城
 			JSONArray arraycity = jsonObj.getJSONArray("lstCity");
-			for (int i = 0; i < arrayhot.length(); i++) {
+			for (int i = 0; i < arraycity.length(); i++) {
 				HotLstEntity hotLstEntity=new HotLstEntity();
 				JSONObject object = arraycity.getJSONObject(i);
 				hotLstEntity.setSptId(object.getString("sptId"));
