@@ -76,8 +76,14 @@ public class HttpHelper {
 					out.write(formFile.getData());
 				} else {
 					InputStream in = new FileInputStream(formFile.getFile());
-					copy(in, out);
-					in.close();
+					try {
+						copy(in, out);
+					} catch (IOException e) {
+						conn.disconnect();
+						throw e;
+					} finally {
+						in.close();
+					}
 				}
 				out.write("\r\n".getBytes("UTF-8"));
 			}
