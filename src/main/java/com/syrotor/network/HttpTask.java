@@ -198,6 +198,14 @@ public class HttpTask {
 		} catch (IOException e) {
 			SportQApplication.reortError(e, "HttpTask", "toFile");
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
