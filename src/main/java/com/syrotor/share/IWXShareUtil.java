@@ -257,7 +257,7 @@ public class IWXShareUtil {
                 strBuilder.append("http://www.app-site.example/walktop");
                 strBuilder.append("/");
                 // The site-wide link ends with "<strTime>-<current user id>", not Base64.
-                strBuilder.append(strTime + "-"
+                strBuilder.append((strTime == null ? DateUtils.getCurrentDate1() : strTime) + "-"
                         + SportQApplication.getInstance().getUserID());
             }
             wxWebpageObject.webpageUrl = strBuilder.toString();
@@ -300,7 +300,7 @@ public class IWXShareUtil {
                     wxMediaMessage.title = OtherToolsUtil.getShareStrPai(name, step, pent,
                             6, strTime);
                 } else {
-                    wxMediaMessage.title = "去动步数全站榜";
+                    wxMediaMessage.title = title;
                     wxMediaMessage.description = OtherToolsUtil.getShareStrPai(name, step,
                             pent, 6, strTime);
                 }
