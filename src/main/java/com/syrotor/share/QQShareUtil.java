@@ -55,20 +55,20 @@ public class QQShareUtil {
 	public void shareToQQFriend(final boolean shareType, final String strUserId,
 			final String strUserName, final MainEntity entity,
 			final File shareFile) {
-		// Kept in a field instead of passed along, so fillParams reads the file from whichever
-		// call set it last.
+		// Kept in a field instead of passed along; fillParams reads it before the worker starts.
 		shareImgFile = shareFile;
+		final Context context = mContext;
+		final Bundle params = fillParams(shareType, strUserId, strUserName, entity);
 		new Thread(new Runnable() {
 			public void run() {
-				mQQShare.shareToQQ((Activity) mContext, fillParams(shareType,
-						strUserId, strUserName, entity), new IUiListener() {
+				mQQShare.shareToQQ((Activity) context, params, new IUiListener() {
 					@Override
 					public void onError(UiError arg0) {
 					}
 
 					@Override
 					public void onComplete(Object arg0) {
-						Toast.makeText(mContext, "分享成功", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "分享成功", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -93,7 +93,7 @@ public class QQShareUtil {
 		if (!StringUtils.isNull(strUserName)) {
 			params.putString(QQShare.SHARE_TO_QQ_TITLE, "“" + strUserName
 					+ "”已加入「去动」");
-		} else {
+		} else if (entity != null) {
 			params.putString(QQShare.SHARE_TO_QQ_TITLE, entity.getShareTitle());
 		}
 		String strShareImgUrl = null, strWebPage = null;
@@ -101,7 +101,7 @@ public class QQShareUtil {
 		if (entity != null) {
 			String itemUserId = entity.getsUid();
 			strWebPage = "http://www.sharehost.example/post/" + EncryptUtil.encryptBASE64(entity.getsInfId()).trim();
-			if (entity.getLstImg() != null)
+			if (entity.getLstImg() != null && entity.getLstImg().size() > 0)
 				strShareImgUrl = BaseActivity.checkImg(entity.getLstImg().get(0).getBigImg());
 			
 			String strFeeling = entity.getsFeel();
@@ -147,10 +147,11 @@ public class QQShareUtil {
 			final String pent, final File shareFile, final String flg,
 			final String name, final String step, final String strTime) {
 		shareImgFile = shareFile;
+		final Context context = mContext;
+		final Bundle params = fillParamsP(shareType, count, pent, flg, name, step, strTime);
 		new Thread(new Runnable() {
 			public void run() {
-				mQQShare.shareToQQ((Activity) mContext, fillParamsP(shareType,
-						count, pent, flg, name, step, strTime),
+				mQQShare.shareToQQ((Activity) context, params,
 						new IUiListener() {
 							@Override
 							public void onError(UiError arg0) {
@@ -158,7 +159,7 @@ public class QQShareUtil {
 
 							@Override
 							public void onComplete(Object arg0) {
-								Toast.makeText(mContext, "分享成功",
+								Toast.makeText(context, "分享成功",
 										Toast.LENGTH_LONG).show();
 							}
 
