@@ -43,7 +43,7 @@ public class ShareImgFileUtil {
                             final String strUserId, final String atFlag, final String fromFlg, final String paiFlg, FindCourseInfoEntity courseInfoEntity) {
         this.mContext = context;
         // count and pent are empty strings in this overload.
-        createShareImage(avatar_id, strImgUrl, strUserName, strUserId, atFlag, fromFlg, paiFlg, "", "", null);
+        createShareImage(avatar_id, strImgUrl, strUserName, strUserId, atFlag, fromFlg, paiFlg, "", "", courseInfoEntity);
     }
 
     public ShareImgFileUtil(final Context context, final String avatar_id, final String strImgUrl, final String strUserName,
@@ -87,6 +87,7 @@ public class ShareImgFileUtil {
 		                        }
 		                    // Looper.loop() does not return until the looper is quit, so the
 		                    // assignment above must stay before it.
+		                    Looper.myLooper().quit();
 		                    Looper.loop();
 		                }
 		            }).start();
@@ -105,6 +106,7 @@ public class ShareImgFileUtil {
 		                public void run() {
 		                    Looper.prepare();
 		                    	shareImgFile = getShareImgFile(avatar_id, strImgUrl, strUserName, strUserId, atFlag, 640, fromFlg, paiFlg, count, pent, courseInfoEntity);
+		                    Looper.myLooper().quit();
 		                    Looper.loop();
 		                }
 		            }).start();
@@ -501,7 +503,7 @@ public class ShareImgFileUtil {
             // 计划标题
             Rect rect3 = new Rect();
             String str3 = info.getTitle();
-            p1.getTextBounds(str3, 0, 1, rect2);
+            p1.getTextBounds(str3, 0, 1, rect3);
             // wd is the full title width, so the suffix drawn next starts directly after the
             // title.
             int wd = (int) p1.measureText(str3);
@@ -539,7 +541,7 @@ public class ShareImgFileUtil {
 
             Rect rect4_2 = new Rect();
             String str4_2 = "" + BaseActivity.charArry[111];
-            if("1".equals(info.getDiff_grade())&&"2".equals(info.getDiff_grade())){
+            if("1".equals(info.getDiff_grade())||"2".equals(info.getDiff_grade())){
                 p1_1.setColor(mContext.getResources().getColor(R.color.white));
             }else{
                 p1_1.setColor(mContext.getResources().getColor(R.color.text_color_g));
@@ -583,10 +585,10 @@ public class ShareImgFileUtil {
             String jj = info.getPlan_exp();
             Rect rect8 = new Rect();
             String str8;
-            // At most the first 22 characters go on the first line. A null plan_exp throws and
+            // At most the first 23 characters go on the first line. A null plan_exp throws and
             // yields a null file.
             if(jj.length()>20){
-                str8 = "   "+jj.substring(0,Math.min(22, jj.length()));
+                str8 = "   "+jj.substring(0,Math.min(23, jj.length()));
             }else{
                 str8 ="   "+ jj;
             }
@@ -604,7 +606,7 @@ public class ShareImgFileUtil {
                 if(jj.length()>41){
                     str9 = "   "+jj.substring(23,41) + "......";
                 }else{
-                    str9 = "   " +jj.substring(23,jj.length()-1) ;
+                    str9 = "   " +jj.substring(23,jj.length()) ;
                 }
 
                 p.getTextBounds(str9, 0, 1, rect9);
