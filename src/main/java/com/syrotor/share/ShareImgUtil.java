@@ -555,8 +555,8 @@ public class ShareImgUtil {
 
 	public static File mainShareSina(Context mContext,MainEntity mainEntity) {
 		String img = null;
-		// Only the first image is used. An empty list throws here, and this method has no catch.
-		if (mainEntity.getLstImg() != null) {
+		// Only the first image is used. An empty list falls back to the type icon.
+		if (mainEntity.getLstImg() != null && !mainEntity.getLstImg().isEmpty()) {
 			img = ((ImageEntity) mainEntity.getLstImg().get(0)).getBigImg();
 		}
 		File file;
