@@ -56,19 +56,31 @@ public class ShareTools
 						@Override
 						public void onWeiboException( WeiboException arg0 )
 						{
-							ToastConstantUtil.showShortText( mContext , "绑定失败，该新浪微博帐号已被绑定" );
+							ToastConstantUtil.showShortText( mContext , "绑定失败" );
+							if( shareBackt != null )
+								shareBackt.onErrorResponse( 0, arg0 );
 						}
 						
 						@Override
 						public void onComplete( Bundle bundle )
 						{
 							// The token is kept only in memory on SportQApplication, not saved
-							// through AccessTokenKeeper. The callback then gets 1 and null.
-							SportQApplication.token = Oauth2AccessToken.parseAccessToken( bundle );
-							onResponse( 1, null );
+							// through AccessTokenKeeper. A valid token gives the callback 1 and null,
+							// an invalid one goes to onErrorResponse, since every onResponse goes on
+							// to share.
+							Oauth2AccessToken token = Oauth2AccessToken.parseAccessToken( bundle );
+							if( token != null && token.isSessionValid() )
+							{
+								SportQApplication.token = token;
+								onResponse( 1, null );
+							}
+							else if( shareBackt != null )
+							{
+								shareBackt.onErrorResponse( 0, null );
+							}
 						}
 						
-						// Neither a cancel nor an exception reaches the callback.
+						// A cancel does not reach the callback.
 						@Override
 						public void onCancel()
 						{
