@@ -109,7 +109,8 @@ public class ShareUtil {
 		token = AccessTokenKeeper.readAccessToken(mContext);
 
 		// Takes the image of the first entry owned by the current user. If no entry matches,
-		// shareImgUrl keeps its earlier value.
+		// shareImgUrl stays null.
+		shareImgUrl = null;
 		for (int i = 0; i < mainSptDataList.size(); i++) {
 			String strItemUid = mainSptDataList.get(i).getsUid();
 			if (!strItemUid.equals(SportQApplication.getInstance().getUserID())) {
@@ -124,8 +125,8 @@ public class ShareUtil {
 			break;
 		}
 
-		// Built only while null. Since the instance is a shared singleton, later shares reuse the
-		// file from the first call.
+		// Built again for every share from the picked image path.
+		shareImgFile = null;
 		if (shareImgFile == null) {
 			shareImgFile = getShareImgFile(strPubImgUrl);
 		}
@@ -507,15 +508,17 @@ public class ShareUtil {
 
 		String strWebPage = "http://www.share-app.example/post/"
 				+ EncryptUtil.encryptBASE64(strSptInfoId).trim();
-		strBuilder.append(strWebPage);
-		strBuilder.append("（@悦跑 －重新发现运动的乐趣）");
+		String strHint = "（@悦跑 －重新发现运动的乐趣）";
 
-		// Truncation cuts the whole summary, URL and hint included. For example, a 150-character
-		// summary becomes 137 characters plus "....", 141 in all.
-		if (strBuilder.toString().length() > 140) {
-			strBuilder.setLength(137);
+		// Only the text is cut, so the URL and hint stay whole. For example, with a 44-character
+		// URL and the 16-character hint, a longer text keeps its first 76 characters plus "....",
+		// 140 in all.
+		if (strBuilder.length() + strWebPage.length() + strHint.length() > 140) {
+			strBuilder.setLength(136 - strWebPage.length() - strHint.length());
 			strBuilder.append("....");
 		}
+		strBuilder.append(strWebPage);
+		strBuilder.append(strHint);
 
 		Bundle params = new Bundle();
 		params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
