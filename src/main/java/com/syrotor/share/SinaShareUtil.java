@@ -97,7 +97,7 @@ public class SinaShareUtil {
 	 */
 	public void shareToSinaAction(final MainEntity mainEntity,
 			final String userName, File shareFile, SsoHandler mSsoHandler,
-			String userId) {
+			final String userId) {
 		// Kept in a field because the authorization callback and the send methods read it later.
 		this.shareImgFile = shareFile;
 		try {
@@ -147,7 +147,7 @@ public class SinaShareUtil {
 							// With no feed entity, an existing file goes out with the invite text,
 							// and otherwise the invite flow is started with userName.
 							if (shareImgFile != null)
-								sendImageNewWeibo(null, mainEntity, null, null);
+								sendImageNewWeibo(null, mainEntity, userName, userId);
 							else
 								shareToSinaAction(userName);
 						}
@@ -188,6 +188,10 @@ public class SinaShareUtil {
 		// the caller is uploaded as is.
 		if (shareImgUrl != null)
 			shareImgFile = getShareImgFile(shareImgUrl);
+		if (shareImgFile == null) {
+			ToastConstantUtil.showShortText(SportQApplication.mContext, "分享失败");
+			return;
+		}
 		StatusesAPI statusesAPI = new StatusesAPI(token);
 		String text = "";
 		// With no entity, the invite text is built with the Base64 form of userId in the link.
@@ -202,16 +206,14 @@ public class SinaShareUtil {
 
 					@Override
 					public void onIOException(IOException arg0) {
-
+						ToastConstantUtil.showShortText(
+								SportQApplication.mContext, "分享失败");
 					}
 
 					@Override
 					public void onError(WeiboException arg0) {
-						Message msg = new Message();
-						Bundle b = new Bundle();
-						b.putInt("type", 1);
-						msg.setData(b);
-						shareHandler.sendMessage(msg);
+						ToastConstantUtil.showShortText(
+								SportQApplication.mContext, "分享失败");
 					}
 
 					@Override
@@ -238,16 +240,14 @@ public class SinaShareUtil {
 
 					@Override
 					public void onIOException(IOException arg0) {
-
+						ToastConstantUtil.showShortText(
+								SportQApplication.mContext, "分享失败");
 					}
 
 					@Override
 					public void onError(WeiboException arg0) {
-						Message msg = new Message();
-						Bundle b = new Bundle();
-						b.putInt("type", 1);
-						msg.setData(b);
-						shareHandler.sendMessage(msg);
+						ToastConstantUtil.showShortText(
+								SportQApplication.mContext, "分享失败");
 					}
 
 					@Override
@@ -354,20 +354,14 @@ public class SinaShareUtil {
 
 						@Override
 						public void onIOException(IOException arg0) {
-							Message msg = new Message();
-							Bundle b = new Bundle();
-							b.putInt("type", 1);
-							msg.setData(b);
-							shareHandler.sendMessage(msg);
+							ToastConstantUtil.showShortText(
+									SportQApplication.mContext, "分享失败");
 						}
 
 						@Override
 						public void onError(WeiboException arg0) {
-							Message msg = new Message();
-							Bundle b = new Bundle();
-							b.putInt("type", 1);
-							msg.setData(b);
-							shareHandler.sendMessage(msg);
+							ToastConstantUtil.showShortText(
+									SportQApplication.mContext, "分享失败");
 						}
 
 						@Override
@@ -456,7 +450,8 @@ public class SinaShareUtil {
 								sendNewWeiboP(entity, count, pent, flg, name,
 										step, strTime);
 						else
-							shareToSinaAction(entity.getUserName());
+							sendNewWeiboP(entity, count, pent, flg, name,
+									step, strTime);
 					}
 
 					@Override
@@ -494,6 +489,10 @@ public class SinaShareUtil {
 		// given. This is the reverse of the feed path, where a URL replaces the file.
 		if (shareImgFile == null)
 			shareImgFile = getShareImgFile(shareImgUrl);
+		if (shareImgFile == null) {
+			ToastConstantUtil.showShortText(SportQApplication.mContext, "分享失败");
+			return;
+		}
 		StatusesAPI statusesAPI = new StatusesAPI(token);
 		statusesAPI.upload(getShareContentP(userInfoEntiy, count, pent, flg,
 				name, step, strTime), shareImgFile.getAbsolutePath(), "", "",
