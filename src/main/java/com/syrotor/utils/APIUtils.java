@@ -40,8 +40,8 @@ import org.json.JSONException;
 public class APIUtils {
 
 	/**
-	 * Shared by every SinaThread. Starting a second bind before the first finishes sends both
-	 * threads' callbacks to the newest listener.
+	 * Latest listener passed in. Each SinaThread copies it when constructed and calls back its
+	 * own copy.
 	 */
 	private static SinaThreadListener sinaThreadListener;
 	/**
@@ -156,8 +156,8 @@ public class APIUtils {
 
 	public static void sinaCheck(String strRennUid, Context mContext,
 			String token, SinaThreadListener sinaListener) {
-		// The listener must be stored before execute(), because handleResult and
-		// setRequestServieFlg read the static field.
+		// The listener must be stored before the thread is constructed, because SinaThread
+		// copies the static field at construction.
 		creatProgressDialog(mContext, "正在绑定");
 		sinaThreadListener = sinaListener;
 		// uid only, with no token, ends in the strBObject "4" branch.
@@ -202,6 +202,7 @@ public class APIUtils {
 		private String refreshToken;
 		private String strFlag;
 		private JsonResult result = null;
+		private final SinaThreadListener listener = sinaThreadListener;
 
 		public SinaThread(String uid) {
 			this.uid = uid;
@@ -297,13 +298,13 @@ public class APIUtils {
 		@Override
 		protected void handleResult() {
 			// result can be null when the request returned nothing or uid was empty.
-			sinaThreadListener.onSuccess(result);
+			listener.onSuccess(result);
 		}
 
 		@Override
 		public void setRequestServieFlg(boolean requestServieFlg) {
 			// Reports failure whatever boolean is passed.
-			sinaThreadListener.onFail();
+			listener.onFail();
 		}
 	}
 
