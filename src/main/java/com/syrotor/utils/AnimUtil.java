@@ -306,6 +306,8 @@ public class AnimUtil
 		}else{
 			anim = new AlphaAnimation(0, 1);
 			view.setTag("autoshow");
+			view.setAlpha(1);
+			view.setVisibility(View.VISIBLE);
 		}
 		anim.setDuration(600);
 		// The fade waits 400 ms, then runs for 600 ms, so it finishes about 1000 ms after the
