@@ -81,7 +81,7 @@ public class ConstantUtil
 	public static final String YYYY_MM01 = "yyyyMM";
 	public static final String YYYY_MM = "yyyy-MM";
 	public static final String YYYY_MM_DD = "yyyy-MM-dd";
-	public static final String YYYY_MM_DDHHMM = "yyyy-MM-dd hh:mm";
+	public static final String YYYY_MM_DDHHMM = "yyyy-MM-dd HH:mm";
 	public static final String YYYY_MM_DDHHMMSS = "yyyy-MM-dd HH:mm:ss";
 	/**
 	 * SSS is milliseconds and always prints three digits, zero padded.
@@ -93,7 +93,7 @@ public class ConstantUtil
 	 */
 	public static final String YYYY_MM_DDHHMMSSSSS01 = "yyyyMMddHHmmssSSS";
 	public static final String YYYY = "yyyy";
-	public static final String MM_DD = "mm-dd";
+	public static final String MM_DD = "MM-dd";
 	public static final String MM = "mm";
 	public static final String DD = "dd";
 	/**
