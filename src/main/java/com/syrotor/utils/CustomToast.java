@@ -73,9 +73,9 @@ public class CustomToast {
 	}
 
 	public static void dismissTips() {
-		// pd is null until createTips has run, so calling this earlier throws
-		// NullPointerException.
-		if (pd.isShowing()) {
+		// pd is null until createTips has run, so calling this earlier does
+		// nothing.
+		if (pd != null && pd.isShowing()) {
 			pd.dismiss();
 		}
 	}
