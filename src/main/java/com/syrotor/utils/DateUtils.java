@@ -467,7 +467,10 @@ public class DateUtils {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
         Date baseDate = df.parse(date);
 
-        Date baseDate1 = new Date(baseDate.getTime() + 1702967296L);
+        Calendar baseCal = Calendar.getInstance();
+        baseCal.setTime(baseDate);
+        baseCal.add(Calendar.MONTH, -1);
+        Date baseDate1 = baseCal.getTime();
 
         SimpleDateFormat baseDates = new SimpleDateFormat("yyyy-MM");
         dateStr = baseDates.format(baseDate1);
@@ -1138,7 +1141,7 @@ public class DateUtils {
   public static Date stringToDate01(String data) {
     Date date = null;
     String newDate = data.replace('T', ' ');
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     try {
       date = sdf.parse(newDate);
     } catch (ParseException e) {
@@ -1293,7 +1296,7 @@ public class DateUtils {
 
         String[] sepPublishTime = s.split(" ");
 
-        if (stb[2].equals(stb2[2]) && stb[1].equals(stb2[1])) { // 当天
+        if (stb[2].equals(stb2[2]) && stb[1].equals(stb2[1]) && stb[0].equals(stb2[0])) { // 当天
           strBuilderTime.append(sepPublishTime[1].split(":")[0]).append(":")
               .append(sepPublishTime[1].split(":")[1]);
           return strBuilderTime.toString();
