@@ -138,14 +138,14 @@ public class DialogUtil {
 	    	operateExecuteText.setVisibility(View.GONE);
 	    }
 	    opeExecuteDialog.show();
-	    // The listener is called for every key event, down and up, so onCancle may run more than
-	    // once per press. Returning false lets the dialog still handle the key, and back then
-	    // cancels it.
+	    // onCancle runs once per back press, on key up. Returning false lets the dialog still
+	    // handle the key, and back then cancels it.
 	    opeExecuteDialog.setOnKeyListener(new OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				if(listener!=null){
+				if(listener!=null && keyCode == KeyEvent.KEYCODE_BACK
+						&& event.getAction() == KeyEvent.ACTION_UP){
 					listener.onCancle();
 				}
 				return false;
@@ -826,6 +826,8 @@ public class DialogUtil {
 			}
 			@Override
 			public void reqFail() {
+				ToastConstantUtil.showShortText(mContext, "请求服务器异常");
+				DialogUtil.getInstance().closeDialog();
 			}
 		});
 	}
@@ -994,6 +996,7 @@ public class DialogUtil {
 								}
 								@Override
 								public void reqFail() {
+									closeDialog();
 									ToastConstantUtil.makeToast(mContext, "操作失败");
 								}
 							});
