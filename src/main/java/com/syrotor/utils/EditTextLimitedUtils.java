@@ -22,13 +22,14 @@ public class EditTextLimitedUtils {
 											@Override
 											public CharSequence filter(CharSequence source, int start,
 													int end, Spanned dest, int dstart, int dend) {
-												  // The whole existing text is counted plus the
-												  // inserted text, with the replaced range
-												  // dstart..dend included. An insertion that would
+												  // The existing text outside the replaced range
+												  // dstart..dend is counted plus the inserted
+												  // text. An insertion that would
 												  // pass the limit is dropped entirely, not truncated.
 												  // Example: with max 10, "abcd你好" counts 8, so
 												  // pasting "xyz" (3) is rejected.
-												  int destCount = EditTextLimitedUtils.getCharacterNum(dest.toString());
+												  int destCount = EditTextLimitedUtils.getCharacterNum(dest.toString())
+														  - EditTextLimitedUtils.getCharacterNum(dest.subSequence(dstart, dend).toString());
 												  int sourceCount = EditTextLimitedUtils.getCharacterNum(source.toString());
 												  if(destCount + sourceCount > max_length) {
 													  ToastConstantUtil.makeToast(context,context.getResources().getString(R.string.MSG_Q0331));
