@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.imageCache.BitmapCache;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -139,6 +140,17 @@ public class ImageUtils {
 				is.close();
 			} catch (IOException e) {
 			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (Exception e) {
+			LogUtils.e("ImageUtils", "close:" + e);
 		}
 	}
 
@@ -289,17 +301,19 @@ public class ImageUtils {
 	 * 把图片以JPEG存为path
 	 */
 	public static boolean makeTempFile(Bitmap bitmap, String path) {
+		FileOutputStream fos = null;
 		try {
 			File file = new File(path);
 			if (file.getParentFile() != null) {
 				file.getParentFile().mkdirs();
 			}
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 			fos.flush();
 			fos.close();
 			return true;
 		} catch (Exception e) {
+			closeQuietly(fos);
 			SportQApplication.reortError(e, "ImageUtils", "makeTempFile");
 			return false;
 		}
@@ -389,13 +403,16 @@ public class ImageUtils {
 		dir.mkdirs();
 		File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
 		File temp = new File(dir, file.getName() + ".tmp");
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10 * 1000);
 			conn.setReadTimeout(30 * 1000);
 			int total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(temp);
+			in = conn.getInputStream();
+			out = new FileOutputStream(temp);
 			byte[] buffer = new byte[8192];
 			int n;
 			long done = 0;
@@ -429,6 +446,11 @@ public class ImageUtils {
 			}
 			return file.getAbsolutePath();
 		} catch (Exception e) {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
 			temp.delete();
 			LogUtils.e("ImageUtils", "download:" + url + " " + e);
 			return null;
