@@ -278,7 +278,7 @@ public class OtherToolsUtil{
     public static String checkImg(String imgUrl) {
         try {
             if (imgUrl != null && !"".equals(imgUrl)) {
-                if (imgUrl.contains("http://"))
+                if (imgUrl.contains("http://") || imgUrl.contains("https://"))
                     return imgUrl;
                 else {
                     imgUrl = SportQAPIConnectUtil.BASE_IMG_URL + imgUrl;
@@ -308,7 +308,7 @@ public class OtherToolsUtil{
     		  // "1" is Wi-Fi and "2" is mobile. "3" is mobile whose extra info is "cmnet". Other
     		  // network types, no network, or an exception leave "-1".
     		  if (nType == ConnectivityManager.TYPE_MOBILE){
-    			  if(networkInfo.getExtraInfo().toLowerCase().equals("cmnet"))
+    			  if(networkInfo.getExtraInfo() != null && networkInfo.getExtraInfo().toLowerCase().equals("cmnet"))
     				  netType = "3";
     			  else
     				  netType = "2";
@@ -905,8 +905,8 @@ public class OtherToolsUtil{
 		boolean time_flag = false ;
 		SharedPreferences settings = mContext.getSharedPreferences(tableName, Context.MODE_PRIVATE);
 		Map<String, Long> map = (Map<String, Long>) settings.getAll();		
-		// When the preferences file has no entries, time is 0.
-		long time = map.get(lasttime)==null && map.size() == 0 ? 0 : map.get(lasttime);//判断是否有时间节点，有就取值
+		// When no time is stored under the key, time is 0.
+		long time = map.get(lasttime)==null ? 0 : map.get(lasttime);//判断是否有时间节点，有就取值
 		// Zero means there is no previous record. The current time is stored and true is returned,
 		// so the very first check always passes.
 		if(time == 0)
@@ -1132,16 +1132,22 @@ public class OtherToolsUtil{
 					public void reqSuccess(FindCourseInfoHandler.FindCourseInfoResult result)
 					{
 						if(result == null)
+						{
+							DialogUtil.getInstance().closeDialog();
 							ToastConstantUtil.makeToast(context, "请求服务器异常");
+						}
 						else
 						{
 							FindCourseInfoEntity entity = result.getEntity();
 							if(entity == null)
+							{
+								DialogUtil.getInstance().closeDialog();
 								ToastConstantUtil.makeToast(context, "请求服务器异常");
+							}
 							else
 							{
 								// haveNetWork leaves the progress dialog open on success, and it
-								// is closed only here. The error toasts above leave it showing.
+								// is closed here or before the error toasts above.
 								DialogUtil.getInstance().closeDialog();
 								String strSin = entity.getStrSin();
 								Intent intent;
@@ -1484,12 +1490,14 @@ public class OtherToolsUtil{
 		{
 			int index = vpiVersion.indexOf(".");
 			// The version is taken up to one digit after the first dot. "4.4.2" gives 4.4 and "4."
-			// gives 4.0. A version with no dot stays -1.
+			// gives 4.0. A version of digits only, such as "11", gives 11.0, and anything else stays -1.
 			if(index + 2 > vpiVersion.length())
 				strMobileAPIVersion =Double.valueOf(vpiVersion.substring(0,vpiVersion.length()));
 			else
 				strMobileAPIVersion = Double.valueOf(vpiVersion.substring(0,index+2));
 		}
+		else if(vpiVersion != null && vpiVersion.matches("\\d+"))
+			strMobileAPIVersion = Double.valueOf(vpiVersion);
 		return strMobileAPIVersion;
 	 }
 
@@ -1664,8 +1672,11 @@ public class OtherToolsUtil{
 			
 			// Opened in append mode, so each call adds to the end. The text is written as UTF-8.
 			FileOutputStream os = new FileOutputStream(file, true);
-			os.write(logInfo.getBytes("utf-8"));
-			os.close();
+			try {
+				os.write(logInfo.getBytes("utf-8"));
+			} finally {
+				os.close();
+			}
 		} catch (IOException e) {
 			SportQApplication.reortError(e, "Trace", "timeLog");
 		}
