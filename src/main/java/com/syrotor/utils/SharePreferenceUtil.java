@@ -1860,14 +1860,17 @@ public class SharePreferenceUtil {
 
 	/**
 	 * Overwrites the list with exactly the given entries, in list order (not newest first as
-	 * putTrainFinish builds it). Every entry, the first included, is preceded by DIVIDE: [A, B]
-	 * becomes "@%A@%B". An empty list stores "". A null list throws NullPointerException in the
+	 * putTrainFinish builds it). Entries are joined by DIVIDE with no leading divider: [A, B]
+	 * becomes "A@%B". An empty list stores "". A null list throws NullPointerException in the
 	 * loop before anything is written.
 	 */
 	public static boolean resetTrainFinish(List<String> trainFinishes) {
 		String strTrainFinish = "";
 		for (String trainFinish : trainFinishes) {
 			strTrainFinish += DIVIDE + trainFinish;
+		}
+		if (strTrainFinish.startsWith(DIVIDE)) {
+			strTrainFinish = strTrainFinish.substring(DIVIDE.length());
 		}
 		SharedPreferences SharedPreferences = SportQApplication.mContext.getSharedPreferences(
 				TRAIN_FINISH_NAME, Context.MODE_PRIVATE);
@@ -2000,7 +2003,9 @@ public class SharePreferenceUtil {
 		@SuppressWarnings("deprecation")
 		int day = date.getDate();
 		// Year, month and day are copied one at a time onto a Date that still holds today's
-		// fields, so each setter works against what the earlier ones left.
+		// fields, so each setter works against what the earlier ones left. The day is first set
+		// to 1 so that setYear and setMonth stay within the target month.
+		date1.setDate(1);
 		date1.setYear(year);
 		date1.setMonth(month);
 		date1.setDate(day);
