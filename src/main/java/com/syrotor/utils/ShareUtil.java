@@ -77,8 +77,8 @@ public class ShareUtil   {
 			switch (type) {
 			case 1:
 				// Sina is finished, so its flag is cleared and a later pass will not post to it
-				// again.
-				Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
+				// again. A failed post says so and still goes on to the next target.
+				Toast.makeText(mContext, msg.getData().getBoolean("failed") ? "分享失败" : "分享成功", Toast.LENGTH_SHORT).show();
 				// ✖新浪已分享✖
 				SportQApplication.sinaShareFlg = false;
 
@@ -202,6 +202,7 @@ public class ShareUtil   {
 
 		// 获得微博授权信息
 		token = AccessTokenKeeper.readAccessToken(mContext);
+		shareImgUrl = null;
 
 		/** 循环数据集合，找出当前用户发布的数据 */
 		for (int i = 0; i < mainSptDataList.size(); i++) {
@@ -215,7 +216,7 @@ public class ShareUtil   {
 				ArrayList<ImageEntity> mImageEntity = mainSptDataList.get(i)
 						.getUrlEntityList();
 				// Only the first image of the first item posted by the current user is used. If
-				// none is found, shareImgUrl keeps whatever value it already had.
+				// none is found, shareImgUrl stays null.
 				if (mImageEntity != null && mImageEntity.size() != 0) {
 					shareImgUrl = BaseActivity.checkImg(mImageEntity.get(0)
 							.getBigImg());
@@ -228,9 +229,9 @@ public class ShareUtil   {
 		}
 
 		// 判断内容图是否为空
+		shareImgFile = null;
 		if (shareImgFile == null) {
-			// Built only while still null. Because the instance is a singleton, later calls keep
-			// the first file.
+			// Built again on every call from the published image URL of this share.
 			shareImgFile = getShareImgFile(strPubImgUrl);
 		}
 
@@ -307,7 +308,8 @@ public class ShareUtil   {
 
 	private void sendNewWeibo() {
 
-		// Uses the token read in sendSptInfoToShare, not the one checked in shareToSina.
+		// Reads the stored token again, so a token saved by SSO login is used.
+		token = AccessTokenKeeper.readAccessToken(mContext);
 		StatusesAPI mStatusesAPI = new StatusesAPI(token);
 		RequestListener listener = new RequestListener() {
 			@Override
@@ -324,6 +326,12 @@ public class ShareUtil   {
 			@Override
 			public void onIOException(IOException e) {
 
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				b.putInt("type", 1);
+				b.putBoolean("failed", true);
+				msg.setData(b);
+				shareHandler.sendMessage(msg);
 			}
 
 			@Override
@@ -341,7 +349,7 @@ public class ShareUtil   {
 
 		// With no image URL this posts text only. Otherwise it uploads shareImgFile, which comes
 		// from strPubImgUrl, not from shareImgUrl.
-		if (org.apache.commons.lang.StringUtils.isEmpty(shareImgUrl)) {
+		if (org.apache.commons.lang.StringUtils.isEmpty(shareImgUrl) || shareImgFile == null) {
 			mStatusesAPI.update(getShareContent(), "", "", listener);
 		} else {
 			mStatusesAPI.upload(getShareContent(),
@@ -402,7 +410,7 @@ public class ShareUtil   {
 			WXMediaMessage localWXMediaMessage = new WXMediaMessage(
 					localWXWebpageObject);
 			// 标题显示
-			if ("".equals(strFeeling) || "".equals(strFeeling)) {
+			if (strFeeling == null || "".equals(strFeeling)) {
 
 				if (strUserId.equals(SportQApplication.getInstance()
 						.getUserID())) {
@@ -425,7 +433,7 @@ public class ShareUtil   {
 						.getImage(SportQApplication.strPubFirstImgPath);
 
 				// 图片缩放到124*124的大小
-				scaledBitmap = Bitmap.createScaledBitmap(bmp_ThumbNode, 124,
+				scaledBitmap = bmp_ThumbNode == null ? null : Bitmap.createScaledBitmap(bmp_ThumbNode, 124,
 						124, true);
 
 				if (bmp_ThumbNode != null && !bmp_ThumbNode.isRecycled()) {
@@ -434,14 +442,16 @@ public class ShareUtil   {
 				// 运动类型的图片
 				bmp_ThumbNode = ImageUtils.getImageFromAssetsFile("sportqtype/"
 						+ strSptTypeImg + ".png", mContext);
-				scaledBitmap = Bitmap.createScaledBitmap(bmp_ThumbNode, 90, 90,
+				scaledBitmap = bmp_ThumbNode == null ? null : Bitmap.createScaledBitmap(bmp_ThumbNode, 90, 90,
 						true);
 				if (bmp_ThumbNode != null && !bmp_ThumbNode.isRecycled()) {
 				}
 			}
 
-			localWXMediaMessage.thumbData = StringUtils.bmpToByteArray(
-					scaledBitmap, true);
+			if (scaledBitmap != null) {
+				localWXMediaMessage.thumbData = StringUtils.bmpToByteArray(
+						scaledBitmap, true);
+			}
 
 			if (scaledBitmap != null && !scaledBitmap.isRecycled()) {
 			}
@@ -492,8 +502,14 @@ public class ShareUtil   {
 	private String getShareContent() {
 
 		StringBuilder strCon = new StringBuilder();
-		// Text and link come from the first list item, whoever posted it.
+		// Text and link come from the first item posted by the current user, else the first item.
 		MainPgDateEntity mDetailEntity = mainSptDataList.get(0);
+		for (MainPgDateEntity entity : mainSptDataList) {
+			if (entity.getUserId().equals(SportQApplication.getInstance().getUserID())) {
+				mDetailEntity = entity;
+				break;
+			}
+		}
 		String strURL = "http://share.example/post/"
 				+ EncryptUtil.encryptBASE64(mDetailEntity.getSptInfoId())
 						.trim();
@@ -615,8 +631,8 @@ public class ShareUtil   {
 		// 内容过长时截断
 		if (strCon.toString().length() > iQQMax) {
 			// The cap covers text, link and tag together. For example, 150 characters are cut to
-			// 137 and "...." is added, giving 141.
-			strCon.setLength(iQQMax - 3);
+			// 136 and "...." is added, giving 140.
+			strCon.setLength(iQQMax - 4);
 			strCon.append("....");
 		}
 
