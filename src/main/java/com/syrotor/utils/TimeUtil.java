@@ -153,7 +153,7 @@ public class TimeUtil {
 			SportQApplication.reortError(e,"TimeUtil","stringPattern:将String型格式化,");
 			e.printStackTrace(); // 打印异常信息
 		}
-		return sdf2.format(d);
+		return d == null ? "" : sdf2.format(d);
 	}
 
 	public static String formatDay(String date) {
