@@ -447,7 +447,7 @@ public class EditDataUtilView {
 					// original string is what gets displayed. For "1,234.5" the test value is
 					// "12345", so it is shown. For "0.0" it is "00", which is 0, so the field
 					// keeps its default text and grey icon.
-					if (userRedEntity.getStrStTime().contains(".") || userRedEntity.getStrStTime().contains(",")) {
+					if (userRedEntity.getStrStTime() != null && (userRedEntity.getStrStTime().contains(".") || userRedEntity.getStrStTime().contains(","))) {
 						String re = userRedEntity.getStrStTime().replace(".", "");
 						if (re.contains(",")) {
 							re = re.replace(",", "");
@@ -470,7 +470,7 @@ public class EditDataUtilView {
 					}
 
 
-					if (userRedEntity.getStrStDist().contains(".") || userRedEntity.getStrStDist().contains(",")) {
+					if (userRedEntity.getStrStDist() != null && (userRedEntity.getStrStDist().contains(".") || userRedEntity.getStrStDist().contains(","))) {
 						String re = userRedEntity.getStrStDist().replace(".", "");
 						if (re.contains(",")) {
 							re = re.replace(",", "");
@@ -488,7 +488,7 @@ public class EditDataUtilView {
 						}
 					}
 
-					if (userRedEntity.getStrStEneg().contains(".") || userRedEntity.getStrStEneg().contains(",")) {
+					if (userRedEntity.getStrStEneg() != null && (userRedEntity.getStrStEneg().contains(".") || userRedEntity.getStrStEneg().contains(","))) {
 						String re = userRedEntity.getStrStEneg().replace(".", "");
 						if (re.contains(",")) {
 							re = re.replace(",", "");
@@ -506,7 +506,7 @@ public class EditDataUtilView {
 						}
 					}
 
-					if (userRedEntity.getStrCD().contains(".") || userRedEntity.getStrCD().contains(",")) {
+					if (userRedEntity.getStrCD() != null && (userRedEntity.getStrCD().contains(".") || userRedEntity.getStrCD().contains(","))) {
 						String re = userRedEntity.getStrCD().replace(".", "");
 						if (re.contains(",")) {
 							re = re.replace(",", "");
@@ -524,7 +524,7 @@ public class EditDataUtilView {
 						}
 					}
 
-					if (userRedEntity.getStrCW().contains(".") || userRedEntity.getStrCW().contains(",")) {
+					if (userRedEntity.getStrCW() != null && (userRedEntity.getStrCW().contains(".") || userRedEntity.getStrCW().contains(","))) {
 						String re = userRedEntity.getStrCW().replace(".", "");
 						if (re.contains(",")) {
 							re = re.replace(",", "");
