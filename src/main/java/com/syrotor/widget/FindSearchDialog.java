@@ -60,6 +60,9 @@ public class FindSearchDialog implements AbsListView.OnScrollListener {
     public EditText search_et;
     public TextView mecool_toolbar_left, left_text, find_search_title;
     private int lastItem = 0;
+    // True while a scroll-triggered page request is waiting for its answer.
+    private boolean isLoadingMore = false;
+    private TextWatcher historyWatcher;
     private ArrayList<TopicEntity> searchKeyEntities = new ArrayList<TopicEntity>();
     private ArrayList<SearchTopic> searchTopicList = new ArrayList<SearchTopic>();
     // Set when a short page ends paging. A new search resets it.
@@ -315,10 +318,11 @@ public class FindSearchDialog implements AbsListView.OnScrollListener {
                 // to 17 and the footer is 18, so a paged load starts once row 18 becomes visible
                 // and scrolling has stopped.
                 if (lastItem == sAdapter.getCount() && checkNetwork()) {
-                    if (!isFinish) {
+                    if (!isFinish && !isLoadingMore) {
                         // No request is sent once isFinish is set, even when the footer row is
                         // reached.
                         loadmore.setVisibility(View.VISIBLE);
+                        isLoadingMore = true;
                         getSearchResult(strSearchKey, sP0);
                     }
                 } else {
@@ -386,6 +390,7 @@ public class FindSearchDialog implements AbsListView.OnScrollListener {
                     new SportQApiCallBack.SearchTopicInfoListener() {
                         @Override
                         public void reqSuccess(SearchTopicHanlder.SearchTopicResult searchTopicResult) {
+                            isLoadingMore = false;
 
                             // searchFlag is set back to true only here, in reqFail and in
                             // onTouchMethend. A null result leaves the spinner running and blocks
@@ -465,6 +470,7 @@ public class FindSearchDialog implements AbsListView.OnScrollListener {
 
                         @Override
                         public void reqFail() {
+                            isLoadingMore = false;
                             searchFlag = true;
                             operate_loader_icon.stopSpinning();
                             operate_loader_icon.setVisibility(View.GONE);
@@ -537,7 +543,10 @@ public class FindSearchDialog implements AbsListView.OnScrollListener {
         search_et.setFocusable(true);
         openKeyboard(search_et);
         onTouchMethend();
-        search_et.addTextChangedListener(new TextWatcher() {
+        if (historyWatcher != null) {
+            search_et.removeTextChangedListener(historyWatcher);
+        }
+        historyWatcher = new TextWatcher() {
             private int l = 0;
 
             @Override
@@ -579,7 +588,8 @@ public class FindSearchDialog implements AbsListView.OnScrollListener {
                     }
                 }
             }
-        });
+        };
+        search_et.addTextChangedListener(historyWatcher);
         search_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @SuppressLint("DefaultLocale")
             @Override
