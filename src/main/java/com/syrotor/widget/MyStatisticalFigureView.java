@@ -65,8 +65,11 @@ public class MyStatisticalFigureView extends View {
 		// below it are kept for the x labels.
 		maxValue = this.getHeight()-columnToTopLength-50;
 		numberData = xhValue.size(); 
-		// xhValue must hold at least one entry before the first draw, because numberData is used
-		// as a divisor here and below.
+		// numberData is used as a divisor here and below, so nothing is drawn until xhValue
+		// holds at least one entry.
+		if(numberData == 0){
+			return;
+		}
 		if((this.getWidth()-viewMarginright)/numberData<=widthColumns){//柱体修正
 			// This narrows the bars when each one would get no more than widthColumns px. For
 			// example, 500 px over 12 bars gives 41, so the width becomes 41-13 = 28. The field
@@ -102,9 +105,9 @@ public class MyStatisticalFigureView extends View {
 			}
 		}
 		for (int i = 0; i < numberData; i++) {
-			// The height at index 0 is already scaled to pixels by processData. With 30 steps, the
-			// bar reaches its full height on the last frame.
-			rateAnimValue = Float.valueOf(xhValue.get(i).get(0))/TOTAL_PAINT_TIMES*mPaintTimes;
+			// The height at index 0 is scaled to pixels against the current maxValue here. With 30
+			// steps, the bar reaches its full height on the last frame.
+			rateAnimValue = Float.valueOf(xhValue.get(i).get(0))*maxValue/topValue/TOTAL_PAINT_TIMES*mPaintTimes;
 			if(columnClickNum == (i+1)){
 				canvas.drawRect(widthBetween*(i+1)+widthColumns*i,
 							maxValue-rateAnimValue+columnToTopLength,
@@ -191,12 +194,11 @@ public class MyStatisticalFigureView extends View {
 		}
 		topValue = getMaxValue(listH);//获取到最大数值
 		xhValue.clear();
-		for (int i = 0; i < list.size(); i++) {//通过最大数值计算出相对于固定最大高度时其他的高度
+		for (int i = 0; i < list.size(); i++) {
 			List<String> listValue = new ArrayList<String>();
-			int maxValue = this.maxValue;
-			// Heights are scaled against the current maxValue, so data set before the first layout
-			// uses the default of 500. The value at index 0 must parse as an integer.
-			listValue.add(String.valueOf(Integer.valueOf(list.get(i).get(0))*maxValue/topValue));
+			// Heights are kept as given and scaled against maxValue when drawn, so data set before
+			// the first layout matches the real height.
+			listValue.add(list.get(i).get(0));
 			listValue.add(list.get(i).get(1));
 			xhValue.add(listValue);
 		}
