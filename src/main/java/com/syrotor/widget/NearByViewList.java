@@ -226,6 +226,8 @@ public class NearByViewList extends LinearLayout implements UserDefineListView.L
 		} else {
 			// Without a network, the spinner and pull states are ended so the list does not stay
 			// stuck in a loading state.
+			isLoad = false;
+			refreshFlg = false;
 			stopLoadingProgressbar(loaderIcon01, loaderIcon02);
 			listView.stopRefresh();
 			listView.stopLoadMore();
@@ -420,6 +422,7 @@ public class NearByViewList extends LinearLayout implements UserDefineListView.L
 					// Clearing the adapter makes the next loading() start at row 0 and replace the
 					// list rather than append to it.
 					adapter = null;
+					isFinish = false;
 					gpsResetAndLoad();
 				} else {
 					new Handler().postDelayed(new Runnable() {
