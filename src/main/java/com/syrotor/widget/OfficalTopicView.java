@@ -125,6 +125,7 @@ public class OfficalTopicView extends LinearLayout implements HotListView.ListVi
                     @Override
                     public void reqFail() {
                         refreshFlg = false;
+                        loadingMoreFlg = false;
                         stopLoadingProgressbar(mOffActivity.loaderIcon01, mOffActivity.loaderIcon02);
                         listview.stopRefresh();
                         listview.stopLoadMore();
@@ -142,6 +143,7 @@ public class OfficalTopicView extends LinearLayout implements HotListView.ListVi
             mOffActivity.succ.setClickable(true);
             if (list == null || list.size() <= 0) {
                 refreshFlg = false;
+                loadingMoreFlg = false;
                 // An empty reply to a later page marks the end of data. An empty first page ("0")
                 // leaves haveDataFlg unchanged.
                 if (!"0".equals(getDataStartRow)) {
