@@ -143,6 +143,8 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
                     // is.
                     @Override
                     public void onFailure(Throwable arg0) {
+                        refreshFlg = false;
+                        loadingMoreFlg = false;
                         stopLoadingProgressbar(loaderIcon01, loaderIcon02);
                         listview.stopRefresh();
                         listview.stopLoadMore();
@@ -168,6 +170,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
 					@Override
 					public void reqFail() {
 						refreshFlg = false;
+						loadingMoreFlg = false;
 						stopLoadingProgressbar(loaderIcon01, loaderIcon02);
 						listview.stopRefresh();
 						listview.stopLoadMore();
@@ -181,6 +184,7 @@ public class PersonTpcView extends LinearLayout implements HotListView.ListViewL
     private void data(ArrayList<MainPgDateEntity> list) {
         if (list == null || list.size() <= 0) {
             refreshFlg = false;
+            loadingMoreFlg = false;
             // An empty reply to a later page marks the end of data. An empty first page ("0")
             // leaves haveDataFlg unchanged.
             if (!"0".equals(getDataStartRow)) {
