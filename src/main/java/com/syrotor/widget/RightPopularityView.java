@@ -137,8 +137,11 @@ public class RightPopularityView extends LinearLayout implements UserDefineListV
 									}else{
 										adapter.notifyDataSetChanged();
 									}
+								}else{
+									adapter.notifyDataSetChanged();
 								}
 							}
+							refreshFlg=false;
 							rightSptInfoActivity.stopLoadingProgressbar(icon1,icon2);
 							listView.stopRefresh();
 							// On success the layout is shown after a 1 second delay. On failure it
@@ -153,6 +156,8 @@ public class RightPopularityView extends LinearLayout implements UserDefineListV
 
 						@Override
 						public void onFailure(Throwable arg0) {
+							refreshFlg=false;
+							listView.stopRefresh();
 							rightSptInfoActivity.stopLoadingProgressbar(icon1,icon2);
 							right_view_layout.setVisibility(View.VISIBLE);
 						}
