@@ -192,6 +192,8 @@ public class RightRecomView extends LinearLayout implements
 										SportQApplication.pushFriCount = 0;
 										refreshFlg = false;
 									}
+									right_view_fri_cnt.setText("今日活力动友");
+									textFalg = null;
 									adapter = new ListAdapter(mContext, entity);
 									personList.setAdapter(adapter);
 								}
@@ -204,6 +206,7 @@ public class RightRecomView extends LinearLayout implements
 							{
 								personList.setFootViewProhibitFlg(false);
 							}
+							refreshFlg = false;
 							friendsView.stopLoadingProgressbar(loadIcon1, loadIcon2);
 							personList.stopRefresh();
 							personList.stopLoadMore();
@@ -222,6 +225,7 @@ public class RightRecomView extends LinearLayout implements
 
 						public void onFailure(Throwable arg0)
 						{
+							refreshFlg = false;
 							friendsView.stopLoadingProgressbar(loadIcon1, loadIcon2);
 							personList.stopRefresh();
 							personList.stopLoadMore();
@@ -263,19 +267,23 @@ public class RightRecomView extends LinearLayout implements
 		// The id is stored in a static field, so it is shared by every instance and the last
 		// request wins.
 		delfriendId = eachotherId;
+		final RecomFriendItemEntity item = recomFriList.get(pos);
 		SportQSportFriendsAPI.getInstance_2(mContext).putSi_bm(delfriendId,
 																																													new SportApiRequestListener() {
 																																														public void reqSuccess(
 																																																		JsonResult paramJsonResult)
 																																														{
-																																															loadSuccess((AddRemoveFriHandler.MessageResult) paramJsonResult,
-																																																			pos);
+																																															int cur = recomFriList.indexOf(item);
+																																															if (cur >= 0)
+																																															{
+																																																loadSuccess((AddRemoveFriHandler.MessageResult) paramJsonResult,
+																																																				cur);
+																																															}
 																																														}
 
 																																														public void reqFail()
 																																														{
-																																															recomFriList
-																																																							.get(pos)
+																																															item
 																																																							.setRelationStatus(
 																																																											"");
 																																															adapter.notifyDataSetChanged();
@@ -354,8 +362,8 @@ public class RightRecomView extends LinearLayout implements
 	{
 		if (checkNetwork())
 		{
-			// Pulls are ignored while refreshFlg is set. The flag is cleared when a result with an
-			// entity arrives, or after 1.5 s when the refresh check turns the pull down.
+			// Pulls are ignored while refreshFlg is set. The flag is cleared when the request
+			// finishes, or after 1.5 s when the refresh check turns the pull down.
 			if (!refreshFlg)
 			{
 				refreshFlg = true;
