@@ -259,7 +259,7 @@ public class TabView1 extends LinearLayout implements
 				// read from index 1.
 				if(DRConstantUtil.pubilcEntity != null && "-1".equals(DRConstantUtil.pubilcEntity.getsInfId()))
 				{
-					siIdFlg = mainSptDataList.get(1).getsInfId();
+					siIdFlg = mainSptDataList.size() > 1 ? mainSptDataList.get(1).getsInfId() : "";
 				} else {
 					siIdFlg = mainSptDataList.get(0).getsInfId();
 				}
@@ -349,6 +349,7 @@ public class TabView1 extends LinearLayout implements
 			}
 			adapter.notifyDataSetChanged();
 		}
+		loadingMoreFlg = false;
 
 		// A page shorter than GET_DATA_COUNT (10) counts as the last page, so the footer is
 		// hidden. getDataStartRow is taken from the list size when the view is built, and the list
@@ -757,9 +758,9 @@ public class TabView1 extends LinearLayout implements
 	private boolean havePlayFlg = false;
 
 	/**
-	 * Runs on the pool thread and scans the visible rows, whose user_name tag holds the item
-	 * index. If the playing item is no longer on screen, the player is stopped on the UI thread,
-	 * which requires mContext to be an Activity.
+	 * Runs on the pool thread, and the visible rows, whose user_name tag holds the item index, are
+	 * scanned on the UI thread. If the playing item is no longer on screen, the player is stopped
+	 * there, which requires mContext to be an Activity.
 	 */
 	private void checkPlayStatus() {
 		checkVideoTPool.submit(new Thread(new Runnable() {
@@ -773,29 +774,29 @@ public class TabView1 extends LinearLayout implements
 
 				final int curPlayIndex = adapter.getCurrentPlayIndex();
 				if (curPlayIndex != -1) {
-					int childCount = listView.getChildCount();
-					havePlayFlg = false;
-					for (int i = 0; i < childCount; i++) {
-						itemView = listView.getChildAt(i);
-						if (itemView != null) {
-							userName = (TextView) itemView
-									.findViewById(R.id.user_name);
-							if (userName != null) {
-								if (curPlayIndex == Integer.valueOf(userName
-										.getTag().toString())) {
-									havePlayFlg = true;
-									break;
-								} else {
-									havePlayFlg = false;
-								}
-							}
-						}
-
-					}
 					((Activity) mContext).runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
+							int childCount = listView.getChildCount();
+							havePlayFlg = false;
+							for (int i = 0; i < childCount; i++) {
+								itemView = listView.getChildAt(i);
+								if (itemView != null) {
+									userName = (TextView) itemView
+											.findViewById(R.id.user_name);
+									if (userName != null) {
+										if (curPlayIndex == Integer.valueOf(userName
+												.getTag().toString())) {
+											havePlayFlg = true;
+											break;
+										} else {
+											havePlayFlg = false;
+										}
+									}
+								}
+
+							}
 							if (!havePlayFlg) {
 								if (adapter != null) {
 									adapter.newMainSptTimeTools
@@ -808,6 +809,23 @@ public class TabView1 extends LinearLayout implements
 				}
 			}
 		}));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (checkVideoTPool != null && checkVideoTPool.isShutdown()) {
+			int cpuNums = Runtime.getRuntime().availableProcessors();
+			checkVideoTPool = Executors.newFixedThreadPool(cpuNums + 1);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (checkVideoTPool != null) {
+			checkVideoTPool.shutdown();
+		}
 	}
 
 	public int getGuide_w() {
