@@ -158,6 +158,7 @@ public class TabView2 extends LinearLayout implements HotListView.ListViewListen
 										} else
 										{
 											refreshFlg = false;
+											haveDataFlg = true;
 											entities = new ArrayList<MainEntity>();
 											entities.addAll(entityTabs);
 											adapter = new HotEventAdapter(mContext, entities,0,youKeFlag);
@@ -179,6 +180,8 @@ public class TabView2 extends LinearLayout implements HotListView.ListViewListen
 									} else
 									{
 										//没有数据的情况
+										refreshFlg = false;
+										loadingMoreFlg = false;
 										if (!"0".equals(getDataStartRow)) 
 										{
 											// An empty page after some rows marks the end and
@@ -200,6 +203,8 @@ public class TabView2 extends LinearLayout implements HotListView.ListViewListen
 							// the same rows.
 							@Override
 							public void onFailure(Throwable arg0) {
+								refreshFlg = false;
+								loadingMoreFlg = false;
 								// 停止loader图标转动！！
 								stopLoadingProgressbar(loaderIcon01, loaderIcon02);
 								// resh完成的情况
