@@ -123,6 +123,8 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 			stopLoadingProgressbar(loaderIcon01, loaderIcon02);
 			listview.stopRefresh();
 			listview.stopLoadMore();
+			refreshFlg = false;
+			loadingMoreFlg = false;
 			return;
 		}
 		
@@ -188,6 +190,8 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 			listview.stopRefresh();
 			// 加载更多完成的情况
 			listview.stopLoadMore();
+			refreshFlg = false;
+			loadingMoreFlg = false;
 		   }
 			// The start row stays as it was, so a retry asks for the same rows. The footer is not
 			// hidden here.
@@ -200,6 +204,8 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 				listview.stopRefresh();
 				// 加载更多完成的情况
 				listview.stopLoadMore();
+				refreshFlg = false;
+				loadingMoreFlg = false;
 			}
 		});
 	}
@@ -273,6 +279,7 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 				{
 					//加载更多true
 					loadingMoreFlg = true;
+					haveDataFlg = true;
 					getDataStartRow = "0";
 					loadData();
 				} else
