@@ -51,6 +51,7 @@ import com.syrotor.model.entity.HotLstEntity;
 import com.syrotor.model.entity.MapEntity;
 import com.syrotor.model.entity.SnsDictEntity;
 import com.syrotor.utils.CheckClickUtil;
+import com.syrotor.utils.DialogUtil;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.InformationCollectionUtils;
 import com.syrotor.utils.OtherToolsUtil;
@@ -144,6 +145,7 @@ public class TabView4 extends LinearLayout implements UserDefineMainListView.Lis
 
                     public void reqFail() {
                         downloadFlg = false;
+                        notHaveDate();
                     }
                 });
             }else{
@@ -294,8 +296,12 @@ public class TabView4 extends LinearLayout implements UserDefineMainListView.Lis
                 operateExecuteIcon01.setVisibility(VISIBLE); // 显示动画
                 reloader_icon.setVisibility(INVISIBLE); // 隐藏刷新按钮
 
-                if (!OtherToolsUtil.haveNetWork(mContext)) {
+                if (OtherToolsUtil.haveNetWork(mContext)) {
+                    // haveNetWork leaves its wait dialog open; the spinner above shows the loading.
+                    DialogUtil.getInstance().closeDialog();
                     getData();
+                } else {
+                    notHaveDate();
                 }
             }
         });
