@@ -161,8 +161,9 @@ public class TopicFindHotView extends LinearLayout implements
 								}
 
 							} else {
-								// A null result only hides the footer; the flags are left as they
-								// were.
+								// A null result hides the footer and clears the loading flags.
+								loadingMoreFlg = false;
+								refreshFlg = false;
 								listView.mFooterView
 										.setVisibility(View.INVISIBLE);
 							}
@@ -176,6 +177,8 @@ public class TopicFindHotView extends LinearLayout implements
 
 						@Override
 						public void onFailure(Throwable arg0) {
+							loadingMoreFlg = false;
+							refreshFlg = false;
 							stopLoadingProgressbar(
 									FindTopicViewNew.loadIcon1,
 									FindTopicViewNew.loadIcon2);
@@ -355,13 +358,15 @@ public class TopicFindHotView extends LinearLayout implements
 					.getsMUrl());
 			// Images keep a 145:300 height-to-width ratio. At 680 px wide that is 328 px high.
 			fsize = 145d / 300;
-			// With a null or empty URL the image view is left as it was.
+			// With a null or empty URL the image view is hidden.
 			if (imgUrl != null && !"".equals(imgUrl)) {
 				int singleH = (int) (singleWid * fsize);
 				holder.tpcImg.setVisibility(View.VISIBLE);
 				holder.tpcImg.reset();
 				holder.tpcImg.loadTopicImg(imgUrl, singleWid,
 						singleH);
+			} else {
+				holder.tpcImg.setVisibility(View.GONE);
 			}
 
 			convertView.setOnClickListener(new OnClickListener() {
