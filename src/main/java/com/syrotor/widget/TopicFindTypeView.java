@@ -166,6 +166,7 @@ public class TopicFindTypeView extends LinearLayout {
 			if (temBitmap != null) {
 				holder.sportImg.setLayoutParams(mParams);
 				holder.sportImg.setImageBitmap(temBitmap);
+				holder.sportImg.setVisibility(View.VISIBLE);
 			} else {
 				// With no asset for this code, the icon still takes its size but is hidden,
 				// keeping the grid cells even.
