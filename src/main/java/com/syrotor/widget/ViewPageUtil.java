@@ -609,11 +609,17 @@ public class ViewPageUtil {
 			
 			if (fromCheckText != null
 					&& "main.view".equals(fromCheckText)) {
-				// On "main.view", selecting any of the first three pages calls onTab1Click, not
-				// only page 0.
+				// On "main.view", selecting one of the first three pages calls the matching tab
+				// callback.
 				if (arg0 == 0 || arg0 == 1 || arg0 == 2) {
 					if (listener != null) {
-						listener.onTab1Click();
+						if (arg0 == 0) {
+							listener.onTab1Click();
+						} else if (arg0 == 1) {
+							listener.onTab2Click();
+						} else {
+							listener.onTab3Click();
+						}
 					}
 				}
 			}
