@@ -110,11 +110,19 @@ public class ImageChat extends ImageResizerChat {
 	    	opt.inInputShareable = true;
 	        myBitmap = BitmapFactoryInstrumentation.decodeStream(fis, null, opt);
 	        // Scales so the longer side is 600 px, with a 40 KB JPEG size target.
-	        compressPhotoByte = compressPhotoByte(myBitmap, 600, 40 * 1024);
+	        compressPhotoByte = myBitmap == null ? null : compressPhotoByte(myBitmap, 600, 40 * 1024);
 			return compressPhotoByte;
 		} catch (FileNotFoundException e) {
 	        SportQApplication.reortError(e, "ImageChat","processBitmap");
 			compressPhotoByte = null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					LogUtils.e(TAG, "Error in processBitmap - " + e);
+				}
+			}
 		}
 		return compressPhotoByte;
 	}
