@@ -24,8 +24,8 @@ public class FlingAnimation implements Animation {
 		velocityX = velocityX * factor;
 		velocityY = velocityY * factor;
 
-		// Both axes must stay above threshold, so a purely horizontal fling stops after one step.
-		boolean doNext = Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold;
+		// Continue while either axis stays above threshold.
+		boolean doNext = Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold;
 
 		if (null != listener) {
 			listener.onMove(diffX, diffY);
