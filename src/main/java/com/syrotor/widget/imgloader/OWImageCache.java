@@ -11,6 +11,7 @@ import com.syrotor.utils.StringUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class OWImageCache implements OWImageCacheListener {
 
@@ -75,6 +76,7 @@ public class OWImageCache implements OWImageCacheListener {
 				// stream is opened for the real decode.
 				opts.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(bitMapStream, null, opts);
+				bitMapStream.close();
 				
 				opts.inJustDecodeBounds = false;
 				opts.inSampleSize = 1;
@@ -104,6 +106,13 @@ public class OWImageCache implements OWImageCacheListener {
 			} catch (OutOfMemoryError e) {
 				bmp = null;
 				SportQApplication.reortError(e, "IconBitmapCache", "readValueFromDisk");
+			} finally {
+				if (bitMapStream != null) {
+					try {
+						bitMapStream.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 			bitmap=bmp;
 		}
