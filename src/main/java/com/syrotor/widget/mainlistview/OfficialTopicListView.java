@@ -34,6 +34,8 @@ public class OfficialTopicListView extends
 	private int mTotalItemCount;
 	// 恢复缩放的类型boolean
 	private boolean scrollerType;
+	// 本次恢复动画中是否已回调刷新
+	private boolean mRefreshFired;
 	// 一些触摸点的坐标点
 	private float startY, currentY;
 	// 按下时背景图底部的位置
@@ -122,6 +124,7 @@ public class OfficialTopicListView extends
 			case MotionEvent.ACTION_UP:
 				// 设置为可以返回到初始化状态
 				scrollerType = true;
+				mRefreshFired = false;
 				// 让背景图动画恢复到初始化状态
 				this.mScroller.startScroll(bgView.getLeft(),
 						bgView.getBottom(), 0 - bgView.getLeft(), bgViewH
@@ -186,8 +189,9 @@ public class OfficialTopicListView extends
 				if (y > yAxlsScroll) {
 					bgView.setLayoutParams(new RelativeLayout.LayoutParams(
 							bgView.getWidth(), y));
-					if (mListViewListener != null
+					if (mListViewListener != null && !mRefreshFired
 							&& (bgView.getHeight() - bgViewH) > yAxlsScroll) {
+						mRefreshFired = true;
 						mListViewListener.onRefresh();
 					}
 				}
@@ -215,7 +219,7 @@ public class OfficialTopicListView extends
 		switch (scrollState) {
 		case 0:
 			// 如果保持不动
-			if (getLastVisiblePosition() == mTotalItemCount - 1) {
+			if (!mPullLoading && getLastVisiblePosition() == mTotalItemCount - 1) {
 
 				startLoadMore();
 			}
