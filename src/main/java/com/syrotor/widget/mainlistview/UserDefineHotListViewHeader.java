@@ -67,7 +67,7 @@ public class UserDefineHotListViewHeader extends LinearLayout {
 		switch (state) {
 		case STATE_NORMAL:
 			if (mState == STATE_READY) {
-				animationDrawable.start();
+				animationDrawable.stop();
 			}
 			if (mState == STATE_REFRESHING) {
 				animationDrawable.stop();
