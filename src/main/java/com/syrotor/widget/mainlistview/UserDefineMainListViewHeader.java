@@ -59,7 +59,7 @@ public class UserDefineMainListViewHeader extends LinearLayout {
 		switch (state) {
 		case STATE_NORMAL:
 			if (mState == STATE_READY) {
-				animationDrawable.start();
+				animationDrawable.stop();
 			}
 			if (mState == STATE_REFRESHING) {
 				animationDrawable.stop();
