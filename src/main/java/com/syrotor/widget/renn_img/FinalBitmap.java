@@ -124,7 +124,9 @@ public class FinalBitmap {
 			mDisplayer.loadFailDisplay(imageView, config.getLoadfailBitmap());
 			return;
 		}
-		Bitmap cached = mMemoryCache.get(uri);
+		final String cacheKey = uri + "_" + config.getBitmapWidth() + "x" + config.getBitmapHeight()
+				+ (config.isBitmapRound() ? "_round" : "");
+		Bitmap cached = mMemoryCache.get(cacheKey);
 		if (cached != null) {
 			setBitmap(imageView, cached);
 			return;
@@ -135,7 +137,7 @@ public class FinalBitmap {
 			public void run() {
 				final Bitmap bitmap = decode(mDownloader.download(uri), config);
 				if (bitmap != null) {
-					mMemoryCache.put(uri, bitmap);
+					mMemoryCache.put(cacheKey, bitmap);
 				}
 				mHandler.post(new Runnable() {
 					@Override
