@@ -52,4 +52,20 @@ public class JsonHandlersTest {
 			}
 		}).getResult());
 	}
+
+	@Test
+	public void aPlanDayWithoutActionStagesGivesThatDayNoActions() throws Exception {
+		String day = "{\"title\":\"休息日\",\"calorie\":\"0\",\"planId\":\"7\",\"sDpId\":\"71\",\"plan_exp\":\"\","
+				+ "\"big_img\":\"\",\"midImg\":\"\",\"diff_grade\":\"1\",\"mech_train\":\"0\",\"day_cost_time\":\"0\","
+				+ "\"join_num\":\"3\",\"bgm\":\"\"}";
+		String answer = "{\"rs\":\"OK\",\"sinFlg\":\"1\",\"entPlan\":{\"lstDayPlan\":[" + day + "]},\"entExec\":{"
+				+ "\"sp_fd_nums\":\"0\",\"singleP_fd_nums\":\"0\",\"strJSta\":\"3\",\"strNextDay\":\"\",\"strLastDay\":\"\","
+				+ "\"strSysDay\":\"\"}}";
+
+		TrainInfoDataHandler.SingleTrainDataResult result = new TrainInfoDataHandler()
+				.parse(new org.json.JSONObject(answer));
+
+		assertEquals("休息日", result.getEntity().getSinList().get(0).getTitle());
+		assertEquals(0, result.getEntity().getSinList().get(0).getAllActList().size());
+	}
 }
