@@ -33,7 +33,7 @@ public class AddGroupmomberHandler extends JsonHttpResponseHandler implements Js
 		} catch (Exception e) {
 			// Any failure, including a missing key, makes parse return null rather than a partial
 			// result, so callers must check for null.
-			SportQApplication.reortError(e, "GetUrlHandler", "parse");
+			SportQApplication.reortError(e, "AddGroupmomberHandler", "parse");
 			groupChatResult = null;
 		}
 		return groupChatResult;

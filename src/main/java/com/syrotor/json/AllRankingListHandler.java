@@ -29,7 +29,7 @@ public class AllRankingListHandler extends JsonHttpResponseHandler {
 			jj = JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(jj));
 		} catch (JSONException e1) {
-			SportQApplication.reortError(e1, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e1, "AllRankingListHandler", "onSuccess");
 		}
 	}
 

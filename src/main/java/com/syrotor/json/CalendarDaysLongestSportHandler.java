@@ -28,7 +28,7 @@ public class CalendarDaysLongestSportHandler extends JsonHttpResponseHandler {
 			JSONObject jsonObject = JSONObjectInstrumentation.init(jsonString);
 			setResult(parse(jsonObject));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e,"CalendarGetWeightDataHandler","onSuccess");
+			SportQApplication.reortError(e,"CalendarDaysLongestSportHandler","onSuccess");
 		}
 	}
 	
@@ -53,7 +53,7 @@ public class CalendarDaysLongestSportHandler extends JsonHttpResponseHandler {
 				if (resultString.equals("OK")) {
 				}
 			} catch (Exception e) {
-				SportQApplication.reortError(e,"CalendarGetTrainProgramHandler","parse");
+				SportQApplication.reortError(e,"CalendarDaysLongestSportHandler","parse");
 			}
 		}
 		return result;

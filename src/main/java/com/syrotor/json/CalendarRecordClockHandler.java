@@ -57,7 +57,7 @@ public class CalendarRecordClockHandler extends JsonHttpResponseHandler {
 					result.setIsRecordClock("Fill");
 				}
 			} catch (Exception e) {
-				SportQApplication.reortError(e,"CalendarGetTrainProgramHandler","parse");
+				SportQApplication.reortError(e,"CalendarRecordClockHandler","parse");
 			}
 		}
 		return result;

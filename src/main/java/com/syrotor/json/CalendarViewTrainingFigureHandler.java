@@ -32,7 +32,7 @@ public class CalendarViewTrainingFigureHandler extends JsonHttpResponseHandler {
 			JSONObject jsonObject = JSONObjectInstrumentation.init(jsonString);
 			setResult(parse(jsonObject));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e,"CalendarGetTrainProgramHandler","onSuccess");
+			SportQApplication.reortError(e,"CalendarViewTrainingFigureHandler","onSuccess");
 		}
 	}
 	
@@ -136,7 +136,7 @@ public class CalendarViewTrainingFigureHandler extends JsonHttpResponseHandler {
 					result = null;
 				}
 			} catch (Exception e) {
-				SportQApplication.reortError(e,"CalendarGetTrainProgramHandler","parse");
+				SportQApplication.reortError(e,"CalendarViewTrainingFigureHandler","parse");
 			}
 		}
 		return result;

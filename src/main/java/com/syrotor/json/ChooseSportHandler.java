@@ -27,7 +27,7 @@ public class ChooseSportHandler extends JsonHttpResponseHandler {
 			JSONObject jsonObject = JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(jsonObject));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e, "ChooseSportHandler", "onSuccess");
 		}
 	}
 
@@ -101,7 +101,7 @@ public class ChooseSportHandler extends JsonHttpResponseHandler {
 				}
 			} 
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "NewPublishDateHandler", "parse");
+			SportQApplication.reortError(e, "ChooseSportHandler", "parse");
 		}
 		return choosesportResult;
 	}

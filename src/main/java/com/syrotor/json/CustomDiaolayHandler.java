@@ -27,7 +27,7 @@ public class CustomDiaolayHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(responseString);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "GetRegRecomFriendHandler", "onSuccess");
+			SportQApplication.reortError(e, "CustomDiaolayHandler", "onSuccess");
 		}
 	}
 	/**
@@ -54,7 +54,7 @@ public class CustomDiaolayHandler extends JsonHttpResponseHandler {
 					recomFriendResult.setSteep(entRet.getString("sStep"));
 				}
 			} catch (Exception e) {
-				SportQApplication.reortError(e, "GetRegRecomFriendHandler", "parse");
+				SportQApplication.reortError(e, "CustomDiaolayHandler", "parse");
 			}
 		}
 		return recomFriendResult;

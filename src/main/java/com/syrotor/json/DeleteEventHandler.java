@@ -24,7 +24,7 @@ public class DeleteEventHandler extends JsonHttpResponseHandler {
 			setResult(parse(obj));
 
 		}catch(JSONException e){
-			SportQApplication.reortError(e, "CodoonHandler", "onSuccess");
+			SportQApplication.reortError(e, "DeleteEventHandler", "onSuccess");
 		}
 
 	}

@@ -30,7 +30,7 @@ public class FindCourseHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(s);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "TpcOptionsHandler", "onSuccess");
+			SportQApplication.reortError(e, "FindCourseHandler", "onSuccess");
 		}
 	}
 
@@ -119,7 +119,7 @@ public class FindCourseHandler extends JsonHttpResponseHandler {
 				tpcOptionsResult.setMessage(message);
 			}
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "TpcOptionsHandler", "parse");
+			SportQApplication.reortError(e, "FindCourseHandler", "parse");
 		}
 
 		return tpcOptionsResult;

@@ -30,7 +30,7 @@ public class FindCourseInfoHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(str);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e, "FindCourseInfoHandler", "onSuccess");
 		}
 
 	}

@@ -23,7 +23,7 @@ public class FindJoiningHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(str);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e, "FindJoiningHandler", "onSuccess");
 		}
 
 	}

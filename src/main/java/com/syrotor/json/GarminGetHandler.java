@@ -25,7 +25,7 @@ public class GarminGetHandler extends JsonHttpResponseHandler{
 			JSONObject response = JSONObjectInstrumentation.init(jsonString);
 			setResult(parse(response)); 
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e, "GarminGetHandler", "onSuccess");
 		}
 	}
 

@@ -26,7 +26,7 @@ public class GetCervixReportHandler extends JsonHttpResponseHandler {
 			JSONObject response = JSONObjectInstrumentation.init(jsonObject);
 			setResult(parse(response)); 
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "GetRegRecomFriendHandler", "onSuccess");
+			SportQApplication.reortError(e, "GetCervixReportHandler", "onSuccess");
 		}
 	}
 
@@ -69,7 +69,7 @@ public class GetCervixReportHandler extends JsonHttpResponseHandler {
 				}
 			}
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "GetRegRecomFriendHandler", "parse");
+			SportQApplication.reortError(e, "GetCervixReportHandler", "parse");
 		}
 		return result;
 	} 

@@ -39,7 +39,7 @@ public class GetInterestFriendHandler extends JsonHttpResponseHandler{
 			setResult(parse(obj));
 		} catch (JSONException e) {
 			// Only a body that fails to parse as JSON is reported here.
-			SportQApplication.reortError(e, "GetRegRecomFriendHandler", "onSuccess");
+			SportQApplication.reortError(e, "GetInterestFriendHandler", "onSuccess");
 		}
 	}
 

@@ -25,7 +25,7 @@ public class GetTokenHandler extends JsonHttpResponseHandler {
 			JSONObject json = JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(json)); // 结果集
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "UserreadHandler",
+			SportQApplication.reortError(e, "GetTokenHandler",
 					"onSuccess");
 		}
 	}
@@ -51,7 +51,7 @@ public class GetTokenHandler extends JsonHttpResponseHandler {
 				getTokenResult.setmineEnrtity(getTokenEnrtity);
 			}
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "InviteTencentFriHandler",
+			SportQApplication.reortError(e, "GetTokenHandler",
 					"parse");
 		}
 		return getTokenResult;

@@ -71,7 +71,7 @@ public class LatestEditionUpdateHandler extends
 			}
 		} catch (Exception e) {
 			// A missing key or a wrong type lands here, and the result is returned with no entity.
-			SportQApplication.reortError(e, "GetRegRecomFriendHandler", "parse");
+			SportQApplication.reortError(e, "LatestEditionUpdateHandler", "parse");
 		}
 		return result;
 	}

@@ -34,7 +34,7 @@ public class LoginHandler extends JsonHttpResponseHandler {
 			setResult(parse(object));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e,
-					"LikeHandler", "onSuccess");
+					"LoginHandler", "onSuccess");
 		}
 	}
 

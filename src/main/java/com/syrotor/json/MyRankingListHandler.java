@@ -25,7 +25,7 @@ public class MyRankingListHandler extends JsonHttpResponseHandler {
 		} catch (JSONException e) {
 			// Malformed text is reported, and setResult is not called.
 			SportQApplication.reortError(e,
-					"LikeHandler", "onSuccess");
+					"MyRankingListHandler", "onSuccess");
 		}
 	}
 

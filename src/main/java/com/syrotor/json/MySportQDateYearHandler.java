@@ -98,7 +98,7 @@ public class MySportQDateYearHandler extends JsonHttpResponseHandler {
 				result.setEntity(entity);
 			}
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "UserEventRecordHandler", "parse");
+			SportQApplication.reortError(e, "MySportQDateYearHandler", "parse");
 		}
 		return result;
 	}

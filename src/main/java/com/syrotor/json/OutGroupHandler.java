@@ -29,7 +29,7 @@ public class OutGroupHandler extends JsonHttpResponseHandler implements JsonHand
 				result.setMessage(jsonObject.getString("message"));
 			}
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "GetUrlHandler", "parse");
+			SportQApplication.reortError(e, "OutGroupHandler", "parse");
 			result = null;
 		}
 		return result;

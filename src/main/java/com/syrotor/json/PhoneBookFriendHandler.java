@@ -29,7 +29,7 @@ public class PhoneBookFriendHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "InviteTencentFriHandler",
+			SportQApplication.reortError(e, "PhoneBookFriendHandler",
 					"onSuccess");
 		}
 	}
@@ -111,7 +111,7 @@ public class PhoneBookFriendHandler extends JsonHttpResponseHandler {
 		} catch (Exception e) {
 			// Any failure, including decryption, is reported, and the result keeps whatever was
 			// set before it.
-			SportQApplication.reortError(e, "InviteTencentFriHandler", "parse");
+			SportQApplication.reortError(e, "PhoneBookFriendHandler", "parse");
 		}
 		return result;
 	}

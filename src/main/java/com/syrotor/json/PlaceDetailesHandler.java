@@ -30,7 +30,7 @@ public class PlaceDetailesHandler extends JsonHttpResponseHandler  {
 			JSONObject obj=JSONObjectInstrumentation.init(jsonObject);
 			setResult(parse(obj));
 		}catch(JSONException e){
-			SportQApplication.reortError(e, "SiteTrendsHandler", "onSuccess");
+			SportQApplication.reortError(e, "PlaceDetailesHandler", "onSuccess");
 		}
 		
 	}
@@ -89,7 +89,7 @@ public class PlaceDetailesHandler extends JsonHttpResponseHandler  {
 				siteTrendsResult.setSiteTrendsEntities(siteTrendsEntities);
 			}
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "SiteTrendsHandler", "parse");
+			SportQApplication.reortError(e, "PlaceDetailesHandler", "parse");
 		}
 		return siteTrendsResult;
 	}

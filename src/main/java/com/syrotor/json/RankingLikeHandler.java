@@ -26,7 +26,7 @@ public class RankingLikeHandler extends JsonHttpResponseHandler {
 			JSONObject obj=JSONObjectInstrumentation.init(jsonObject);
 			setResult( parse( obj));
 		}catch(JSONException e){
-			SportQApplication.reortError(e, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e, "RankingLikeHandler", "onSuccess");
 		}
 		
 	}

@@ -30,7 +30,7 @@ public class RunKeeperUserHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler","onSuccess");
+			SportQApplication.reortError(e, "RunKeeperUserHandler","onSuccess");
 		}
 	}
 

@@ -71,7 +71,7 @@ public class SearchFriendListHandler extends JsonHttpResponseHandler {
 				}
 			}
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "GetRegRecomFriendHandler","parse");
+			SportQApplication.reortError(e, "SearchFriendListHandler","parse");
 		}
 		return result;
 	}

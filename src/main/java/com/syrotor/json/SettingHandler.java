@@ -33,7 +33,7 @@ public class SettingHandler extends JsonHttpResponseHandler {
 			JSONObject jsonMessage = JSONObjectInstrumentation.init(content);
 			setResult(parse(jsonMessage));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e, "SettingHandler", "onSuccess");
 		}
 	}
 

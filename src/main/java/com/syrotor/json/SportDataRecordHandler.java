@@ -31,7 +31,7 @@ public class SportDataRecordHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "SportRecordHandler","onSuccess");
+			SportQApplication.reortError(e, "SportDataRecordHandler","onSuccess");
 		}
 	}
 

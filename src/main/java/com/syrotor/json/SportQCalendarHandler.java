@@ -34,7 +34,7 @@ public class SportQCalendarHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(jsonObject);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "GetRegRecomFriendHandler",
+			SportQApplication.reortError(e, "SportQCalendarHandler",
 					"onSuccess");
 		}
 	}
@@ -133,7 +133,7 @@ public class SportQCalendarHandler extends JsonHttpResponseHandler {
 				}
 			} catch (Exception e) {
 				result = null;
-				SportQApplication.reortError(e, "GetRegRecomFriendHandler",
+				SportQApplication.reortError(e, "SportQCalendarHandler",
 						"parse");
 			}
 		}

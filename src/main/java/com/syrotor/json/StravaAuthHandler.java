@@ -31,7 +31,7 @@ public class StravaAuthHandler extends JsonHttpResponseHandler {
 			StravaAuthResult _result = parse(jSONObject);
 			setResult(_result);
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "CodoonHandler", "onSuccess");
+			SportQApplication.reortError(e, "StravaAuthHandler", "onSuccess");
 		}
 	}
 	/**

@@ -29,7 +29,7 @@ public class StravaGetDeleteHandler extends JsonHttpResponseHandler {
 			StravaGetDeleteResult _result = parse(jSONObject);
 			setResult(_result);
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e, "StravaGetDeleteHandler", "onSuccess");
 		}
 	}
 	/**

@@ -45,7 +45,7 @@ public class StravaInfoHandler extends JsonHttpResponseHandler {
 			StravaInfoResult _result = parse(jSONArray);
 			setResult(_result);
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "CodoonHandler", "onSuccess");
+			SportQApplication.reortError(e, "StravaInfoHandler", "onSuccess");
 		}
 	}
 	/**

@@ -26,7 +26,7 @@ public class TrainPlanCollectionHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "LikeHandler", "onSuccess");
+			SportQApplication.reortError(e, "TrainPlanCollectionHandler", "onSuccess");
 		}
 	}
 

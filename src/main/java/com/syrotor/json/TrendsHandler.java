@@ -33,7 +33,7 @@ public class TrendsHandler extends JsonHttpResponseHandler {
 			
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "MainPgDateHandler",
+			SportQApplication.reortError(e, "TrendsHandler",
 					"onSuccess");
 		}
 

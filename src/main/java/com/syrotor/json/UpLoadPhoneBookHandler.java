@@ -21,7 +21,7 @@ public class UpLoadPhoneBookHandler extends JsonHttpResponseHandler {
 			JSONObject obj = JSONObjectInstrumentation.init(jSONObject);
 			setResult(parse(obj));
 		} catch (JSONException e) {
-			SportQApplication.reortError(e, "InviteTencentFriHandler",
+			SportQApplication.reortError(e, "UpLoadPhoneBookHandler",
 					"onSuccess");
 		}
 	}
@@ -45,7 +45,7 @@ public class UpLoadPhoneBookHandler extends JsonHttpResponseHandler {
 			result.setResult(rs);
 
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "InviteTencentFriHandler", "parse");
+			SportQApplication.reortError(e, "UpLoadPhoneBookHandler", "parse");
 		}
 		return result;
 	}

@@ -63,7 +63,7 @@ public class UserreadHandler extends JsonHttpResponseHandler {
 				result.setmineEnrtity(mineEnrtity);
 			}
 		} catch (Exception e) {
-			SportQApplication.reortError(e, "InviteTencentFriHandler", "parse");
+			SportQApplication.reortError(e, "UserreadHandler", "parse");
 		}
 		return result;
 	}
