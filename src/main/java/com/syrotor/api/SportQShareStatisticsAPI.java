@@ -31,8 +31,8 @@ import org.json.JSONException;
  */
 public class SportQShareStatisticsAPI {
 	/**
-	 * This listener is shared by every sinaCheck and condoonCheck call, and each call replaces it.
-	 * A task started earlier that finishes later reports to the newest listener.
+	 * Latest listener passed in. Each SinaThread copies it when constructed and calls back its
+	 * own copy.
 	 */
 	private static SinaThreadListener sinaThreadListener;
 
@@ -212,6 +212,7 @@ public class SportQShareStatisticsAPI {
 		private String refreshToken;
 		private String strFlag;
 		private JsonResult result = null;
+		private final SinaThreadListener listener = sinaThreadListener;
 
 		public SinaThread(String uid) {
 			this.uid = uid;
@@ -299,14 +300,14 @@ public class SportQShareStatisticsAPI {
 
 		@Override
 		protected void handleResult() {
-			sinaThreadListener.onSuccess(result);
+			listener.onSuccess(result);
 
 		}
 
 		@Override
 		public void setRequestServieFlg(boolean requestServieFlg) {
 			// Failure is reported to the listener whatever value the flag carries.
-			sinaThreadListener.onFail();
+			listener.onFail();
 		}
 
 	}
