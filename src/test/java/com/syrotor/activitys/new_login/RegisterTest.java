@@ -87,6 +87,16 @@ public class RegisterTest {
 		assertTrue(recom instanceof RegRecomFriend);
 	}
 
+	/** A name that fills the 30-count limit is replaced by typing over all of it. */
+	@Test
+	public void aFullNameIsReplacedByTypingOverIt() throws Exception {
+		Activity er = Robolectric.buildActivity(NewRegisterActivity.class).setup().get();
+		EditText name = er.findViewById(R.id.input_user_name);
+		name.setText("一二三四五六七八九十一二三四五");
+		name.getText().replace(0, name.length(), "跑友");
+		assertEquals("跑友", name.getText().toString());
+	}
+
 	/** The e-mail register screen (注册 in LoginActionUtils' dialog) registers with no SMS code. */
 	@Test
 	public void registersByMail() throws Exception {
