@@ -263,8 +263,8 @@ public class SportQUserDownLoadAPi {
 
 			if (nType == ConnectivityManager.TYPE_MOBILE) {
 				// The extra info is compared in lowercase, so "CMNET" also gives "3". A null extra
-				// info throws, and the method then returns "未知".
-				if ("cmnet".equals(networkInfo.getExtraInfo().toLowerCase())) {
+				// info gives "2".
+				if (networkInfo.getExtraInfo() != null && "cmnet".equals(networkInfo.getExtraInfo().toLowerCase())) {
 					netType = "3";
 				} else {
 					netType = "2";
