@@ -380,7 +380,7 @@ public class BaseActivity extends BetterDefaultActivity implements
 	public static String checkImg(String Img_Url) {
 		try {
 			if (null != Img_Url && !"".equals(Img_Url)) {
-				if (Img_Url.contains("http://")) {
+				if (Img_Url.contains("http://") || Img_Url.contains("https://")) {
 					return Img_Url;
 				} else {
 					Img_Url = SportQAPIConnectUtil.BASE_IMG_URL + Img_Url;
