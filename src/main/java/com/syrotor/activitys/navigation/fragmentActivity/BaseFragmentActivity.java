@@ -288,7 +288,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		try {
 			if (imgUrl == null || "".equals(imgUrl)) {
 				return null;
-			} else if (imgUrl.contains("http://")) {
+			} else if (imgUrl.contains("http://") || imgUrl.contains("https://")) {
 				return imgUrl;
 			} else {
 				imgUrl = SportQAPIConnectUtil.BASE_IMG_URL + imgUrl;
