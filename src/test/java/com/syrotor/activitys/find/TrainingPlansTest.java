@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -136,5 +137,18 @@ public class TrainingPlansTest {
 				.setTasks(Collections.singletonList(task));
 		detail.findViewById(R.id.find_join_plan_layout).performClick();
 		Accounts.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
+	}
+
+	/** Job 21: on a mobile network 快速开始 asks before it downloads the day's videos (it is no "no network"). */
+	@Test
+	public void quickStartOnAMobileNetworkAsksBeforeDownloading() throws Exception {
+		Accounts.loginAction(Accounts.register("流量用户"));
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+						true, NetworkInfo.State.CONNECTED));
+		Activity detail = TrainAlongTest.joinPlan("P001");
+		detail.findViewById(R.id.find_join_plan_layout).performClick();
+		Accounts.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("当前网络环境为非Wi-Fi状态，确定要下载吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
