@@ -1,12 +1,18 @@
 package com.syrotor.activitys.find;
 
 import com.syrotor.activitys.Accounts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrotor.Host;
@@ -69,5 +75,31 @@ public class TopicsTest {
 				com.syrotor.activitys.navigation.OfficialTopicActivity.class).putExtra("tpcLbl", "#羽毛球#");
 		Activity topic = Robolectric.buildActivity(com.syrotor.activitys.navigation.OfficialTopicActivity.class, in).setup().get();
 		assertTrue(Accounts.await(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打")));
+	}
+
+	/** Job 10: a topic search's next page, asked for again while it is on its way, is listed once. */
+	@Test
+	public void searchNextPageIsListedOnce() throws Exception {
+		for (int i = 1; i <= 19; i++) { // 19 topics: one page of 18 and one more
+			Accounts.call("sportinfo/si_bo", "sportQInfoForm.userId", userId, "sportQInfoForm.password",
+					EncryptUtil.MD5Encode(Accounts.PASSWORD), "sportQInfoForm.sportType", "B001", "sportQInfoForm.feeling", "#夜跑" + i + "# 打卡");
+		}
+		Activity types = Robolectric.buildActivity(TopicFindTypeActivity.class).setup().get();
+		types.findViewById(R.id.mecool_toolbar_rightbtn_bg).performClick();
+		EditText field = types.findViewById(R.id.right_view_fri_search_et);
+		field.setText("夜跑");
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView found = types.findViewById(R.id.topic_search_topic_listview);
+		Accounts.until(() -> found.getAdapter().getCount() == 19); // the first 18 and the paging footer
+		// the list stops at its footer, and once more before the next page has come
+		AbsListView.OnScrollListener paging = shadowOf(found).getOnScrollListener();
+		paging.onScroll(found, 0, 19, 19);
+		paging.onScrollStateChanged(found, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		paging.onScrollStateChanged(found, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Accounts.until(() -> found.getFooterViewsCount() == 0); // the last page has come
+		for (int i = 0; i < 40; i++) {
+			Accounts.idle();
+		}
+		assertEquals(19, found.getAdapter().getCount());
 	}
 }
