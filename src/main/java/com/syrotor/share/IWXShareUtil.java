@@ -115,7 +115,7 @@ public class IWXShareUtil {
                 String strSptType = entity.getsTpImg();
                 temBitmap = ImageUtils.getImageFromAssetsFile("sportqtype/"
                         + strSptType + ".png", mContext);
-                thumbBmp = Bitmap.createScaledBitmap(temBitmap, 80, 80, true);
+                thumbBmp = temBitmap == null ? null : Bitmap.createScaledBitmap(temBitmap, 80, 80, true);
                 if (temBitmap != null && !temBitmap.isRecycled()) {
                 }
             }
