@@ -203,7 +203,7 @@ public class QQShareUtil {
 		// For flg "0" the link encodes the time and user ID joined by "-"; any other flag links by
 		// plain user ID.
 		if(flg.equals("0"))
-			strWebPage = "http://www.sharehost.example/walkflag/" + EncryptUtil.encryptBASE64(strTime+"-"+SportQApplication.getInstance().getUserID()).trim()+ "/";
+			strWebPage = "http://www.sharehost.example/walkflag/" + EncryptUtil.encryptBASE64((strTime == null ? DateUtils.getCurrentDate1() : strTime)+"-"+SportQApplication.getInstance().getUserID()).trim()+ "/";
 		else
 			strWebPage = "http://www.sharehost.example/walktop/" + SportQApplication.getInstance().getUserID();
 		params.putString(QQShare.SHARE_TO_QQ_SUMMARY, strBuilder.toString());
