@@ -148,7 +148,7 @@ public class ShareImgUtil {
 			// 标题
 			Rect rect3  = new Rect();
 			String str3 = planListBean.getTitle();
-			p1.getTextBounds(str3, 0, 1, rect2);
+			p1.getTextBounds(str3, 0, 1, rect3);
 			// The title width sets where the equipment text starts, at x = 75 + wd.
 			int wd = (int) p1.measureText(str3);
 			p1.setFakeBoldText(false);
