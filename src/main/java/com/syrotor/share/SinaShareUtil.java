@@ -506,11 +506,6 @@ public class SinaShareUtil {
 
 					@Override
 					public void onError(WeiboException arg0) {
-						Message msg = new Message();
-						Bundle b = new Bundle();
-						b.putInt("type", 1);
-						msg.setData(b);
-						shareHandler.sendMessage(msg);
 						ToastConstantUtil.showShortText(
 								SportQApplication.mContext, "分享失败");
 					}
@@ -546,11 +541,6 @@ public class SinaShareUtil {
 
 			@Override
 			public void onError(WeiboException arg0) {
-				Message msg = new Message();
-				Bundle b = new Bundle();
-				b.putInt("type", 1);
-				msg.setData(b);
-				shareHandler.sendMessage(msg);
 				ToastConstantUtil.showShortText(SportQApplication.mContext,
 						"分享失败");
 			}
