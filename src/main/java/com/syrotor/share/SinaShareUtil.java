@@ -101,9 +101,9 @@ public class SinaShareUtil {
 		// Kept in a field because the authorization callback and the send methods read it later.
 		this.shareImgFile = shareFile;
 		try {
-			// Only the first image of the list is shared, so a non-null list is expected to hold
-			// at least one entry.
-			if (mainEntity != null && mainEntity.getLstImg() != null)
+			// Only the first image of the list is shared; an empty list shares no image.
+			if (mainEntity != null && mainEntity.getLstImg() != null
+					&& !mainEntity.getLstImg().isEmpty())
 				shareImgUrl = BaseActivity.checkImg(((ImageEntity) mainEntity
 						.getLstImg().get(0)).getBigImg());
 			else
