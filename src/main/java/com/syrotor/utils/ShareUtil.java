@@ -337,11 +337,12 @@ public class ShareUtil   {
 			@Override
 			public void onError(WeiboException e) {
 
-				// An error also posts type 1, so the chain goes on to WeChat or QQzone after a
-				// failed post as well.
+				// An error also posts type 1, marked failed, so the chain goes on to WeChat or
+				// QQzone after a failed post as well.
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putInt("type", 1);
+				b.putBoolean("failed", true);
 				msg.setData(b);
 				shareHandler.sendMessage(msg);
 			}
