@@ -166,8 +166,8 @@ public class ShareUtil {
 				String.valueOf(SportQApplication.spt_time) + SportQApplication.sina,
 				UMPlatformData.UMeida.SINA);
 
-		// Needs a non-empty token that has not expired. sendNewWeibo posts with the field token
-		// read in sendSptInfoToShare, not with this local one.
+		// Needs a non-empty token that has not expired. sendNewWeibo reads the stored token again,
+		// so a token saved by SSO login is used.
 		Oauth2AccessToken token = AccessTokenKeeper.readAccessToken(mContext);
 		if (token.getToken() != null && !"".equals(token.getToken())
 				&& token.getExpiresTime() > System.currentTimeMillis()) { // 有token
@@ -247,6 +247,7 @@ public class ShareUtil {
 	 * 发布一条新微博
 	 */
 	private void sendNewWeibo() {
+		token = AccessTokenKeeper.readAccessToken(mContext);
 		StatusesAPI api = new StatusesAPI(token);
 		RequestListener listener = new RequestListener() {
 			@Override
