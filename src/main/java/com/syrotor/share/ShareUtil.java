@@ -208,7 +208,8 @@ public class ShareUtil {
 			// later platform flag is set, and only type 1 also clears the Sina flag.
 			switch (msg.getData().getInt("type")) {
 			case 1:
-				Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
+				// A failed post says so and still goes on to the next platform.
+				Toast.makeText(mContext, msg.getData().getBoolean("failed") ? "分享失败" : "分享成功", Toast.LENGTH_SHORT).show();
 				SportQApplication.sinaShareFlg = false;
 				if (SportQApplication.weChatShareFlg) {
 					sendToWeChat();
@@ -270,9 +271,15 @@ public class ShareUtil {
 				shareHandler.sendMessage(msg);
 			}
 
-			// An I/O failure posts no message, so no later platform is started from this request.
+			// An I/O failure posts type 1 too, marked failed, so the next platform still starts.
 			@Override
 			public void onIOException(IOException e) {
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				b.putInt("type", 1);
+				b.putBoolean("failed", true);
+				msg.setData(b);
+				shareHandler.sendMessage(msg);
 			}
 		};
 
