@@ -260,13 +260,14 @@ public class ShareUtil {
 				shareHandler.sendMessage(msg);
 			}
 
-			// Errors post the same type 1 as success, so a failed post still moves on to the next
-			// platform.
+			// Errors post the same type 1 as success, marked failed, so a failed post still moves
+			// on to the next platform.
 			@Override
 			public void onError(WeiboException e) {
 				Message msg = new Message();
 				Bundle b = new Bundle();
 				b.putInt("type", 1);
+				b.putBoolean("failed", true);
 				msg.setData(b);
 				shareHandler.sendMessage(msg);
 			}
