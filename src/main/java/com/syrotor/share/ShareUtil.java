@@ -285,8 +285,8 @@ public class ShareUtil {
 		};
 
 		// The choice between a text-only and an image post depends on shareImgUrl from the list,
-		// while the uploaded file comes from strPubImgUrl.
-		if (StringUtils.isEmpty(shareImgUrl)) { // 无精致图，发布无图微博
+		// while the uploaded file comes from strPubImgUrl. Without that file the post is text only.
+		if (StringUtils.isEmpty(shareImgUrl) || shareImgFile == null) { // 无精致图，发布无图微博
 			api.update(getShareContent(), "", "", listener);
 		} else { // 有精致图，使用有图发布微博
 			api.upload(getShareContent(), shareImgFile.getAbsolutePath(), "",
