@@ -334,7 +334,7 @@ public class ShareUtil {
 			WXMediaMessage localWXMediaMessage = new WXMediaMessage(
 					localWXWebpageObject);
 
-			if ("".equals(strFeeling) || "".equals(strFeeling)) {
+			if (strFeeling == null || "".equals(strFeeling)) {
 				if (strUserId
 						.equals(SportQApplication.getInstance().getUserID())) {
 					strFeeling = "我发布了一个运动时刻 ";
