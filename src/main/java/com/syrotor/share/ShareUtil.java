@@ -354,20 +354,22 @@ public class ShareUtil {
 					|| "".equals(SportQApplication.strPubFirstImgPath)) { // 所选图片为默认的运动图标
 				Bitmap bitmap = ImageUtils.getImageFromAssetsFile("sportqtype/"
 						+ strSptTypeImg + ".png", mContext);
-				map = Bitmap.createScaledBitmap(bitmap, 90, 90, true);
+				map = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, 90, 90, true);
 				if (bitmap != null && !bitmap.isRecycled()) {
 					bitmap = null;
 				}
 			} else {
 				Bitmap myBitmap = ImageUtils.getImage(SportQApplication.strPubFirstImgPath);
-				map = Bitmap.createScaledBitmap(myBitmap, 124, 124, true);
+				map = myBitmap == null ? null : Bitmap.createScaledBitmap(myBitmap, 124, 124, true);
 				if (myBitmap != null && !myBitmap.isRecycled()) {
 					myBitmap = null;
 				}
 			}
 
-			localWXMediaMessage.thumbData = com.syrotor.utils.StringUtils
-					.bmpToByteArray(map, true);
+			if (map != null) {
+				localWXMediaMessage.thumbData = com.syrotor.utils.StringUtils
+						.bmpToByteArray(map, true);
+			}
 			if (map != null && !map.isRecycled()) {
 				map = null;
 			}
