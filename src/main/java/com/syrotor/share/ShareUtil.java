@@ -419,9 +419,15 @@ public class ShareUtil {
 	 */
 	private String getShareContent() {
 		StringBuilder strBuilder = new StringBuilder();
-		// Uses the first entry whatever its owner, unlike the loops elsewhere that pick the
-		// current user's entry. The list must not be empty.
+		// Uses the first entry of the current user, like the loops elsewhere, else the first
+		// entry. The list must not be empty.
 		MainEntity entity = mainSptDataList.get(0);
+		for (MainEntity item : mainSptDataList) {
+			if (item.getsUid().equals(SportQApplication.getInstance().getUserID())) {
+				entity = item;
+				break;
+			}
+		}
 		String strURL = "http://www.share-app.example/post/"
 				+ EncryptUtil.encryptBASE64(entity.getsInfId()).trim();
 		String strFromSportHint = "（分享自@悦跑 - 全国领先的运动社区）";
