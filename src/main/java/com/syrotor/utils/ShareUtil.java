@@ -533,10 +533,10 @@ public class ShareUtil   {
 			}
 		}
 
-		// Budget for the text part = 137 minus the link and the 20-character tag. For a
-		// 40-character link, 137-40-20 = 77. Longer text is cut to 77 and "... " is added, giving
-		// 77+4+40+20 = 141 characters in all.
-		int iFontLength = 137;
+		// Budget for the text part = 136 minus the link and the 20-character tag. For a
+		// 40-character link, 136-40-20 = 76. Longer text is cut to 76 and "... " is added, giving
+		// 76+4+40+20 = 140 characters in all.
+		int iFontLength = 136;
 
 		// 内容过长时截断
 		if (strCon.toString().length() > iFontLength - strURL.length()
