@@ -445,11 +445,11 @@ public class ShareUtil {
 		}
 
 		// Keeps room for "... ", the URL and the fixed hint after the body. For example, with a
-		// 40-character URL and the 20-character hint, a body longer than 77 characters is cut to
-		// 77 before "... " is added.
-		if (strBuilder.toString().length() > (137
+		// 40-character URL and the 20-character hint, a body longer than 76 characters is cut to
+		// 76 before "... " is added, 140 in all.
+		if (strBuilder.toString().length() > (136
 				- strURL.length() - strFromSportHint.length())) {
-			strBuilder.setLength(137 - strURL.length()
+			strBuilder.setLength(136 - strURL.length()
 					- strFromSportHint.length());
 			strBuilder.append("... ");
 		}
