@@ -307,12 +307,12 @@ public class SinaShareUtil {
 				else
 					strBuilder.append("我发现了一个运动时刻 ");
 			}
-			// 微博正文限制140字，超出时截断
+			// 微博正文限制140字，超出时截断（截断后加两个空格，共140字）
 			if (strBuilder.toString().length() > (140 - strURL.length() - strFromSportHint
 					.length())) {
 				String strContent = strBuilder.toString().substring(
 						0,
-						(140 - strURL.length() - strFromSportHint.length()));
+						(138 - strURL.length() - strFromSportHint.length()));
 				strBuilder = new StringBuilder();
 				strBuilder.append(strContent);
 				strBuilder.append("  ");
