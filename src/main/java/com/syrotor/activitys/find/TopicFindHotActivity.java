@@ -174,6 +174,8 @@ public class TopicFindHotActivity extends BaseActivity implements UserDefineList
 
 				@Override
 				public void onFailure(Throwable arg0) {
+					loadingMoreFlg = false;
+					refreshFlg = false;
 					operate_loader_icon.stopSpinning();
 					operate_loader_icon.setVisibility(View.GONE);
 					
@@ -306,6 +308,8 @@ public class TopicFindHotActivity extends BaseActivity implements UserDefineList
 				holder.tpcImg.setVisibility(View.VISIBLE);
 				holder.tpcImg.reset();
 				holder.tpcImg.loadTopicImg(imgUrl, singleWid, singleH);
+			}else{
+				holder.tpcImg.setVisibility(View.GONE);
 			}
 			
 			convertView.setOnClickListener(new View.OnClickListener() {
