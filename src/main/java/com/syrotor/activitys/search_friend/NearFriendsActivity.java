@@ -675,6 +675,7 @@ public class NearFriendsActivity extends BaseActivity implements
 			loaderIcon02.setVisibility(View.GONE);
 			check_three = false;
 			isLoad = false;
+			refreshFlg = false;
 
 			listView.stopRefresh();
 			listView.stopLoadMore();
