@@ -225,6 +225,7 @@ public class TabViewCarefull extends LinearLayout implements View.OnClickListene
 				// After a failure, load-more stays off until a later successful response sets
 				// haveDataFlg back to true.
 				refreshFlg = false;
+				loadingMoreFlg = false;
 				operate_loader_icon.stopSpinning();
 				listview.stopRefresh();
 				listview.stopLoadMore();
@@ -267,6 +268,7 @@ public class TabViewCarefull extends LinearLayout implements View.OnClickListene
 		}
 		else{
 			refreshFlg = false;
+			loadingMoreFlg = false;
 			haveDataFlg = false;
 			listview.setFootViewProhibitFlg(false);
 			listview.mFooterView.hideMargin();
