@@ -358,6 +358,7 @@ public class TopicActivity extends BaseActivity implements OnClickListener,HotLi
 			@Override
 			public void reqFail() {
 				refreshFlg = false;
+				loadingMoreFlg = false;
 				DialogUtil.getInstance().closeDialog();
 				listview.stopRefresh();
 				listview.stopLoadMore();
@@ -399,6 +400,7 @@ public class TopicActivity extends BaseActivity implements OnClickListener,HotLi
 			
 		} else {
 			refreshFlg = false;
+			loadingMoreFlg = false;
 			haveDataFlg=false;
 			listview.setFootViewProhibitFlg(false);
 			listview.mFooterView.hideMargin();
