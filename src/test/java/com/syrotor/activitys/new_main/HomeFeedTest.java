@@ -9,6 +9,12 @@ import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.navigation.ManageNavActivity;
+import com.syrotor.activitys.publish.DRConstantUtil;
+import com.syrotor.model.entity.CmtEntity;
+import com.syrotor.model.entity.LikeImageEntity;
+import com.syrotor.model.entity.MainEntity;
+import com.syrotor.utils.JsonUtil;
+import com.syrotor.utils.SharePreferenceUtil;
 import com.syrotor.widget.TabView1;
 
 import org.junit.BeforeClass;
@@ -55,6 +61,48 @@ public class HomeFeedTest {
 		assertTrue(await(() -> feed.listView.getChildCount() > 1));
 		feed.listView.getChildAt(1).findViewById(R.id.main_like_btn_rl).performClick();
 		assertTrue(await(() -> Accounts.call("sportinfocmt/getSptInfoLikeForRow", "sptInfoId", night).toString().contains(me)));
+	}
+
+	@Test
+	public void aFeedLeftWithOnlyAFailedPublishRefreshes() throws Exception {
+		// a user who follows no one has one post, and a later publish that failed and was kept
+		String loner = Accounts.register("小刚");
+		Accounts.post(loner, "晨跑");
+		MainEntity failed = new MainEntity();
+		failed.setsInfId("-1");
+		failed.setsUid(loner);
+		failed.setUserName("小刚");
+		failed.setsFeel("没发出去的夜跑");
+		failed.setsIpD(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+		failed.setsLike("0");
+		failed.setsCmFg("0");
+		failed.setsNwNum("0");
+		failed.setEntCi(new java.util.ArrayList<CmtEntity>());
+		failed.setEntLki(new java.util.ArrayList<LikeImageEntity>());
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		SharePreferenceUtil.putSptFail(app, JsonUtil.toStringForEntity(failed));
+		try {
+			Accounts.login(loner);
+			Robolectric.buildActivity(ManageNavActivity.class).setup();
+			final TabView1 feed = SportQApplication.mainViewFragment.tabView1;
+			assertTrue(await(() -> feed.mainSptDataList.size() == 2 && feed.listView.getChildCount() > 2));
+
+			// 删除 the post from its row's share menu
+			feed.listView.getChildAt(2).findViewById(R.id.main_share_btn).performClick();
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.expose_or_delete).performClick();
+			((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+					.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(await(() -> feed.mainSptDataList.size() == 1));
+
+			String id = Accounts.post(loner, "午跑");
+			feed.onRefresh();
+			assertTrue(await(() -> feed.mainSptDataList.size() == 2 && id.equals(feed.mainSptDataList.get(1).getsInfId())));
+		} finally {
+			// as log-out leaves it: no kept publish, no cached timeline of this user
+			SharePreferenceUtil.putSptFail(app, "");
+			DRConstantUtil.pubilcEntity = null;
+			com.syrotor.db.orm.util.DaoSession.getInstance().getNewSptTimeDao().deleteAll();
+		}
 	}
 
 	@Test
