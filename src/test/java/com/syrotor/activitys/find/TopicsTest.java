@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: the topic types, and a topic's list showing the posts the server holds for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,24 @@ public class TopicsTest {
 		cell.findViewById(R.id.sport_type_img_bg).performClick();
 		Activity topic = Accounts.next(types);
 		Accounts.until(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打"));
+	}
+
+	@Test
+	public void anEmptyTopicRefreshedStillLoadsMoreLater() throws Exception {
+		android.content.Intent in = new android.content.Intent(RuntimeEnvironment.getApplication(),
+				com.syrotor.activitys.navigation.PersonTpcActivity.class).putExtra("tpcLbl", "#冰壶#");
+		final com.syrotor.activitys.navigation.PersonTpcActivity topic = Robolectric
+				.buildActivity(com.syrotor.activitys.navigation.PersonTpcActivity.class, in).setup().get();
+		// nobody has posted on 冰壶 yet: the first load and the pull each bring an empty page
+		final String empty = "当前话题还没有数据，点击来参加吧！";
+		Accounts.until(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		topic.tabView1.onRefresh();
+		Accounts.until(() -> empty.equals(ShadowToast.getTextOfLatestToast()));
+		Accounts.call("sportinfo/si_bo", "sportQInfoForm.userId", userId, "sportQInfoForm.password",
+				EncryptUtil.MD5Encode(Accounts.PASSWORD), "sportQInfoForm.sportType", "B001", "sportQInfoForm.feeling", "#冰壶# 第一次冰壶");
+		topic.tabView1.onLoadMore();
+		assertTrue(Accounts.await(() -> topic.tabView1.entities.size() == 1));
 	}
 
 	@Test
