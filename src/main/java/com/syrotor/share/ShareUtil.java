@@ -247,40 +247,38 @@ public class ShareUtil {
 	/**
 	 * 发布一条新微博
 	 */
+	/**
+	 * Hands the Weibo post's end to shareHandler as type 1, marked failed when it did not go out.
+	 */
+	private void postWeiboResult(boolean failed) {
+		Message msg = new Message();
+		Bundle b = new Bundle();
+		b.putInt("type", 1);
+		b.putBoolean("failed", failed);
+		msg.setData(b);
+		shareHandler.sendMessage(msg);
+	}
+
 	private void sendNewWeibo() {
 		token = AccessTokenKeeper.readAccessToken(mContext);
 		StatusesAPI api = new StatusesAPI(token);
 		RequestListener listener = new RequestListener() {
 			@Override
 			public void onComplete(String response) {
-				Message msg = new Message();
-				Bundle b = new Bundle();
-				b.putInt("type", 1);
-				msg.setData(b);
-				shareHandler.sendMessage(msg);
+				postWeiboResult(false);
 			}
 
 			// Errors post the same type 1 as success, marked failed, so a failed post still moves
 			// on to the next platform.
 			@Override
 			public void onError(WeiboException e) {
-				Message msg = new Message();
-				Bundle b = new Bundle();
-				b.putInt("type", 1);
-				b.putBoolean("failed", true);
-				msg.setData(b);
-				shareHandler.sendMessage(msg);
+				postWeiboResult(true);
 			}
 
 			// An I/O failure posts type 1 too, marked failed, so the next platform still starts.
 			@Override
 			public void onIOException(IOException e) {
-				Message msg = new Message();
-				Bundle b = new Bundle();
-				b.putInt("type", 1);
-				b.putBoolean("failed", true);
-				msg.setData(b);
-				shareHandler.sendMessage(msg);
+				postWeiboResult(true);
 			}
 		};
 

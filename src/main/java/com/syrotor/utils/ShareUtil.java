@@ -306,6 +306,18 @@ public class ShareUtil   {
 		}
 	}
 
+	/**
+	 * Hands the Weibo post's end to shareHandler as type 1, marked failed when it did not go out.
+	 */
+	private void postWeiboResult(boolean failed) {
+		Message msg = new Message();
+		Bundle b = new Bundle();
+		b.putInt("type", 1);
+		b.putBoolean("failed", failed);
+		msg.setData(b);
+		shareHandler.sendMessage(msg);
+	}
+
 	private void sendNewWeibo() {
 
 		// Reads the stored token again, so a token saved by SSO login is used.
@@ -316,22 +328,13 @@ public class ShareUtil   {
 			public void onComplete(String response) {
 
 				// 由handler给出分享结果消息
-				Message msg = new Message();
-				Bundle b = new Bundle();
-				b.putInt("type", 1);
-				msg.setData(b);
-				shareHandler.sendMessage(msg);
+				postWeiboResult(false);
 			}
 
 			@Override
 			public void onIOException(IOException e) {
 
-				Message msg = new Message();
-				Bundle b = new Bundle();
-				b.putInt("type", 1);
-				b.putBoolean("failed", true);
-				msg.setData(b);
-				shareHandler.sendMessage(msg);
+				postWeiboResult(true);
 			}
 
 			@Override
@@ -339,12 +342,7 @@ public class ShareUtil   {
 
 				// An error also posts type 1, marked failed, so the chain goes on to WeChat or
 				// QQzone after a failed post as well.
-				Message msg = new Message();
-				Bundle b = new Bundle();
-				b.putInt("type", 1);
-				b.putBoolean("failed", true);
-				msg.setData(b);
-				shareHandler.sendMessage(msg);
+				postWeiboResult(true);
 			}
 		};
 
