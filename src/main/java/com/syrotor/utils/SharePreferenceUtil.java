@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.syrotor.activitys.GpsLocationListener;
 import com.syrotor.activitys.SportQApplication;
@@ -1862,16 +1863,10 @@ public class SharePreferenceUtil {
 	 * Overwrites the list with exactly the given entries, in list order (not newest first as
 	 * putTrainFinish builds it). Entries are joined by DIVIDE with no leading divider: [A, B]
 	 * becomes "A@%B". An empty list stores "". A null list throws NullPointerException in the
-	 * loop before anything is written.
+	 * join before anything is written.
 	 */
 	public static boolean resetTrainFinish(List<String> trainFinishes) {
-		String strTrainFinish = "";
-		for (String trainFinish : trainFinishes) {
-			strTrainFinish += DIVIDE + trainFinish;
-		}
-		if (strTrainFinish.startsWith(DIVIDE)) {
-			strTrainFinish = strTrainFinish.substring(DIVIDE.length());
-		}
+		String strTrainFinish = TextUtils.join(DIVIDE, trainFinishes);
 		SharedPreferences SharedPreferences = SportQApplication.mContext.getSharedPreferences(
 				TRAIN_FINISH_NAME, Context.MODE_PRIVATE);
 		Editor SharedPreferenceseditor = SharedPreferences.edit();
