@@ -64,7 +64,7 @@ public abstract class BaseDB5 {
 					if (!(this.sdb instanceof SQLiteDatabase))
                         rows = this.sdb.replace(tableName, null, cv);
                     else
-                        rows = SQLiteInstrumentation.replace((SQLiteDatabase) this.sdb, tableName, null, cv);
+                        rows = SQLiteInstrumentation.replace(this.sdb, tableName, null, cv);
                 }
 				this.sdb.setTransactionSuccessful();
 			} catch (Exception e) {
@@ -93,7 +93,7 @@ public abstract class BaseDB5 {
 			if (!(this.sdb instanceof SQLiteDatabase))
                 rows = this.sdb.replace(tableName, null, cv);
             else
-                rows = SQLiteInstrumentation.replace((SQLiteDatabase) this.sdb, tableName, null, cv);
+                rows = SQLiteInstrumentation.replace(this.sdb, tableName, null, cv);
         } catch (Exception e) {
 			SportQApplication.reortError(e, "BaseDB5", tempTable);
 		}
@@ -108,7 +108,7 @@ public abstract class BaseDB5 {
 			if (!(this.sdb instanceof SQLiteDatabase))
                 this.sdb.execSQL(sqlStr, strArr);
             else
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) this.sdb, sqlStr, strArr);
+                SQLiteInstrumentation.execSQL(this.sdb, sqlStr, strArr);
             // last_insert_rowid() is per connection, so it must run on the same handle straight
             // after the insert. -4 is returned if either step fails.
             String lastIdSql = "select last_insert_rowid() newid;";
@@ -116,7 +116,7 @@ public abstract class BaseDB5 {
 			if (!(this.sdb instanceof SQLiteDatabase)) {
 				this.cursor = this.sdb.rawQuery(lastIdSql, null);
 			} else
-				this.cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) this.sdb, lastIdSql, null);
+				this.cursor = SQLiteInstrumentation.rawQuery(this.sdb, lastIdSql, null);
             this.cursor.moveToFirst();
 			replaceLastId = this.cursor.getInt(0);
 			this.cursor.close();
@@ -139,7 +139,7 @@ public abstract class BaseDB5 {
 			if (!(this.sdb instanceof SQLiteDatabase)) {
 				this.cursor = this.sdb.rawQuery(sqlStr, strArr);
 			} else
-				this.cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) this.sdb, sqlStr, strArr);
+				this.cursor = SQLiteInstrumentation.rawQuery(this.sdb, sqlStr, strArr);
             
         } catch (Exception e) {
 			SportQApplication.reortError(e, "BaseDB5", tempTable);
@@ -154,7 +154,7 @@ public abstract class BaseDB5 {
 			if (!(this.sdb instanceof SQLiteDatabase))
                 this.sdb.execSQL(sqlStr, strArr);
             else
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) this.sdb, sqlStr, strArr);
+                SQLiteInstrumentation.execSQL(this.sdb, sqlStr, strArr);
         } catch (Exception e) {
 			SportQApplication.reortError(e, "BaseDB5", tempTable);
 		}
@@ -168,7 +168,7 @@ public abstract class BaseDB5 {
 			if (!(this.sdb instanceof SQLiteDatabase))
                 this.sdb.execSQL(sqlStr);
             else
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) this.sdb, sqlStr);
+                SQLiteInstrumentation.execSQL(this.sdb, sqlStr);
         } catch (Exception e) {
 			SportQApplication.reortError(e, "BaseDB5", tempTable);
 		}
@@ -191,7 +191,7 @@ public abstract class BaseDB5 {
 			if (!(this.sdb instanceof SQLiteDatabase)) {
 				this.cursor = this.sdb.rawQuery(sql, args);
 			} else
-				this.cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) this.sdb, sql, args);
+				this.cursor = SQLiteInstrumentation.rawQuery(this.sdb, sql, args);
             if (this.cursor.moveToNext()) {
 				int count = this.cursor.getInt(0);
 
@@ -200,7 +200,7 @@ public abstract class BaseDB5 {
 					if (!(this.sdb instanceof SQLiteDatabase))
                         this.sdb.delete(tabName, null, null);
                     else
-                        SQLiteInstrumentation.delete((SQLiteDatabase) this.sdb, tabName, null, null);
+                        SQLiteInstrumentation.delete(this.sdb, tabName, null, null);
                 }
 			}
 			this.cursor.close();

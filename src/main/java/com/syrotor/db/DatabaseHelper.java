@@ -49,84 +49,84 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 		} else {
 			// For any non-null database the instanceof test is true, so this instrumented call is
 			// the branch that runs. The same pattern repeats for every statement below.
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS user_info");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS user_info");
 		}
 		
 		// 同行表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS stay_with_friend");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS stay_with_friend");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS stay_with_friend");
 		}
 		
 		// sns词典
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS sns_dict");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS sns_dict");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS sns_dict");
 		}
 			
 		// 评论表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS cmt_info");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS cmt_info");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS cmt_info");
 		}
 		
 		// Myfriend表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS myfriend");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS myfriend");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS myfriend");
 		}
 		
 		// setting表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS setting");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS setting");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS setting");
 		}
 		
 		// 主楼表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS levmsg");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS levmsg");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS levmsg");
 		}
 		
 		// 楼下楼表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS levmsgdetails");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS levmsgdetails");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS levmsgdetails");
 		}
 		
 		// 系统消息id表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS system_info");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS system_info");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS system_info");
 		}
 		
 		// 消息中心各类消息提示控制表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS sys_flg_info");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS sys_flg_info");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS sys_flg_info");
 		}
 		
 		// 消息中心各类消息数量表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS kindnum");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS kindnum");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS kindnum");
 		}
 		
 		// 设置SWITCH状态表
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("DROP TABLE IF EXISTS setting_switch");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "DROP TABLE IF EXISTS setting_switch");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "DROP TABLE IF EXISTS setting_switch");
 		}
 
 		// chatmsg, chatlist and pushmsg survived the drops above. The first create inside
@@ -144,7 +144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			// leaves it null gets the next rowid assigned.
 			sqLiteDatabase.execSQL("Create  TABLE stay_with_friend([stay_with_id] integer PRIMARY KEY,[friend_id] varchar(15) ,[spt_info_id] integer,[friend_name] varchar(30));");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE stay_with_friend([stay_with_id] integer PRIMARY KEY,[friend_id] varchar(15) ,[spt_info_id] integer,[friend_name] varchar(30));");
 		}
 		LogUtils.d(TAG, "create table spt_stay_with!");
@@ -155,7 +155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			// clear or deduplicate it themselves.
 			sqLiteDatabase.execSQL("Create  TABLE sns_dict([s_type] text,[s_name] text,[hide_flag] text,[s_code] integer,[middle_name] text,[middle_code] integer,[strKaluli] text,[strDispOrder] text);");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE sns_dict([s_type] text,[s_name] text,[hide_flag] text,[s_code] integer,[middle_name] text,[middle_code] integer,[strKaluli] text,[strDispOrder] text);");
 		}
 		LogUtils.d(TAG, "create table sns_dict!");
@@ -165,7 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			// user_info has no key either. Keeping one row per user is up to the callers.
 			sqLiteDatabase.execSQL("Create TABLE user_info([sport_of_like] text,[sex] integer,[tx_twitter] integer,[sina_twitter] integer,[rr_twitter] integer,[record_classic] text,[password] text,[my_target] text,[mail_valid] integer,[mail_address] text,[birthday] date,[length] text,[weight] text,[register_type] text,[thumburl] text,[imageurl] text,[largeurl] text,[user_name] text,[user_id] integer, [bgurl] text,[uuid] text, [websocketUrl] text);");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create TABLE user_info([sport_of_like] text,[sex] integer,[tx_twitter] integer,[sina_twitter] integer,[rr_twitter] integer,[record_classic] text,[password] text,[my_target] text,[mail_valid] integer,[mail_address] text,[birthday] date,[length] text,[weight] text,[register_type] text,[thumburl] text,[imageurl] text,[largeurl] text,[user_name] text,[user_id] integer, [bgurl] text,[uuid] text, [websocketUrl] text);");
 		}
 		LogUtils.d(TAG, "create table user_info!");
@@ -177,7 +177,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			// constraint error.
 			sqLiteDatabase.execSQL("Create  TABLE cmt_info([cmt_id] int PRIMARY KEY,[user_id] int,[spt_info_id] int,[cmt_username] varchar(50),[cmt_userphoto] varchar(250),[cmt_reply_id] int,[cmt_time] datetime,[cmt_content] varchar(300),[private_cmt_flg] varchar(2),[like_flg] varchar(2));");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE cmt_info([cmt_id] int PRIMARY KEY,[user_id] int,[spt_info_id] int,[cmt_username] varchar(50),[cmt_userphoto] varchar(250),[cmt_reply_id] int,[cmt_time] datetime,[cmt_content] varchar(300),[private_cmt_flg] varchar(2),[like_flg] varchar(2));");
 		}
 		LogUtils.d(TAG, "create table cmt_info!");
@@ -188,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			// deleted. SQLite tracks the last id in its sqlite_sequence table.
 			sqLiteDatabase.execSQL("Create  TABLE myfriend([friend_msg_id] integer PRIMARY KEY AUTOINCREMENT,[friendId] varchar(15),[friendName] varchar(50),[signature] varchar(320),[thumburl] varchar(250),[imageurl] varchar(250),[largeurl] varchar(250),[sex] varchar(2),[bg_url] varchar(10),[strangerflag] varchar(2),[sportOfLike] varchar(250),[totalplancount] varchar(250),[totalmsgcount] varchar(250),[area] varchar(250),[inputDate] varchar(12),[insertDate] varchar(30),[strFPinyin] varchar(2),[concernTime] varchar(30),[birthday] varchar(25),[length] varchar(15),[weight] varchar(15),[constellation] varchar(15),[myTarget] varchar(250),[friendtype] varchar(10));");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE myfriend([friend_msg_id] integer PRIMARY KEY AUTOINCREMENT,[friendId] varchar(15),[friendName] varchar(50),[signature] varchar(320),[thumburl] varchar(250),[imageurl] varchar(250),[largeurl] varchar(250),[sex] varchar(2),[bg_url] varchar(10),[strangerflag] varchar(2),[sportOfLike] varchar(250),[totalplancount] varchar(250),[totalmsgcount] varchar(250),[area] varchar(250),[inputDate] varchar(12),[insertDate] varchar(30),[strFPinyin] varchar(2),[concernTime] varchar(30),[birthday] varchar(25),[length] varchar(15),[weight] varchar(15),[constellation] varchar(15),[myTarget] varchar(250),[friendtype] varchar(10));");
 		}
 		LogUtils.d(TAG, "create table myfriend!");
@@ -201,7 +201,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 				sqLiteDatabase.execSQL("Create  TABLE chatmsg([chat_msg_id] integer PRIMARY KEY AUTOINCREMENT NOT NULL,[fort] char(1),[sorf] char(1),[from_id] varchar(15),[from_name] varchar(50),[from_img_url] varchar(250),[my_id] integer,[my_img_url] varchar(250),[msg_content] varchar(500),[msg_date] varchar(50),[from_sex] varchar(2),[my_sex] varchar(2),[binary_file_flag] varchar(2),[from_msg_id] varchar(100),[ser_msgid] varchar(50),[f_prop] varchar(5));");
 			} else {
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+				SQLiteInstrumentation.execSQL(sqLiteDatabase,
 						"Create  TABLE chatmsg([chat_msg_id] integer PRIMARY KEY AUTOINCREMENT NOT NULL,[fort] char(1),[sorf] char(1),[from_id] varchar(15),[from_name] varchar(50),[from_img_url] varchar(250),[my_id] integer,[my_img_url] varchar(250),[msg_content] varchar(500),[msg_date] varchar(50),[from_sex] varchar(2),[my_sex] varchar(2),[binary_file_flag] varchar(2),[from_msg_id] varchar(100),[ser_msgid] varchar(50),[f_prop] varchar(5));");
 			}
 			LogUtils.d(TAG, "create table chatmsg!");
@@ -210,7 +210,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 				sqLiteDatabase.execSQL("Create  TABLE chatlist([chat_msg_id] integer,[from_id] integer,[from_name] varchar(50),[from_img_url] varchar(250),[from_sex] varchar(2),[msg_content] varchar(500),[msg_date] varchar(50),[binary_file_flag] varchar(2),[sorf] char(1));");
 			} else {
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+				SQLiteInstrumentation.execSQL(sqLiteDatabase,
 						"Create  TABLE chatlist([chat_msg_id] integer,[from_id] integer,[from_name] varchar(50),[from_img_url] varchar(250),[from_sex] varchar(2),[msg_content] varchar(500),[msg_date] varchar(50),[binary_file_flag] varchar(2),[sorf] char(1));");
 			}
 			LogUtils.d(TAG, "create table chatlist!");
@@ -221,7 +221,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 				// status takes the default 0 when an insert omits it.
 				sqLiteDatabase.execSQL("Create  TABLE pushmsg([push_msg_id] int PRIMARY KEY,[msg_id] int,[content] varchar(500),[msg_type] varchar(50),[msg_photo] varchar(200),[small_head_img] varchar(200),[userId] varchar(11),[username] varchar(32),[replyUserName] varchar(32),[sex] varchar(1),[status] varchar(1) DEFAULT 0,[tpMsg] varchar(30),[root_msg_id] int);");
 			} else {
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+				SQLiteInstrumentation.execSQL(sqLiteDatabase,
 						"Create  TABLE pushmsg([push_msg_id] int PRIMARY KEY,[msg_id] int,[content] varchar(500),[msg_type] varchar(50),[msg_photo] varchar(200),[small_head_img] varchar(200),[userId] varchar(11),[username] varchar(32),[replyUserName] varchar(32),[sex] varchar(1),[status] varchar(1) DEFAULT 0,[tpMsg] varchar(30),[root_msg_id] int);");
 			}
 			LogUtils.d(TAG, "create table pushmsg!");
@@ -237,7 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			// SQLiteOpenHelper rolls back the whole onCreate or onUpgrade transaction.
 			sqLiteDatabase.execSQL("Create  TABLE setting([user_id] integer,[friend_flag] text,[spt_data_flag] text,[spt_sort_flag] text,[private_letter_flag] text,[private_letter_detail_flag] text,[silence_time] text,[warning_tone] text);");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE setting([user_id] integer,[friend_flag] text,[spt_data_flag] text,[spt_sort_flag] text,[private_letter_flag] text,[private_letter_detail_flag] text,[silence_time] text,[warning_tone] text);");
 		}
 		LogUtils.d(TAG, "create table setting!");
@@ -246,7 +246,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("Create  TABLE levmsg([leave_id] int,[place_cd] char(6),[user_id] varchar(10),[lev_message] varchar(280),[lev_time] timestamp,[reply_id] int,[reply_user_id] int,[root_lev_id] int,[like_flg] char(1),[reply_username] varchar(32),[reply_count] int,[sex] varchar(1),[user_name] varchar(32),[user_photo] varchar(200));");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE levmsg([leave_id] int,[place_cd] char(6),[user_id] varchar(10),[lev_message] varchar(280),[lev_time] timestamp,[reply_id] int,[reply_user_id] int,[root_lev_id] int,[like_flg] char(1),[reply_username] varchar(32),[reply_count] int,[sex] varchar(1),[user_name] varchar(32),[user_photo] varchar(200));");
 		}
 		LogUtils.d(TAG, "create table levmsg!");
@@ -255,7 +255,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("Create  TABLE levmsgdetails([leave_id] int,[place_cd] char(6),[user_id] varchar(10),[lev_message] varchar(280),[lev_time] varchar(20),[reply_id] int,[reply_user_id] int,[root_lev_id] int,[reply_username] varchar(32),[reply_count] int,[sex] varchar(1),[user_name] varchar(32),[user_photo] varchar(200));");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE levmsgdetails([leave_id] int,[place_cd] char(6),[user_id] varchar(10),[lev_message] varchar(280),[lev_time] varchar(20),[reply_id] int,[reply_user_id] int,[root_lev_id] int,[reply_username] varchar(32),[reply_count] int,[sex] varchar(1),[user_name] varchar(32),[user_photo] varchar(200));");
 		}
 		LogUtils.d(TAG, "create table levmsgdetails!");
@@ -264,7 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("Create TABLE system_info([info_id] text);");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase, "Create TABLE system_info([info_id] text);");
+			SQLiteInstrumentation.execSQL(sqLiteDatabase, "Create TABLE system_info([info_id] text);");
 		}
 		LogUtils.d(TAG, "create table system_info!");
 		
@@ -272,7 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 		if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
 			sqLiteDatabase.execSQL("Create TABLE sys_flg_info([info_id] text,[update_flg] varchar(2));");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create TABLE sys_flg_info([info_id] text,[update_flg] varchar(2));");
 		}
 		LogUtils.d(TAG, "create table sys_flg_info!");
@@ -283,7 +283,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			// left to the code that writes it.
 			sqLiteDatabase.execSQL("Create  TABLE kindnum([info_num] int, [fans_num] int, [fri_num] int,[t003_num] int,[msg_num] int,[bk_01] int, [bk_02] int, [bk_03] int, [bk_04] int, [bk_05] int);");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE kindnum([info_num] int, [fans_num] int, [fri_num] int,[t003_num] int,[msg_num] int,[bk_01] int, [bk_02] int, [bk_03] int, [bk_04] int, [bk_05] int);");
 		}
 		LogUtils.d(TAG, "create table kindnum!");
@@ -293,7 +293,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 			// SQLite does not enforce the varchar(8) length. Longer strings are stored in full.
 			sqLiteDatabase.execSQL("Create  TABLE setting_switch([set_nearby_oexthafng] varchar(8), [set_sport_record] varchar(8), [set_friend_dynamic] varchar(8),[set_by_comment] varchar(8),[set_by_like] varchar(8),[set_by_mention] varchar(8),[set_new_fans] varchar(8),[set_new_private_letter] varchar(8), [set_show_private_letter_content] varchar(8), [set_open_sound] varchar(8), [set_open_vibrate] varchar(8), [set_weibo_account_number] varchar(8), [set_renn_account_number] varchar(8));");
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) sqLiteDatabase,
+			SQLiteInstrumentation.execSQL(sqLiteDatabase,
 					"Create  TABLE setting_switch([set_nearby_oexthafng] varchar(8), [set_sport_record] varchar(8), [set_friend_dynamic] varchar(8),[set_by_comment] varchar(8),[set_by_like] varchar(8),[set_by_mention] varchar(8),[set_new_fans] varchar(8),[set_new_private_letter] varchar(8), [set_show_private_letter_content] varchar(8), [set_open_sound] varchar(8), [set_open_vibrate] varchar(8), [set_weibo_account_number] varchar(8), [set_renn_account_number] varchar(8));");
 		}
 		LogUtils.d(TAG, "create table setting_switch!");

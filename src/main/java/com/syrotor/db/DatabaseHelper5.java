@@ -43,107 +43,107 @@ public class DatabaseHelper5 extends SQLiteOpenHelper implements CreateTableInte
 			// no IF NOT EXISTS and fail on a table that already exists.
 			db.execSQL("DROP TABLE IF EXISTS myinfo");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS myinfo");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS myinfo");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS rankinfo");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS rankinfo");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS rankinfo");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS bannerinfo");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS bannerinfo");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS bannerinfo");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table01");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table01");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table01");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS pushmsg");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS pushmsg");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS pushmsg");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table02");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table02");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table02");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table03");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table03");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table03");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table04");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table04");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table04");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table05");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table05");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table05");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table06");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table06");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table06");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table07");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table07");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table07");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table08");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table08");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table08");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table09");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table09");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table09");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table10");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table10");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table10");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table11");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table11");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table11");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table12");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table12");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table12");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table13");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table13");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table13");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table14");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table14");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table14");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table15");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table15");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table15");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table16");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table16");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table16");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table17");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table17");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table17");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table18");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table18");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table18");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table19");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table19");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table19");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("DROP TABLE IF EXISTS table20");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS table20");
+			SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS table20");
 		}
 		
 		
@@ -169,106 +169,106 @@ public class DatabaseHelper5 extends SQLiteOpenHelper implements CreateTableInte
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("Create TABLE myinfo([myid] varchar(11),[msgid] varchar(11),[arflg] varchar(1),[allrnkflg] varchar(1),[devid] varchar(22),[fbgimg] varchar(200),[authflag] varchar(1),[mbgimg] varchar(200),[rlflg] varchar(1),[rmflg] varchar(1),[ranking] varchar(11),[stepgdt] varchar(11),[stephigerst] varchar(11),[stepnum] varchar(11),[topflg] varchar(1),[allid] varchar(300),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "Create TABLE myinfo([myid] varchar(11),[msgid] varchar(11),[arflg] varchar(1),[allrnkflg] varchar(1),[devid] varchar(22),[fbgimg] varchar(200),[authflag] varchar(1),[mbgimg] varchar(200),[rlflg] varchar(1),[rmflg] varchar(1),[ranking] varchar(11),[stepgdt] varchar(11),[stephigerst] varchar(11),[stepnum] varchar(11),[topflg] varchar(1),[allid] varchar(300),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
+			SQLiteInstrumentation.execSQL(db, "Create TABLE myinfo([myid] varchar(11),[msgid] varchar(11),[arflg] varchar(1),[allrnkflg] varchar(1),[devid] varchar(22),[fbgimg] varchar(200),[authflag] varchar(1),[mbgimg] varchar(200),[rlflg] varchar(1),[rmflg] varchar(1),[ranking] varchar(11),[stepgdt] varchar(11),[stephigerst] varchar(11),[stepnum] varchar(11),[topflg] varchar(1),[allid] varchar(300),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("Create TABLE rankinfo([msgid] int(11),[myid] varchar(11),[devtype] varchar(1),[lknum] varchar(11),[praise] varchar(1),[authflag] varchar(1),[userid] varchar(11),[bgimg] varchar(200),[userimg] varchar(200),[username] varchar(64),[userstep] varchar(11),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "Create TABLE rankinfo([msgid] int(11),[myid] varchar(11),[devtype] varchar(1),[lknum] varchar(11),[praise] varchar(1),[authflag] varchar(1),[userid] varchar(11),[bgimg] varchar(200),[userimg] varchar(200),[username] varchar(64),[userstep] varchar(11),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
+			SQLiteInstrumentation.execSQL(db, "Create TABLE rankinfo([msgid] int(11),[myid] varchar(11),[devtype] varchar(1),[lknum] varchar(11),[praise] varchar(1),[authflag] varchar(1),[userid] varchar(11),[bgimg] varchar(200),[userimg] varchar(200),[username] varchar(64),[userstep] varchar(11),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
 		}
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL("Create TABLE bannerinfo([msgid] varchar(11),[myid] varchar(11),[authflag] varchar(1),[userid] varchar(11),[userimg] varchar(200),[username] varchar(64),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "Create TABLE bannerinfo([msgid] varchar(11),[myid] varchar(11),[authflag] varchar(1),[userid] varchar(11),[userimg] varchar(200),[username] varchar(64),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
+			SQLiteInstrumentation.execSQL(db, "Create TABLE bannerinfo([msgid] varchar(11),[myid] varchar(11),[authflag] varchar(1),[userid] varchar(11),[userimg] varchar(200),[username] varchar(64),[tb1] varchar(20),[tb2] varchar(20),[tb3] varchar(20),[tb4] varchar(20),[tb5] varchar(20),[tb6] varchar(200));");
 		}
 		
 		if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE01TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE01TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE01TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			// push_msg_id is declared "int PRIMARY KEY", not "INTEGER PRIMARY KEY", so it is a
 			// unique key but not an alias for rowid. Inserting a duplicate id fails with a
 			// constraint error. status becomes 0 when an insert leaves it out.
 			db.execSQL("Create  TABLE pushmsg([push_msg_id] int PRIMARY KEY,[msg_id] int,[content] varchar(500),[msg_type] varchar(50),[msg_photo] varchar(200),[small_head_img] varchar(200),[userId] varchar(11),[username] varchar(32),[replyUserName] varchar(32),[sex] varchar(1),[status] varchar(1) DEFAULT 0,[tpMsg] varchar(30),[root_msg_id] int,[my_id] varchar(11),[bk_01] varchar(500),[bk_02] varchar(500),[bk_03] varchar(500),[bk_04] varchar(500),[bk_05] varchar(500),[bk_06] varchar(500),[bk_07] varchar(500),[bk_08] varchar(500),[bk_09] varchar(500),[bk_10] varchar(500));");
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "Create  TABLE pushmsg([push_msg_id] int PRIMARY KEY,[msg_id] int,[content] varchar(500),[msg_type] varchar(50),[msg_photo] varchar(200),[small_head_img] varchar(200),[userId] varchar(11),[username] varchar(32),[replyUserName] varchar(32),[sex] varchar(1),[status] varchar(1) DEFAULT 0,[tpMsg] varchar(30),[root_msg_id] int,[my_id] varchar(11),[bk_01] varchar(500),[bk_02] varchar(500),[bk_03] varchar(500),[bk_04] varchar(500),[bk_05] varchar(500),[bk_06] varchar(500),[bk_07] varchar(500),[bk_08] varchar(500),[bk_09] varchar(500),[bk_10] varchar(500));");
+			SQLiteInstrumentation.execSQL(db, "Create  TABLE pushmsg([push_msg_id] int PRIMARY KEY,[msg_id] int,[content] varchar(500),[msg_type] varchar(50),[msg_photo] varchar(200),[small_head_img] varchar(200),[userId] varchar(11),[username] varchar(32),[replyUserName] varchar(32),[sex] varchar(1),[status] varchar(1) DEFAULT 0,[tpMsg] varchar(30),[root_msg_id] int,[my_id] varchar(11),[bk_01] varchar(500),[bk_02] varchar(500),[bk_03] varchar(500),[bk_04] varchar(500),[bk_05] varchar(500),[bk_06] varchar(500),[bk_07] varchar(500),[bk_08] varchar(500),[bk_09] varchar(500),[bk_10] varchar(500));");
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE02TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE02TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE02TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE03TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE03TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE03TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE04TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE04TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE04TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE05TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE05TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE05TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE06TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE06TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE06TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE07TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE07TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE07TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE08TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE08TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE08TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE09TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE09TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE09TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE10TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE10TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE10TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE11TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE11TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE11TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE12TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE12TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE12TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE13TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE13TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE13TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE14TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE14TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE14TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE15TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE15TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE15TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE16TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE16TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE16TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE17TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE17TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE17TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE18TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE18TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE18TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE19TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE19TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE19TBL);
 		}if(!(db instanceof SQLiteDatabase)){
 			db.execSQL(CREATETABLE20TBL);
 		}else{
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATETABLE20TBL);
+			SQLiteInstrumentation.execSQL(db, CREATETABLE20TBL);
 		}
 	}
 	

@@ -331,7 +331,7 @@ public class PushMsgInfoDB extends BaseDB5 {
                             longRus = dbContext.replace(TBL_NAME,
                                     null, contentValues2);
                         } else {
-                            longRus = SQLiteInstrumentation.replace(((SQLiteDatabase) dbContext),
+                            longRus = SQLiteInstrumentation.replace(dbContext,
                                     TBL_NAME, null, contentValues2);
                         }
                     }

@@ -41,7 +41,7 @@ public class HostEventsDao extends AbstractDao<UserInfoEntiy, Long>
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
     
@@ -52,7 +52,7 @@ public class HostEventsDao extends AbstractDao<UserInfoEntiy, Long>
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
     
@@ -247,7 +247,7 @@ public class HostEventsDao extends AbstractDao<UserInfoEntiy, Long>
 					.query(curTable, getAllclums, null,
 							null, null, null, null);
 			} else { 
-				curT=SQLiteInstrumentation.query( (SQLiteDatabase)sqltBase, curTable,
+				curT=SQLiteInstrumentation.query( sqltBase, curTable,
 						getAllclums, null,
 							null, null, null, null);
 				}

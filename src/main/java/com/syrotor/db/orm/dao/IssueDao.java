@@ -38,7 +38,7 @@ public class IssueDao extends AbstractDao<Issue, Long>
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
     
@@ -47,7 +47,7 @@ public class IssueDao extends AbstractDao<Issue, Long>
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
     
@@ -346,7 +346,7 @@ public class IssueDao extends AbstractDao<Issue, Long>
 					.query(curTable, getAllclums, null,
 							null, null, null, null);
 			} else { 
-				curT=SQLiteInstrumentation.query( (SQLiteDatabase)sqltBase, curTable,
+				curT=SQLiteInstrumentation.query( sqltBase, curTable,
 						getAllclums, null,
 							null, null, null, null);
 				}

@@ -63,13 +63,13 @@ public class KindnumDao extends AbstractDao<Kindnum, Void> {
                 "'MSG_NUM' TEXT," + // 4: msgNum
                 "'BK01' TEXT," + // 5: bk01
                 "'BK02' TEXT);"; // 6: bk02
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'KINDNUM'";
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     @Override

@@ -55,13 +55,13 @@ public class NewSptTimeDao extends AbstractDao<MainEntity, Void> {
                 "'CACHE_TIME' TEXT," + // 1: cacheTime
                 "'INPUT_TIME' TEXT," + // 2: inputTime
                 "'STR_URL' TEXT);"; // 3: strUrl
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'NEW_SPT_TIME'";
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PushmsgDao extends AbstractDao<Pushmsg, Long> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
@@ -79,7 +79,7 @@ public class PushmsgDao extends AbstractDao<Pushmsg, Long> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 

@@ -65,14 +65,14 @@ public class RenRenDao extends AbstractDao<RenRen, Long> {
         // For example, with ifNotExists true this becomes "CREATE TABLE IF NOT EXISTS
         // RENREN_FRIEND([renren_uid] int,...);".
         String sql = "CREATE TABLE " + constraint + CREATE_RENREN_FRIEND_INVITE;
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         // Quoting does not change the name, so this drops the same table that createTable makes.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'RENREN_FRIEND'";
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     @Override

@@ -51,13 +51,13 @@ public class SavaCmtTextDao extends AbstractDao<SavaCmtText, Void> {
         String sql = "CREATE TABLE " + constraint + "'SAVA_CMT_TEXT' (" +
                 "'SPT_CMT_ID' TEXT," + // 0: sptCmtId
                 "'SPT_CMT_TEXT' TEXT);"; // 1: sptCmtText
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'SAVA_CMT_TEXT'";
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     @Override

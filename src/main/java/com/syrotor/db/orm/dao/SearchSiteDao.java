@@ -51,13 +51,13 @@ public class SearchSiteDao extends AbstractDao<SearchSite, Void> {
         String sql = "CREATE TABLE " + constraint + "'SEARCH_SITE' (" +
                 "'SITE_NAME' TEXT," + // 0: siteName
                 "'INSERT_SITE_TIME' TEXT);"; // 1: insertSiteTime
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'SEARCH_SITE'";
-        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL((SQLiteDatabase) db,sql);};
+        if(!(db instanceof SQLiteDatabase)){db.execSQL(sql);}else{SQLiteInstrumentation.execSQL(db,sql);};
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SearchTopicDao extends AbstractDao<SearchTopic, Void> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
@@ -65,7 +65,7 @@ public class SearchTopicDao extends AbstractDao<SearchTopic, Void> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 

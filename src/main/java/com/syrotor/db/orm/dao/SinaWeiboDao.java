@@ -65,7 +65,7 @@ public class SinaWeiboDao extends AbstractDao<SinaWeibo, Long> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
 
     }
@@ -78,7 +78,7 @@ public class SinaWeiboDao extends AbstractDao<SinaWeibo, Long> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
 
     }
@@ -178,7 +178,7 @@ public class SinaWeiboDao extends AbstractDao<SinaWeibo, Long> {
             cursor = db.query(tablename, allColumns, null, null, null, null,
                     null);
         } else {
-            cursor = SQLiteInstrumentation.query((SQLiteDatabase) db, tablename,
+            cursor = SQLiteInstrumentation.query(db, tablename,
                     allColumns, null, null, null, null, null);
         }
         ArrayList<SinaWeibo> mFriendEntities = new ArrayList<SinaWeibo>();

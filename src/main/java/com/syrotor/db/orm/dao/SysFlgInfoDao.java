@@ -50,7 +50,7 @@ public class SysFlgInfoDao extends AbstractDao<SysFlgInfo, Void> {
         if(!(db instanceof SQLiteDatabase)) {
         	 db.execSQL(sql);
         }else {
-        	SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+        	SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
@@ -60,7 +60,7 @@ public class SysFlgInfoDao extends AbstractDao<SysFlgInfo, Void> {
         if(!(db instanceof SQLiteDatabase)) {
        	 db.execSQL(sql);
         }else {
-       	SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+       	SQLiteInstrumentation.execSQL(db, sql);
        }
     }
 

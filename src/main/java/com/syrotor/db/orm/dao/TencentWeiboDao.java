@@ -55,7 +55,7 @@ public class TencentWeiboDao extends AbstractDao<SinaWeibo,Long> {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL(sql);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+			SQLiteInstrumentation.execSQL(db, sql);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class TencentWeiboDao extends AbstractDao<SinaWeibo,Long> {
 		if (!(db instanceof SQLiteDatabase)) {
 			db.execSQL(sql);
 		} else {
-			SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+			SQLiteInstrumentation.execSQL(db, sql);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class TencentWeiboDao extends AbstractDao<SinaWeibo,Long> {
 		}
 		else
 		{
-			cs = SQLiteInstrumentation.query((SQLiteDatabase)db, tablename, allColumns, null, null, null,
+			cs = SQLiteInstrumentation.query(db, tablename, allColumns, null, null, null,
 					null, null);
 		}
 		ArrayList<SinaWeibo> friendEntities = new ArrayList<SinaWeibo>();

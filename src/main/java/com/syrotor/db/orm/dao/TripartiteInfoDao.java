@@ -67,7 +67,7 @@ public class TripartiteInfoDao extends AbstractDao<TripartiteInfo, Void> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
@@ -77,7 +77,7 @@ public class TripartiteInfoDao extends AbstractDao<TripartiteInfo, Void> {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 

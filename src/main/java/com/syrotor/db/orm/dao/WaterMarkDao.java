@@ -64,7 +64,7 @@ public class WaterMarkDao extends AbstractDao<WaterMark, Void> {
         if(!(db instanceof SQLiteDatabase)) {
         	 db.execSQL(sql);
         }else {
-        	SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+        	SQLiteInstrumentation.execSQL(db, sql);
         }
     }
 
@@ -75,7 +75,7 @@ public class WaterMarkDao extends AbstractDao<WaterMark, Void> {
         if(!(db instanceof SQLiteDatabase)) {
        	 db.execSQL(sql);
         }else {
-       	SQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql);
+       	SQLiteInstrumentation.execSQL(db, sql);
        }
     }
 

@@ -93,7 +93,7 @@ public class TripartiteInfoDaoImp extends TripartiteInfoDao {
 			// A plain SQLiteDatabase goes through the instrumentation wrapper; any other db runs
 			// the statement directly.
 			if(db instanceof SQLiteDatabase){
-				SQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql, objArray);
+				SQLiteInstrumentation.execSQL(db, sql, objArray);
 			}else{
 				db.execSQL(sql, objArray);
 			}
