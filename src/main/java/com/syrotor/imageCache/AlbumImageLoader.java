@@ -215,7 +215,7 @@ public class AlbumImageLoader implements Runnable {
 	protected Bitmap retrieveVideoImageData() {
 
 		// A 720 px wide screen gives a 240 px square thumbnail.
-		int scrWidth = (int) (SportQApplication.displayWidth / 3);
+		int scrWidth = SportQApplication.displayWidth / 3;
 		Bitmap mbitmap = ThumbnailUtils.createVideoThumbnail(imageUrl,
 				Thumbnails.MINI_KIND);
 		Bitmap bitmap = ThumbnailUtils.extractThumbnail(mbitmap, scrWidth,
@@ -270,7 +270,7 @@ public class AlbumImageLoader implements Runnable {
 		// outHeight / outWidth is integer division: 1600 / 1200 gives 1, so imageHeight equals
 		// imageWidth. An outWidth of 0 throws ArithmeticException, which downloadImage catches and
 		// turns into null.
-		int imageHeight = (int) ((imageWidth) * ((options.outHeight) / (options.outWidth)));
+		int imageHeight = (imageWidth) * ((options.outHeight) / (options.outWidth));
 		int screenSize = calculateInSampleSize(options, imageWidth, imageHeight);
 		options.inJustDecodeBounds = false;
 		// sample size needed to stay within the 2048px texture limit
@@ -348,7 +348,7 @@ public class AlbumImageLoader implements Runnable {
 		if (options.outWidth == 0) {
 			return null;
 		}
-		int imageHeight = (int) ((imageWidth) * ((options.outHeight) / (options.outWidth)));
+		int imageHeight = (imageWidth) * ((options.outHeight) / (options.outWidth));
 		int screenSize = calculateInSampleSize(options, imageWidth, imageHeight);
 		options.inJustDecodeBounds = false;
 		// sample size needed to stay within the 2048px texture limit
@@ -376,7 +376,7 @@ public class AlbumImageLoader implements Runnable {
 		options.inJustDecodeBounds = true;
 		BitmapFactoryInstrumentation.decodeFile(imageUrl, options);
 		int imageWidth = SportQApplication.displayWidth - 10;
-		int imageHeight = (int) ((imageWidth) * ((options.outHeight) / (options.outWidth)));
+		int imageHeight = (imageWidth) * ((options.outHeight) / (options.outWidth));
 		int screenSize = calculateInSampleSize(options, imageWidth, imageHeight);
 		options.inJustDecodeBounds = false;
 		// sample size needed to stay within the 2048px texture limit

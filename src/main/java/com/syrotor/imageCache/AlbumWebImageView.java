@@ -106,7 +106,7 @@ public class AlbumWebImageView extends ViewSwitcher {
 	private void addLoadingSpinnerView(Context context) {
 		loadingSpinner = new ImageView(context);
 		loadingSpinner.setScaleType(this.scaleType);
-		LayoutParams lp = new LayoutParams((int)(0), (int)(0));
+		LayoutParams lp = new LayoutParams(0, 0);
 		addView(loadingSpinner, 0, lp);
 	}
 	

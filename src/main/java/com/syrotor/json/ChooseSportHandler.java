@@ -39,7 +39,7 @@ public class ChooseSportHandler extends JsonHttpResponseHandler {
 		// This log call runs outside the try, so a null jsonObject throws here instead of
 		// returning an empty result.
 		LogUtils.d(!(jsonObject instanceof JSONObject)?jsonObject.toString():JSONObjectInstrumentation.toString(
-				(JSONObject)jsonObject));
+				jsonObject));
 		// Always returned. An rs other than OK leaves the list, the day entity and the plan list
 		// all null.
 		ChooseSportResult choosesportResult = new ChooseSportResult();

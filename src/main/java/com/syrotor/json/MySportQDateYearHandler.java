@@ -18,7 +18,7 @@ public class MySportQDateYearHandler extends JsonHttpResponseHandler {
 	public void onSuccess(JSONObject jsonObject) {
 		// The object is turned back into text so both callbacks share the string parse path and
 		// setResult also gets the raw response.
-		setResult(serviceParse(jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString((org.json.JSONObject) jsonObject) : jsonObject.toString()), jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString((org.json.JSONObject) jsonObject) : jsonObject.toString());
+		setResult(serviceParse(jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString()), jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString());
 	}
 
 	@Override

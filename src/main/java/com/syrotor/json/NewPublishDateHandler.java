@@ -70,7 +70,7 @@ public class NewPublishDateHandler extends JsonHttpResponseHandler {
 	}
 
 	public NewPublishDateResult parse(JSONObject jsonObject) {
-		LogUtils.d(jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString((org.json.JSONObject) jsonObject) : jsonObject.toString());
+		LogUtils.d(jsonObject instanceof JSONObject ? JSONObjectInstrumentation.toString(jsonObject) : jsonObject.toString());
 		NewPublishDateResult publishDateResult = new NewPublishDateResult();
 		try {
 			

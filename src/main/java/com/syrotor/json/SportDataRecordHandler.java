@@ -62,7 +62,7 @@ public class SportDataRecordHandler extends JsonHttpResponseHandler {
 	 */
 	public SportDataRecordResult parse(JSONObject jsonObject) {
 		LogUtils.e("服务器返回："+(!(jsonObject instanceof JSONObject)?jsonObject.toString():
-							JSONObjectInstrumentation.toString((JSONObject)jsonObject)));
+							JSONObjectInstrumentation.toString(jsonObject)));
 		SportDataRecordResult result = new SportDataRecordResult();
 		try {
 			String rs = jsonObject.getString("rs");

@@ -619,7 +619,7 @@ public class ShareImgFileUtil {
             Canvas baseOC = new Canvas(iconBitmap);
             baseOC.drawColor(Color.TRANSPARENT);
             // The share logo is horizontally centred: x = (width - logo width) / 2.
-            canvas.drawBitmap(iconBitmap, ((float)(width - iconBitmap.getWidth())/2), (int)(width * 0.80) + oBitmap1.getHeight() - rect8.height(), null);
+            canvas.drawBitmap(iconBitmap, (width - iconBitmap.getWidth())/2, (int)(width * 0.80) + oBitmap1.getHeight() - rect8.height(), null);
 
             file = CropUtil.makeTempFile(bitmap, "long.weiboimg.jpg");
 

@@ -22,7 +22,6 @@ import com.syrotor.api.SportQAPIConnectUtil;
 import com.syrotor.imageCache.BitmapCache;
 import com.syrotor.imageCache.QueueCallback;
 import com.syrotor.imageCache.SportQueue;
-import com.syrotor.model.entity.ImageEntity;
 import com.syrotor.model.entity.MainEntity;
 import com.syrotor.model.entity.ShareGuideEntity;
 import com.syrotor.model.entity.ShareRankingEntity;
@@ -557,7 +556,7 @@ public class ShareImgUtil {
 		String img = null;
 		// Only the first image is used. An empty list falls back to the type icon.
 		if (mainEntity.getLstImg() != null && !mainEntity.getLstImg().isEmpty()) {
-			img = ((ImageEntity) mainEntity.getLstImg().get(0)).getBigImg();
+			img = mainEntity.getLstImg().get(0).getBigImg();
 		}
 		File file;
 		if (img != null) {

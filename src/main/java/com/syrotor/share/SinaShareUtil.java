@@ -14,7 +14,6 @@ import com.syrotor.activitys.login.imgcrop.CropUtil;
 import com.syrotor.activitys.weibo.AccessTokenKeeper;
 import com.syrotor.activitys.weibo.AuthDialogListener;
 import com.syrotor.imageCache.BitmapCache;
-import com.syrotor.model.entity.ImageEntity;
 import com.syrotor.model.entity.MainEntity;
 import com.syrotor.model.entity.UserInfoEntiy;
 import com.syrotor.utils.DateUtils;
@@ -104,8 +103,8 @@ public class SinaShareUtil {
 			// Only the first image of the list is shared; an empty list shares no image.
 			if (mainEntity != null && mainEntity.getLstImg() != null
 					&& !mainEntity.getLstImg().isEmpty())
-				shareImgUrl = BaseActivity.checkImg(((ImageEntity) mainEntity
-						.getLstImg().get(0)).getBigImg());
+				shareImgUrl = BaseActivity.checkImg(mainEntity
+						.getLstImg().get(0).getBigImg());
 			else
 				shareImgUrl = null;
 

@@ -816,7 +816,7 @@ public class DateUtils {
           // Both times go through the minute pattern, so seconds are dropped on both sides. day,
           // hour and min are the whole-unit breakdown of the difference. Example: now 10:30, time
           // 10:05, 25 minutes gives "25分钟前". At 09:10, hour is 1 and the time "09:10" is shown.
-          long residual = (long) (sdf.parse(strNow).getTime() - time.getTime());// 时间差
+          long residual = sdf.parse(strNow).getTime() - time.getTime();// 时间差
           long day = residual / (1000 * 60 * 60 * 24);
           long hour = (residual / (1000 * 60 * 60) - day * 24);
           long min = ((residual / (1000 * 60)) - day * 24 * 60 - hour * 60);
@@ -921,7 +921,7 @@ public class DateUtils {
           String[] nows = strNow.split(" ");
           StringBuilder sb = new StringBuilder();
           String[] times = source.split(" ");
-          long residual = (long) (sdf.parse(strNow).getTime() - time.getTime());// 时间差
+          long residual = sdf.parse(strNow).getTime() - time.getTime();// 时间差
           long day = residual / (1000 * 60 * 60 * 24);
           long hour = (residual / (1000 * 60 * 60) - day * 24);
           long min = ((residual / (1000 * 60)) - day * 24 * 60 - hour * 60);
