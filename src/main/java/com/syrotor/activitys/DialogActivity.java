@@ -171,7 +171,7 @@ public class DialogActivity extends BaseActivity {
 				// 设置图片的宽
 				int iWidth = SportQApplication.displayWidth;
 				// 设置图片的宽高比
-				int iHeight = (int) (iWidth / (float) (w / (float) h));
+				int iHeight = (int) (iWidth / (w / (float) h));
 
 				// Fits the preview to screen width: 80 x 60 on a 1080 x 1920 screen gives 1080 x
 				// 810; taller results scale the width by displayHeight / iHeight.

@@ -470,7 +470,7 @@ public class SportQApplication extends DroidFuApplication {
 	}
 
 	public final SQLiteDatabase getSQLiteDatabase() {
-		long l = (long) LogUtils.currentTimeMillis();
+		long l = LogUtils.currentTimeMillis();
 
 		try {
 			if (db == null || (!db.isOpen())) {
@@ -489,7 +489,7 @@ public class SportQApplication extends DroidFuApplication {
 	}
 
 	public final SQLiteDatabase getSQLiteDatabase2() {
-		long l = (long) LogUtils.currentTimeMillis();
+		long l = LogUtils.currentTimeMillis();
 
 		try {
 			if (db2 == null || (!db2.isOpen())) {
@@ -509,7 +509,7 @@ public class SportQApplication extends DroidFuApplication {
 	}
 
 	public final SQLiteDatabase getSQLiteDatabase3() {
-		long l = (long) LogUtils.currentTimeMillis();
+		long l = LogUtils.currentTimeMillis();
 
 		try {
 			if (db3 == null || (!db3.isOpen())) {
@@ -529,7 +529,7 @@ public class SportQApplication extends DroidFuApplication {
 	}
 
 	public final SQLiteDatabase getSQLiteDatabase4() {
-		long l = (long) LogUtils.currentTimeMillis();
+		long l = LogUtils.currentTimeMillis();
 
 		try {
 			if (db4 == null || (!db4.isOpen())) {
@@ -549,7 +549,7 @@ public class SportQApplication extends DroidFuApplication {
 	}
 
 	public final SQLiteDatabase getSQLiteDatabase5() {
-		long l = (long) LogUtils.currentTimeMillis();
+		long l = LogUtils.currentTimeMillis();
 
 		try {
 			if (db5 == null || (!db5.isOpen())) {

@@ -249,7 +249,7 @@ public class CalendarSportdetailsListAdapter extends BaseAdapter {
 	public  String setDecimaDigits (int digits, String strNum) {	
 		if(!StringUtils.isNull(strNum)){
 			double doubleValue = Double.parseDouble(strNum);				
-			double d = (double)Math.round(doubleValue * Math.pow(10, digits)) / (double)Math.pow(10, digits);
+			double d = (double)Math.round(doubleValue * Math.pow(10, digits)) / Math.pow(10, digits);
 			strNum=String.valueOf(d);
 		}
 		return (strNum);

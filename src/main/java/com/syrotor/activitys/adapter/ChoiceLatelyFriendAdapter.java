@@ -130,7 +130,7 @@ public class ChoiceLatelyFriendAdapter extends BaseAdapter {
 			holder.user_info_layout.setVisibility(View.VISIBLE);
 			holder.create_new_chat_layout.setVisibility(View.GONE);
 			holder.lately_chat_text.setVisibility(View.GONE);
-			final ChatMsgEntity entity = (ChatMsgEntity)chatMsgEntities.get(position);
+			final ChatMsgEntity entity = chatMsgEntities.get(position);
 			
 			// New params on every bind keep the icon square at imageSize, replacing those from the
 			// layout.

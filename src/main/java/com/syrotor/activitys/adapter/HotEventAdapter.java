@@ -30,7 +30,6 @@ import com.syrotor.activitys.new_main.NewSptInfoActivity;
 import com.syrotor.activitys.personal.HostEventsActivity;
 import com.syrotor.api.SportQSportInfoAPI;
 import com.syrotor.imageCache.SportQImageView;
-import com.syrotor.model.entity.ImageEntity;
 import com.syrotor.model.entity.MainEntity;
 import com.syrotor.utils.CheckClickUtil;
 import com.syrotor.utils.ImageUtils;
@@ -172,7 +171,7 @@ public class HotEventAdapter extends BaseAdapter {
 
 			// 设置图片
 			if (entity.getLstImg() != null && entity.getLstImg().size() > 0)
-				strOptionsImageURL = ((ImageEntity) entity.getLstImg().get(0)).getMidImg();
+				strOptionsImageURL = entity.getLstImg().get(0).getMidImg();
 			String lesTC=hotEvents.get(position).getLesTC();
 			// Course content takes precedence over photos: a non-empty lesTC hides the photo block
 			// even when an image URL exists.

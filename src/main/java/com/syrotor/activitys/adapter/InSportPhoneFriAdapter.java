@@ -108,7 +108,7 @@ public class InSportPhoneFriAdapter extends BaseAdapter {
 			holder.reg.setVisibility(View.GONE);
 			// The entity field is shared by all rows and overwritten on every call, so the click
 			// listeners read entityList.get(position) instead.
-			entity = (GetRegRecomFriendEntity) entityList.get(position);
+			entity = entityList.get(position);
 			holder.reg_recom_user_name.setText(SmileyParser.getInstance(
 					mContext).addSmileySpans(entity.getStrUn()));
 			holder.sina_name.setText("手机联系人："+entity.getPhoneName());

@@ -772,7 +772,7 @@ public class NewMainAdapter extends BaseAdapter {
 			if (!StringUtils.isNull(lesTC)) {
 				// The course image is the screen width minus 40 dp, with a height of 0.403 of
 				// that. For example, 1080 - 120 = 960 px wide by 386 px high.
-				int courseW = (int) (SportQApplication.displayWidth - DpTransferPxUtils.dip2px(mContext, 40));
+				int courseW = SportQApplication.displayWidth - DpTransferPxUtils.dip2px(mContext, 40);
 				RelativeLayout.LayoutParams courseParams = new RelativeLayout.LayoutParams(courseW,(int) (courseW * 0.403));
 				holder.main_course_img.setLayoutParams(courseParams);
 				holder.main_course_layout.setVisibility(View.VISIBLE);
@@ -1874,9 +1874,9 @@ public class NewMainAdapter extends BaseAdapter {
 
 	private void videoPlayFromNetwork(String path,
 			final ViewHolder holder, final int position, String url) {
-		if ((SurfaceTexture) surfMap.get(position) != null) {
+		if (surfMap.get(position) != null) {
 			final File file = new File(path);
-			Surface s = new Surface((SurfaceTexture) surfMap.get(position));
+			Surface s = new Surface(surfMap.get(position));
 			try {
 				Handler mHandler = new Handler();
 				// The cover swap checks "play" here, because downloadFinish already moved the

@@ -67,9 +67,9 @@ public class SingleTrianTeachAdapter01 extends BaseAdapter{
         // The list must hold that index.
         if("train.jump".equals(this.strJumpFlg))
         {
-            this.sEntity = (SingleTrainInfoEntity) this.entity.getSinList().get(this.trainPro);
+            this.sEntity = this.entity.getSinList().get(this.trainPro);
         }else{
-            this.sEntity = (SingleTrainInfoEntity) this.entity.getSinList().get(0);
+            this.sEntity = this.entity.getSinList().get(0);
         }
 
         this.lInflater=LayoutInflater.from(this.context);
@@ -294,9 +294,9 @@ public class SingleTrianTeachAdapter01 extends BaseAdapter{
             // Uses the same index rule as the constructor, so the URLs belong to the entry shown.
             if("train.jump".equals(this.strJumpFlg))
             {
-                sEntity = (SingleTrainInfoEntity) entity.getSinList().get(this.trainPro);
+                sEntity = entity.getSinList().get(this.trainPro);
             }else{
-                sEntity = (SingleTrainInfoEntity) entity.getSinList().get(0);
+                sEntity = entity.getSinList().get(0);
             }
 
             ArrayList<SingleTrianItemEntity01> lstActList = sEntity.getAllActList();

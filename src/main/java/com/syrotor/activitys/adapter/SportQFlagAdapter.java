@@ -107,9 +107,9 @@ public class SportQFlagAdapter extends BaseAdapter
 					.findViewById(R.id.user_auth_icon4);
 			holder.user_auth_icon5 = (ImageView) convertView
 					.findViewById(R.id.user_auth_icon5);
-			holder.space_view = (View) convertView.findViewById(R.id.space_view);
+			holder.space_view = convertView.findViewById(R.id.space_view);
 
-			holder.sportq_view = (View) convertView
+			holder.sportq_view = convertView
 					.findViewById(R.id.sportq_view);
 			holder.icon_li = (LinearLayout) convertView
 					.findViewById(R.id.icon_li);

@@ -96,16 +96,16 @@ public class SportRecordGridViewAdapter extends BaseAdapter {
 			holder.dayOfMonthLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
 			
 			RelativeLayout.LayoutParams params01 = new RelativeLayout.LayoutParams(
-					(int) vHeight, (int) vHeight);
+					vHeight, vHeight);
 			params01.addRule(RelativeLayout.CENTER_IN_PARENT,
 					RelativeLayout.TRUE);
 			holder.oneDayOfMonth.setLayoutParams(params01);
 			
 			// The selection marker is 4dp smaller than the square day label and centred on it.
-			int cHeight  = (int) vHeight-OtherToolsUtil.dip2px(mContext, 4);
+			int cHeight  = vHeight-OtherToolsUtil.dip2px(mContext, 4);
 			
 			RelativeLayout.LayoutParams params011 = new RelativeLayout.LayoutParams(
-					(int) cHeight, (int) cHeight);
+					cHeight, cHeight);
 			params011.addRule(RelativeLayout.CENTER_IN_PARENT,
 					RelativeLayout.TRUE);
 			holder.date_choise.setLayoutParams(params011);

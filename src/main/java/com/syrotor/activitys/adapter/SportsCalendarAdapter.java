@@ -801,7 +801,7 @@ public class SportsCalendarAdapter extends BaseAdapter {
 							String strDate = itemList.get(i);
 							for (String strCourseDate : mcList) {
 								if (strDate.equals(strCourseDate)) {
-									mcList.remove((String) strCourseDate);
+									mcList.remove(strCourseDate);
 									break;
 								}
 							}

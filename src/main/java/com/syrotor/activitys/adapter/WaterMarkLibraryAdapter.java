@@ -232,7 +232,7 @@ public class WaterMarkLibraryAdapter extends BaseAdapter {
 			}
 			// The inner image is dis03 smaller than the cell on each side, which matches its dis03
 			// left padding.
-			LinearLayout.LayoutParams params01 = new LinearLayout.LayoutParams((int)(imgSize-dis03),(int)(imgSize-dis03));
+			LinearLayout.LayoutParams params01 = new LinearLayout.LayoutParams(imgSize-dis03,imgSize-dis03);
 			String strUrl = waterMarkList.get(i).getBig_img();
 			if(strUrl!=null&&!"".equals(strUrl)){
 				//字符串检查

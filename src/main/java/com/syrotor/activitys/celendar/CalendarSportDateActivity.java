@@ -22,10 +22,7 @@ import com.syrotor.activitys.adapter.CalendarSportGridViewAdapter;
 import com.syrotor.api.SportQApiCallBack;
 import com.syrotor.api.SportQCelendarAPI;
 import com.syrotor.json.CalendarSportDataHandler;
-import com.syrotor.model.entity.CalendarSportClassTrainListDataEntity;
 import com.syrotor.model.entity.CalendarSportDataEntity;
-import com.syrotor.model.entity.CalendarSportWalkListDataEntity;
-import com.syrotor.model.entity.CalendarSportWeightListDataEntity;
 import com.syrotor.utils.CheckClickUtil;
 import com.syrotor.utils.DialogUtil;
 import com.syrotor.utils.InformationCollectionUtils;
@@ -231,9 +228,9 @@ public class CalendarSportDateActivity extends BaseActivity {
 				// and walk lists. All three lists must be at least that long, and a value's
 				// position is its slot on every chart.
 				for (int i = 0; i < sportDataEntity.getLstWe().size(); i++) {
-					weightList.add(((CalendarSportWeightListDataEntity) sportDataEntity.getLstWe().get(i)).getsData());						// 体重
-					trainList.add(((CalendarSportClassTrainListDataEntity) sportDataEntity.getLstP().get(i)).getsData());	// 运动次数
-					walkList.add(((CalendarSportWalkListDataEntity) sportDataEntity.getLstWa().get(i)).getsData());				// 步行
+					weightList.add(sportDataEntity.getLstWe().get(i).getsData());						// 体重
+					trainList.add(sportDataEntity.getLstP().get(i).getsData());	// 运动次数
+					walkList.add(sportDataEntity.getLstWa().get(i).getsData());				// 步行
 				}
 				// The line steps must run in this order: the values are filled from weightList,
 				// then the line is built from them, then the viewport is sized.

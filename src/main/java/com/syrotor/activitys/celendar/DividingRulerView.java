@@ -209,7 +209,7 @@ public class DividingRulerView extends View {
 				disX = mMiddle - segment.getStartX();
 			else
 				disX = mMiddle - segment.getEndX();
-			selectTxt = getselect(START_STATURE + (int) index);
+			selectTxt = getselect(START_STATURE + index);
 			invalidate();
 		}
 		isFirst = false;
@@ -218,8 +218,8 @@ public class DividingRulerView extends View {
 	private String getselect(int sele) {
 		String ss = "";
 		// Values are in tenths, e.g. 653 becomes "65.3".
-		ss = String.valueOf((int) (sele / 10)) + "."
-				+ String.valueOf((int) (sele % 10));
+		ss = String.valueOf(sele / 10) + "."
+				+ String.valueOf(sele % 10);
 		return ss;
 	}
 
@@ -262,14 +262,14 @@ public class DividingRulerView extends View {
 						lastX = lastX
 								+ Math.abs(mMiddle - segment.getStartX() - disX);
 						invalidate();
-						selectTxt = getselect(START_STATURE + (int) index);
+						selectTxt = getselect(START_STATURE + index);
 					} else {
 						disX = disX
 								- Math.abs(mMiddle - segment.getEndX() - disX);
 						lastX = lastX
 								- Math.abs(mMiddle - segment.getEndX() - disX);
 						invalidate();
-						selectTxt = getselect(START_STATURE + (int) index + 1);
+						selectTxt = getselect(START_STATURE + index + 1);
 					}
 
 					isFindPoints = true;
@@ -328,12 +328,12 @@ public class DividingRulerView extends View {
 						disX += currentX - lastX;
 						lastX = currentX;
 						invalidate();
-						selectTxt = getselect(START_STATURE + (int) index);
+						selectTxt = getselect(START_STATURE + index);
 					} else {
 						disX += currentX - lastX;
 						lastX = currentX;
 						invalidate();
-						selectTxt = getselect(START_STATURE + (int) index + 1);
+						selectTxt = getselect(START_STATURE + index + 1);
 					}
 					isFindPoints = true;
 					break;

@@ -145,7 +145,7 @@ public class SportCarefulAndAllActivity extends BaseActivity {
 				R.color.white));
 
 		// 断网提示，点击打开系统设置
-		not_work_layout = (View) findViewById(R.id.inclu_not_work);
+		not_work_layout = findViewById(R.id.inclu_not_work);
 		not_work_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

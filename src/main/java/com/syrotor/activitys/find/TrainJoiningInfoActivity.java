@@ -34,7 +34,6 @@ import com.syrotor.api.SportQFindModelAPI;
 import com.syrotor.json.FindCourseInfoHandler;
 import com.syrotor.json.FindMaximHandler;
 import com.syrotor.model.entity.FindCourseActEntity;
-import com.syrotor.model.entity.FindDayPlanEntity;
 import com.syrotor.share.ShareSinaImgUtil;
 import com.syrotor.utils.CheckClickUtil;
 import com.syrotor.utils.DialogUtil;
@@ -531,7 +530,7 @@ public class TrainJoiningInfoActivity extends BaseActivity implements TrainJoini
 				}
 			}
 			setBottomBarStatus();
-			ArrayList<FindCourseActEntity> lstActList = ((FindDayPlanEntity) result.getEntity().getLstDayPlan().get(0)).getLstAct();
+			ArrayList<FindCourseActEntity> lstActList = result.getEntity().getLstDayPlan().get(0).getLstAct();
 			detachmentTrainVideoUrl(lstActList);
 			if (DialogUtil.getInstance().isDialogShowing()) {
 				DialogUtil.getInstance().closeDialog();

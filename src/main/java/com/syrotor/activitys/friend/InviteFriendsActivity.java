@@ -764,7 +764,7 @@ public class InviteFriendsActivity extends BaseActivity implements
 
 			if (longWeiboBitmap != null) {
 				// 压缩 长微博图片背景
-				longWeiboBitmap = ImageUtils.createBitmapBySize(longWeiboBitmap, 320, (int)(1000));
+				longWeiboBitmap = ImageUtils.createBitmapBySize(longWeiboBitmap, 320, 1000);
 				Canvas longCanvas = new Canvas(longWeiboBitmap);
 				longCanvas.drawBitmap(newBitmap, 10, 97.5f, null);
 				// Same file name as in init, so both paths replace the same temp file.

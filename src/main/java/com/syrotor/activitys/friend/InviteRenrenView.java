@@ -246,7 +246,7 @@ public class InviteRenrenView extends LinearLayout {
 								String friUid = uidArray[i];
 								friendIterator = rennFri.iterator();
 								while (friendIterator.hasNext()) {
-									RenRen renRen = (RenRen) friendIterator.next();
+									RenRen renRen = friendIterator.next();
 									if (!"".equals(friUid) && friUid.equals(renRen.getRenren_uid())) {
 										rrenFriends.add(renRen);
 									}

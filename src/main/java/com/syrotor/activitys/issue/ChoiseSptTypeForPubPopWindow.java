@@ -202,7 +202,7 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 	}
 
 	public void init(View popViewbase) {
-		popwindow_title_layout = (View) popViewbase
+		popwindow_title_layout = popViewbase
 				.findViewById(R.id.popwindow_title_layout);
 		popwindow_title_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -325,7 +325,7 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 			lp.height = displayHeight;
 			dialog.getWindow().setAttributes(lp);
 
-			View view = (View) dialog.findViewById(R.id.popwindow_layout);
+			View view = dialog.findViewById(R.id.popwindow_layout);
 			view.setLayoutParams(params);
 			guide_spttype_icon = (ImageView) dialog
 					.findViewById(R.id.guide_spttype_icon);

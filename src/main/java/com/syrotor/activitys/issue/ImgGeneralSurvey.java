@@ -376,7 +376,7 @@ public class ImgGeneralSurvey extends BaseActivity {
 				holder.top_margin_view.setVisibility(View.GONE);
 			}
 			// 得到图片路径
-			String strThumbPath = (String) mAllImgList.get(position);
+			String strThumbPath = mAllImgList.get(position);
 			// A null or empty path skips loading, so a recycled cell keeps whatever it showed
 			// last.
 			if (strThumbPath != null && !"".equals(strThumbPath)) {

@@ -810,7 +810,7 @@ public class PictureFilterActivity extends BaseActivity {
 				// Collects the distinct watermark labels across all images.
 				for (Iterator<Map.Entry<Integer, String>> ite01 = choiseWatMarkHmap
 						.entrySet().iterator(); ite01.hasNext();) {
-					Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>) ite01
+					Map.Entry<Integer, String> entry = ite01
 							.next();
 					String indexValue = String.valueOf(entry.getValue());
 					if (!choiseWatMarkList.contains(indexValue)) {
@@ -1406,7 +1406,7 @@ public class PictureFilterActivity extends BaseActivity {
 		// When the strip is too short for the tiles (width/height above 0.8), height gains 20 dp
 		// and width becomes about 0.744 of the height.
 		if (rProporation > 0.8) {
-			height = (int) (height + OtherToolsUtil.dip2px(mContext, 20));
+			height = height + OtherToolsUtil.dip2px(mContext, 20);
 			width = (int) (height * 0.74444444);
 		}
 		// One slot more than the list, for the library tile at position 0.
@@ -1905,7 +1905,7 @@ public class PictureFilterActivity extends BaseActivity {
 		if (pathFilterIndexHMap != null && pathFilterIndexHMap.size() > 0) {
 			for (Iterator<Map.Entry<String, Integer>> iter = pathFilterIndexHMap
 					.entrySet().iterator(); iter.hasNext();) {
-				Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) iter
+				Map.Entry<String, Integer> entry = iter
 						.next();
 				String key = String.valueOf(entry.getKey());
 				for (int i = 0; i < originalPahtList.size(); i++) {
@@ -1918,7 +1918,7 @@ public class PictureFilterActivity extends BaseActivity {
 		if (pathViewHMap != null && pathViewHMap.size() > 0) {
 			for (Iterator<Map.Entry<String, ImageView>> iter = pathViewHMap
 					.entrySet().iterator(); iter.hasNext();) {
-				Map.Entry<String, ImageView> entry = (Map.Entry<String, ImageView>) iter
+				Map.Entry<String, ImageView> entry = iter
 						.next();
 				String key = String.valueOf(entry.getKey());
 				for (int i = 0; i < originalPahtList.size(); i++) {
@@ -1933,7 +1933,7 @@ public class PictureFilterActivity extends BaseActivity {
 		if (pathFilterHMap != null && pathFilterHMap.size() > 0) {
 			for (Iterator<Map.Entry<String, HashMap<String, Bitmap>>> iter = pathFilterHMap
 					.entrySet().iterator(); iter.hasNext();) {
-				Map.Entry<String, HashMap<String, Bitmap>> entry = (Map.Entry<String, HashMap<String, Bitmap>>) iter
+				Map.Entry<String, HashMap<String, Bitmap>> entry = iter
 						.next();
 				String key = String.valueOf(entry.getKey());
 				for (int i = 0; i < originalPahtList.size(); i++) {
@@ -2218,8 +2218,8 @@ public class PictureFilterActivity extends BaseActivity {
 											sbitmap,
 											0,
 											0,
-											(int) sbitmap.getWidth(),
-											(int) sbitmap.getHeight(),
+											sbitmap.getWidth(),
+											sbitmap.getHeight(),
 											matrix, true);
 									Bitmap fbitmap = mergeBitmap(
 											indexBitmapHsMap.get(displayindex),
@@ -2373,8 +2373,8 @@ public class PictureFilterActivity extends BaseActivity {
 		}
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleProportion, scaleProportion);
-		Bitmap c1bitmap = Bitmap.createBitmap(sbitmap, 0, 0, (int) iwidth,
-				(int) iheight, matrix, true);
+		Bitmap c1bitmap = Bitmap.createBitmap(sbitmap, 0, 0, iwidth,
+				iheight, matrix, true);
 		return c1bitmap;
 	}
 
@@ -2473,8 +2473,8 @@ public class PictureFilterActivity extends BaseActivity {
 					Matrix matrix = new Matrix();
 					matrix.postScale(1 / scaleProportion, 1 / scaleProportion);
 					sbitmap = Bitmap.createBitmap(sbitmap, 0, 0,
-							(int) sbitmap.getWidth(),
-							(int) sbitmap.getHeight(), matrix, true);
+							sbitmap.getWidth(),
+							sbitmap.getHeight(), matrix, true);
 					Bitmap fbitmap = mergeBitmap(
 							indexBitmapHsMap.get(displayindex), sbitmap, 0, 0);
 					if (indexCorrBitmapHMap.get(displayindex) != null) {
@@ -2535,7 +2535,7 @@ public class PictureFilterActivity extends BaseActivity {
 		}
 		for (Iterator<Map.Entry<Integer, Bitmap>> ite01 = hhmap.entrySet()
 				.iterator(); ite01.hasNext();) {
-			Map.Entry<Integer, Bitmap> entry = (Map.Entry<Integer, Bitmap>) ite01.next();
+			Map.Entry<Integer, Bitmap> entry = ite01.next();
 			final int keyValue = Integer.valueOf(String.valueOf(entry.getKey()));
 			if (checkImgHaveFilter(keyValue)) {
 				final Bitmap ssbitmap = indexCorrBitmapHMap.get(keyValue);

@@ -99,7 +99,7 @@ public class MoveView extends ViewGroup {
         final int count = getChildCount();
         for (int i = 0; i < count; i++)
         {
-            final View layout = (View) getChildAt(i);
+            final View layout = getChildAt(i);
             layout.setDrawingCacheEnabled(false);
         }
     }

@@ -99,7 +99,7 @@ public class OtherAppView extends BaseView {
 		tripartiteInfoDaoImp = DaoSession.getInstance().getTripartiteInfoDao();
 		this.view = LayoutInflater.from(mContext).inflate(
 				R.layout.other_app_layout, null);
-		other_title_view = (View) this.view.findViewById(R.id.other_title_view);
+		other_title_view = this.view.findViewById(R.id.other_title_view);
 		this.title = (TextView) other_title_view.findViewById(R.id.mecool_toolbar_title);
 		this.title.setText(getResources().getString(R.string.access_app_title_hint));
 		

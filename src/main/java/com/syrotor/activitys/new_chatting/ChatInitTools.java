@@ -51,7 +51,6 @@ import com.syrotor.json.MyRankingListHandler;
 import com.syrotor.model.entity.ChatGroupEntity;
 import com.syrotor.model.entity.ChatMsgEntity;
 import com.syrotor.model.entity.FriendEntity;
-import com.syrotor.model.entity.InfoWristEntity;
 import com.syrotor.model.entity.MineWristEntity;
 import com.syrotor.utils.CheckClickUtil;
 import com.syrotor.utils.DateUtils;
@@ -321,11 +320,11 @@ public class ChatInitTools {
 		}
 
 		// 更新聊天框草稿
-		((ChatActivity) chatActivity).settingPreference = SharePreferenceUtil
+		chatActivity.settingPreference = SharePreferenceUtil
 				.getSettingPerference(mContext);
 		// Reads the draft that finishThisActivity saves under fromId. A restored draft puts the
 		// cursor at the end and uses the active input background.
-		String strContent = ((ChatActivity) chatActivity).settingPreference
+		String strContent = chatActivity.settingPreference
 				.getString(chatActivity.fromId, "");
 
 		if (!StringUtils.isNull(strContent)) {
@@ -591,7 +590,7 @@ public class ChatInitTools {
 					chatActivity.send_btn.setVisibility(View.VISIBLE);
 					chatActivity.more_btn.setVisibility(View.INVISIBLE);
 
-					String keyWordText = ((ChatActivity) chatActivity).settingPreference
+					String keyWordText = chatActivity.settingPreference
 							.getString(chatActivity.fromId, "");
 					// A changed draft is also stored under fromId followed by "±".
 					if (keyWordText != null && !keyWord.equals(keyWordText)) {
@@ -1380,7 +1379,7 @@ public class ChatInitTools {
 			size = entity.getoWList().size();
 		}
 		if (entity.getiWList() != null && entity.getiWList().size() >= 1) {
-			imgUrl = ((InfoWristEntity) entity.getiWList().get(0)).getUserImg();
+			imgUrl = entity.getiWList().get(0).getUserImg();
 		} else {
 			// "." stands in when there is no info entry, keeping seven packed fields.
 			imgUrl = ".";

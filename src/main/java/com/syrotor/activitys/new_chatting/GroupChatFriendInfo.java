@@ -94,7 +94,7 @@ public class GroupChatFriendInfo extends BaseActivity implements View.OnClickLis
 	private void initView() {
 		friends_listview = (ListView) findViewById(R.id.friends_listview);
 		search_friends_listview = (ListView) findViewById(R.id.search_friends_listview);
-		cover = (View) findViewById(R.id.cover);
+		cover = findViewById(R.id.cover);
 		cover.setOnClickListener(this);
 
 		mecool_toolbar_left_bg = (TextView) findViewById(R.id.mecool_toolbar_left_bg);

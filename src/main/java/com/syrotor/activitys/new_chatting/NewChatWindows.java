@@ -904,9 +904,9 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 			for (int i = 0; i < pointerList.size(); i++) {
 				if (i != 0 || i != pointerList.size() - 1) {
 					if (position != i) {
-						((ImageView) pointerList.get(i)).setImageDrawable(getResources().getDrawable(R.drawable.point_normal));
+						pointerList.get(i).setImageDrawable(getResources().getDrawable(R.drawable.point_normal));
 					} else {
-						((ImageView) pointerList.get(i)).setImageDrawable(getResources().getDrawable(R.drawable.pointe_selected));
+						pointerList.get(i).setImageDrawable(getResources().getDrawable(R.drawable.pointe_selected));
 					}
 				}
 			}

@@ -646,7 +646,7 @@ public class NewChattingAdapter extends BaseAdapter {
 		//获取ListView中的子控件
 		int count=lv.getChildCount();
 		for(int i=0;i<count;i++){
-			View v = (View)lv.getChildAt(i);
+			View v = lv.getChildAt(i);
 		    if(v == null){
 		        continue;
 		    }
@@ -765,7 +765,7 @@ public class NewChattingAdapter extends BaseAdapter {
 		//获取ListView中的子控件
 		int count=lv.getChildCount();
 		for(int i=0;i<count;i++){
-			View v = (View)lv.getChildAt(i);
+			View v = lv.getChildAt(i);
 		    if(v == null){
 		        continue;
 		    }

@@ -96,7 +96,7 @@ public class PriLetterViewActivity extends BaseActivity {
 	@SuppressLint("ResourceAsColor")
 	private void setContentView() {
 		setContentView(R.layout.pri_letter_list);
-		not_work_layout = (View) findViewById(R.id.inclu_not_work);
+		not_work_layout = findViewById(R.id.inclu_not_work);
 		not_work_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

@@ -850,7 +850,7 @@ public class RegisterActivity extends BaseActivity {
 			JSONObject obj = JSONObjectInstrumentation.init(response);
 			JSONArray jsonArray = obj.getJSONArray("ids");
 			if (jsonArray != null) {
-				String uids = !(jsonArray instanceof JSONArray) ? jsonArray.toString() : JSONArrayInstrumentation.toString((JSONArray) jsonArray);
+				String uids = !(jsonArray instanceof JSONArray) ? jsonArray.toString() : JSONArrayInstrumentation.toString(jsonArray);
 				// Stripping the brackets turns [11,22,33] into "11,22,33", the comma-separated
 				// form stored and sent as strSinaFriendUid.
 				uids = uids.replace("[", "");

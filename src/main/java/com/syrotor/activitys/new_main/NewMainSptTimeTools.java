@@ -2349,9 +2349,9 @@ public class NewMainSptTimeTools implements ShareWeiboListener{
 					int index = 0;
 					for (int i = 0; i < count; i++) {
 						if(adapter.listView != null){
-							view = (View) adapter.listView.getChildAt(i);
+							view = adapter.listView.getChildAt(i);
 						}else if(adapter.hcListView != null){
-							view = (View) adapter.hcListView.getChildAt(i);
+							view = adapter.hcListView.getChildAt(i);
 						}
 						
 						if (view != null) {

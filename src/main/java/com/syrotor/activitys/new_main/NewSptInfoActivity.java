@@ -592,7 +592,7 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 		}else{
 			headView = LayoutInflater.from(this).inflate(R.layout.new_sport_info_video_layout, null);
 		}
-		view_space = (View)headView.findViewById(R.id.view_space);
+		view_space = headView.findViewById(R.id.view_space);
 		user_name = (TextView) headView.findViewById(R.id.user_name);//昵称
 		pub_date_loaction = (TextView) headView.findViewById(R.id.pub_date_loaction);//定位
 		location_icon = (TextView) headView.findViewById(R.id.location_icon);
@@ -641,9 +641,9 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 		main_cmt_btn.setVisibility(View.VISIBLE);
 
 		main_share_btn = (TextView) headView.findViewById(R.id.main_share_btn);//分享
-		vertical_img_layout = (View) headView.findViewById(R.id.vertical_img_layout);
-		horizontal_img_layout = (View) headView.findViewById(R.id.horizontal_img_layout);
-		single_img_layout = (View) headView.findViewById(R.id.single_img_layout);
+		vertical_img_layout = headView.findViewById(R.id.vertical_img_layout);
+		horizontal_img_layout = headView.findViewById(R.id.horizontal_img_layout);
+		single_img_layout = headView.findViewById(R.id.single_img_layout);
 		single_img_item_layout = (FrameLayout) headView.findViewById(R.id.single_img_item_layout);
 
 		main_item_top = (RelativeLayout)headView.findViewById(R.id.main_item_top);

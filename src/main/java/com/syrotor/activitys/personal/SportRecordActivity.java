@@ -199,7 +199,7 @@ public class SportRecordActivity extends BaseActivity {
 			// this row's records are added.
 			holder.info_sport.removeAllViews();
 
-			String day = (String) allDayOfMonthList.get(position);
+			String day = allDayOfMonthList.get(position);
 
 			// Strip a leading zero from single-digit days such as "05"
 			String days = day.substring(0, day.length() - 1);
@@ -220,7 +220,7 @@ public class SportRecordActivity extends BaseActivity {
 
 			holder.week_mon_year.setText(sf.toString());
 
-			ArrayList<MainEntity> entity = ((UserEventEntity) cutEntity.get(position)).getEntity();
+			ArrayList<MainEntity> entity = cutEntity.get(position).getEntity();
 			if (entity != null && entity.size() > 0) {
 				for (int i = 0; i < entity.size(); i++) {
 					final MainEntity main = entity.get(i);

@@ -314,7 +314,7 @@ public class ChoiseAlbumVideo extends BaseActivity implements
 		choise_title.setText("所有视频");
 		choise_icon = (ImageView) findViewById(R.id.choise_icon);
 
-		prohibit_action_bar = (View) findViewById(R.id.prohibit_action_bar);
+		prohibit_action_bar = findViewById(R.id.prohibit_action_bar);
 		prohibit_action_bar.setOnClickListener(this);
 	}
 

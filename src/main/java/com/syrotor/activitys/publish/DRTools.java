@@ -158,7 +158,7 @@ public class DRTools {
 		int imgWidth = (SportQApplication.displayWidth - 10);
 		// The ratio uses integer division, so a landscape image gives 0 here. In that case the
 		// height ratio in calculateInSampleSize becomes huge and the width ratio decides.
-		int imgheight = (int) ((bitmapfactoryoptions.outHeight / bitmapfactoryoptions.outWidth) * imgWidth);
+		int imgheight = (bitmapfactoryoptions.outHeight / bitmapfactoryoptions.outWidth) * imgWidth;
 
 		// 图片根据宽或高缩放
 		final int widthRate = calculateInSampleSize(bitmapfactoryoptions,

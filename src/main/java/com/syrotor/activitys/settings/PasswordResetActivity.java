@@ -158,7 +158,7 @@ public class PasswordResetActivity extends BaseActivity {
 			map.put("strOldPassword", strOld);
 			map.put("strNewPassword", MD5pwd);
 
-			result = (JsonResult) httptask.getRequestbyPOST(FunctionOfUrl.Function.PWDRESET, map);
+			result = httptask.getRequestbyPOST(FunctionOfUrl.Function.PWDRESET, map);
 
 			return (result != null) ? "0" : "1";
 		}

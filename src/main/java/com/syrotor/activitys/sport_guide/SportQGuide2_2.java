@@ -36,7 +36,6 @@ import com.syrotor.imageCache.QueueCallback;
 import com.syrotor.imageCache.SportQImageView;
 import com.syrotor.json.LatestEditionUpdateHandler;
 import com.syrotor.model.entity.FindPlanEntity;
-import com.syrotor.model.entity.InfoWristEntity;
 import com.syrotor.model.entity.MineWristEntity;
 import com.syrotor.utils.AnimUtil;
 import com.syrotor.utils.DialogUtil;
@@ -673,7 +672,7 @@ public class SportQGuide2_2 {
                     step_num_hint, right_much_tv, entity.getRanking(), entity.getStepNum(),
                     String.valueOf(entity.getoWList().size()));
             ChatAdapterTools.getInstance(mContext).checkRankShow(right_no_img_tv, sg_img, line_tv, entity.getTopFlg(),
-                    ((InfoWristEntity) entity.getiWList().get(0)).getUserImg());
+                    entity.getiWList().get(0).getUserImg());
 
             ChatAdapterTools.getInstance(mContext).checkThreeStar(star_img_f, star_img_s, star_img_t, seeall_tv, entity.getAllrnkFlg());
             //设置左边布局样式

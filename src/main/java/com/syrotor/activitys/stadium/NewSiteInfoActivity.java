@@ -391,8 +391,8 @@ public class NewSiteInfoActivity extends MapActivity implements OnClickListener{
 		site_second_lev_content = (TextView) findViewById(R.id.site_second_lev_content);
 		site_second_lev_time = (TextView) findViewById(R.id.site_second_lev_time);
 
-        site_second_lev_icon_view = (View) findViewById(R.id.site_second_lev_icon);
-        site_lev_icon_view =(View) findViewById(R.id.site_lev_icon);
+        site_second_lev_icon_view = findViewById(R.id.site_second_lev_icon);
+        site_lev_icon_view =findViewById(R.id.site_lev_icon);
 
         site_lev_icon = new ImgViewIcon(site_lev_icon_view);
         site_second_lev_icon = new ImgViewIcon(site_second_lev_icon_view);

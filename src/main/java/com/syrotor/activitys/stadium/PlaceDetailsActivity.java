@@ -137,7 +137,7 @@ public class PlaceDetailsActivity extends MapActivity implements
 		
 		mMapView = (MapView) headview.findViewById(R.id.spt_site_map);
 		address = (TextView) headview.findViewById(R.id.placeaddress);
-		line = (View) headview.findViewById(R.id.line);
+		line = headview.findViewById(R.id.line);
 		phone_number=(TextView) headview.findViewById(R.id.phone_number);
 		phone_number.setOnClickListener(this);
 		

@@ -177,7 +177,7 @@ public class SiteTypeActivity extends BaseActivity {
 			pa.rightMargin = DpTransferPxUtils.dip2px(mContext, 10);
 			holder.like_is_check_friend.setLayoutParams(pa);
 
-			holder.type_tv.setText((String) nameEntities.get(position));
+			holder.type_tv.setText(nameEntities.get(position));
 			// With a null or empty selection the check mark is hidden. Otherwise it is shown only
 			// for positions in the selection.
 			if (chooseIndexEntity != null && chooseIndexEntity.size() > 0) {

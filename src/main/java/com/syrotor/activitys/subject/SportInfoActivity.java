@@ -2564,7 +2564,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		if (mains.getUrlEntityList() != null && mains.getUrlEntityList().size() > 0) {
 			// The share image is the first image's big version, or null when the post has no image
 			// list.
-			shareImgUrl = checkImg(((ImageEntity) mains.getUrlEntityList().get(0)).getBigImg());
+			shareImgUrl = checkImg(mains.getUrlEntityList().get(0).getBigImg());
 		} else {
 			shareImgUrl = null;
 		}
@@ -2816,7 +2816,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		//动态中是否有图片
 		if(mains.getUrlEntityList() != null && mains.getUrlEntityList().size() > 0){
 			// Only the first image is shared.
-			imageUrl = ((ImageEntity) mains.getUrlEntityList().get(0)).getBigImg();
+			imageUrl = mains.getUrlEntityList().get(0).getBigImg();
 			imageUrl = BaseActivity.checkImg(imageUrl);
 		}
 		//动态中发表的文字内容
@@ -3112,7 +3112,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		String imageUrl = null;
 		//动态中是否有图片
 		if(mains.getUrlEntityList() != null && mains.getUrlEntityList().size() > 0){
-			imageUrl = ((ImageEntity) mains.getUrlEntityList().get(0)).getBigImg();
+			imageUrl = mains.getUrlEntityList().get(0).getBigImg();
 			imageUrl = BaseActivity.checkImg(imageUrl);
 		}
 		//设置缩略图

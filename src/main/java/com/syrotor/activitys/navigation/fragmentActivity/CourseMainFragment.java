@@ -352,7 +352,7 @@ public class CourseMainFragment extends Fragment implements View.OnClickListener
 			stay_fingerpost_tab.setTextColor(resColor02);
 			return;
 		}
-		View view = (View) adapter.getvHashMap().get(1);
+		View view = adapter.getvHashMap().get(1);
 		train_tab = (TextView) view.findViewById(R.id.train_tab);
 		train_tab_line = (TextView) view.findViewById(R.id.train_tab_line);
 		fingerpost_tab = (TextView) view.findViewById(R.id.fingerpost_tab);

@@ -159,8 +159,8 @@ public class SingleTrianTeachAuxiliary implements
 			// entry.
 			boolean normalJumpFlg = "train.jump".equals(strJumpFlg);
 			// 大图的地址
-			String img_url = ((SingleTrainInfoEntity) entity.getSinList().get(
-					normalJumpFlg ? trainPro : 0)).getBig_img();
+			String img_url = entity.getSinList().get(
+					normalJumpFlg ? trainPro : 0).getBig_img();
 			// 图片默认的比例
 			int widthPixels = SportQApplication.displayWidth;
 			// The header image is 41% of the screen height. For example, 1920 px gives 787 px.
@@ -172,11 +172,11 @@ public class SingleTrianTeachAuxiliary implements
 				single_train_image.loadCourseImg(img_url, widthPixels,
 						heightPixels, QueBack);
 			}
-			title_hint.setText(((SingleTrainInfoEntity) entity
-					.getSinList().get(normalJumpFlg ? trainPro : 0))
+			title_hint.setText(entity
+					.getSinList().get(normalJumpFlg ? trainPro : 0)
 					.getTitle());
 			if (adapter == null) {
-				sEntity = (SingleTrainInfoEntity) entity.getSinList().get(
+				sEntity = entity.getSinList().get(
 						normalJumpFlg ? trainPro : 0);
 				adapter = new SingleTrianTeachAdapter01(context, entity,
 						strJumpFlg, trainPro, strLock, strTrainName, listener,
@@ -810,7 +810,7 @@ public class SingleTrianTeachAuxiliary implements
 	 *            0:初始人声 1:播放器二次播放人声
 	 */
 	private void startPlayNumberOff(int type) {
-		SingleTrainInfoItemEntity02 entity = (SingleTrainInfoItemEntity02) adapter01
+		SingleTrainInfoItemEntity02 entity = adapter01
 				.getShowList().get(videoIndex);
 		// 每组的循环次数
 		String strActAllCount = "1";
@@ -966,14 +966,14 @@ public class SingleTrianTeachAuxiliary implements
 			if(!StringUtils.isNull(planCollection)){
 				//动作库
 				InformationCollectionUtils.readyStrToCollent01("p.c.plan", "20",collectionId,"2", strPlanId,
-						((SingleTrainInfoItemEntity02)adapter01.getShowList().get(idx)).getActExpId(), "s.p.tran.progress");
+						adapter01.getShowList().get(idx).getActExpId(), "s.p.tran.progress");
 			}else{
 				InformationCollectionUtils.readyStrToCollent01("p.c.plan", "20",strPlanId,"1", sEntity.getsDpId(),
-						((SingleTrainInfoItemEntity02)adapter01.getShowList().get(idx)).getActExpId(), "s.p.tran.progress");
+						adapter01.getShowList().get(idx).getActExpId(), "s.p.tran.progress");
 			}
 		} else {
 			InformationCollectionUtils.readyStrToCollent01("p.c.plan", "20",strPlanId,"0", sEntity.getsDpId(),
-					((SingleTrainInfoItemEntity02)adapter01.getShowList().get(idx)).getActExpId(), "s.p.tran.progress");
+					adapter01.getShowList().get(idx).getActExpId(), "s.p.tran.progress");
 		}
 		// idx advances after each reported action and wraps to 0 at the end of the list.
 		idx+=1;
@@ -1368,8 +1368,8 @@ public class SingleTrianTeachAuxiliary implements
 					String time = retriever
 							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 					int allCount = Integer
-							.valueOf(((SingleTrainInfoItemEntity02) adapter01
-									.getShowList().get(videoIndex))
+							.valueOf(adapter01
+									.getShowList().get(videoIndex)
 									.getActloop_num());
 					// Without a per-action time, the countdown is the clip length times the loop
 					// count plus one second. For example, a duration of "4500" ms and actloop_num
