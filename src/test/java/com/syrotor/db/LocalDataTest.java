@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** JOBS 28: the dictionary seeded from assets, a greenDAO round trip, and the upgrades of old database files. */
+/** The dictionary seeded from assets, a greenDAO round trip, and the upgrades of old database files. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {
 
@@ -82,7 +82,7 @@ public class LocalDataTest {
 		assertEquals(null, friends.getFriById("12"));
 	}
 
-	/** Job 12: a follow or unfollow on a home page (HostEventsActivity) stores the new relation on the stored friend. */
+	/** A follow or unfollow on a home page (HostEventsActivity) stores the new relation on the stored friend. */
 	@Test
 	public void aRelationChangedOnTheHomePageIsStoredOnTheFriend() {
 		MyFriendDaoImp friends = DaoSession.getInstance().getMyfriendDao();

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the weight figure set on the ruler is stored (CAL_A) and read back into the weight curve (CAL_N). */
+/** The weight figure set on the ruler is stored (CAL_A) and read back into the weight curve (CAL_N). */
 @RunWith(RobolectricTestRunner.class)
 public class SportsCalendarTest {
 
@@ -95,7 +95,7 @@ public class SportsCalendarTest {
 		assertEquals(51f, today.getY(), 0.001f);
 	}
 
-	/** Job 13: a volume key pressed while setting the weight leaves the weight page open. */
+	/** A volume key pressed while setting the weight leaves the weight page open. */
 	@Test
 	public void volumeKeyKeepsTheWeightPageOpen() throws Exception {
 		Activity page = weightPage();
@@ -103,7 +103,7 @@ public class SportsCalendarTest {
 		assertFalse(page.isFinishing());
 	}
 
-	/** Job 13: the sport archive (运动存档) lists each post on its day, and the daily summary adds up the hours. */
+	/** The sport archive (运动存档) lists each post on its day, and the daily summary adds up the hours. */
 	@Test
 	public void postsShowOnTheirDaysAndHoursAddUp() throws Exception {
 		for (int ago = 0; ago < 2; ago++) { // 45 minutes today, 30 yesterday

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: body data -> sport frequency and shape -> the report, computed by the app and kept on the server. */
+/** Body data -> sport frequency and shape -> the report, computed by the app and kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CervixGuideTest {
 

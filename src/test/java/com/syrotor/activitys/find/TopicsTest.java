@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the topic types, and a topic's list showing the posts the server holds for it. */
+/** The topic types, and a topic's list showing the posts the server holds for it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 
@@ -96,7 +96,7 @@ public class TopicsTest {
 		assertTrue(Accounts.await(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打")));
 	}
 
-	/** Job 10: a topic search's next page, asked for again while it is on its way, is listed once. */
+	/** A topic search's next page, asked for again while it is on its way, is listed once. */
 	@Test
 	public void searchNextPageIsListedOnce() throws Exception {
 		for (int i = 1; i <= 19; i++) { // 19 topics: one page of 18 and one more

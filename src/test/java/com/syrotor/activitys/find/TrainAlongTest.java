@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 22: a user joins a plan and trains along: the day's videos come from the server, the count-off is spoken, the clock runs. */
+/** A user joins a plan and trains along: the day's videos come from the server, the count-off is spoken, the clock runs. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainAlongTest {
 

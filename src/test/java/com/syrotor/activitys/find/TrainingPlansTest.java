@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 21: the plan list, a plan's detail, joining it, and its progress, from the server's plan catalog. */
+/** The plan list, a plan's detail, joining it, and its progress, from the server's plan catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingPlansTest {
 
@@ -103,7 +103,7 @@ public class TrainingPlansTest {
 		Accounts.until(() -> Host.texts(pro.getWindow().getDecorView()).contains("第2天"));
 	}
 
-	/** Job 21: the older plan page fills once the plan's picture has come; the filter's rows give each plan's minutes a day. */
+	/** The older plan page fills once the plan's picture has come; the filter's rows give each plan's minutes a day. */
 	@Test
 	public void olderPlanPageAndFilterRows() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindNoJoinActivity.class); // as TrainJoiningInfoActivity builds it
@@ -119,7 +119,7 @@ public class TrainingPlansTest {
 		assertTrue(minutes.getText().toString(), minutes.getText().toString().contains("15分钟"));
 	}
 
-	/** Job 21: 快速开始 tapped with no network does nothing; back on Wi-Fi, the same button starts the day's training. */
+	/** 快速开始 tapped with no network does nothing; back on Wi-Fi, the same button starts the day's training. */
 	@Test
 	public void quickStartAgainAfterNoNetwork() throws Exception {
 		ShadowConnectivityManager net = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
@@ -139,7 +139,7 @@ public class TrainingPlansTest {
 		Accounts.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
 	}
 
-	/** Job 21: on a mobile network 快速开始 asks before it downloads the day's videos (it is no "no network"). */
+	/** On a mobile network 快速开始 asks before it downloads the day's videos (it is no "no network"). */
 	@Test
 	public void quickStartOnAMobileNetworkAsksBeforeDownloading() throws Exception {
 		Accounts.loginAction(Accounts.register("流量用户"));

@@ -34,7 +34,7 @@ public class BlackListActivityTest {
 		return Accounts.form("sportfans/getUserFansRels", "strUserId=" + me + "&strFlag=5");
 	}
 
-	/** Job 16: the blacklist shows the user blocked on the server; its remove button takes it off the server's list. */
+	/** The blacklist shows the user blocked on the server; its remove button takes it off the server's list. */
 	@Test
 	public void removeTakesTheUserOffTheServersBlacklist() throws Exception {
 		Accounts.login(me, "pass1234");

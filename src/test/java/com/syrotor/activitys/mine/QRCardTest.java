@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: one's own QR card shows the name, the id and a code that a scan turns back into the id. */
+/** One's own QR card shows the name, the id and a code that a scan turns back into the id. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCardTest {
 

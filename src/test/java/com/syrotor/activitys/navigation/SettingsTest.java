@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 24: the settings screen that the mine tab opens stores a toggle and logs out to the log-in choice. */
+/** The settings screen that the mine tab opens stores a toggle and logs out to the log-in choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -44,7 +44,7 @@ public class ChatActivityTest {
 		return Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
 	}
 
-	/** Job 18: a text sent from the chat screen goes over the chat socket to the friend's offline messages, and the receipt marks it delivered. */
+	/** A text sent from the chat screen goes over the chat socket to the friend's offline messages, and the receipt marks it delivered. */
 	@Test
 	public void sentTextReachesTheFriend() throws Exception {
 		Accounts.login(me, "pass1234");
@@ -61,7 +61,7 @@ public class ChatActivityTest {
 		assertEquals("1", sent.getSorf());
 	}
 
-	/** Job 18: recommending a card to a friend, Back while search results show returns to the full list, not out of the screen. */
+	/** Recommending a card to a friend, Back while search results show returns to the full list, not out of the screen. */
 	@Test
 	public void backLeavesTheSearchFirst() throws Exception {
 		Accounts.login(me, "pass1234");
@@ -80,7 +80,7 @@ public class ChatActivityTest {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.select_list).getVisibility());
 	}
 
-	/** Job 18: each smiley page goes on where the last one stopped, and the last page holds the last of the 166 smileys. */
+	/** Each smiley page goes on where the last one stopped, and the last page holds the last of the 166 smileys. */
 	@Test
 	public void everySmileyCanBePicked() throws Exception {
 		Accounts.login(me, "pass1234");

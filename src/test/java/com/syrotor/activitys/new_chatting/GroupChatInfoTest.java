@@ -58,7 +58,7 @@ public class GroupChatInfoTest {
 		return -1;
 	}
 
-	/** Job 18: a member invited to a group finds it among the conversations, opens its info from the chat and renames and leaves it. */
+	/** A member invited to a group finds it among the conversations, opens its info from the chat and renames and leaves it. */
 	@Test
 	public void memberRenamesAndLeavesTheGroup() throws Exception {
 		Accounts.login(me, "pass1234");

@@ -75,7 +75,7 @@ public class MyRankingListActivityTest {
 		return Robolectric.buildActivity(MyRankingListActivity.class, intent).setup().get();
 	}
 
-	/** Job 19: the ranking list shows the day's steps from the server, most first; a cheer on an entry reaches the server. */
+	/** The ranking list shows the day's steps from the server, most first; a cheer on an entry reaches the server. */
 	@Test
 	public void rankingListsStepsAndCheers() throws Exception {
 		MyRankingListActivity screen = siteWideBoard();
@@ -90,7 +90,7 @@ public class MyRankingListActivityTest {
 		assertEquals("1", likesOfRunner());
 	}
 
-	/** Job 19: the 步数排行榜 card opens my own board with its share picture. */
+	/** The 步数排行榜 card opens my own board with its share picture. */
 	@Test
 	public void myBoardShowsItsSharePicture() throws Exception {
 		MyRankingListActivity screen = board("0");
@@ -98,7 +98,7 @@ public class MyRankingListActivityTest {
 		assertTrue(screen.findViewById(R.id.rank_list_share_img).isShown());
 	}
 
-	/** Job 25: sharing the board to WeChat goes through the share dialog to the WeChat stand-in, which has no WeChat app. */
+	/** Sharing the board to WeChat goes through the share dialog to the WeChat stand-in, which has no WeChat app. */
 	@Test
 	public void shareToWeChatEndsUnsent() throws Exception {
 		MyRankingListActivity screen = siteWideBoard();
@@ -111,7 +111,7 @@ public class MyRankingListActivityTest {
 		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 19: the ranking card's answer (here of the background upload) stores the entries that 我的排行榜 reads by the card's msgId. */
+	/** The ranking card's answer (here of the background upload) stores the entries that 我的排行榜 reads by the card's msgId. */
 	@Test
 	public void rankingCardStoresMyRankingEntries() throws Exception {
 		MyRankingListActivity screen = siteWideBoard();
@@ -122,7 +122,7 @@ public class MyRankingListActivityTest {
 		assertEquals(2, new RankInfoDB(screen).getRankInfo(msgId).size());
 	}
 
-	/** Job 19: each ranking card that the app gets (xm_b) has its own id and holds the ranking's entries. */
+	/** Each ranking card that the app gets (xm_b) has its own id and holds the ranking's entries. */
 	@Test
 	public void eachRankingCardHasItsOwnIdAndEntries() throws Exception {
 		List<MineWristEntity> cards = new ArrayList<MineWristEntity>();

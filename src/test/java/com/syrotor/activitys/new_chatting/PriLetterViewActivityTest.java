@@ -41,7 +41,7 @@ public class PriLetterViewActivityTest {
 		Accounts.form("sportinfocmt/setLikeOrUnLike", "sptInfoId=" + post + "&userId=" + fan + "&strLikeFlag=1");
 	}
 
-	/** Job 17: the centre shows the server's unread count on "评论/提到"; it and "加油" open MsgViewActivity, which shows the comment and the cheer. */
+	/** The centre shows the server's unread count on "评论/提到"; it and "加油" open MsgViewActivity, which shows the comment and the cheer. */
 	@Test
 	public void commentsShowTheServersNotice() throws Exception {
 		Accounts.login(me, "pass1234");

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a user without a phone binds one with the SMS code, changes it to another, and binds an e-mail address. */
+/** A user without a phone binds one with the SMS code, changes it to another, and binds an e-mail address. */
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: log in with phone and password; the third-party sign-ins end as cancelled by their stand-ins. */
+/** Log in with phone and password; the third-party sign-ins end as cancelled by their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a forgotten password is reset with the SMS code; the password is changed with the old one; each time the old one is refused. */
+/** A forgotten password is reset with the SMS code; the password is changed with the old one; each time the old one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

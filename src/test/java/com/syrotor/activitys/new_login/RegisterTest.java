@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** Job 2: register with a phone number, the SMS code and a profile, then the recommended friends. */
+/** Register with a phone number, the SMS code and a profile, then the recommended friends. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

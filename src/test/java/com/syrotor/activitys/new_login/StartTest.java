@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start of a logged-in user: the new-version guide once, then the main navigation. */
+/** The start of a logged-in user: the new-version guide once, then the main navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

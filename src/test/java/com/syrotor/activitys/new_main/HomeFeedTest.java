@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the home feed of a logged-in user shows the posts of those they follow, and likes from the list. */
+/** The home feed of a logged-in user shows the posts of those they follow, and likes from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

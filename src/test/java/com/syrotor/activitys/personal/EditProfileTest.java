@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: editing one's name, city and signature in EditDataActivity reaches the server. */
+/** Editing one's name, city and signature in EditDataActivity reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

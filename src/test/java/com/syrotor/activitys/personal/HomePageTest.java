@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: a user's home page with posts, follows and fans, follow/unfollow and sport records by month. */
+/** A user's home page with posts, follows and fans, follow/unfollow and sport records by month. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -49,7 +49,7 @@ public class HomePageTest {
 		return Accounts.call("sportfans/getUserRsAFans", "strUserId", me, "strEachotherId", runner).getJSONObject("userInfo").getString("strRelationShip");
 	}
 
-	/** Job 16: the home page of a user who has never posted shows the user, who can be followed or blocked from it. */
+	/** The home page of a user who has never posted shows the user, who can be followed or blocked from it. */
 	@Test
 	public void showsAUserWithoutPosts() throws Exception {
 		Accounts.login(me);
@@ -60,7 +60,7 @@ public class HomePageTest {
 		assertTrue(await(() -> "粉丝".equals(name.getText().toString())));
 	}
 
-	/** Job 25: my own home page shares my card, before my first post, through the share dialog. */
+	/** My own home page shares my card, before my first post, through the share dialog. */
 	@Test
 	public void myCardSharesBeforeMyFirstPost() throws Exception {
 		Accounts.login(fan);
@@ -72,7 +72,7 @@ public class HomePageTest {
 		Accounts.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.sina_icon) != null);
 	}
 
-	/** Job 12: following someone from a follow list, then opening the search before the reply, still marks that row followed. */
+	/** Following someone from a follow list, then opening the search before the reply, still marks that row followed. */
 	@Test
 	public void followFromAListThenSearchingKeepsTheRow() throws Exception {
 		String walker = Accounts.register("走友"), hiker = Accounts.register("山友");

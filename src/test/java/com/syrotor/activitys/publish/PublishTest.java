@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: publishing a post with text and an image, or text and sport figures, through DynamicReleaseActivity. */
+/** Publishing a post with text and an image, or text and sport figures, through DynamicReleaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
@@ -135,7 +135,7 @@ public class PublishTest {
 		assertEquals(clip.length(), in.readAllBytes().length);
 	}
 
-	/** Job 9: a post of text alone, with the sport chosen and its figures from the sport card, reaches the server. */
+	/** A post of text alone, with the sport chosen and its figures from the sport card, reaches the server. */
 	@Test
 	public void aTextPostWithTheSportAndItsFiguresReachesTheServer() throws Exception {
 		String runner = Accounts.register("晨跑者");
@@ -168,7 +168,7 @@ public class PublishTest {
 				+ post.getString("sCost") + " " + post.getJSONArray("lstImg").length());
 	}
 
-	/** Job 9: the album's videos are listed; a clip that the phone cannot read is left out, and left on the phone. */
+	/** The album's videos are listed; a clip that the phone cannot read is left out, and left on the phone. */
 	@Test
 	public void aClipThePhoneCannotReadStaysOnThePhone() throws Exception {
 		Accounts.login(me);
@@ -198,7 +198,7 @@ public class PublishTest {
 		assertTrue(odd.exists());
 	}
 
-	/** Job 9: a filter chosen for the first of two pictures stays with it when the user swipes to the second before it is done. */
+	/** A filter chosen for the first of two pictures stays with it when the user swipes to the second before it is done. */
 	@Test
 	public void aFilterStaysWithItsPictureAfterASwipe() throws Exception {
 		ArrayList<String> images = new ArrayList<String>();

@@ -50,7 +50,7 @@ public class SearchFriendsActivityTest {
 		Accounts.form("userwrite/si_wd", "sPa0=" + runner + "&sPa1=5&sPa2=B044");
 	}
 
-	/** Job 15: the screen offers the server's "people you may know"; a name typed in the box, then "search all", lists the user found on the server. */
+	/** The screen offers the server's "people you may know"; a name typed in the box, then "search all", lists the user found on the server. */
 	@Test
 	public void searchAllFindsAUserOfTheServer() throws Exception {
 		Accounts.login(me, "pass1234");
@@ -70,7 +70,7 @@ public class SearchFriendsActivityTest {
 		assertEquals("晨跑小王", found.getFriendName());
 	}
 
-	/** Job 15: a finished search, then "search all" for a name that 51 users share: scrolling to the end brings the 51st. */
+	/** A finished search, then "search all" for a name that 51 users share: scrolling to the end brings the 51st. */
 	@Test
 	public void secondSearchAllLoadsItsNextPage() throws Exception {
 		for (int i = 0; i < 51; i++) {
@@ -94,7 +94,7 @@ public class SearchFriendsActivityTest {
 		Accounts.until(() -> list.getCount() - list.getFooterViewsCount() == 51);
 	}
 
-	/** Job 15: the invite screen that the friends page opens turns to its QQ page from the third tab. */
+	/** The invite screen that the friends page opens turns to its QQ page from the third tab. */
 	@Test
 	public void inviteScreenTurnsToItsQQPage() throws Exception {
 		Accounts.login(me, "pass1234");
@@ -109,7 +109,7 @@ public class SearchFriendsActivityTest {
 		assertTrue(qq);
 	}
 
-	/** Job 15: nearby people while the phone's city is not known yet (the app sends 未知): the runner nearby is listed, and the title opens the sex filter. */
+	/** Nearby people while the phone's city is not known yet (the app sends 未知): the runner nearby is listed, and the title opens the sex filter. */
 	@Test
 	public void nearbyListsPeopleWhileTheCityIsUnknown() throws Exception {
 		Accounts.login(me, "pass1234");
@@ -130,7 +130,7 @@ public class SearchFriendsActivityTest {
 		assertTrue(Host.texts(near.getWindow().getDecorView()).contains("只看男"));
 	}
 
-	/** Job 27: the scan button opens the scanner, which (no camera here) ends with no result; the search screen comes back. */
+	/** The scan button opens the scanner, which (no camera here) ends with no result; the search screen comes back. */
 	@Test
 	public void scannerEndsWithNoResultAndTheScreenComesBack() throws Exception {
 		Accounts.login(me, "pass1234");

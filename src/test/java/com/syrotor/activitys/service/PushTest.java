@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 26: a Mi Push message that was not shown yet makes MiPush fetch the unread counts (for the alias, the user id),
+ * A Mi Push message that was not shown yet makes MiPush fetch the unread counts (for the alias, the user id),
  * store them and post a notification; a FORCEEXIT message logs out and its broadcast makes the boot receiver show the
  * logged-out prompt; the boot itself starts nothing.
  */

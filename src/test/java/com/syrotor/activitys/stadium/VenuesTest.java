@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: add a venue, find it in the list nearby, open it, leave a message, see it listed and delete it, sign in, plan a day there. */
+/** Add a venue, find it in the list nearby, open it, leave a message, see it listed and delete it, sign in, plan a day there. */
 @RunWith(RobolectricTestRunner.class)
 public class VenuesTest {
 

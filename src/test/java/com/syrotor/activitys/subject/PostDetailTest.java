@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: a post's detail, its comments (add, reply, delete) and its likes. */
+/** A post's detail, its comments (add, reply, delete) and its likes. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 

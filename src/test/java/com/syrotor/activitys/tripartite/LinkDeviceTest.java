@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: linking Codoon and Strava fails or is cancelled cleanly against the stand-ins; the Codoon page lists what the server holds. */
+/** Linking Codoon and Strava fails or is cancelled cleanly against the stand-ins; the Codoon page lists what the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkDeviceTest {
 
@@ -79,7 +79,7 @@ public class LinkDeviceTest {
 		assertTrue(links, links.contains("咕咚 | 未绑定") && links.contains("Strava | 未绑定"));
 	}
 
-	/** Job 23: the Garmin and Strava pages list the runs that came from them. */
+	/** The Garmin and Strava pages list the runs that came from them. */
 	@Test
 	public void garminAndStravaRecordsShow() throws Exception {
 		Activity garmin = Robolectric.buildActivity(GarminInfoActivity.class).setup().get();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the trends screen lists what the people one follows did, as the server gives it. */
+/** The trends screen lists what the people one follows did, as the server gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsTest {
 
