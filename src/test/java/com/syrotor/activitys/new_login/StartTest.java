@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import com.syrotor.Host;
 import com.syrotor.R;
@@ -36,7 +37,7 @@ public class StartTest {
 		// logged in under the version before: this version's guide flag (its own preference file) is still empty
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).clearNextStartedActivities();
-		app.getSharedPreferences("version.guide4.6.name", 0).edit().clear().commit();
+		app.getSharedPreferences("version.guide4.6.name", Context.MODE_PRIVATE).edit().clear().commit();
 
 		Host first = new Host(System.out);
 		first.launch();

@@ -116,7 +116,7 @@ public class HomeFeedTest {
 		final CarefullyActivity featured = Robolectric.buildActivity(CarefullyActivity.class,
 				new android.content.Intent(app, CarefullyActivity.class).putExtra("DownloadFlg", "3")).setup().get();
 		assertTrue(await(() -> featured.entities.size() > 0 && "晨跑1".equals(featured.entities.get(0).getsFeel())));
-		app.getSharedPreferences("mylocation", 0).edit().putString("mycity", "武汉市").commit();
+		app.getSharedPreferences("mylocation", android.content.Context.MODE_PRIVATE).edit().putString("mycity", "武汉市").commit();
 		final CityWideActivity city = Robolectric.buildActivity(CityWideActivity.class,
 				new android.content.Intent(app, CityWideActivity.class).putExtra("DownloadFlg", "4")).setup().get();
 		assertTrue(await(() -> city.entities.size() > 0));
