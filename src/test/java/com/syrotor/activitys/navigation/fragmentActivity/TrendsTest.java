@@ -38,7 +38,7 @@ public class TrendsTest {
 		// as the message centre's 动向 row opens it
 		TrendsActivity trends = Robolectric.buildActivity(TrendsActivity.class,
 				new Intent().putExtra("title", "动向").putExtra("onRefreshFlg", "update")).setup().get();
-		ListView list = (ListView) trends.findViewById(R.id.listview);
+		ListView list = trends.findViewById(R.id.listview);
 		assertTrue(Accounts.await(() -> Host.texts(list).contains("加油")));
 		String shown = Host.texts(list);
 		assertTrue(shown, shown.contains("好友甲 关注了 跑友乙") && shown.contains("好友甲 为 跑友乙 运动时刻加油"));
@@ -60,7 +60,7 @@ public class TrendsTest {
 
 		TrendsActivity trends = Robolectric.buildActivity(TrendsActivity.class,
 				new Intent().putExtra("title", "动向").putExtra("onRefreshFlg", "update")).setup().get();
-		ListView list = (ListView) trends.findViewById(R.id.listview);
+		ListView list = trends.findViewById(R.id.listview);
 		View[] thumb = new View[1];
 		assertTrue(Accounts.await(() -> {
 			for (int i = 0; i < list.getChildCount(); i++) {
