@@ -327,10 +327,10 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 			}
 		 // 每行四个运动项目
 		 for(int i=0;i<size_adp;i++){
-			 ChoiseTypeEntity asd=new ChoiseTypeEntity();
+			 ChoiseTypeEntity choiseEntity=new ChoiseTypeEntity();
 			// i*3+i is 4*i, the index of the first entry in row i. Row 2 of 10 entries starts at
 			// index 8. Every row has at least one entry, so slot 00 is never out of range.
-			asd.setsns00(allSportTypeEntities.get(i*3+i));
+			choiseEntity.setsns00(allSportTypeEntities.get(i*3+i));
 			
 
 			// Slots past the end of the list stay null. For 10 entries the last row gets indices 8
@@ -338,20 +338,20 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 			// slots.
 			if(!(i==size_adp-1&&size_sth==1)){
 				if(i*3+i+1<allSportTypeEntities.size()){
-			asd.setsns01(allSportTypeEntities.get(i*3+i+1));
+			choiseEntity.setsns01(allSportTypeEntities.get(i*3+i+1));
 				}
 			}
 			if(!(i==size_adp-1&&size_sth==2)){
 				if(i*3+i+2<allSportTypeEntities.size()){
-				asd.setsns02(allSportTypeEntities.get(i*3+i+2));
+				choiseEntity.setsns02(allSportTypeEntities.get(i*3+i+2));
 				}
 			}
 			if(!(i==size_adp-1&&size_sth==3)){
 				if(i*3+i+3<allSportTypeEntities.size()){
-				asd.setsns03(allSportTypeEntities.get(i*3+i+3));
+				choiseEntity.setsns03(allSportTypeEntities.get(i*3+i+3));
 				}
 			}
-			entities_all.add(asd);
+			entities_all.add(choiseEntity);
 		}
 		if(entities_all!=null){
 				adapter1=new STypesAdapter(entities_all);
@@ -430,20 +430,20 @@ public class NewTopicFindTypeActivity extends BaseActivity implements View.OnCli
 						size=entities1.size()/4+1;
 					}
 				for(int i=0;i<size;i++){
-					ChoiseTypeEntity asd=new ChoiseTypeEntity();
+					ChoiseTypeEntity choiseEntity=new ChoiseTypeEntity();
 					
-					asd.setsns00(entities1.get(i*3+i));
+					choiseEntity.setsns00(entities1.get(i*3+i));
 
 					if(i*3+i+1<entities1.size()){
-					asd.setsns01(entities1.get(i*3+i+1));
+					choiseEntity.setsns01(entities1.get(i*3+i+1));
 					}
 					if(i*3+i+2<entities1.size()){
-					asd.setsns02(entities1.get(i*3+i+2));
+					choiseEntity.setsns02(entities1.get(i*3+i+2));
 					}
 					if(i*3+i+3<entities1.size()){
-					asd.setsns03(entities1.get(i*3+i+3));
+					choiseEntity.setsns03(entities1.get(i*3+i+3));
 					}
-					entities_all.add(asd);
+					entities_all.add(choiseEntity);
 				}
 				NewTopicFindTypeActivity.this.adapter1=new STypesAdapter(entities_all);
 				all_show_spt.setAdapter(adapter1);
