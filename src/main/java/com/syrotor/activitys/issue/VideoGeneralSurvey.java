@@ -136,23 +136,23 @@ public class VideoGeneralSurvey extends BaseActivity {
 	private String getTimeFromInt(String time) {
 		String f,s,req="";
 		// A non-positive duration gives "0:00", with a one-digit minute field. Other values are
-		// split into zero-padded whole minutes (secondnd) and leftover seconds (million). For
+		// split into zero-padded whole minutes and leftover seconds. For
 		// example, 125000 ms gives 2 and 5, so "02:05". Minutes of 100 or more print in full.
 		int timer = Integer.valueOf(time);
 		if(timer <= 0) {
 			req = "0:00";
 		} else {
-			int secondnd = timer/1000/60;
-			int million = timer/1000%60;
-			if(String.valueOf(secondnd).length() <= 1) {
-				f = "0"+String.valueOf(secondnd);
+			int minutes = timer/1000/60;
+			int seconds = timer/1000%60;
+			if(String.valueOf(minutes).length() <= 1) {
+				f = "0"+String.valueOf(minutes);
 			}else {
-				f = String.valueOf(secondnd);
+				f = String.valueOf(minutes);
 			}
-			if(String.valueOf(million).length() <= 1) {
-				s = "0"+String.valueOf(million);
+			if(String.valueOf(seconds).length() <= 1) {
+				s = "0"+String.valueOf(seconds);
 			}else {
-				s = String.valueOf(million);
+				s = String.valueOf(seconds);
 			}
 			req = f + ":" + s;
 		}

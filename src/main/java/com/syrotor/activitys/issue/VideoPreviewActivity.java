@@ -1296,18 +1296,18 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	    	s = "00:00";
 	    }else{
 	    	// Seconds to "mm:ss": 75 gives "01:15". Zero or less gives "00:00".
-	    	int secondnd = timer / 60;
-	        int million = timer % 60;
+	    	int minutes = timer / 60;
+	        int seconds = timer % 60;
 	        String f,t;//f表示分钟，t标识秒
-	        if(String.valueOf(secondnd).length() <= 1){
-	        	f = "0"+String.valueOf(secondnd);
+	        if(String.valueOf(minutes).length() <= 1){
+	        	f = "0"+String.valueOf(minutes);
 	        }else{
-	        	f = String.valueOf(secondnd);
+	        	f = String.valueOf(minutes);
 	        }
-	        if(String.valueOf(million).length() <= 1){
-	        	t = "0"+String.valueOf(million);
+	        if(String.valueOf(seconds).length() <= 1){
+	        	t = "0"+String.valueOf(seconds);
 	        }else{
-	        	t = String.valueOf(million);
+	        	t = String.valueOf(seconds);
 	        }
 	        s = f + ":" + t;
 	    }
@@ -1447,9 +1447,9 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	    if(timer <= 0){
 	    	vDuration = 0;
 	    }else{
-	    	int secondnd = (timer/1000) / 60;
-	        int million = (timer/1000) % 60;
-	        vDuration = secondnd*60+million;
+	    	int minutes = (timer/1000) / 60;
+	        int seconds = (timer/1000) % 60;
+	        vDuration = minutes*60+seconds;
 	        LogUtils.e("Format之后的时间是：", String.valueOf(vDuration));
 	    }
 	    return vDuration;
