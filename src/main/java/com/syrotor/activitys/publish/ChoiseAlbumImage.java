@@ -389,18 +389,16 @@ public class ChoiseAlbumImage extends BaseActivity implements
 			strVideoTime = "0:00";
 		}else{
 			
-			// The first value is whole minutes and the second is the remaining seconds, despite
-			// their names.
-			int secondnd = timer / 1000 /60;
-			int million = timer / 1000 % 60;
-			String f = String.valueOf(secondnd);
-			String s = String.valueOf(million);
-			if(String.valueOf(secondnd).length() <= 1){
-				f = "0" + String.valueOf(secondnd);
+			int minutes = timer / 1000 /60;
+			int seconds = timer / 1000 % 60;
+			String f = String.valueOf(minutes);
+			String s = String.valueOf(seconds);
+			if(String.valueOf(minutes).length() <= 1){
+				f = "0" + String.valueOf(minutes);
 			}
 			
-			if(String.valueOf(million).length() <= 1){
-				s = "0" + String.valueOf(million);
+			if(String.valueOf(seconds).length() <= 1){
+				s = "0" + String.valueOf(seconds);
 			}
 			strVideoTime = f + ":" + s;
 		}

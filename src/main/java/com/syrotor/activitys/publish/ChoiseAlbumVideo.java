@@ -194,19 +194,19 @@ public class ChoiseAlbumVideo extends BaseActivity implements
 		if (timer <= 0) {
 			return "0:00";
 		}
-		int secondnd = timer / 1000 / 60;
-		int million = (timer / 1000) % 60;
+		int minutes = timer / 1000 / 60;
+		int seconds = (timer / 1000) % 60;
 		String f = "";
-		if (String.valueOf(secondnd).length() <= 1) {
-			f = "0" + String.valueOf(secondnd);
+		if (String.valueOf(minutes).length() <= 1) {
+			f = "0" + String.valueOf(minutes);
 		} else {
-			f = String.valueOf(secondnd);
+			f = String.valueOf(minutes);
 		}
 		String m = "";
-		if (String.valueOf(million).length() <= 1) {
-			m = "0" + String.valueOf(million);
+		if (String.valueOf(seconds).length() <= 1) {
+			m = "0" + String.valueOf(seconds);
 		} else {
-			m = String.valueOf(million);
+			m = String.valueOf(seconds);
 		}
 		s = f + ":" + m;
 		return s;
