@@ -173,8 +173,7 @@ public class TrainProgress extends BaseActivity {
 							.findViewById(R.id.curtrain_layout);
 
 					String strStatus = itemEntity.getStrStat();
-					// 0 is View.VISIBLE.
-					train_lock.setVisibility(0);
+					train_lock.setVisibility(View.VISIBLE);
 					// With noDay "1" only the first day is open ("finishing" icon, clickable).
 					// Every later day is locked no matter what its status is.
 					if ("1".equals(noDay)) {
@@ -786,7 +785,7 @@ public class TrainProgress extends BaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("showDialog", true);
 			intent.putExtras(bundle);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			this.finish();
 		}
 	}
