@@ -563,7 +563,7 @@ public class SelectPartnerActivity extends BaseActivity {
 							intent.putExtra("chat.card.userid", userId);
 							intent.putExtra("chat.card.username", name);
 							intent.putExtra("chat.card.userimgurl", imgUrl);
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						}
 					});
@@ -686,7 +686,7 @@ public class SelectPartnerActivity extends BaseActivity {
 						allFriends.get(position));
 				Intent intent = new Intent();
 				intent.putExtra("staywith", adapter.selectarray);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			} else {
 				select_search.setHint("");
