@@ -100,7 +100,7 @@ public class AlbumImagePreviewEdit extends BaseActivity {
 	        			    // Selection is capped at four; the fifth tap only shows the toast
 	        			    // ("select at most four images").
 	        			    if(choiseImgPathList.size() >= 4){
-	        			    	Toast.makeText(context, "最多选择四张图片", 1).show();
+	        			    	Toast.makeText(context, "最多选择四张图片", Toast.LENGTH_LONG).show();
 		        	    		return;
 		        	    	}
 			        		picture_status.setBackgroundResource(R.drawable.selected_state);

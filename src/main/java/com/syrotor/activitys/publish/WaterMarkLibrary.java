@@ -159,9 +159,9 @@ public class WaterMarkLibrary extends BaseActivity implements WaterMarkLibraryAd
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key 4 is KeyEvent.KEYCODE_BACK. Back closes the screen with the same slide-out as the
+		// Back closes the screen with the same slide-out as the
 		// return button. Returning false leaves every key unconsumed.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(0, R.anim.pub_img_left_out);
 		}
