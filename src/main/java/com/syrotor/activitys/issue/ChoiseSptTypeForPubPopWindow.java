@@ -363,7 +363,7 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 	// 记录是否已经显示过新手指引
 	private static boolean putGuidePubCSptTypeFlg(Context context, String flag) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				GUIDE_PUBCSPTTYPE_NAME, 0);
+				GUIDE_PUBCSPTTYPE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("pub.choise.spttype.flg", flag);
 		return editor.commit();
@@ -372,7 +372,7 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 	// 获取配置文件中指定的名称的内容
 	private static String getGuidePubCSptTypeFlg(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
-				GUIDE_PUBCSPTTYPE_NAME, 0);
+				GUIDE_PUBCSPTTYPE_NAME, Context.MODE_PRIVATE);
 		String name = sharedPreferences.getString("pub.choise.spttype.flg", "");
 		return name;
 	}
