@@ -980,7 +980,7 @@ public class FillDateActivity extends BaseActivity {
 								// text.
 								if (Integer.valueOf(strCalorie) > 9999) {
 									Toast.makeText(FillDateActivity.this,
-											"请输入正确的卡路里", 1).show();
+											"请输入正确的卡路里", Toast.LENGTH_LONG).show();
 								} else {
 									calorie.setText(strCalorie + "大卡");
 									calorie_hint.setTextColor(getResources()
