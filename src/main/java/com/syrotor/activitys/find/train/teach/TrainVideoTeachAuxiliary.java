@@ -798,8 +798,7 @@ public class TrainVideoTeachAuxiliary implements MyCountDownTimer.AllTimeChangeL
 
 	/** 辅助判断操作下一个按钮是否可用 */
 	public boolean checkNextBtnClick() {
-		boolean flg = actPro < pathList.size();
-		return flg;
+		return actPro < pathList.size();
 	}
 
 	/**
