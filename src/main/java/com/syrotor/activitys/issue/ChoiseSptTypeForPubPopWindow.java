@@ -373,8 +373,7 @@ public class ChoiseSptTypeForPubPopWindow implements android.view.View.OnClickLi
 	private static String getGuidePubCSptTypeFlg(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				GUIDE_PUBCSPTTYPE_NAME, Context.MODE_PRIVATE);
-		String name = sharedPreferences.getString("pub.choise.spttype.flg", "");
-		return name;
+		return sharedPreferences.getString("pub.choise.spttype.flg", "");
 	}
 
 	// ============ 新手指引 END ==============

@@ -1620,8 +1620,7 @@ public class PictureFilterActivity extends BaseActivity {
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		// 获取Bitmap
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 
 	/**
@@ -2385,8 +2384,7 @@ public class PictureFilterActivity extends BaseActivity {
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		// 获取Bitmap
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 
 	/**

@@ -787,8 +787,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
     }
 
     private Bitmap seach(String path) {
-        Bitmap imageBitmap = BitmapFactoryInstrumentation.decodeFile(path);
-        return imageBitmap;
+        return BitmapFactoryInstrumentation.decodeFile(path);
     }
 
     private void save(String path,Bitmap bitmap) {
@@ -1548,8 +1547,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private String getVStartTime(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(VIDEO_START_TIME_NAME, Activity.MODE_PRIVATE);
-		String name=sharedPreferences.getString("vstart.time", "");
-		return name;
+		return sharedPreferences.getString("vstart.time", "");
 	}
 	
 	/**
@@ -1574,8 +1572,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private String getVDuration(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(VIDEO_DURATION_NAME, Activity.MODE_PRIVATE);
-		String name=sharedPreferences.getString("duration.time", "");
-		return name;
+		return sharedPreferences.getString("duration.time", "");
 	}
 
 	@Override
