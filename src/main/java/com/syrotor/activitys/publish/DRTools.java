@@ -331,9 +331,7 @@ public class DRTools {
 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("str.choise.image.path", strTopic);
-		boolean value = editor.commit();
-
-		return value;
+		return editor.commit();
 	}
 
 	/**
