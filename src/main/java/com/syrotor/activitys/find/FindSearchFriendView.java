@@ -179,9 +179,9 @@ import java.util.ArrayList;
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
-		// 0 is SCROLL_STATE_IDLE. loaderMoreFlg blocks further requests until the current response
+		// loaderMoreFlg blocks further requests until the current response
 		// arrives.
-		case 0:
+		case SCROLL_STATE_IDLE:
 			try{
 			if(lastItem == searchadapter.getCount() && searchadapter != null && loaderMoreFlg == false){
 				loaderMoreFlg = true;
