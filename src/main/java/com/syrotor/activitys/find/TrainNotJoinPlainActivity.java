@@ -666,7 +666,7 @@ public class TrainNotJoinPlainActivity extends BaseActivity implements
 				train_tab_l.setVisibility(View.VISIBLE);
 				fingerpost_tab_l.setVisibility(View.VISIBLE);
 
-				title.setBackgroundColor(0);
+				title.setBackgroundColor(Color.TRANSPARENT);
 				leftbtn.setTextColor(Color.WHITE);
 				train_not_join_share_icon.setTextColor(Color.WHITE);
 				train_not_join_loader_icon.setTextColor(Color.WHITE);

@@ -96,8 +96,8 @@ public class TrainPlanCollectionActivity extends BaseActivity implements AbsList
 		collection_title_line = (TextView) findViewById(R.id.collection_title_line);
 		
 		collection_title_l = (RelativeLayout) findViewById(R.id.collection_title_l);
-		// Color 0 is fully transparent, matching the un-scrolled state set in onScroll.
-		collection_title_l.setBackgroundColor(0);
+		// Matches the un-scrolled state set in onScroll.
+		collection_title_l.setBackgroundColor(Color.TRANSPARENT);
 		
 		collection_left = (TextView) findViewById(R.id.collection_left);
 		collection_left.setTypeface(SportQApplication.getInstance().getFontFace());
@@ -151,7 +151,7 @@ public class TrainPlanCollectionActivity extends BaseActivity implements AbsList
 				collection_title_line.setVisibility(View.VISIBLE);
 				collection_title.setVisibility(View.VISIBLE);
 			} else {
-				collection_title_l.setBackgroundColor(0);
+				collection_title_l.setBackgroundColor(Color.TRANSPARENT);
 				collection_left.setTextColor(Color.WHITE);
 				collection_title_line.setVisibility(View.GONE);
 				collection_title.setVisibility(View.GONE);
