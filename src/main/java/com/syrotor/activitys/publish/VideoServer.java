@@ -130,9 +130,9 @@ public class VideoServer {
 	@SuppressLint("NewApi")
 	private boolean checkVidePlayTime(String strVPath){
 		retriever.setDataSource(strVPath);
-		// Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds. A missing or
+		// The duration is in milliseconds. A missing or
 		// non-numeric value makes the next line throw.
-		String time = retriever.extractMetadata(9);
+		String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 		// 获取视频的长度
 		int secTime = Integer.valueOf(time) / 1000; // 秒
 		// Integer division truncates before the bounds are checked. So 2999 ms becomes 2 s and is
