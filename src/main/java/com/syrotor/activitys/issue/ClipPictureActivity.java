@@ -25,6 +25,7 @@ import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.new_login.RegisterActivity;
 import com.syrotor.activitys.new_login.mobile_register.RegisterFirstSteps;
 import com.syrotor.activitys.personal.HostEventsActivity;
+import com.syrotor.activitys.publish.DRConstantUtil;
 import com.syrotor.imageCache.BitmapCache;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.LogUtils;
@@ -386,7 +387,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 							setResult(RESULT_OK, intent);
 							finish();
 						} else {
-							startActivityForResult(intent, 84);
+							startActivityForResult(intent, DRConstantUtil.CLIP_PICTURE_JUMP_WATERMARK_FILTER);
 						}
 					}
 				} else {
@@ -610,7 +611,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnTouchLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 84:
+		case DRConstantUtil.CLIP_PICTURE_JUMP_WATERMARK_FILTER:
 			if (data != null) {
 				String strImgTag = data.getStringExtra("image.tag");
 				String strImagePath = data.getStringExtra("image.path");
