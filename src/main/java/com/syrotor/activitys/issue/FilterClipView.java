@@ -39,9 +39,9 @@ public class FilterClipView extends View {
 		
 		int width = getWidth(); // 底宽
 		int height = getHeight(); // 底高
-		float secondRectHeight = (height - width)/2;
+		float firstRectHeight = (height - width)/2;
 
-		LogUtils.e("第一個矩形的高度是", String.valueOf(secondRectHeight));
+		LogUtils.e("第一個矩形的高度是", String.valueOf(firstRectHeight));
 		Paint paint = new Paint();
 		paint.setColor(getResources().getColor(android.R.color.transparent));
 		// The top band is 45dp tall. The square runs from 45dp down to 45dp plus the width, and
