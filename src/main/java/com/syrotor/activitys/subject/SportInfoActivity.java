@@ -2773,8 +2773,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		strLink = strLink
 				+ EncryptUtil.encryptBASE64(mains.getSptInfoId()).trim();
 		copy(strLink, mContext);
-		// A duration of 1 is Toast.LENGTH_LONG.
-		Toast.makeText(mContext, "已复制到剪贴板", 1).show();
+		Toast.makeText(mContext, "已复制到剪贴板", Toast.LENGTH_LONG).show();
 	}
 
 	// This uses the older android.text.ClipboardManager and stores the trimmed text.
@@ -2797,7 +2796,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 
 					@Override
 					public void onComplete(Object response) {
-						Toast.makeText(mContext, "分享成功", 1)
+						Toast.makeText(mContext, "分享成功", Toast.LENGTH_LONG)
 								.show();
 					}
 
@@ -3258,8 +3257,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 				dialogShow();
 			}
 			else{
-				// A visibility of 0 is View.VISIBLE.
-				if(listView.getVisibility()==0){
+				if(listView.getVisibility()==View.VISIBLE){
 					sport_info_et.setBackgroundResource(R.drawable.input_bar_bg_active);
 					setInputParams();
 					// The face button stays disabled until the delayed runnable re-enables it.
@@ -3271,17 +3269,16 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 					handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								// A visibility of 8 is View.GONE. In that case the panel is opened
-								// and the keyboard kept closed; otherwise the panel closes and the
-								// keyboard opens.
-								if(expression_linearlayout_cmtn.getVisibility()==8){
-									expression_linearlayout_cmtn.setVisibility(0);
+								// When the panel is gone it is opened and the keyboard kept closed;
+								// otherwise the panel closes and the keyboard opens.
+								if(expression_linearlayout_cmtn.getVisibility()==View.GONE){
+									expression_linearlayout_cmtn.setVisibility(View.VISIBLE);
 									cmt_face.setTextColor(getResources().getColor(R.color.text_color_s));
 									cmt_face.setClickable(true);
 									closeKeyboard(et_addCmt);
 								}else{
 									openKeyboard();
-									expression_linearlayout_cmtn.setVisibility(8);
+									expression_linearlayout_cmtn.setVisibility(View.GONE);
 									cmt_face.setTextColor(getResources().getColor(R.color.text_color_sg));
 									cmt_face.setClickable(true);
 								}
