@@ -179,7 +179,7 @@ public class BingMobileActivity extends BaseActivity {
 			// "-1" means the number is already bound to another account, and "OK" means it can be
 			// bound. Any other status only closes the dialog.
 			if ("-1".equals(strcheckStatus)) {
-				Toast.makeText(context, "该手机号已经绑定其他去动账号", 1).show();
+				Toast.makeText(context, "该手机号已经绑定其他去动账号", Toast.LENGTH_LONG).show();
 			} else if ("OK".equals(strcheckStatus)) {
 				Intent intent = new Intent(context, ForgetPwdActivity.class);
 				// Without "jump.flg" the next screen gets "bind.mobile". With any flag it gets
