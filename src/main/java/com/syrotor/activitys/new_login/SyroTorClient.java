@@ -154,7 +154,7 @@ public class SyroTorClient extends BaseActivity
         getSportQADBitmap();
         // The "userinfo" preferences hold the userid and password used for auto-login. The editor
         // is kept so setUserInfo can write the login result back.
-        shareStore = getSharedPreferences("userinfo", 0);
+        shareStore = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         this.editor = shareStore.edit();
 
         // 字典表数据库
@@ -242,7 +242,7 @@ public class SyroTorClient extends BaseActivity
 
     private void checkAutoJump()
     {
-        shareStore = getSharedPreferences("userinfo", 0);
+        shareStore = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         // With no stored userid, the id is set to "" and the user row lookup uses "".
         SportQApplication.getInstance().setUserID(shareStore.getString("userid", ""));
         UserInfoDB info = new UserInfoDB(mContext);
