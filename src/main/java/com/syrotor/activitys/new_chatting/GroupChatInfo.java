@@ -96,11 +96,11 @@ public class GroupChatInfo extends BaseActivity implements View.OnClickListener,
 			if (clearGroupChatRecordFlg) {
 				intent.putExtra("clear.group.chat.record", "SUCCESS");
 				// If both flags are set, both extras are carried in this one intent.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			if (addDelGroupUserFlg) {
 				intent.putExtra("add.del.group.user", "SUCCESS");
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			finish();
 			overridePendingTransition(0, R.anim.pub_img_left_out);
@@ -461,11 +461,11 @@ public class GroupChatInfo extends BaseActivity implements View.OnClickListener,
 			// 清除聊天记录成功
 			if (clearGroupChatRecordFlg) {
 				intent.putExtra("clear.group.chat.record", "SUCCESS");
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			if (addDelGroupUserFlg) {
 				intent.putExtra("add.del.group.user", "SUCCESS");
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			}
 			finish();
 			overridePendingTransition(0, R.anim.pub_img_left_out);
@@ -483,7 +483,7 @@ public class GroupChatInfo extends BaseActivity implements View.OnClickListener,
 		// 成功退群
 		Intent intent = new Intent();
 		intent.putExtra("delete.exist", "SUCCESS");
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 		overridePendingTransition(0, R.anim.pub_img_left_out);
 	}
