@@ -393,8 +393,8 @@ public class MySportQFlagActivity extends BaseActivity implements
 			int visibleItemCount, int totalItemCount) {
 		visibleICount = visibleItemCount;
 		if(userIconSize>2){
-			// A value of 0 is View.VISIBLE. visibleItemCount counts the header row too.
-			if (visibleICount >3 && rank_list_bottom.getVisibility() == 0) {
+			// visibleItemCount counts the header row too.
+			if (visibleICount >3 && rank_list_bottom.getVisibility() == View.VISIBLE) {
 	    		hideBottom();
 	    	} else if (visibleICount <= 3 && rank_list_bottom.getVisibility() == View.GONE) {
 	    		showBottom();
@@ -418,7 +418,7 @@ public class MySportQFlagActivity extends BaseActivity implements
 
 	private void upDataBack() {
 		// A result is set only if the background was changed here and the first-ranked user is the
-		// current user. -1 is RESULT_OK.
+		// current user.
 		if (changeBg) {
 			if (ranking_first_id != null) {
 				if (ranking_first_id.equals(SportQApplication.getInstance().getUserID())) {
@@ -426,7 +426,7 @@ public class MySportQFlagActivity extends BaseActivity implements
 					Intent intent = new Intent();
 					bundle.putString("url", url);
 					intent.putExtras(bundle);
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 				}
 			}
 		}
