@@ -183,9 +183,8 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 					break;
 				}
 				case 2:
-					// 0 is TRANSCRIPT_MODE_DISABLED, so the list stops auto-scrolling to the
-					// bottom as items are added.
-					listView.setTranscriptMode(0);
+					// The list stops auto-scrolling to the bottom as items are added.
+					listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
 					break;
 				case 3:
 					ToastConstantUtil.makeToast(mContext, "分享成功");
@@ -912,7 +911,7 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 						}
 						intent.putExtras(bundle);
 					}
-					setResult(-1,intent);
+					setResult(RESULT_OK,intent);
 
 					// A video still marked "ready" is switched to "suspend.video" so its loading
 					// is interrupted after this page closes. The same step appears on every exit
