@@ -95,7 +95,7 @@ public class CalendarSportDateActivity extends BaseActivity {
     private boolean hasAxesNames = false;
     private boolean hasLabels = false;
     private boolean hasLabelForSelected = false;
-    private int dataType = 0;
+    private int dataType = DEFAULT_DATA;
     private LinearLayout chart_Train_Progress;
     
     private ColumnChartView chart_Walk;// 运动步行图
@@ -495,16 +495,16 @@ public class CalendarSportDateActivity extends BaseActivity {
 		// Only DEFAULT_DATA, and any value outside 0..4, builds data. Values 1 to 4 leave both
 		// column charts without data.
 		switch (dataType) {
-		case 0:// DEFAULT_DATA
+		case DEFAULT_DATA:
 			generateDefaultData();// 课程数据（柱状图）
 			break;
-		case 1:// SUBCOLUMNS_DATA
+		case SUBCOLUMNS_DATA:
 			break;
-		case 2:// STACKED_DATA
+		case STACKED_DATA:
 			break;
-		case 3:// NEGATIVE_SUBCOLUMNS_DATA
+		case NEGATIVE_SUBCOLUMNS_DATA:
 			break;
-		case 4:// NEGATIVE_STACKED_DATA
+		case NEGATIVE_STACKED_DATA:
 			break;
 		default:
 			generateDefaultData();
