@@ -1168,12 +1168,12 @@ public class CalendarAllSportTools implements View.OnClickListener, View.OnTouch
         // list of zeros gives 5.
         int maxNum = MathRoundUp(list.get(0).gethValue());
         int i;
-        int minNum = 0;
+        int nextNum = 0;
         for (i = 0; i < list.size(); i++) {
             if (i + 1 < list.size()) {
-                minNum = MathRoundUp(list.get(i + 1).gethValue());
+                nextNum = MathRoundUp(list.get(i + 1).gethValue());
             }
-            maxNum = Math.max(maxNum, minNum);
+            maxNum = Math.max(maxNum, nextNum);
         }
         int remainderNum;
         int maxTop;

@@ -353,16 +353,16 @@ public class CalendarWeightDateActivity extends BaseActivity implements Dividing
 		// The list must not be empty. Each value is truncated to int before comparing, so
 		// ["60.5","62.8"] gives 62.
 		int maxNum = (int) Float.parseFloat(weightList.get(0));
-		int minNum = 0;
+		int nextNum = 0;
 
 		// 求最大值
 		for (int i = 0; i < weightList.size(); i++) {
 			if (i + 1 < weightList.size()) {
-				minNum = (int) Float.parseFloat(weightList.get(i + 1));
+				nextNum = (int) Float.parseFloat(weightList.get(i + 1));
 			}
 
-			if (maxNum < minNum) {
-				maxNum = minNum;
+			if (maxNum < nextNum) {
+				maxNum = nextNum;
 			}
 		}
 
@@ -372,16 +372,16 @@ public class CalendarWeightDateActivity extends BaseActivity implements Dividing
 	public int GetMaxValue(List<String> weightList) {
 
 		int maxNum = (int) Float.parseFloat(weightList.get(0));
-		int minNum = 0;
+		int nextNum = 0;
 
 		// 求最大值
 		for (int i = 0; i < weightList.size(); i++) {
 			if (i + 1 < weightList.size()) {
-				minNum = (int) Float.parseFloat(weightList.get(i + 1));
+				nextNum = (int) Float.parseFloat(weightList.get(i + 1));
 			}
 
-			if (maxNum < minNum) {
-				maxNum = minNum;
+			if (maxNum < nextNum) {
+				maxNum = nextNum;
 			}
 		}
 
