@@ -410,13 +410,13 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 			sptInfoId = getIntent().getStringExtra("sptInfoId");
 			
 			cmtEntity.setUserId(SportQApplication.getInstance().getUserID());
-			MainPgDateEntity haha = (MainPgDateEntity) this.getIntent().getSerializableExtra("mainentity");
+			MainPgDateEntity mainPgEntity = (MainPgDateEntity) this.getIntent().getSerializableExtra("mainentity");
 			// An id passed directly wins; otherwise it comes from the serialized entity, and only
 			// when that is absent are the strMsgId, userName and userId extras read.
 			if(sptInfoId == null || "".equals(sptInfoId)){
-				if (haha != null) {
-					sptInfoId = haha.getSptInfoId();
-					smallUrl = haha.getMiduserPhotoUrl();
+				if (mainPgEntity != null) {
+					sptInfoId = mainPgEntity.getSptInfoId();
+					smallUrl = mainPgEntity.getMiduserPhotoUrl();
 				} else {
 					sptInfoId = this.getIntent().getStringExtra("com.sportq.strMsgId");
 					userName = this.getIntent().getStringExtra("com.sportq.userName");
