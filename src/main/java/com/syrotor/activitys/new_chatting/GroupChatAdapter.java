@@ -443,12 +443,12 @@ public class GroupChatAdapter extends BaseAdapter {
 									DialogUtil.getInstance().creatProgressDialog(mContext, "正在提交");
 									// The task is started with no arguments; the group id and the
 									// text go through the constructor.
-									String[] aa = {};
+									String[] args = {};
 									ExposeUserThread  thread = new ExposeUserThread(strGroupId,strContent);
 									if(thread instanceof AsyncTask<?, ?, ?>){
-										AsyncTaskInstrumentation.execute((AsyncTask<String, ?, ?>) thread, aa);
+										AsyncTaskInstrumentation.execute((AsyncTask<String, ?, ?>) thread, args);
 									}else{
-										thread.execute(aa);
+										thread.execute(args);
 									}
 									dialog.dismiss();
 								} else {
