@@ -129,7 +129,7 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 	 * Number of real smiley pages. A blank page is added at each end.
 	 */
 	private static final int TOTAL_PAGE = 7;
-	private int i;
+	private int sendCount;
 	public static String strSImgPath;
 	
 	@Override
@@ -484,15 +484,15 @@ public class NewChatWindows extends BaseActivity implements ChattingListView.Lis
 		}
 		// The counter is appended to the current time to build numFlag. For example, time 123456
 		// with counter 3 gives "1234563". Two sends in the same millisecond still differ.
-		i++;
+		sendCount++;
 		SelectFriendsImp selectFriendsImp = DaoSession.getInstance().getSelectFriendDao();
 		ArrayList<FriendEntity>  entitiesFriends = selectFriendsImp.getFriends();
 		List<String> allFriUid = new ArrayList<String>();
-		String type =""+Math.abs(StringUtils.getCurrentTime())+String.valueOf(i);
+		String numFlag =""+Math.abs(StringUtils.getCurrentTime())+String.valueOf(sendCount);
 		// The friend is added to the select-friends table only if its id is missing. A null or
 		// empty table always gets the insert.
 		if (null != friEntity) {
-			friEntity.setNumFlag(type);
+			friEntity.setNumFlag(numFlag);
 			if (null != entitiesFriends && 0 < entitiesFriends.size()) {
 				for (FriendEntity friendEntity : entitiesFriends) {
 					String sfriendid = friendEntity.getFriendId();
