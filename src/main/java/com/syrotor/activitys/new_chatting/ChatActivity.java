@@ -1324,7 +1324,7 @@ public class ChatActivity extends BaseActivity implements ChattingListView.ListV
 	}
 
 	public void rePlayAudio() {
-		SportQPriLetterAPI.playAudio(mContext, adapter.getEne(), chatMsgEntities, chatCallback);
+		SportQPriLetterAPI.playAudio(mContext, adapter.getVoiceEntity(), chatMsgEntities, chatCallback);
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class ChatAdapter extends BaseAdapter implements ChatCallbackListener
 	private int autoPlayIndex=-1;				//自动播放index
 	private String strGroupFlg;			//1.群聊  0.个人聊天
 
-	private ChatMsgEntity ene;			//单条语音消息
+	private ChatMsgEntity voiceEntity;			//单条语音消息
 	private OnSensorListener sListener;
 	private int saveNum=0;
 
@@ -987,7 +987,7 @@ public class ChatAdapter extends BaseAdapter implements ChatCallbackListener
 		// activity.chatCallback to onResponse. setPosition must run so that event 12 has a
 		// fallback index.
 		SportQPriLetterAPI.playAudio(mContext, chatEntity, chatMsgEntities, activity.chatCallback);
-		ene = chatEntity;
+		voiceEntity = chatEntity;
 		setPosition(position);
 
 	}
@@ -1811,12 +1811,12 @@ public class ChatAdapter extends BaseAdapter implements ChatCallbackListener
 	}
 	private int position;
 	
-	public void setEne(ChatMsgEntity ene) {
-		this.ene = ene;
+	public void setVoiceEntity(ChatMsgEntity voiceEntity) {
+		this.voiceEntity = voiceEntity;
 	}
 
-	public ChatMsgEntity getEne() {
-		return ene;
+	public ChatMsgEntity getVoiceEntity() {
+		return voiceEntity;
 	}
 
 	/**
