@@ -897,12 +897,12 @@ public class ChatActivity extends BaseActivity implements ChattingListView.ListV
 				adapter.notifyDataSetChanged();
 				see_last_num = chatMsgEntities.size() - 1;
 				if (listData != null && listData.size() > 0) {
-					int ige = OtherToolsUtil.dip2px(mContext, 6.0f);
+					int extraOffset = OtherToolsUtil.dip2px(mContext, 6.0f);
 					// Keeps the message that was on top before the load in view. With 18 rows
 					// prepended, selection 20 covers the 18 new rows plus header positions. The
 					// top offset is twice the visible header height plus 6 dp.
 					listview.setSelectionFromTop(listData.size() + 2,
-							(listview.getHeadViewVisibleHeight()) * 2 + ige);
+							(listview.getHeadViewVisibleHeight()) * 2 + extraOffset);
 				}
 				listview.stopRefresh();
 				listview.setLockTouchFlg(false);
