@@ -388,8 +388,7 @@ public class CalendarWeightDateActivity extends BaseActivity implements Dividing
 		// 求top
 		int remainderNum = maxNum % 5;
 		// This always goes above maxNum: 62 becomes 65, and 60 becomes 65, not 60.
-		int maxTop = maxNum + (5 - remainderNum);
-		return maxTop;
+		return maxNum + (5 - remainderNum);
 	}
 
 	@Override

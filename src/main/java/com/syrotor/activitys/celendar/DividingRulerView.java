@@ -216,11 +216,9 @@ public class DividingRulerView extends View {
 	}
 
 	private String getselect(int sele) {
-		String ss = "";
 		// Values are in tenths, e.g. 653 becomes "65.3".
-		ss = String.valueOf(sele / 10) + "."
+		return String.valueOf(sele / 10) + "."
 				+ String.valueOf(sele % 10);
-		return ss;
 	}
 
 	@Override
