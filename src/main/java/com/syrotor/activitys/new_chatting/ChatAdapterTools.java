@@ -114,14 +114,12 @@ public class ChatAdapterTools {
 
 	/** 根据消息的类型来加载不同的界面 **/
 	public View getViewByMsgType(String strMsg01, String strMsg02, int msgType) {
-		View view = null;
 		if (msgType < 1) {
 			msgType = getMsgType(strMsg01, strMsg02);
 		}
 			// Every type inflates the same row layout with no parent, so the caller shows the
 			// parts that fit the type.
-			view = inflater.inflate(R.layout.chat_send_receive_item, null);
-		return view;
+			return inflater.inflate(R.layout.chat_send_receive_item, null);
 	}
 
 	/**
