@@ -26,10 +26,8 @@ public class BlurEffectImageView extends ImageView {
 	 * 按控件宽度等比缩放图片，从左上角对齐
 	 */
 	protected boolean setFrame(int left, int top, int right, int bottom) {
-		boolean changed = false;
 		if (getDrawable() == null) {
-			changed = super.setFrame(left, top, right, bottom);
-			return changed;
+			return super.setFrame(left, top, right, bottom);
 		}
 		Matrix matrix = getImageMatrix();
 		// Scales by view width over image width with the top-left corner fixed. For example,
@@ -38,7 +36,6 @@ public class BlurEffectImageView extends ImageView {
 		float scale = (float) (right - left) / getDrawable().getIntrinsicWidth();
 		matrix.setScale(scale, scale, 0.0F, 0.0F);
 		setImageMatrix(matrix);
-		changed = super.setFrame(left, top, right, bottom);
-		return changed;
+		return super.setFrame(left, top, right, bottom);
 	}
 }

@@ -2011,8 +2011,7 @@ public class LoginActionUtils
 						android.provider.Settings.Secure.ANDROID_ID);
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String uuid = deviceUuid.toString();
-		return uuid;
+		return deviceUuid.toString();
 	}
 
 	public void jumpActivity(Context context, Class<?> c, boolean anim)
