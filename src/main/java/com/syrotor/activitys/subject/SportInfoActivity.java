@@ -3723,8 +3723,7 @@ public class SportInfoActivity extends BaseActivity implements AbsListView.OnScr
 		// Returns null when the share image is not in the bitmap cache.
 		Bitmap imgBitmap = BitmapCache.getInstance().getSingletonImage(shareImgUrl, 1, null);
 		if (imgBitmap != null) {
-			File f = CropUtil.makeTempFile(imgBitmap, "weiboimg.jpg");
-			return f;
+			return CropUtil.makeTempFile(imgBitmap, "weiboimg.jpg");
 		}else{
 			return null;
 		}

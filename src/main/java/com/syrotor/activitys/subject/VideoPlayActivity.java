@@ -382,8 +382,7 @@ public class VideoPlayActivity extends BaseActivity implements VideoClickListene
 		Bitmap videoBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
 		// OPTIONS_RECYCLE_INPUT lets extractThumbnail recycle the full frame, so videoBitmap must
 		// not be used after this call.
-		Bitmap trans = ThumbnailUtils.extractThumbnail(videoBitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-		return trans;
+		return ThumbnailUtils.extractThumbnail(videoBitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 	}
 	/** 用来删除用户个人信息本地视频 **/
 	private void deleteVideo() {
