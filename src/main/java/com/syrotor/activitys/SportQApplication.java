@@ -371,7 +371,7 @@ public class SportQApplication extends DroidFuApplication {
 	public UserInfoEntiy getUserInfoEntiy() {
 		if (userInfoEntiy == null) {
 			SharedPreferences sp = null;
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 			else
 				sp = getSharedPreferences("userinfo", 4);
@@ -394,7 +394,7 @@ public class SportQApplication extends DroidFuApplication {
 	public String getUserID() {
 		if (com.syrotor.utils.StringUtils.isNull(userID)) {
 			SharedPreferences sp = null;
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 			else
 				sp = getSharedPreferences("userinfo", 4);
@@ -417,7 +417,7 @@ public class SportQApplication extends DroidFuApplication {
 	public String getPassWord() {
 		if (com.syrotor.utils.StringUtils.isNull(password)) {
 			SharedPreferences sp = null;
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 			else
 				sp = getSharedPreferences("userinfo", 4);
@@ -433,7 +433,7 @@ public class SportQApplication extends DroidFuApplication {
 	public void clearPassWord() {
 		password = null;
 		SharedPreferences sp = null;
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 		else
 			sp = getSharedPreferences("userinfo", 4);
