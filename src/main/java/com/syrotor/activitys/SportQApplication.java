@@ -374,7 +374,7 @@ public class SportQApplication extends DroidFuApplication {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 			else
-				sp = getSharedPreferences("userinfo", 4);
+				sp = getSharedPreferences("userinfo", MODE_MULTI_PROCESS);
 
 			if (!TextUtils.isEmpty(sp.getString("userid", ""))) {
 				userID = sp.getString("userid", "");
@@ -397,7 +397,7 @@ public class SportQApplication extends DroidFuApplication {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 			else
-				sp = getSharedPreferences("userinfo", 4);
+				sp = getSharedPreferences("userinfo", MODE_MULTI_PROCESS);
 
 			if (!TextUtils.isEmpty(sp.getString("userid", ""))) {
 				userID = sp.getString("userid", "");
@@ -420,7 +420,7 @@ public class SportQApplication extends DroidFuApplication {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 			else
-				sp = getSharedPreferences("userinfo", 4);
+				sp = getSharedPreferences("userinfo", MODE_MULTI_PROCESS);
 
 			if (!TextUtils.isEmpty(sp.getString("password", ""))) {
 				password = sp.getString("password", "");
@@ -436,7 +436,7 @@ public class SportQApplication extends DroidFuApplication {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			sp = getSharedPreferences("userinfo", MODE_PRIVATE);
 		else
-			sp = getSharedPreferences("userinfo", 4);
+			sp = getSharedPreferences("userinfo", MODE_MULTI_PROCESS);
 
 		SharedPreferences.Editor settingEditor = sp.edit();
 		settingEditor.putString("password", "");
