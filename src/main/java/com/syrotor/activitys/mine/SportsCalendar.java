@@ -713,9 +713,9 @@ public class SportsCalendar extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The static reference is cleared and the activity closes with
+		// The static reference is cleared and the activity closes with
 		// the same exit animation as the return button.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SportQApplication.sportsCalendar = null;
 			finish();
 			overridePendingTransition(0, R.anim.pub_img_left_out);

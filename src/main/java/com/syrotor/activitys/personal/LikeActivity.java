@@ -281,8 +281,7 @@ public class LikeActivity extends BaseActivity implements HotListView.ListViewLi
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			whenFinish();
 		}

@@ -464,8 +464,8 @@ public class NewAllPerPlanListActivity extends BaseActivity implements
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. The key event still reaches super, which also handles back.
-		if (keyCode == 4) {
+		// The key event still reaches super, which also handles back.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 			whenFinish();
 		}

@@ -205,8 +205,7 @@ public class SiteLikeListActivity extends BaseActivity implements AbsListView.On
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			whenFinish();
 		}

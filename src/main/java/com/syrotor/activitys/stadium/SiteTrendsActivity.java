@@ -188,8 +188,7 @@ public class SiteTrendsActivity extends BaseActivity implements HotListView.List
 
         @Override
         public boolean onKeyDown(int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                         finish();
                         falsh_back();
                 }
