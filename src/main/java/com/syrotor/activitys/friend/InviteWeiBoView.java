@@ -111,7 +111,7 @@ public class InviteWeiBoView extends LinearLayout implements AbsListView.OnScrol
 			in_weibo_btn = (Button) weibView.findViewById(R.id.in_weibo_btn);
 			in_weibo_btn.setOnClickListener(listener);
 			listView = (ListView) weibView.findViewById(R.id.invit_listview);
-			listView.setVisibility(0);
+			listView.setVisibility(View.VISIBLE);
 			loadmore=LayoutInflater.from(mContext).inflate(R.layout.user_define_listview_footer, null);
 			icon1=(ImageView) loadmore.findViewById(R.id.loader_more_icon01);
 			icon2=(ImageView) loadmore.findViewById(R.id.loader_more_icon02);

@@ -72,9 +72,9 @@ public class FeedbackActivity extends BaseActivity {
 		success.setTextColor(mContext.getResources().getColor(R.color.text_color_y));
 		success.setVisibility(View.VISIBLE);
 		TextView pub_eve = (TextView)view.findViewById(R.id.pub_eve_btn);
-		pub_eve.setVisibility(8);
+		pub_eve.setVisibility(View.GONE);
 		TextView bg = (TextView) view.findViewById(R.id.mecool_toolbar_rightbtn_bg);
-		bg.setVisibility(8);
+		bg.setVisibility(View.GONE);
 		
 		msg.addTextChangedListener(new TextWatcher() {
 

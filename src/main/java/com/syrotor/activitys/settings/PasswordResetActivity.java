@@ -56,9 +56,9 @@ public class PasswordResetActivity extends BaseActivity {
 		succ.setOnClickListener(this);
 		succ.setClickable(false);
 		TextView pub_eve = (TextView)view.findViewById(R.id.pub_eve_btn);
-		pub_eve.setVisibility(8);
+		pub_eve.setVisibility(View.GONE);
 		TextView bg = (TextView) view.findViewById(R.id.mecool_toolbar_rightbtn_bg);
-		bg.setVisibility(8);
+		bg.setVisibility(View.GONE);
 		tool.setLeftImage(R.drawable.sport_tool_left);
 		tool.left_btn.setOnClickListener(this);
 		tool.right_btn.setOnClickListener(this);

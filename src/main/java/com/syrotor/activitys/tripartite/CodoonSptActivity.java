@@ -146,8 +146,7 @@ import org.json.JSONObject;
                  RelativeLayout succ = (RelativeLayout) viewTitle.findViewById(R.id.mecool_toolbar_rightbtn);
                  success = (TextView) viewTitle.findViewById(R.id.success_btn);
                  synStatus();
-                 // 0 is View.VISIBLE.
-                 success.setVisibility(0);
+                 success.setVisibility(View.VISIBLE);
                  succ.setOnClickListener(new View.OnClickListener()
                  {
                          @Override
