@@ -129,7 +129,7 @@ public class InviteWeiBoView extends LinearLayout implements AbsListView.OnScrol
 				load();
 			} else {
 				stopLoadingProgressbar(img1,img2);
-				Toast.makeText(mContext, getResources().getString(R.string.MSG_Q0024), 1).show();
+				Toast.makeText(mContext, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 				listView.setVisibility(View.GONE);
 				in_binding_btn.setVisibility(View.VISIBLE);
 				in_weibo_btn.setVisibility(View.VISIBLE);
