@@ -572,7 +572,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
         settingPreference = SharePreferenceUtil.getSettingPerference(mContext);
         settingEditor = settingPreference.edit();
 
-        shareStore = getSharedPreferences("userinfo", 0);
+        shareStore = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         editor = shareStore.edit();
 
         String ttx_yk = "YOUR_QQ_APP_ID";

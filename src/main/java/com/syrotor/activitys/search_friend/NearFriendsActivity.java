@@ -632,7 +632,7 @@ public class NearFriendsActivity extends BaseActivity implements
 		if (checkNetwork()) {
 			
 			SharedPreferences sp = mcontext.getSharedPreferences(
-					XML_FILENAME, 0);
+					XML_FILENAME, Context.MODE_PRIVATE);
 
 			String currentCity = sp.getString(MY_CITY, "未知");
 

@@ -111,7 +111,7 @@ public class SelectNearbyFriendsActivity extends BaseActivity {
 		if (checkNetwork()) {
 
 			SharedPreferences settings = context.getSharedPreferences(
-					XML_FILENAME, 0);
+					XML_FILENAME, Context.MODE_PRIVATE);
 			// "未知" is used as the city when no location has been saved yet.
 			String currentCity = settings.getString(MY_CITY, "未知");
 
