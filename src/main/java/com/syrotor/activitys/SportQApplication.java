@@ -816,15 +816,15 @@ public class SportQApplication extends DroidFuApplication {
 
 	public static Bitmap getNewImage(Bitmap zBitmap) {
 
-		int text = zBitmap.getWidth();
-		int canny = zBitmap.getHeight();
+		int width = zBitmap.getWidth();
+		int height = zBitmap.getHeight();
 
-		if (displayWidth != text || displayWidth != canny) {
-			float sobel = ((float) displayWidth) / ((float) text);
+		if (displayWidth != width || displayWidth != height) {
+			float scale = ((float) displayWidth) / ((float) width);
 
 			Matrix matrix = new Matrix();
-			matrix.postScale(sobel, sobel);
-			Bitmap mBitmap = Bitmap.createBitmap(zBitmap, 0, 0, text, canny, matrix, true);
+			matrix.postScale(scale, scale);
+			Bitmap mBitmap = Bitmap.createBitmap(zBitmap, 0, 0, width, height, matrix, true);
 
 			zBitmap = mBitmap;
 		}
