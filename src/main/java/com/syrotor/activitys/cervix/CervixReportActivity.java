@@ -562,9 +562,9 @@ public class CervixReportActivity extends BaseActivity implements SharePlainList
 	private Bitmap getBitmap(){
 		Bitmap bitmap = this.takeScreenShot();
 		int top = cervix_info.getTop();// 获取截图起始位置
-		int baitu = topBg_H - top + OtherToolsUtil.getStatusBarHeight(mContext);// 结合顶部背景高度定义，获得高
+		int cropHeight = topBg_H - top + OtherToolsUtil.getStatusBarHeight(mContext);// 结合顶部背景高度定义，获得高
 		
-		return Bitmap.createBitmap(bitmap, 0, top, screenW, baitu);
+		return Bitmap.createBitmap(bitmap, 0, top, screenW, cropHeight);
 	}
 	
 	
