@@ -1045,12 +1045,12 @@ public class MiPush extends BaseActivity{
                     sendReceiveMsg(5, 1);
                     return 5;
                 } else {
-                    SharedPreferences shirt = SharePreferenceUtil
+                    SharedPreferences settingPreference = SharePreferenceUtil
                             .getSettingPerference(mContext,
                                     SportQApplication.getInstance().getUserID());
                     // "per_msg" defaults to "1", meaning notify. Private messages take precedence
                     // over group ones.
-                    if ("1".equals(shirt.getString("per_msg", "1"))) {
+                    if ("1".equals(settingPreference.getString("per_msg", "1"))) {
                         if (userChatCount > 0) {
                             notifyInfo(null, chatMsgEntity1);
                         } else if (groupChatCount > 0) {
