@@ -44,12 +44,12 @@ public class PrivateSettingDetailsActivity extends BaseActivity {
     private Toolbar tool;
 
     /**
-     * Stays null until a row is tapped. cosmo holds the incoming current code from the "flag"
+     * Stays null until a row is tapped. currentCode holds the incoming current code from the "flag"
      * extra.
      */
     private String value;// 中间变量
     private String flagstr;// 传入值
-    private String cosmo = "";
+    private String currentCode = "";
 
     private String typeFlag;
 
@@ -72,7 +72,7 @@ public class PrivateSettingDetailsActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // The "flag" extra must be a numeric string, because setImage parses it.
-            cosmo = intent.getStringExtra("flag");
+            currentCode = intent.getStringExtra("flag");
             flagstr = intent.getStringExtra("string");
             getValueForTypeFlag(flagstr);
         }
@@ -94,7 +94,7 @@ public class PrivateSettingDetailsActivity extends BaseActivity {
         onlyfriend.setOnClickListener(this);
         allpeopeo.setOnClickListener(this);
 
-        setImage(cosmo);
+        setImage(currentCode);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PrivateSettingDetailsActivity extends BaseActivity {
             // If no row was tapped, the incoming code is resent, so the server receives the
             // unchanged value.
             if (value == null || "".equals(value)) {
-                map.put(typeFlag, cosmo);
+                map.put(typeFlag, currentCode);
             } else {
                 map.put(typeFlag, value);
             }
