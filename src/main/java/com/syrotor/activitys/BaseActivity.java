@@ -1709,8 +1709,7 @@ public class BaseActivity extends BetterDefaultActivity implements
 		view = getWindow().getDecorView(); // View是你需要截图的View
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap b1 = view.getDrawingCache();
-		return b1;
+		return view.getDrawingCache();
 	}
 
 	/**
