@@ -753,8 +753,7 @@ public class NewSitePlan extends BaseActivity {
 		time.clear();
 		time.set(Calendar.YEAR, year + 1900);
 		time.set(Calendar.MONTH, month);
-		int day = time.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return day;
+		return time.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 	@SuppressWarnings("unused")
@@ -766,8 +765,7 @@ public class NewSitePlan extends BaseActivity {
 		// shifted into a 30-day month becomes the 30th. Callers only use the year and month.
 		c.add(Calendar.MONTH, lastMonthNumber);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String preMonth = dateFormat.format(c.getTime());
-		return preMonth;
+		return dateFormat.format(c.getTime());
 
 	}
 
