@@ -458,8 +458,7 @@ public class CervixUserInfoActivity extends BaseActivity {
 	public int getIntAge(final String year) {
 		String yaer = year.split("-")[0];
 		int currenyear1 = Calendar.getInstance().get(Calendar.YEAR);
-		int gapage = currenyear1 - Integer.parseInt(yaer);
-		return gapage;
+		return currenyear1 - Integer.parseInt(yaer);
 	}
 
 	@Override
