@@ -878,7 +878,6 @@ import org.json.JSONObject;
          // throw NumberFormatException, which getView catches.
          public String main(String year1, String month1, String day1)
          {
-                 String c = "";
                  int year = Integer.valueOf(year1);
                  int month = Integer.valueOf(month1);
                  int day = Integer.valueOf(day1);
@@ -895,8 +894,7 @@ import org.json.JSONObject;
                  {
                                  "", "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"
                  };
-                 c = str[number];
-                 return c;
+                 return str[number];
          }
 
          @Override
