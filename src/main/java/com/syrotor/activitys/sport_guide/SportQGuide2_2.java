@@ -248,8 +248,7 @@ public class SportQGuide2_2 {
 
     private static String getGuideMainViewFlg(Context context) {
         SharedPreferences save = context.getSharedPreferences(GUIDE_MAIN_VIEW_NAME, Context.MODE_PRIVATE);
-        String flg = save.getString("guide.main.view.flg", "");
-        return flg;
+        return save.getString("guide.main.view.flg", "");
     }
 
     /**
@@ -350,8 +349,7 @@ public class SportQGuide2_2 {
 
     private static String getGuideNavViewFlg(Context context) {
         SharedPreferences save = context.getSharedPreferences(GUIDE_NAV_VIEW_NAME, Context.MODE_PRIVATE);
-        String flg = save.getString("guide.nav.view.flg2.0", "");
-        return flg;
+        return save.getString("guide.nav.view.flg2.0", "");
     }
 
     /**
@@ -416,8 +414,7 @@ public class SportQGuide2_2 {
 
     private static String getGuideChooseViewFlg(Context context) {
         SharedPreferences save = context.getSharedPreferences(GUIDE_CHOOSE_VIEW_NAME, Context.MODE_PRIVATE);
-        String flg = save.getString("guide.choose.view.flg", "");
-        return flg;
+        return save.getString("guide.choose.view.flg", "");
     }
 
     public static void priletterViewGuide(final Context mContext) {
@@ -484,8 +481,7 @@ public class SportQGuide2_2 {
 
     private static String getGuidePriletterViewFlg(Context context) {
         SharedPreferences save = context.getSharedPreferences(GUIDE_PriLetter_VIEW_NAME, Context.MODE_PRIVATE);
-        String flg = save.getString("guide.priletter.view.flg", "");
-        return flg;
+        return save.getString("guide.priletter.view.flg", "");
     }
 
     /**
@@ -612,8 +608,7 @@ public class SportQGuide2_2 {
 
     public static String getGuideMineViewFlg(Context context) {
         SharedPreferences save = context.getSharedPreferences(GUIDE_MINE_VIEW_NAME, Context.MODE_PRIVATE);
-        String flg = save.getString("guide.mine.view.flg", "");
-        return flg;
+        return save.getString("guide.mine.view.flg", "");
     }
 
     /**
@@ -900,8 +895,7 @@ public class SportQGuide2_2 {
      */
     public static String getGuideSportCardInfoFlg(Context context) {
         SharedPreferences save = context.getSharedPreferences(STEP_RANKING_GUIDE, Context.MODE_PRIVATE);
-        String flg = save.getString("guide.choose.view.flg", "");
-        return flg;
+        return save.getString("guide.choose.view.flg", "");
     }
 
     /**
@@ -1082,7 +1076,6 @@ public class SportQGuide2_2 {
 
     public static String getGuideMineSearchViewFlg(Context context) {
         SharedPreferences save = context.getSharedPreferences(GUIDE_MINE_SEARCH_VIEW_NAME, Context.MODE_PRIVATE);
-        String flg = save.getString("guide.mine.search.view.flg", "");
-        return flg;
+        return save.getString("guide.mine.search.view.flg", "");
     }
 }
