@@ -302,9 +302,7 @@ public class SmileyParser {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 
 		options.inSampleSize = 4;
-		Bitmap bmpS = BitmapFactoryInstrumentation.decodeStream(picStream);
-
-		return bmpS;
+		return BitmapFactoryInstrumentation.decodeStream(picStream);
 	}
 
 	/**
