@@ -1516,9 +1516,8 @@ public class BaseActivity extends BetterDefaultActivity implements
 
 		if (strContent.length() >= length) {
 
-			String strEmotion = "";
 			// 正则表达式，用来表示表情字符串
-			String reg = strEmotion;
+			String reg = "";
 
 			// 定义表达式类
 			Pattern pattern = Pattern.compile(reg);
@@ -1558,9 +1557,8 @@ public class BaseActivity extends BetterDefaultActivity implements
 	 */
 	public static String adapterResp(String strContent, int length){
 		boolean flg = false;
-		String strEmotion = "";
 		// 正则表达式，用来表示表情字符串
-		String reg = strEmotion;
+		String reg = "";
 
 		String	msgC ="";
 		
@@ -1611,9 +1609,8 @@ public class BaseActivity extends BetterDefaultActivity implements
 	 */
 	public static int repEmoji(String strContent) {
 
-		String strEmotion = "";
 		// 正则表达式，用来表示表情字符串
-		String reg = strEmotion;
+		String reg = "";
 
 		// 定义表达式类
 		Pattern pattern = Pattern.compile(reg);
@@ -1631,9 +1628,8 @@ public class BaseActivity extends BetterDefaultActivity implements
 
 	public static String repEmoji2(String strContent) {
 
-		String strEmotion = "";
 		// 正则表达式，用来表示表情字符串
-		String reg = strEmotion;
+		String reg = "";
 
 		// 定义表达式类
 		Pattern pattern = Pattern.compile(reg);
