@@ -1756,8 +1756,7 @@ public class BaseActivity extends BetterDefaultActivity implements
 	 * 获取APP退出的时间
 	 */
 	protected String getExitAppTime(Context context) {
-		Context friContext = context;
-		SharedPreferences sharedPrefrences = friContext
+		SharedPreferences sharedPrefrences = context
 				.getSharedPreferences(EXIT_NAME, Context.MODE_PRIVATE);
 
 		return sharedPrefrences.getString("exit_time", "");
