@@ -630,8 +630,7 @@ public class SportQApplication extends DroidFuApplication {
 				mLocationClient.stop();
 				if (location.getLatitude() <= 0 || StringUtils.isEmpty(location.getCity()) || location.getCity().contains("")) {
 					LocationManager locationManager;
-					String contextService = Context.LOCATION_SERVICE; // 获取GPS信息
-					locationManager = (LocationManager) getSystemService(contextService);
+					locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE); // 获取GPS信息
 					Criteria criteria = new Criteria();
 					criteria.setAccuracy(Criteria.ACCURACY_COARSE); // 低精度
 					criteria.setAltitudeRequired(false); // 不要求海拔
