@@ -823,9 +823,7 @@ public class SportQApplication extends DroidFuApplication {
 
 			Matrix matrix = new Matrix();
 			matrix.postScale(scale, scale);
-			Bitmap mBitmap = Bitmap.createBitmap(zBitmap, 0, 0, width, height, matrix, true);
-
-			zBitmap = mBitmap;
+			zBitmap = Bitmap.createBitmap(zBitmap, 0, 0, width, height, matrix, true);
 		}
 
 		return zBitmap;
