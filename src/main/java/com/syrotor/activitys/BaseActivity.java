@@ -1369,8 +1369,7 @@ public class BaseActivity extends BetterDefaultActivity implements
 	public String getAge(String str) {
 		String yaer1 = str.split("-")[0];
 		int currenyear1 = Calendar.getInstance().get(Calendar.YEAR);
-		int gapage = (currenyear1 - Integer.parseInt(yaer1));
-		return "" + gapage;
+		return "" + (currenyear1 - Integer.parseInt(yaer1));
 	}
 
 	
