@@ -132,15 +132,15 @@ public class UserEventHandler extends JsonHttpResponseHandler {
 				// An empty lstSpt leaves the profile's record list unset, because setEntity is not
 				// called.
 				if (ary != null && ary.length() > 0) {
-					ArrayList<MainEntity> haha = new ArrayList<MainEntity>();
+					ArrayList<MainEntity> records = new ArrayList<MainEntity>();
 
 					for (int k = 0; k < ary.length(); k++) {
-						JSONObject nima = ary.getJSONObject(k);
+						JSONObject recordObj = ary.getJSONObject(k);
 
 						MainPgDateEntity entityy=new MainPgDateEntity();
 						// Every record must carry lstImg and fdEnts arrays. When either is empty,
 						// the record's image or friend list is left unset.
-						JSONArray imgs=nima.getJSONArray("lstImg");
+						JSONArray imgs=recordObj.getJSONArray("lstImg");
 						if(imgs!=null && imgs.length()>0){
 							ArrayList<ImageEntity> urlEntity=new ArrayList<ImageEntity>();
 							for (int j = 0; j < imgs.length(); j++) {
@@ -153,7 +153,7 @@ public class UserEventHandler extends JsonHttpResponseHandler {
 							entityy.setUrlEntityList(urlEntity);
 						}
 						
-						JSONArray fris=nima.getJSONArray("fdEnts");
+						JSONArray fris=recordObj.getJSONArray("fdEnts");
 						if(fris!=null && fris.length()>0){
 							ArrayList<FriendEntity> with=new ArrayList<FriendEntity>();
 							for (int m = 0; m < fris.length(); m++) {
@@ -166,48 +166,48 @@ public class UserEventHandler extends JsonHttpResponseHandler {
 							entityy.setFriends(with);
 						}
 						
-						entityy.setInputDate(nima.getString("sIpD"));
-						entityy.setCalorie(nima.getInt("sCal"));
-						entityy.setCmtCount(nima.getInt("sCmN"));
-						entityy.setCostTime(nima.getInt("sCost"));
-						entityy.setDistance(nima.getDouble("sDis"));
-						entityy.setFeeling(nima.getString("sFeel"));
-						entityy.setLikeCount(nima.getInt("sLn"));
-						entityy.setLocation(nima.getString("sLoc"));
-						entityy.setPrivateFlag(nima.getString("sPFlag"));
-						entityy.setSportTime(nima.getString("sptDt"));
-						entityy.setSportType(nima.getString("sptTp"));
-						entityy.setSportTypeImg(nima.getString("sTpImg"));
-						entityy.setSptInfoId(nima.getString("sInfId"));
-						entityy.setPubCity(nima.getString("sCity"));
-						entityy.setPlaceCd(nima.getString("sPCd"));
-						entityy.setStrProportion(nima.getString("sPtn"));
-						entityy.setLikeFlag(nima.getString("sLike"));
-						entityy.setdSrc(nima.getString("dSrc"));
-						entityy.setVdFlg(nima.getString("vdFlg"));
-						entityy.setVdImg(nima.getString("vdImg"));
-						entityy.setVdUrl(nima.getString("vdUrl"));
+						entityy.setInputDate(recordObj.getString("sIpD"));
+						entityy.setCalorie(recordObj.getInt("sCal"));
+						entityy.setCmtCount(recordObj.getInt("sCmN"));
+						entityy.setCostTime(recordObj.getInt("sCost"));
+						entityy.setDistance(recordObj.getDouble("sDis"));
+						entityy.setFeeling(recordObj.getString("sFeel"));
+						entityy.setLikeCount(recordObj.getInt("sLn"));
+						entityy.setLocation(recordObj.getString("sLoc"));
+						entityy.setPrivateFlag(recordObj.getString("sPFlag"));
+						entityy.setSportTime(recordObj.getString("sptDt"));
+						entityy.setSportType(recordObj.getString("sptTp"));
+						entityy.setSportTypeImg(recordObj.getString("sTpImg"));
+						entityy.setSptInfoId(recordObj.getString("sInfId"));
+						entityy.setPubCity(recordObj.getString("sCity"));
+						entityy.setPlaceCd(recordObj.getString("sPCd"));
+						entityy.setStrProportion(recordObj.getString("sPtn"));
+						entityy.setLikeFlag(recordObj.getString("sLike"));
+						entityy.setdSrc(recordObj.getString("dSrc"));
+						entityy.setVdFlg(recordObj.getString("vdFlg"));
+						entityy.setVdImg(recordObj.getString("vdImg"));
+						entityy.setVdUrl(recordObj.getString("vdUrl"));
 						// 用户自己
 						entityy.setUserName(entps.getString("sUn"));
 						entityy.setStrSex(entps.getString("sex"));
 						entityy.setUserPhotoUrl(entps.getString("sUImg"));
 						// This reads the same uid as above.
 						entityy.setUserId(jobj.getString("uid"));
-						entityy.setStrCmtFlg(nima.getString("sCmFg"));
+						entityy.setStrCmtFlg(recordObj.getString("sCmFg"));
 
-						entityy.setLesTC(nima.getString("lesTC"));
-						entityy.setLesLL(nima.getString("lesLL"));
-						entityy.setLesBI(nima.getString("lesBI"));
+						entityy.setLesTC(recordObj.getString("lesTC"));
+						entityy.setLesLL(recordObj.getString("lesLL"));
+						entityy.setLesBI(recordObj.getString("lesBI"));
 						
-						entityy.setLesICI(nima.getString("lesICI"));
+						entityy.setLesICI(recordObj.getString("lesICI"));
 						
-						entityy.setLesTT(nima.getString("lesTT"));
+						entityy.setLesTT(recordObj.getString("lesTT"));
 						
-						haha.add(entityy);
+						records.add(entityy);
 					
 					
 					}
-					entity.setEntity(haha);
+					entity.setEntity(records);
 				}
 				// The profile is attached only after all topics and records have parsed.
 				result.setEntity(entity);
