@@ -20,8 +20,7 @@ public class AddCmtHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		AddCmtResult r = parse(jsonObject);
-		setResult(r);
+		setResult(parse(jsonObject));
 	}
 
 	@Override
@@ -30,8 +29,7 @@ public class AddCmtHandler extends JsonHttpResponseHandler {
 		try {
 			// A body that is not valid JSON throws here, and then an empty result is passed to setResult.
 			jj = JSONObjectInstrumentation.init(jsonObject);
-			AddCmtResult r = parse(jj);
-			setResult(r);
+			setResult(parse(jj));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			setResult(new AddCmtResult());

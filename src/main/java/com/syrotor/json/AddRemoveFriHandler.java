@@ -25,8 +25,7 @@ public class AddRemoveFriHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		MessageResult r = parse(jsonObject);
-		setResult(r);
+		setResult(parse(jsonObject));
 	}
 
 	@Override
@@ -34,8 +33,7 @@ public class AddRemoveFriHandler extends JsonHttpResponseHandler {
 		JSONObject jj;
 		try {
 			jj = JSONObjectInstrumentation.init(jsonObject);
-			MessageResult r = parse(jj);
-			setResult(r);
+			setResult(parse(jj));
 		} catch (JSONException e1) {
 			SportQApplication.reortError(e1, "AddRemoveFriHandler", "onSuccess");
 		}

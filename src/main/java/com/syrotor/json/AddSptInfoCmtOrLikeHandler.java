@@ -17,8 +17,7 @@ public class AddSptInfoCmtOrLikeHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		AddCmtOrLikeResult r = parse(jsonObject);
-		setResult(r);
+		setResult(parse(jsonObject));
 	}
 
 	@Override
@@ -27,8 +26,7 @@ public class AddSptInfoCmtOrLikeHandler extends JsonHttpResponseHandler {
 		try {
 			// Invalid JSON only prints a stack trace, and setResult is not called.
 			jj = JSONObjectInstrumentation.init(jsonObject);
-			AddCmtOrLikeResult r = parse(jj);
-			setResult(r);
+			setResult(parse(jj));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}

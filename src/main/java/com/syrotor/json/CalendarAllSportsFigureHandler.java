@@ -27,8 +27,7 @@ public class CalendarAllSportsFigureHandler extends
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		CalendarAllSportsFigureResult r = parse(response);
-		setResult(r);
+		setResult(parse(response));
 	}
 
 	@Override
@@ -36,8 +35,7 @@ public class CalendarAllSportsFigureHandler extends
 		JSONObject jj;
 		try {
 			jj = JSONObjectInstrumentation.init(Response);
-			CalendarAllSportsFigureResult r = parse(jj);
-			setResult(r);
+			setResult(parse(jj));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "CalendarAllSportsFigureHandler", "onSuccess");
 		}

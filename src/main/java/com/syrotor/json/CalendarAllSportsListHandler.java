@@ -29,8 +29,7 @@ public class CalendarAllSportsListHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		CalendarAllSportsListResult r = parse(response);
-		setResult(r);
+		setResult(parse(response));
 
 	}
 
@@ -39,8 +38,7 @@ public class CalendarAllSportsListHandler extends JsonHttpResponseHandler {
 		JSONObject jj;
 		try {
 			jj = JSONObjectInstrumentation.init(Response);
-			CalendarAllSportsListResult r = parse(jj);
-			setResult(r);
+			setResult(parse(jj));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "CalendarAllSportsListHandler", "onSuccess");
 		}

@@ -20,16 +20,14 @@ public class GetTpcFindListHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(final JSONObject jsonObject) {
-		TpcDateResult TpcDateResult = parse(jsonObject);
-		setResult(TpcDateResult);
+		setResult(parse(jsonObject));
 	}
 
 	@Override
 	public void onSuccess(final String jsonObject) {
 		try {
 			JSONObject jObj = JSONObjectInstrumentation.init(jsonObject);
-			TpcDateResult TpcDateResult = parse(jObj);
-			setResult(TpcDateResult);
+			setResult(parse(jObj));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "GetTpcFindListHandler",
 					"onSuccess");

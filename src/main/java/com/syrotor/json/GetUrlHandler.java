@@ -31,16 +31,14 @@ public class GetUrlHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(final JSONObject jObj) {
-        GetUrlResult getUrlResult = parse(jObj);
-        setResult(getUrlResult);
+        setResult(parse(jObj));
     }
 
     @Override
     public void onSuccess(final String strJsonObject) {
         try {
             JSONObject jObj = JSONObjectInstrumentation.init(strJsonObject);
-            GetUrlResult getUrlResult = parse(jObj);
-            setResult(getUrlResult);
+            setResult(parse(jObj));
         }
         catch (JSONException e) {
             // Malformed JSON is printed and reported as a failure.

@@ -19,16 +19,14 @@ public class GetUserFansRelsListHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(final JSONObject jObj) {
-        FriendDataResult FriendDataResult = parse(jObj);
-        setResult(FriendDataResult);
+        setResult(parse(jObj));
     }
 
     @Override
     public void onSuccess(final String strJsonObject) {
         try {
             JSONObject jObj = JSONObjectInstrumentation.init(strJsonObject);
-            FriendDataResult FriendDataResult = parse(jObj);
-            setResult(FriendDataResult);
+            setResult(parse(jObj));
         }
         catch (JSONException e) {
             SportQApplication.reortError(e,

@@ -30,8 +30,7 @@ public class GetWaterMarkHandler extends JsonHttpResponseHandler {
 
 		try {
 			JSONObject jObj = JSONObjectInstrumentation.init(jsonObject);
-			WaterMarkResult WaterMarkResult = parse(jObj);
-			setResult(WaterMarkResult);
+			setResult(parse(jObj));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -15,16 +15,14 @@ public class GpsUpLoadHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(final JSONObject jObj) {
-        JsonResult JsonResult = parse(jObj);
-        setResult(JsonResult);
+        setResult(parse(jObj));
     }
 
     @Override
     public void onSuccess(final String strJsonObject) {
         try {
             JSONObject jObj = JSONObjectInstrumentation.init(strJsonObject);
-            JsonResult JsonResult = parse(jObj);
-            setResult(JsonResult);
+            setResult(parse(jObj));
         }
         catch (JSONException e) {
             SportQApplication.reortError(e,

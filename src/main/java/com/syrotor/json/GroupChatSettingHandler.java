@@ -20,16 +20,14 @@ public class GroupChatSettingHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(final JSONObject jsonObject) {
-        GroupChatSettingResult groupChatResult = parse(jsonObject);
-        setResult(groupChatResult);
+        setResult(parse(jsonObject));
     }
 
     @Override
     public void onSuccess(final String strJsonObject) {
         try {
             JSONObject jObj = JSONObjectInstrumentation.init(strJsonObject);
-            GroupChatSettingResult groupChatResult = parse(jObj);
-            setResult(groupChatResult);
+            setResult(parse(jObj));
         }
         catch (JSONException e) {
             e.printStackTrace();

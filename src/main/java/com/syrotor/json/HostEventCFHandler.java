@@ -17,16 +17,14 @@ public class HostEventCFHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject jSONObject) {
-		HostEventCFResult cfResult = parse(jSONObject);
-		setResult(cfResult);
+		setResult(parse(jSONObject));
 	}
 
 	@Override
 	public void onSuccess(String jSONObject) {
 		try {
 			JSONObject jObj = JSONObjectInstrumentation.init(jSONObject);
-			HostEventCFResult cfResult = parse(jObj);
-			setResult(cfResult);
+			setResult(parse(jObj));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "HostEventCFHandler", "onSuccess");
 		}

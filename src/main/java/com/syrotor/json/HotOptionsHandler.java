@@ -32,8 +32,7 @@ public class HotOptionsHandler extends JsonHttpResponseHandler{
 	public void onSuccess(JSONObject jsonObject) {
 		// parse never throws. Any failure leaves a partly filled result, and it is still passed
 		// on.
-		HotOptionsResult hotOptionsResult = parse(jsonObject);
-		setResult(hotOptionsResult);
+		setResult(parse(jsonObject));
 	}  
 	
 	@Override
@@ -42,8 +41,7 @@ public class HotOptionsHandler extends JsonHttpResponseHandler{
 			// Malformed text throws here. The error is reported, and setResult is not called for
 			// this response.
 			JSONObject obj = JSONObjectInstrumentation.init(jsonObject);
-			HotOptionsResult hotOptionsResult = parse(obj);
-			setResult(hotOptionsResult);
+			setResult(parse(obj));
 			
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "HotOptionsHandler", "onSuccess");

@@ -14,16 +14,14 @@ import org.json.JSONObject;
 public class IgnoreRecFriendHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		JsonResult groupChatResult = parse(jsonObject);
-		setResult(groupChatResult);
+		setResult(parse(jsonObject));
 	}
 
 	@Override
 	public void onSuccess(String jsonObject) {
 		try {
 			JSONObject obj = JSONObjectInstrumentation.init(jsonObject);
-			JsonResult groupChatResult = parse(obj);
-			setResult(groupChatResult);
+			setResult(parse(obj));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "IgnoreRecFriendHandler", "onSuccess");
 		}

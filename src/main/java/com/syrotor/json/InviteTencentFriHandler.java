@@ -18,16 +18,14 @@ import org.json.JSONObject;
 public class InviteTencentFriHandler extends JsonHttpResponseHandler{
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		InviteTencentFriResult groupChatResult = parse(jsonObject);
-		setResult(groupChatResult);
+		setResult(parse(jsonObject));
 	}
 
 	@Override
 	public void onSuccess(String jsonObject) {
 		try {
 			JSONObject obj = JSONObjectInstrumentation.init(jsonObject);
-			InviteTencentFriResult groupChatResult = parse(obj);
-			setResult(groupChatResult);
+			setResult(parse(obj));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "InviteTencentFriHandler", "onSuccess");
 		}

@@ -27,8 +27,7 @@ public class IsUserExistHandler extends JsonHttpResponseHandler {
 	public void onSuccess(String jsonObject) {
 		try {
 			JSONObject obj = JSONObjectInstrumentation.init(jsonObject);
-			IsUserExistResult groupChatResult = parse(obj);
-			setResult(groupChatResult);
+			setResult(parse(obj));
 		} catch (JSONException e) {
 
 			// Malformed text is only printed. setResult is not called.

@@ -20,8 +20,7 @@ public class SiteTrendsHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(JSONObject response) {
 		// The parsed result goes to setResult, which in this class only writes a debug log.
-		SiteTrendsResult result = parse(response);
-		setResult(result);
+		setResult(parse(response));
 	}
 
 	@Override
@@ -29,8 +28,7 @@ public class SiteTrendsHandler extends JsonHttpResponseHandler {
 		// If the text is not valid JSON, the error is reported and setResult is never called.
 		try {
 			JSONObject response = new JSONObject(content);
-			SiteTrendsResult result = parse(response);
-			setResult(result);
+			setResult(parse(response));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "SiteTrendsHandler", "onSuccess");
 		}

@@ -19,16 +19,14 @@ import org.json.JSONObject;
 public class SitesListHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(JSONObject response) {
-		SitesListResult result = parse(response);
-		setResult(result);
+		setResult(parse(response));
 	}
 
 	@Override
 	public void onSuccess(String content) {
 		try {
 			JSONObject response = new JSONObject(content);
-			SitesListResult result = parse(response);
-			setResult(result);
+			setResult(parse(response));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "SitesListHandler", "onSuccess");
 		}

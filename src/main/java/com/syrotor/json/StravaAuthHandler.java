@@ -20,16 +20,14 @@ public class StravaAuthHandler extends JsonHttpResponseHandler {
 	 */
 	@Override 
 	public void onSuccess(JSONObject jSONObject){
-		StravaAuthResult _result = parse(jSONObject);
-		setResult(_result);
+		setResult(parse(jSONObject));
 	}
 	@Override 
 	public void onSuccess(String response){
 		try {
 			// Malformed response text goes to reortError, and setResult is not called.
 			JSONObject jSONObject = JSONObjectInstrumentation.init(response);
-			StravaAuthResult _result = parse(jSONObject);
-			setResult(_result);
+			setResult(parse(jSONObject));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "StravaAuthHandler", "onSuccess");
 		}

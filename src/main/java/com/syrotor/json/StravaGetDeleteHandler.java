@@ -19,15 +19,13 @@ import org.json.JSONObject;
 public class StravaGetDeleteHandler extends JsonHttpResponseHandler {
 	@Override 
 	public void onSuccess(JSONObject jSONObject){
-		StravaGetDeleteResult _result = parse(jSONObject);
-		setResult(_result);
+		setResult(parse(jSONObject));
 	}
 	@Override 
 	public void onSuccess(String response){
 		try {
 			JSONObject jSONObject = JSONObjectInstrumentation.init(response);
-			StravaGetDeleteResult _result = parse(jSONObject);
-			setResult(_result);
+			setResult(parse(jSONObject));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "StravaGetDeleteHandler", "onSuccess");
 		}

@@ -35,15 +35,13 @@ public class StravaInfoHandler extends JsonHttpResponseHandler {
 	
 	@Override 
 	public void onSuccess(JSONArray jSONArray){
-		StravaInfoResult _result = parse(jSONArray);
-		setResult(_result);
+		setResult(parse(jSONArray));
 	}
 	@Override 
 	public void onSuccess(String response){
 		try {
 			JSONArray jSONArray = JSONArrayInstrumentation.init(response);
-			StravaInfoResult _result = parse(jSONArray);
-			setResult(_result);
+			setResult(parse(jSONArray));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "StravaInfoHandler", "onSuccess");
 		}

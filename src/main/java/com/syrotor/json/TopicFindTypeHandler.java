@@ -18,16 +18,14 @@ public class TopicFindTypeHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		TopicFindTypeResult result = parse(response);
-		setResult(result);
+		setResult(parse(response));
 	}
 
 	@Override
 	public void onSuccess(String content) {
 		try {
 			JSONObject response = new JSONObject(content);
-			TopicFindTypeResult result = parse(response);
-			setResult(result);
+			setResult(parse(response));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "TopicFindTypeHandler", "onSuccess");
 		}

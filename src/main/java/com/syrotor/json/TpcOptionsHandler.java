@@ -30,8 +30,7 @@ public class TpcOptionsHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
-		TpcOptionsResult tpcOptionsResult = parse(jsonObject);
-		setResult(tpcOptionsResult);
+		setResult(parse(jsonObject));
 	}
 
 	@Override

@@ -20,8 +20,7 @@ public class TrainInfoDataHandler extends JsonHttpResponseHandler {
 	
 	@Override 
 	public void onSuccess(JSONObject jSONObject){
-		SingleTrainDataResult _result = parse(jSONObject);
-		setResult(_result);
+		setResult(parse(jSONObject));
 	}
 	
 	@Override 
@@ -29,8 +28,7 @@ public class TrainInfoDataHandler extends JsonHttpResponseHandler {
 		// Malformed text is only printed, and setResult is not called.
 		try {
 			JSONObject jSONObject = JSONObjectInstrumentation.init(response);
-			SingleTrainDataResult _result = parse(jSONObject);
-			setResult(_result);
+			setResult(parse(jSONObject));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -48,8 +48,7 @@ public class UserEventHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		UserEventResult result = parse(response);
-		setResult(result);
+		setResult(parse(response));
 
 	}
 	
@@ -57,8 +56,7 @@ public class UserEventHandler extends JsonHttpResponseHandler {
 	public void onSuccess(String content) {
 		try {
 			JSONObject response = new JSONObject(content);
-			UserEventResult result = parse(response);
-			setResult(result);
+			setResult(parse(response));
 		} catch (JSONException e) {
 			SportQApplication.reortError(e, "UserEventHandler", "onSuccess");
 		}
