@@ -43,21 +43,21 @@ public class CustomDiaolayHandler extends JsonHttpResponseHandler {
 	 * fields unset. Errors are reported, not thrown.
 	 */
 	public CustomDiaolayResult parse(JSONObject jsonObject) {
-		CustomDiaolayResult recomFriendResult = null;
+		CustomDiaolayResult result = null;
 		if (jsonObject != null) {
 			try {
 				String strResult = jsonObject.getString("rs");
 				if("OK".equals(strResult)){
 					JSONObject entRet=jsonObject.getJSONObject("entRet");
-					recomFriendResult = new CustomDiaolayResult();
-					recomFriendResult.setonIt(entRet.getString("sOnIt"));
-					recomFriendResult.setSteep(entRet.getString("sStep"));
+					result = new CustomDiaolayResult();
+					result.setonIt(entRet.getString("sOnIt"));
+					result.setSteep(entRet.getString("sStep"));
 				}
 			} catch (Exception e) {
 				SportQApplication.reortError(e, "CustomDiaolayHandler", "parse");
 			}
 		}
-		return recomFriendResult;
+		return result;
 	}
 
 	public class CustomDiaolayResult extends JsonResult {

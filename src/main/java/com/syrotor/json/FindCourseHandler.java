@@ -34,7 +34,7 @@ public class FindCourseHandler extends JsonHttpResponseHandler {
 		}
 	}
 
-	public void setResult(FindCourseResult tpcOptionsResult) {
+	public void setResult(FindCourseResult result) {
 		LogUtils.d("返回话题数据的结果集", "返回成功");
 	}
 

@@ -39,7 +39,7 @@ public class GetWaterMarkHandler extends JsonHttpResponseHandler {
 	/**
 	 * This does nothing, not even log.
 	 */
-	public void setResult(WaterMarkResult mainPgDateResult) {
+	public void setResult(WaterMarkResult result) {
 
 	}
 
@@ -59,8 +59,8 @@ public class GetWaterMarkHandler extends JsonHttpResponseHandler {
 
 					JSONArray array = jObj.getJSONArray("listWm");
 					// This instance is used only to convert the array into a list.
-					WaterMarkEntity mList = new WaterMarkEntity();
-					ArrayList<WaterMarkEntity> wList = mList.setJsonToArrayList(array);
+					WaterMarkEntity converter = new WaterMarkEntity();
+					ArrayList<WaterMarkEntity> wList = converter.setJsonToArrayList(array);
 					allWaterMarkEntity.setwList(wList);
 					allWaterMarkEntity.setToken(jObj.getString("token"));
 					allWaterMarkEntity.setHotId(jObj.getString("hotId"));

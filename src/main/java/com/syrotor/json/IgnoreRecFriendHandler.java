@@ -27,7 +27,7 @@ public class IgnoreRecFriendHandler extends JsonHttpResponseHandler {
 		}
 	}
 
-	public void setResult(JsonResult groupChatResult) {
+	public void setResult(JsonResult result) {
 		LogUtils.d("返回主页数据的结果集", "返回成功");
 	}
 

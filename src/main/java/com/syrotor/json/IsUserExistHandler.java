@@ -18,9 +18,9 @@ public class IsUserExistHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onSuccess(JSONObject jsonObject) {
 		// parse can return null, so setResult must accept null.
-		IsUserExistResult groupChatResult = null;
-		groupChatResult = parse(jsonObject);
-		setResult(groupChatResult);
+		IsUserExistResult result = null;
+		result = parse(jsonObject);
+		setResult(result);
 	};
 
 	@Override
@@ -35,7 +35,7 @@ public class IsUserExistHandler extends JsonHttpResponseHandler {
 		}
 	}
 
-	public void setResult(IsUserExistResult groupChatResult) {
+	public void setResult(IsUserExistResult result) {
 		LogUtils.d("返回主页数据的结果集", "返回成功");
 	}
 

@@ -35,7 +35,7 @@ public class NewHotHandler extends JsonHttpResponseHandler {
 	/**
 	 * This is a hook for subclasses; by default it does nothing.
 	 */
-	public void setResult(NewHotResult mainPgDateResult) {}
+	public void setResult(NewHotResult result) {}
 
 	public class NewHotResult extends JsonResult {
 		/**

@@ -34,7 +34,7 @@ public class PhoneBookFriendHandler extends JsonHttpResponseHandler {
 		}
 	}
 
-	public void setResult(PhoneBookFriendResult inviteTencentFriResult) {
+	public void setResult(PhoneBookFriendResult result) {
 		// 返回数据
 		LogUtils.d("返回主页数据的结果集", "返回成功");
 	}

@@ -51,7 +51,7 @@ public class SportDataRecordHandler extends JsonHttpResponseHandler {
 	 * 保存数据接口
 	 * @param likeResult
 	 */
-	public void setResult(SportDataRecordResult likeResult) {
+	public void setResult(SportDataRecordResult result) {
 		// Callers override this to take the parsed result; here it only logs.
 		LogUtils.d("返回主页数据的结果集","返回成功");
 	}

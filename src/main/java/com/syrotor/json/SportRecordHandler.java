@@ -48,7 +48,7 @@ public class SportRecordHandler extends JsonHttpResponseHandler {
 	 * 
 	 * @param likeResult
 	 */
-	public void setResult(SportRecordResult likeResult) {
+	public void setResult(SportRecordResult result) {
 		LogUtils.d("返回主页数据的结果集", "返回成功");
 	}
 

@@ -37,7 +37,7 @@ public class TrainInfoDataHandler extends JsonHttpResponseHandler {
 	/**
 	 * 返回结果集
 	 */
-	public void setResult(SingleTrainDataResult findCourseInfoResult){
+	public void setResult(SingleTrainDataResult result){
 		
 	}
 	/**

@@ -33,7 +33,7 @@ public class TrainPlanCollectionHandler extends JsonHttpResponseHandler {
 	/**
 	 * Only logs here. The parsed result goes nowhere else in this class.
 	 */
-	public void setResult(TrainPlanCollectionResult findPlanResult) {  
+	public void setResult(TrainPlanCollectionResult result) {  
         LogUtils.d("返回主页数据的结果集", "返回成功");  
     }  
 	

@@ -26,7 +26,7 @@ public class UpLoadPhoneBookHandler extends JsonHttpResponseHandler {
 		}
 	}
 
-	public void setResult(UpLoadPhoneBookResult inviteTencentFriResult) {
+	public void setResult(UpLoadPhoneBookResult result) {
 		LogUtils.d("返回主页数据的结果集", "返回成功");
 	}
 

@@ -29,7 +29,7 @@ public class UserreadHandler extends JsonHttpResponseHandler {
 		}
 	}
 
-	public void setResult(UserreadResult inviteTencentFriResult) {
+	public void setResult(UserreadResult result) {
 		LogUtils.d("获取个人（我的）数据", "获取成功");
 	}
 
