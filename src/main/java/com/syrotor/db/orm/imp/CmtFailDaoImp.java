@@ -24,8 +24,7 @@ public class CmtFailDaoImp extends CmtFailDao {
 		QueryBuilder<CmtEntity> qb = queryBuilder();
 		// The cast throws ClassCastException if list() ever returns a List that is not an
 		// ArrayList.
-		ArrayList<CmtEntity> users = (ArrayList<CmtEntity>) qb.list();
-		return users;
+		return (ArrayList<CmtEntity>) qb.list();
 	}
 	/**
 	 * Deletes every failed comment with this CmtTime, so rows sharing a time are removed together.

@@ -38,8 +38,7 @@ public class SearchSiteImp extends SearchSiteDao {
 		QueryBuilder<SearchSite> qb = this.queryBuilder();
 		// Newest InsertSiteTime first.
 		qb.orderDesc(Properties.InsertSiteTime);
-		ArrayList<SearchSite> le = (ArrayList<SearchSite>) qb.list();
-		return le;
+		return (ArrayList<SearchSite>) qb.list();
 	}
 
 	//删除所有的地址

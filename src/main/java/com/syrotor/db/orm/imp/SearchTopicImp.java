@@ -37,8 +37,7 @@ public class SearchTopicImp extends SearchTopicDao {
 		QueryBuilder<SearchTopic> qb = this.queryBuilder();
 		// Newest InsertTime first.
 		qb.orderDesc(Properties.InsertTime);
-		ArrayList<SearchTopic> le = (ArrayList<SearchTopic>) qb.list();
-		return le;
+		return (ArrayList<SearchTopic>) qb.list();
 	}
 
 	public void deleteAllTop() {

@@ -43,8 +43,7 @@ public class SelectFriendsImp extends SelectFriendDao {
 		QueryBuilder<FriendEntity> qb = queryBuilder();
 		// Highest NumFlag first.
 		qb.orderDesc(Properties.NumFlag);
-		ArrayList<FriendEntity> users = (ArrayList<FriendEntity>) qb.list();
-		return users;
+		return (ArrayList<FriendEntity>) qb.list();
 	}
 
 	public void deleteFriend() {

@@ -43,8 +43,7 @@ public class SptTpcInfoDaoImp extends SptTpcInfoDao {
 	public ArrayList<TopicEntity> getSptTpcInfoByMsgId(String sptid) {
 		QueryBuilder<TopicEntity> qb = this.queryBuilder();
 		qb.where(Properties.SPtId.eq(sptid));
-		ArrayList<TopicEntity> le = (ArrayList<TopicEntity>) qb.list();
-		return le;
+		return (ArrayList<TopicEntity>) qb.list();
 	}
 
 	//根据话题标签获取对应的话题信息

@@ -33,8 +33,7 @@ public class TencentWeiboDaoImp extends TencentWeiboDao {
 	 */
 	public ArrayList<SinaWeibo> getTententFri() {
 		QueryBuilder<SinaWeibo> qb = queryBuilder();
-		ArrayList<SinaWeibo> tentList_entity = (ArrayList<SinaWeibo>) qb.list();
-		return tentList_entity;
+		return (ArrayList<SinaWeibo>) qb.list();
 	}
 
 	/**
