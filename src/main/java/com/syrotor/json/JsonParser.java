@@ -212,8 +212,7 @@ public class JsonParser {
 	public static JsonResult upImgforios(JSONObject jsonObject)
 			throws JSONException {
 		UpImgHandler getUrl = new UpImgHandler();
-		JsonResult result = getUrl.parse(jsonObject);
-		return result;
+		return getUrl.parse(jsonObject);
 	}
 	
 	/**
@@ -222,8 +221,7 @@ public class JsonParser {
 	public static JsonResult getWebUrl(JSONObject jsonObject)
 			throws JSONException {
 		UpImgHandler getUrl = new UpImgHandler();
-		JsonResult result = getUrl.parse(jsonObject);
-		return result;
+		return getUrl.parse(jsonObject);
 	}
 	
 	/**
