@@ -23,7 +23,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements
 	public DatabaseHelper(Context context) {
 		// The database is opened at version 1. Raising this number is what makes onUpgrade run on
 		// devices that already have the file. A missing file goes to onCreate instead.
-		super(context, "newsportq.db", null, 1);
+		super(context, DBNAME, null, DBVERSION);
 	}
 	
 	/**

@@ -19,7 +19,7 @@ public class DatabaseHelper2 extends SQLiteOpenHelper implements CreateTableInte
 	public DatabaseHelper2(Context context) {
 		// Version 2. Opening a file stored at a lower version runs onUpgrade, and a missing file
 		// runs onCreate.
-		super(context, "newsportq1.db", null, 2);
+		super(context, DBNAME, null, DBVERSION);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public class DatabaseHelper3 extends SQLiteOpenHelper implements CreateTableInte
         // Version 4 is the schema version. Raising it makes every existing install run onUpgrade,
         // which wipes all tables. Lowering it reaches SQLiteOpenHelper's default onDowngrade,
         // which throws.
-        super(context, "sportq_version_gudong.db", null, 4);
+        super(context, DBNAME, null, DBVERSION);
     }
 
     /**

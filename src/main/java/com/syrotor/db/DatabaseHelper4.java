@@ -22,7 +22,7 @@ public class DatabaseHelper4 extends SQLiteOpenHelper implements CreateTableInte
 		// bump needs a matching case at the end of the switch. No onDowngrade is overridden, so a
 		// file whose stored version is above 5 is left to the base class, which refuses to open
 		// it.
-		super(context, "sportq_version_2.db", null, 5);
+		super(context, DBNAME, null, DBVERSION);
 	}
 	
 	@Override

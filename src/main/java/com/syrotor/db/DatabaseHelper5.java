@@ -21,7 +21,7 @@ public class DatabaseHelper5 extends SQLiteOpenHelper implements CreateTableInte
 		// SQLiteOpenHelper compares version 7 with the version stored in the file. A new file goes
 		// to onCreate and an older one goes to onUpgrade. Raising this number wipes and rebuilds
 		// every table listed below on the next open.
-		super(context, "sportq_version_sportinfo.db", null, 7);
+		super(context, DBNAME, null, DBVERSION);
 		mContext = context;
 	}
 	public void onCreate(SQLiteDatabase db) 
