@@ -225,13 +225,13 @@ public class MainEntity implements Serializable {
 					costtimgString = strMin + ":" + strSec;
 				}
 			} else {
-				// Despite its name, minute holds the seconds left after whole hours. For 3725 it
+				// restSeconds holds the seconds left after whole hours. For 3725 it
 				// is 125, and it is split below into 02 minutes and 05 seconds.
 				int hour = sCost / 3600;
-				int minute = sCost - hour * 60 * 60;
-				if (minute > 0) {
+				int restSeconds = sCost - hour * 60 * 60;
+				if (restSeconds > 0) {
 
-					if (minute % 60 == 0) {
+					if (restSeconds % 60 == 0) {
 						String strHour = "";
 						String strMin1 = "";
 						String strSec1 = "00";
@@ -240,10 +240,10 @@ public class MainEntity implements Serializable {
 						} else {
 							strHour = String.valueOf(hour);
 						}
-						if (String.valueOf(minute / 60).length() == 1) {
-							strMin1 = "0" + String.valueOf(minute / 60);
+						if (String.valueOf(restSeconds / 60).length() == 1) {
+							strMin1 = "0" + String.valueOf(restSeconds / 60);
 						} else {
-							strMin1 = String.valueOf(minute / 60);
+							strMin1 = String.valueOf(restSeconds / 60);
 						}
 						costtimgString = strHour + ":" + strMin1 + ":"
 								+ strSec1;
@@ -256,16 +256,16 @@ public class MainEntity implements Serializable {
 						} else {
 							strHour = String.valueOf(hour);
 						}
-						if (String.valueOf(minute / 60).length() == 1) {
-							strMin1 = "0" + String.valueOf(minute / 60);
+						if (String.valueOf(restSeconds / 60).length() == 1) {
+							strMin1 = "0" + String.valueOf(restSeconds / 60);
 						} else {
-							strMin1 = String.valueOf(minute / 60);
+							strMin1 = String.valueOf(restSeconds / 60);
 						}
 
-						if (String.valueOf(minute % 60).length() == 1) {
-							strSec1 = "0" + String.valueOf(minute % 60);
+						if (String.valueOf(restSeconds % 60).length() == 1) {
+							strSec1 = "0" + String.valueOf(restSeconds % 60);
 						} else {
-							strSec1 = String.valueOf(minute % 60);
+							strSec1 = String.valueOf(restSeconds % 60);
 						}
 						costtimgString = strHour + ":" + strMin1 + ":"
 								+ strSec1;

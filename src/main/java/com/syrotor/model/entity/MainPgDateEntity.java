@@ -496,30 +496,30 @@ public class MainPgDateEntity extends MainEntity implements Serializable {
 			} else {
 				// Hours are not capped, so 100 hours or more print with three or more digits.
 				int hour = costtime / 3600;
-				// Despite its name this holds the seconds left after whole hours: for 3725 it is
+				// This holds the seconds left after whole hours: for 3725 it is
 				// 125, which is split below into 2 minutes and 5 seconds.
-				int minute = costtime - hour * 60 * 60;
-				if (minute > 0) {
-					if (minute % 60 == 0) {
+				int restSeconds = costtime - hour * 60 * 60;
+				if (restSeconds > 0) {
+					if (restSeconds % 60 == 0) {
 						costtimgString = (String.valueOf(hour).length() == 1 ? "0"
 								+ String.valueOf(hour)
 								: String.valueOf(hour))
 								+ ":"
-								+ (String.valueOf(minute / 60).length() == 1 ? "0"
-										+ String.valueOf(minute / 60)
-										: String.valueOf(minute / 60)) + ":" + "00";
+								+ (String.valueOf(restSeconds / 60).length() == 1 ? "0"
+										+ String.valueOf(restSeconds / 60)
+										: String.valueOf(restSeconds / 60)) + ":" + "00";
 					} else {
 						costtimgString = (String.valueOf(hour).length() == 1 ? "0"
 								+ String.valueOf(hour)
 								: String.valueOf(hour))
 								+ ":"
-								+ (String.valueOf(minute / 60).length() == 1 ? "0"
-										+ String.valueOf(minute / 60)
-										: String.valueOf(minute / 60))
+								+ (String.valueOf(restSeconds / 60).length() == 1 ? "0"
+										+ String.valueOf(restSeconds / 60)
+										: String.valueOf(restSeconds / 60))
 								+ ":"
-								+ (String.valueOf(minute % 60).length() == 1 ? "0"
-										+ String.valueOf(minute % 60)
-										: String.valueOf(minute % 60));
+								+ (String.valueOf(restSeconds % 60).length() == 1 ? "0"
+										+ String.valueOf(restSeconds % 60)
+										: String.valueOf(restSeconds % 60));
 					}
 
 				} else {

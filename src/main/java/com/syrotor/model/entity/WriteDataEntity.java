@@ -231,13 +231,13 @@ public class WriteDataEntity implements Serializable{
 		} else {
 			int hour = costtime / 3600;
 			// seconds remaining after the whole hours
-			int minute = costtime - 3600 * hour;
+			int restSeconds = costtime - 3600 * hour;
 			// The minutes part is printed even when it is zero: 3605 gives "1小时0分钟5秒".
-			if (minute > 0) {
-				if (minute % 60 == 0) {
-					costtimgString = hour + "小时" + (minute / 60) + "分钟";
+			if (restSeconds > 0) {
+				if (restSeconds % 60 == 0) {
+					costtimgString = hour + "小时" + (restSeconds / 60) + "分钟";
 				} else {
-					costtimgString = hour + "小时" + (minute / 60) + "分钟" + (minute % 60) + "秒";
+					costtimgString = hour + "小时" + (restSeconds / 60) + "分钟" + (restSeconds % 60) + "秒";
 				}
 			} else {
 				costtimgString = hour + "小时";
