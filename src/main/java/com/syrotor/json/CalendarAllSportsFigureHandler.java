@@ -64,10 +64,10 @@ public class CalendarAllSportsFigureHandler extends
 					// The entity is assigned straight to the field, so it is visible even when
 					// parsing stops part-way. setEntity later assigns the same object again.
 					result.entity = new CalendarSeeAllSportsFigureEntity();
-					JSONObject aryBase = jsonObject.getJSONObject("entRet");
-					if (aryBase != null && aryBase.length() > 0) {
+					JSONObject entRet = jsonObject.getJSONObject("entRet");
+					if (entRet != null && entRet.length() > 0) {
 						// 手环次数信息
-						JSONArray arrySFre = aryBase.getJSONArray("lstSFre");
+						JSONArray arrySFre = entRet.getJSONArray("lstSFre");
 						if (arrySFre != null && arrySFre.length() > 0) {
 							// The list is set only when the array has entries. An empty array
 							// leaves lstSFre at the entity's default.
@@ -104,7 +104,7 @@ public class CalendarAllSportsFigureHandler extends
 							}
 							result.entity.setLstSFre(lstSFreArrayList);
 						}
-						JSONArray arrySpt = aryBase.getJSONArray("lstSpt");
+						JSONArray arrySpt = entRet.getJSONArray("lstSpt");
 						if (arrySpt != null && arrySpt.length() > 0) {
 							ArrayList<CalendarSportsListMoreEntity> lstSptArrayList = new ArrayList<CalendarSportsListMoreEntity>();
 							for (int i = 0; i < arrySpt.length(); i++) {
@@ -151,8 +151,8 @@ public class CalendarAllSportsFigureHandler extends
 						// Both values are read before either is set, so a missing sRDate also
 						// leaves sTFre unset. Empty strings are skipped and the entity defaults
 						// stay.
-						String arrysTFre = aryBase.getString("sTFre");
-						String arrysRDate = aryBase.getString("sRDate");
+						String arrysTFre = entRet.getString("sTFre");
+						String arrysRDate = entRet.getString("sRDate");
 						if (arrysTFre != null && !arrysTFre.equals("")) {
 							result.entity.setsTFre(arrysTFre);
 						}

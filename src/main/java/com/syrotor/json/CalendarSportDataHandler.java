@@ -66,12 +66,12 @@ public class CalendarSportDataHandler extends JsonHttpResponseHandler {
 				
 				if (resultString.equals("OK")) {
 					
-					JSONObject aryBase = jsonObject.getJSONObject("entRet");
+					JSONObject entRet = jsonObject.getJSONObject("entRet");
 					// An empty "entRet" leaves every list and summary field of the entity unset.
-					if(aryBase != null && aryBase.length()>0){
+					if(entRet != null && entRet.length()>0){
 						
 						//课程训练列表
-						JSONArray ary = aryBase.getJSONArray("lstP");
+						JSONArray ary = entRet.getJSONArray("lstP");
 						// An empty array leaves the matching list unset instead of storing an
 						// empty list.
 						if(ary != null && ary.length()>0){
@@ -89,7 +89,7 @@ public class CalendarSportDataHandler extends JsonHttpResponseHandler {
 						}
 						
 						//体重列表
-						JSONArray ary1 = aryBase.getJSONArray("lstWe");
+						JSONArray ary1 = entRet.getJSONArray("lstWe");
 						if(ary1 != null && ary1.length()>0){
 							ArrayList <CalendarSportWeightListDataEntity> Weightlist = new ArrayList<CalendarSportWeightListDataEntity>();
 							
@@ -105,7 +105,7 @@ public class CalendarSportDataHandler extends JsonHttpResponseHandler {
 						}
 						
 						//积步器列表
-						JSONArray ary2 = aryBase.getJSONArray("lstWa");
+						JSONArray ary2 = entRet.getJSONArray("lstWa");
 						if(ary2 != null && ary2.length()>0){
 							ArrayList <CalendarSportWalkListDataEntity> Walklist = new ArrayList<CalendarSportWalkListDataEntity>();
 							
@@ -124,17 +124,17 @@ public class CalendarSportDataHandler extends JsonHttpResponseHandler {
 						// The summary strings are read only after all three lists. Each key must
 						// be present, since a missing one stops parsing and leaves the later
 						// fields unset.
-						result.sportDataEntity.setsCFre(aryBase.getString("sCFre"));
-						result.sportDataEntity.setsCDur(aryBase.getString("sCDur"));
-						result.sportDataEntity.setsCDis(aryBase.getString("sCDis"));
-						result.sportDataEntity.setsCCal(aryBase.getString("sCCal"));
-						result.sportDataEntity.setsMDays(aryBase.getString("sMDays"));
-						result.sportDataEntity.setsMWeeks(aryBase.getString("sMWeeks"));
-						result.sportDataEntity.setsWei(aryBase.getString("sWei"));
+						result.sportDataEntity.setsCFre(entRet.getString("sCFre"));
+						result.sportDataEntity.setsCDur(entRet.getString("sCDur"));
+						result.sportDataEntity.setsCDis(entRet.getString("sCDis"));
+						result.sportDataEntity.setsCCal(entRet.getString("sCCal"));
+						result.sportDataEntity.setsMDays(entRet.getString("sMDays"));
+						result.sportDataEntity.setsMWeeks(entRet.getString("sMWeeks"));
+						result.sportDataEntity.setsWei(entRet.getString("sWei"));
 						
 						
-						result.sportDataEntity.setsCPDur(aryBase.getString("sCPDur"));
-						result.sportDataEntity.setsCStep(aryBase.getString("sCStep"));
+						result.sportDataEntity.setsCPDur(entRet.getString("sCPDur"));
+						result.sportDataEntity.setsCStep(entRet.getString("sCStep"));
 					}
 					result.setSportDataEntity(result.sportDataEntity);
 				}else{

@@ -61,15 +61,15 @@ public class CalendarViewTrainingFigureHandler extends JsonHttpResponseHandler {
 					// The entity is created only for "OK", so every "OK" result carries a non-null
 					// ViewEntity, even when "entRet" is empty.
 					result.ViewEntity = new CalendarViewTrainingFigureEntity();
-					JSONObject aryBase = jsonObject.getJSONObject("entRet");
-					if(aryBase != null && aryBase.length()>0){
+					JSONObject entRet = jsonObject.getJSONObject("entRet");
+					if(entRet != null && entRet.length()>0){
 						
 						ArrayList <CalendarViewTrainingFigureEntity> listEntity = new ArrayList<CalendarViewTrainingFigureEntity>();
 						
 						// The fields are read in the order lstSFre, lstSpt, sTFre, sRDate. A
 						// missing key throws and skips the later ones, while the earlier values
 						// stay on the returned entity.
-						JSONArray arrySFre = aryBase.getJSONArray("lstSFre");
+						JSONArray arrySFre = entRet.getJSONArray("lstSFre");
 						// An empty array leaves the matching list unset instead of storing an
 						// empty list.
 						if(arrySFre != null && arrySFre.length()>0){
@@ -96,7 +96,7 @@ public class CalendarViewTrainingFigureHandler extends JsonHttpResponseHandler {
 						}
 						
 						//运动表现
-						JSONArray arrySpt = aryBase.getJSONArray("lstSpt");
+						JSONArray arrySpt = entRet.getJSONArray("lstSpt");
 						if(arrySpt != null && arrySpt.length()>0){
 							ArrayList <CalendarSportsListEntity> sportsListArrayList = new ArrayList<CalendarSportsListEntity>();
 							
@@ -119,14 +119,14 @@ public class CalendarViewTrainingFigureHandler extends JsonHttpResponseHandler {
 							result.ViewEntity.setLstSpt(sportsListArrayList);
 						}
 						
-						String arrysTFre = aryBase.getString("sTFre");
+						String arrysTFre = entRet.getString("sTFre");
 						// An empty string is not stored, so the field keeps whatever value the
 						// entity already held.
 						if(arrysTFre != null&&!arrysTFre.equals("")){
 							result.ViewEntity.setsTFre(arrysTFre);
 						}
 						
-						String arrysRDate = aryBase.getString("sRDate");
+						String arrysRDate = entRet.getString("sRDate");
 						if(arrysRDate != null&&!arrysRDate.equals("")){
 							result.ViewEntity.setsRDate(arrysRDate);
 						}

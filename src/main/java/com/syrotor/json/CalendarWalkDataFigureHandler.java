@@ -71,8 +71,8 @@ public class CalendarWalkDataFigureHandler extends JsonHttpResponseHandler {
 				result = new CalendarWalkDataFigureResult();
 				String resultString = jsonObject.getString("rs");
 				if(resultString.equals("OK")){
-					JSONObject aryBase = jsonObject.getJSONObject("entRet");
-					if (null != aryBase && aryBase.length()>0) {
+					JSONObject entRet = jsonObject.getJSONObject("entRet");
+					if (null != entRet && entRet.length()>0) {
 						
 						// Assigned to the field directly, so if a later key is missing, the
 						// partial entity is still in the returned result.
@@ -80,7 +80,7 @@ public class CalendarWalkDataFigureHandler extends JsonHttpResponseHandler {
 						
 						// getJSONArray throws when lstWC is absent. That also skips lstWIt and the
 						// three summary fields, so the order of these reads matters.
-						JSONArray arylscWC = aryBase.getJSONArray("lstWC"); //目标达成
+						JSONArray arylscWC = entRet.getJSONArray("lstWC"); //目标达成
 						
 						if (null != arylscWC && arylscWC.length() > 0) {
 							// 设定变量保存 目标达成数据集
@@ -110,7 +110,7 @@ public class CalendarWalkDataFigureHandler extends JsonHttpResponseHandler {
 							result.entity.setLstWC(lstWCArraylist);
 						}
 						
-						JSONArray arylscWIt = aryBase.getJSONArray("lstWIt");	//步数曲线图
+						JSONArray arylscWIt = entRet.getJSONArray("lstWIt");	//步数曲线图
 												
 						if(null != arylscWIt && arylscWIt.length()>0){
 											
@@ -126,19 +126,19 @@ public class CalendarWalkDataFigureHandler extends JsonHttpResponseHandler {
 							result.entity.setLstWIt(lstWItArraylist);
 						}
 						
-						String sStrpString = aryBase.getString("sStep");
+						String sStrpString = entRet.getString("sStep");
 						// Stored only when StringUtils.isNull is false for the value. Otherwise
 						// the entity keeps its default for this field.
 						if (!StringUtils.isNull(sStrpString)) {
 							result.entity.setsStep(sStrpString);				//设定步骤
 						}
 						
-						String sMCWeiString = aryBase.getString("sMCWei");
+						String sMCWeiString = entRet.getString("sMCWei");
 						if (!StringUtils.isNull(sMCWeiString)) {				
 							result.entity.setsMCWei(sMCWeiString);				//设定mcwei 
 						}		
 						
-						String sRDateString = aryBase.getString("sRDate");
+						String sRDateString = entRet.getString("sRDate");
 						if (!StringUtils.isNull(sRDateString)) {
 							result.entity.setsRDate(sRDateString);
 						}

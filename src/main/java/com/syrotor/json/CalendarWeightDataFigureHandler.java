@@ -60,15 +60,15 @@ public class CalendarWeightDataFigureHandler extends JsonHttpResponseHandler {
 				result = new CalendarWeightDataFigureResult();
 				String resultString = jsonObject.getString("rs");
 				if(resultString.equals("OK")){
-					JSONObject aryBase = jsonObject.getJSONObject("entRet");
-					if (null != aryBase && aryBase.length()>0) {						
+					JSONObject entRet = jsonObject.getJSONObject("entRet");
+					if (null != entRet && entRet.length()>0) {						
 						// Set on the field directly, so the partly built entity survives if a
 						// later key throws.
 						result.entity = new CalendarWalkDataFigureEntity();			//获得数据实体类
 						
 						// A missing lstWC throws and skips lstWIt and the summary fields. A
 						// missing lstWIt skips only the summary fields.
-						JSONArray arylscWC = aryBase.getJSONArray("lstWC");			//目标达成
+						JSONArray arylscWC = entRet.getJSONArray("lstWC");			//目标达成
 						if(null != arylscWC && arylscWC.length()>0){
 							
 							// 数据准备
@@ -95,7 +95,7 @@ public class CalendarWeightDataFigureHandler extends JsonHttpResponseHandler {
 							result.entity.setLstWC(lstWCArraylist);
 						}
 						
-						JSONArray arylscWIt = aryBase.getJSONArray("lstWIt");		//瓦特数
+						JSONArray arylscWIt = entRet.getJSONArray("lstWIt");		//瓦特数
 						// Empty arrays leave the entity's lists unset rather than empty.
 						if (null != arylscWIt && arylscWIt.length()>0) {
 							// 数据封装准备
@@ -112,19 +112,19 @@ public class CalendarWeightDataFigureHandler extends JsonHttpResponseHandler {
 							result.entity.setLstWIt(lstWItArraylist);
 						}
 						
-						String sStrpString = aryBase.getString("sStep");			//设定步骤
+						String sStrpString = entRet.getString("sStep");			//设定步骤
 						// Empty strings are not copied, so the entity keeps its default for sStep,
 						// sMCWei and sRDate when the server sends blanks.
 						if (null != sStrpString && !sStrpString.equals("")) {
 							result.entity.setsStep(sStrpString);
 						}
 						
-						String sMCWeiString = aryBase.getString("sMCWei");			//累计瓦特
+						String sMCWeiString = entRet.getString("sMCWei");			//累计瓦特
 						if (null != sMCWeiString && !sMCWeiString.equals("")) {
 							result.entity.setsMCWei(sMCWeiString);
 						}
 						
-						String sRDateString = aryBase.getString("sRDate");			//第一条记录创建日期
+						String sRDateString = entRet.getString("sRDate");			//第一条记录创建日期
 						if (null != sRDateString && !sRDateString.equals("")) {
 							result.entity.setsRDate(sRDateString);
 						}

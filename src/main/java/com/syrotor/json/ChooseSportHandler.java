@@ -46,15 +46,15 @@ public class ChooseSportHandler extends JsonHttpResponseHandler {
 		try {
 			String result = jsonObject.getString("rs");
 			if ("OK".equals(result)) {
-				JSONObject jsonArray = jsonObject.getJSONObject("entRet");
+				JSONObject entRet = jsonObject.getJSONObject("entRet");
 				SnsDictEntity ientity = new SnsDictEntity();
 				// opt returns null for a missing key, and String.valueOf turns that into the text
 				// "null" rather than an empty value.
-				ientity.setStrLSptDay(String.valueOf(jsonArray.opt("strLSptDay")));
+				ientity.setStrLSptDay(String.valueOf(entRet.opt("strLSptDay")));
 				choosesportResult.setDayentity(ientity);
 				// A missing lstSptTyp throws and skips lstPlan, but the day entity is already set
 				// by then.
-				JSONArray array = jsonArray.getJSONArray("lstSptTyp");
+				JSONArray array = entRet.getJSONArray("lstSptTyp");
 				if (array != null && array.length() > 0) {
 					ArrayList<SnsDictEntity> list = new ArrayList<SnsDictEntity>();
 					for (int i = 0; i < array.length(); i++) {
@@ -67,7 +67,7 @@ public class ChooseSportHandler extends JsonHttpResponseHandler {
 					choosesportResult.setEntity(list);
 				}
 				
-				JSONArray recomArray = jsonArray.optJSONArray("lstPlan");
+				JSONArray recomArray = entRet.optJSONArray("lstPlan");
 				// optJSONArray gives null for a missing lstPlan, so length() throws and the plan
 				// list stays unset. lstPlan must be present, even if empty.
 				if(recomArray.length()>0){

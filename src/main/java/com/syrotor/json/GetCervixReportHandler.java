@@ -48,22 +48,22 @@ public class GetCervixReportHandler extends JsonHttpResponseHandler {
 				String strResult = jsonObject.getString("rs");
 				if ("OK".equals(strResult)) {
 					result = new GetCervixReportResult(); 
-					JSONObject ary = jsonObject.getJSONObject("entRet");
+					JSONObject entRet = jsonObject.getJSONObject("entRet");
 					CervixReportEntity entity = new CervixReportEntity();
 					// An empty entRet still attaches an entity, with every field unset.
-					if(ary!=null && ary.length()>0){
-						entity.setStrBFat(ary.getString("strBFat"));
-						entity.setStrBmi(ary.getString("strBmi"));
-						entity.setStrBmtb(ary.getString("strBmtb"));
-						entity.setStrFigure(ary.getString("strFigure"));
-						entity.setStrFreq(ary.getString("strFreq"));
-						entity.setStrHeight(ary.getString("strHeight"));
-						entity.setStrSex(ary.getString("strSex"));
-						entity.setStrTarget(ary.getString("strTarget"));
-						entity.setStrUserId(ary.getString("strUserId"));
-						entity.setStrWeight(ary.getString("strWeight"));
-						entity.setStrPoint(ary.getString("strPoint"));
-						entity.setStrAge(ary.getString("strAge"));
+					if(entRet!=null && entRet.length()>0){
+						entity.setStrBFat(entRet.getString("strBFat"));
+						entity.setStrBmi(entRet.getString("strBmi"));
+						entity.setStrBmtb(entRet.getString("strBmtb"));
+						entity.setStrFigure(entRet.getString("strFigure"));
+						entity.setStrFreq(entRet.getString("strFreq"));
+						entity.setStrHeight(entRet.getString("strHeight"));
+						entity.setStrSex(entRet.getString("strSex"));
+						entity.setStrTarget(entRet.getString("strTarget"));
+						entity.setStrUserId(entRet.getString("strUserId"));
+						entity.setStrWeight(entRet.getString("strWeight"));
+						entity.setStrPoint(entRet.getString("strPoint"));
+						entity.setStrAge(entRet.getString("strAge"));
 					}
 					result.setEntity(entity);
 				}

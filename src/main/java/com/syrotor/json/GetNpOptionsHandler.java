@@ -84,14 +84,14 @@ public class GetNpOptionsHandler extends JsonHttpResponseHandler {
 				// A missing entOf block or key is swallowed so the list below still parses. Fields
 				// set before the failing key keep their values.
 				try {
-				JSONObject jsonArray1 = jsonObject.getJSONObject("entOf");
-				if (jsonArray1 != null) {
-					npOptionsResult.setsTpCon(jsonArray1.getString("sTpCon"));//是否有活动的标识
-					npOptionsResult.setStrOfSptId(jsonArray1.getString("strOfSptId"));//运动id
-					npOptionsResult.setStrImg(jsonArray1.getString("strImg"));//活动图标
-					npOptionsResult.setStrStart(jsonArray1.getString("strStart"));
-					npOptionsResult.setStrEnd(jsonArray1.getString("strEnd"));
-					npOptionsResult.setStrWinLstHas(jsonArray1.getString("strWinLstHas"));//活动排行榜是否有值
+				JSONObject entOf = jsonObject.getJSONObject("entOf");
+				if (entOf != null) {
+					npOptionsResult.setsTpCon(entOf.getString("sTpCon"));//是否有活动的标识
+					npOptionsResult.setStrOfSptId(entOf.getString("strOfSptId"));//运动id
+					npOptionsResult.setStrImg(entOf.getString("strImg"));//活动图标
+					npOptionsResult.setStrStart(entOf.getString("strStart"));
+					npOptionsResult.setStrEnd(entOf.getString("strEnd"));
+					npOptionsResult.setStrWinLstHas(entOf.getString("strWinLstHas"));//活动排行榜是否有值
 				}
 				} catch (Exception e) {
 				}

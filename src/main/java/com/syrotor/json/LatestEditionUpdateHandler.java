@@ -57,14 +57,14 @@ public class LatestEditionUpdateHandler extends
 				String rs = jsonObject.getString("rs");
 				LatestEditonUpdateEntity latestEditonUpdateEntity = null;
 				if ("OK".equals(rs)) {
-					JSONObject ary = jsonObject.getJSONObject("udp");
+					JSONObject udp = jsonObject.getJSONObject("udp");
 					// An empty udp object gives no entity rather than one with blank fields.
-					if (ary != null && ary.length() > 0) {
+					if (udp != null && udp.length() > 0) {
 						latestEditonUpdateEntity = new LatestEditonUpdateEntity();
-						latestEditonUpdateEntity.setLinkUrl(ary.getString("linkUrl"));
-						latestEditonUpdateEntity.setImgUrl(ary.getString("imgUrl"));
-						latestEditonUpdateEntity.setStrCon(ary.getString("strCon"));
-						latestEditonUpdateEntity.setTitle(ary.getString("title"));
+						latestEditonUpdateEntity.setLinkUrl(udp.getString("linkUrl"));
+						latestEditonUpdateEntity.setImgUrl(udp.getString("imgUrl"));
+						latestEditonUpdateEntity.setStrCon(udp.getString("strCon"));
+						latestEditonUpdateEntity.setTitle(udp.getString("title"));
 					}
 				}
 				result.setLatestEditonUpdateEntity(latestEditonUpdateEntity);

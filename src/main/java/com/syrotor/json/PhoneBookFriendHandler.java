@@ -77,8 +77,8 @@ public class PhoneBookFriendHandler extends JsonHttpResponseHandler {
 			result.setResult(rs);
 			if ("OK".equals(rs)) {
 				ArrayList<GetRegRecomFriendEntity> entities = new ArrayList<GetRegRecomFriendEntity>();
-				JSONObject attentionfriArray = jSONObject.getJSONObject("lstRet");
-				String phoneString=attentionfriArray.getString("strTel");
+				JSONObject retObj = jSONObject.getJSONObject("lstRet");
+				String phoneString=retObj.getString("strTel");
 				// strTel arrives encrypted and is decrypted before it is stored; an empty value
 				// leaves phoneNum as "".
 				if (phoneString!=null&&phoneString.length()>0) {
@@ -86,7 +86,7 @@ public class PhoneBookFriendHandler extends JsonHttpResponseHandler {
 					String decrypString=EncrypAES.decrypt("AES_KEY_16_BYTES",phoneString);
 					result.setPhoneNum(decrypString);
 				}
-				JSONArray friend = attentionfriArray.getJSONArray("lstRg");
+				JSONArray friend = retObj.getJSONArray("lstRg");
 				if (friend != null && friend.length() > 0) {
 					for (int i = 0; i < friend.length(); i++) {
 						JSONObject jb = friend.getJSONObject(i);
