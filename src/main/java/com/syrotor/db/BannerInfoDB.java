@@ -124,7 +124,7 @@ public class BannerInfoDB extends BaseDB5 {
     public OnWristEntity selectBannerInfo(String userId) {
         // Always returns an entity. If no row matches or an error occurs, its fields stay unset.
         // Only the first matching row is read, whatever its myid.
-        OnWristEntity UserInfoBean = new OnWristEntity();
+        OnWristEntity entity = new OnWristEntity();
         try {
             String sql = "select * from " + TBL_NAME + " where userid=?";
             String[] params = {userId};
@@ -132,20 +132,20 @@ public class BannerInfoDB extends BaseDB5 {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToNext();
-                UserInfoBean.setUserImg(cursor.getString(cursor
+                entity.setUserImg(cursor.getString(cursor
                         .getColumnIndex(KEY_USERIMG)));
-                UserInfoBean.setAuthFlag(cursor.getString(cursor
+                entity.setAuthFlag(cursor.getString(cursor
                         .getColumnIndex(KEY_AUTHFLAG)));
-                UserInfoBean.setUserId(cursor.getString(cursor
+                entity.setUserId(cursor.getString(cursor
                         .getColumnIndex(KEY_USERID)));
-                UserInfoBean.setUserName(cursor.getString(cursor
+                entity.setUserName(cursor.getString(cursor
                         .getColumnIndex(KEY_USERNAME)));
             }
             closeAll();
         } catch (Exception e) {
         }
 
-        return UserInfoBean;
+        return entity;
     }
 
     /**

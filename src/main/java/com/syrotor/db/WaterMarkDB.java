@@ -112,17 +112,17 @@ public class WaterMarkDB extends BaseDB3 {
             if (cursor.getCount() > 0) {
                 entityList = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    WaterMarkEntity adInfoEntity = new WaterMarkEntity();
-                    adInfoEntity.setLabel(cursor.getString(cursor.getColumnIndex(KEY_LABEL)));
-                    adInfoEntity.setBig_img(cursor.getString(cursor.getColumnIndex(KEY_BIG_IMG)));
-                    adInfoEntity.setSm_img(cursor.getString(cursor.getColumnIndex(KEY_SM_IMG)));
-                    adInfoEntity.setRestDay(cursor.getString(cursor.getColumnIndex(KEY_RESTDAYG)));
-                    adInfoEntity.setdOrd(cursor.getString(cursor.getColumnIndex(KEY_DORD)));
-                    adInfoEntity.setDetProp(cursor.getString(cursor.getColumnIndex(KEY_DETPROP)));
-                    adInfoEntity.setWmId(cursor.getString(cursor.getColumnIndex(KEY_WMID)));
-                    adInfoEntity.setSubId(cursor.getString(cursor.getColumnIndex(KEY_SUBID)));
-                    adInfoEntity.setHotFlg(cursor.getString(cursor.getColumnIndex(KEY_HOTFLG)));
-                    entityList.add(adInfoEntity);
+                    WaterMarkEntity waterMarkEntity = new WaterMarkEntity();
+                    waterMarkEntity.setLabel(cursor.getString(cursor.getColumnIndex(KEY_LABEL)));
+                    waterMarkEntity.setBig_img(cursor.getString(cursor.getColumnIndex(KEY_BIG_IMG)));
+                    waterMarkEntity.setSm_img(cursor.getString(cursor.getColumnIndex(KEY_SM_IMG)));
+                    waterMarkEntity.setRestDay(cursor.getString(cursor.getColumnIndex(KEY_RESTDAYG)));
+                    waterMarkEntity.setdOrd(cursor.getString(cursor.getColumnIndex(KEY_DORD)));
+                    waterMarkEntity.setDetProp(cursor.getString(cursor.getColumnIndex(KEY_DETPROP)));
+                    waterMarkEntity.setWmId(cursor.getString(cursor.getColumnIndex(KEY_WMID)));
+                    waterMarkEntity.setSubId(cursor.getString(cursor.getColumnIndex(KEY_SUBID)));
+                    waterMarkEntity.setHotFlg(cursor.getString(cursor.getColumnIndex(KEY_HOTFLG)));
+                    entityList.add(waterMarkEntity);
                 }
             }
             closeAll();
