@@ -146,13 +146,13 @@ public class NearByViewNew extends BaseView implements UserDefineListView.ListVi
 	@Override
 	public void onLoadMore() {
 		   if(!isLoad){
-			    listView.mFooterView.setVisibility(0); 
+			    listView.mFooterView.setVisibility(View.VISIBLE); 
 				isLoad = true;
 				if(!isFinish){
-					listView.mFooterView.setVisibility(0); 
+					listView.mFooterView.setVisibility(View.VISIBLE); 
 					loading();
 				}else{
-					listView.mFooterView.setVisibility(4); 
+					listView.mFooterView.setVisibility(View.INVISIBLE); 
 				}
 		   }
 			
@@ -166,7 +166,7 @@ public class NearByViewNew extends BaseView implements UserDefineListView.ListVi
 				listView = (UserDefineListView) view.findViewById(R.id.nplist);
 				adapter = new NearbyPListAdapter(mcontext, userNearbyPeopleList);
 				listView.setAdapter(adapter);
-				listView.mFooterView.setVisibility(4); 
+				listView.mFooterView.setVisibility(View.INVISIBLE); 
 				listView.setPullLoadEnable(true);
 				listView.setmListViewListener(this);
 		loaderIcon01 = (ImageView) view.findViewById(R.id.loader_icon01);
@@ -627,10 +627,10 @@ public class NearByViewNew extends BaseView implements UserDefineListView.ListVi
 				 // The list stays GONE until hideProgressBar finds at least one row.
 				 startLoadingProgressbar(loaderIcon01, loaderIcon02);
 				 if(!hasFooter){
-					 listView.mFooterView.setVisibility(4); 
+					 listView.mFooterView.setVisibility(View.INVISIBLE); 
 					 hasFooter = true;
 				 }else{
-					 listView.mFooterView.setVisibility(4); 
+					 listView.mFooterView.setVisibility(View.INVISIBLE); 
 				 }
 				 isFinish = false;
 				listView.setVisibility(View.GONE); 
@@ -694,7 +694,7 @@ public class NearByViewNew extends BaseView implements UserDefineListView.ListVi
 			}
 			private void loadDataSuccess(GetNearbyPeopleListHandler.NearPDateResult nearPDateResult) {
 				try {
-					listView.mFooterView.setVisibility(4); 
+					listView.mFooterView.setVisibility(View.INVISIBLE); 
 					/*****************************加载每页的数据*******************************/
 					if (null != nearPDateResult) {
 						ArrayList<NearUserEntity> NPEntity = nearPDateResult.getNearPDateEntites();
