@@ -250,10 +250,10 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 		case R.id.friend_dynamic_layout:
 			// Pattern shared by the six notification rows: a shown check image means on. Clicking
 			// while it is shown stores "2". Clicking while it is hidden stores "1" only if the
-			// stored value is "2". The choice reads visibility (0 is View.VISIBLE) before
+			// stored value is "2". The choice reads visibility before
 			// clickSettingItem flips it, so the flip must stay last.
 			String strSptRedSwitch = settingPreference.getString("per_fri", "1");
-			if (friend_dynamic__choise_image.getVisibility() == 0) {
+			if (friend_dynamic__choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putString("per_fri", "2");
 				params.put("objPersonalSet.strPMFndInfo", "2");
 			} else {
@@ -267,7 +267,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 		// 评论
 		case R.id.by_comment_layout:
 			String strByCmtSwitch = settingPreference.getString("per_cmt", "1");
-			if (by_comment_choise_image.getVisibility() == 0) {
+			if (by_comment_choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putString("per_cmt", "2");
 				params.put("objPersonalSet.strPMBeCmt", "2");
 			} else {
@@ -281,7 +281,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 		// 赞
 		case R.id.by_like_layout:
 			String strByLikeSwitch = settingPreference.getString("per_like", "1");
-			if (by_like_choise_image.getVisibility() == 0) {
+			if (by_like_choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putString("per_like", "2");
 				params.put("objPersonalSet.strPMBeLike", "2");
 			} else {
@@ -296,7 +296,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 		case R.id.by_mention_layout:
 			String strByMentionSwitch = settingPreference.getString(
 					"per_remain", "1");
-			if (by_mention_choise_image.getVisibility() == 0) {
+			if (by_mention_choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putString("per_remain", "2");
 				params.put("objPersonalSet.strPMBeMen", "2");
 			} else {
@@ -311,7 +311,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 		case R.id.new_fans_layout:
 			String strNewFansSwitch = settingPreference
 					.getString("per_fans", "1");
-			if (new_fans_choise_image.getVisibility() == 0) {
+			if (new_fans_choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putString("per_fans", "2");
 				params.put("objPersonalSet.strPMNFan", "2");
 			} else {
@@ -326,7 +326,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 		case R.id.new_private_letter_layout:
 			String strNewPriLetterSwitch = settingPreference.getString(
 					"per_msg", "1");
-			if (new_private_letter_choise_image.getVisibility() == 0) {
+			if (new_private_letter_choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putString("per_msg", "2");
 				params.put("objPersonalSet.strPMNChtMsg", "2");
 			} else {
@@ -341,7 +341,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 		case R.id.show_private_letter_content_layout:
 			// Unlike the string switches, the boolean switches flip unconditionally. In the params
 			// entry, "2" means off and "1" means on.
-			if (show_private_letter_content_choise_image.getVisibility() == 0) {
+			if (show_private_letter_content_choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putBoolean("set_content", false);
 				params.put("objPersonalSet.strPrivateDetailFlag", "2");
 			} else {
@@ -352,7 +352,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 			break;
 		// 提示音
 		case R.id.open_sound_layout:
-			if (open_sound_choise_image.getVisibility() == 0) {
+			if (open_sound_choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putBoolean("set_voice", false);
 				params.put("objPersonalSet.strNoticeVoiceFlag", "2");
 			} else {
@@ -363,7 +363,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 			break;
 		// 震动
 		case R.id.open_vibrate_layout:
-			if (open_vibrate_choise_image.getVisibility() == 0) {
+			if (open_vibrate_choise_image.getVisibility() == View.VISIBLE) {
 				settingEditor.putBoolean("set_shake", false);
 				params.put("objPersonalSet.strNoticeShakeFlag", "2");
 			} else {
