@@ -1869,8 +1869,8 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so cancelled or failed results are ignored.
-		if (resultCode == -1) {
+		// Cancelled or failed results are ignored.
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 32973) {// 新浪微博SSO授权回调
 				photoFlag = false;
 				// Passing the result on is what makes the AuthDialogListener from sinaBindAction
