@@ -627,7 +627,6 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 			recomdation.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Toast duration 1 is LENGTH_LONG, and 0 elsewhere is LENGTH_SHORT.
 					if (checkNetwork()) {
 						// 设置“推荐”值
 						siteDataLoadingFlg = "recomdation";
@@ -638,7 +637,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						recomdationDataSearch();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -653,7 +652,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						stadiumSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -666,7 +665,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						basketballSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -679,7 +678,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						footballSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -692,7 +691,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						gymSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -705,7 +704,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						yogaSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -718,7 +717,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						poorSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -731,7 +730,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						tennisSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -744,7 +743,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						swimSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -757,7 +756,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						pingpongSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -770,7 +769,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						danceSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -783,7 +782,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						badmintonSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -796,7 +795,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						fightSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -809,7 +808,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						bowlingSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -822,7 +821,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						golfSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -835,7 +834,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						otherSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -848,7 +847,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						stowSiteLoading();
 					} else {
 						// 提示文言
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			});
@@ -932,7 +931,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						// 列表跳转标准
 						putRelocationFlg(context, "jumpSiteInfo");
 					} else {
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 0).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -964,7 +963,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						// 列表跳转标准
 						putRelocationFlg(context, "jumpSiteInfo");
 					} else {
-						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 0).show();
+						Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_SHORT).show();
 					}
 				}
 			});
@@ -1026,7 +1025,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 							GetSiteByKeyWordsThread thread = new GetSiteByKeyWordsThread();
 							thread.execute();
 						} else {
-							Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 1).show();
+							Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 						}
 					}
 				} else {
@@ -1547,7 +1546,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 					}else{
 						// 关闭动画
 						stopLoadingProgressbar(loader_icon01, loader_icon02);
-						Toast.makeText(context, R.string.MSG_Q0047, 0).show();
+						Toast.makeText(context, R.string.MSG_Q0047, Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception ex) {
 					// Any error while resolving the city is reported and swallowed, so the screen
@@ -1557,7 +1556,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 				}
 			}
 		} else {
-			Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 0).show();
+			Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_SHORT).show();
 			if(gps_loc_name != null){
 				gps_loc_name.setText("未知");
 			}
@@ -2095,7 +2094,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 						}
 					} else {
 						startThreadFlg = true;
-						Toast.makeText(context, this.getResources().getString(R.string.MSG_Q0024), 1).show();
+						Toast.makeText(context, this.getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -2177,7 +2176,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 			// 加载数据
 			nearlySite();
 		} else {
-			Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), 0).show();
+			Toast.makeText(context, getResources().getString(R.string.MSG_Q0024), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
