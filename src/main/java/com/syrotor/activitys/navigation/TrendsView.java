@@ -163,7 +163,7 @@ public class TrendsView extends LinearLayout implements
 				listView.setVisibility(View.VISIBLE);
 				// 结束progressbar
 				AnimUtil.stopLoadingProgressbar(initLoader01, initLoader02);
-				Toast.makeText(mContext, "当前没有网络，请连接后再试", 0).show();
+				Toast.makeText(mContext, "当前没有网络，请连接后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class TrendsView extends LinearLayout implements
 		} else {
 			listView.stopLoadMore();
 			if (listView.mFooterView.getVisibility() == View.VISIBLE) {
-				Toast.makeText(mContext, "当前没有网络，请连接后再试", 0).show();
+				Toast.makeText(mContext, "当前没有网络，请连接后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
