@@ -224,7 +224,7 @@ public class TrendsActivity extends BaseActivity implements
 			if (checkNetwork()) {
 				onRefresh();
 			} else {
-				Toast.makeText(mContext, "当前没有网络，请连接后再试", 0).show();
+				Toast.makeText(mContext, "当前没有网络，请连接后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
