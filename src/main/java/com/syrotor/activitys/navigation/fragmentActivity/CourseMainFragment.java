@@ -576,8 +576,7 @@ public class CourseMainFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		// getVisibility() != 0 means not View.VISIBLE, since VISIBLE is 0.
-		if (listview.getVisibility() != 0) { // listview隐藏时
+		if (listview.getVisibility() != View.VISIBLE) { // listview隐藏时
 			if (checkTrainNativeAndPost())
 			{
 				showTrainFinishPostLayout();
@@ -589,7 +588,7 @@ public class CourseMainFragment extends Fragment implements View.OnClickListener
 			// hidden-to-visible change, not on every scroll event.
 			if (firstVisibleItem >= 1)// 滑动判断是否够1个Item的位置
 			{
-				if (stay_layout.getVisibility() != 0)
+				if (stay_layout.getVisibility() != View.VISIBLE)
 				{
 					stay_layout.setVisibility(View.VISIBLE);
 					// 判断是否隐藏训练提醒
