@@ -445,9 +445,9 @@ public class ChooseSportNewActivity extends BaseActivity
 				@Override
 				public boolean onTouch(View v, MotionEvent event)
 				{
-					// 1 is MotionEvent.ACTION_UP. Every other action except CANCEL shows the
+					// Every action except UP and CANCEL shows the
 					// pressed backgrounds, and UP or CANCEL restores the normal ones.
-					if (event.getAction()!=1&&event.getAction()!=MotionEvent.ACTION_CANCEL)
+					if (event.getAction()!=MotionEvent.ACTION_UP&&event.getAction()!=MotionEvent.ACTION_CANCEL)
 					{
 						bg_l.setBackground(mContext.getResources().getDrawable(R.drawable.choose_plan_bgc1));
 						bg_r.setBackground(mContext.getResources().getDrawable(R.drawable.choose_plan_bgc3));
