@@ -417,11 +417,11 @@ public class SportsCalendarFragmentAdapter extends BaseAdapter
 					data_source_text.setTextColor(textColor);
 					calendar_item02_gudong.setVisibility(View.VISIBLE);
 					calendar_item02_gudong.setText(strName);
-					params = new RelativeLayout.LayoutParams(-1, OtherToolsUtil.dip2px(mContext, 67));
+					params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, OtherToolsUtil.dip2px(mContext, 67));
 				}else{
 					data_source_text.setVisibility(View.GONE);
 					calendar_item02_text.setText(text);
-					params = new RelativeLayout.LayoutParams(-1, OtherToolsUtil.dip2px(mContext, 54));
+					params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, OtherToolsUtil.dip2px(mContext, 54));
 				}
 				calendar_item02_date.setLayoutParams(params);
 		}
