@@ -2304,8 +2304,7 @@ public class SiteActivity extends LinearLayout implements AbsListView.OnScrollLi
 
 	public void openKeyboard(EditText text){
 		InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Flag 1 is SHOW_IMPLICIT.
-		inputManager.showSoftInput(text, 1);
+		inputManager.showSoftInput(text, InputMethodManager.SHOW_IMPLICIT);
 	}
 	
 	// Only the entering animation is overridden. The leaving screen gets no animation (0).
