@@ -528,8 +528,7 @@ public class TrendsAdapter extends BaseAdapter {
 					(int) (scrWidth * 0.1222), (int) (scrWidth * 0.1222));
 			pal.leftMargin = OtherToolsUtil.dip2px(mContext, 10);
 			pal.rightMargin = OtherToolsUtil.dip2px(mContext, 10);
-			// -1 is RelativeLayout.TRUE.
-			pal.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			pal.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			pal.addRule(RelativeLayout.CENTER_VERTICAL);
 			holder.single_trends_img_layout.setLayoutParams(pal);
 
@@ -549,7 +548,7 @@ public class TrendsAdapter extends BaseAdapter {
                 RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(
                         OtherToolsUtil.dip2px(mContext, 32),
                         OtherToolsUtil.dip2px(mContext, 32));
-                pa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                pa.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 pa.addRule(RelativeLayout.CENTER_VERTICAL);
                 holder.single_trends_img.setLayoutParams(pa);
             } else {
