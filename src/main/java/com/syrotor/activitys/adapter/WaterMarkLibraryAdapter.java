@@ -256,7 +256,7 @@ public class WaterMarkLibraryAdapter extends BaseAdapter {
 				RelativeLayout.LayoutParams newMarkParams = new RelativeLayout.LayoutParams(
 						OtherToolsUtil.dip2px(context, 35f),
 						OtherToolsUtil.dip2px(context, 35f));
-				newMarkParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
+				newMarkParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 				newMarkParams.topMargin = OtherToolsUtil.dip2px(context, -2f);
 				image.setLayoutParams(newMarkParams);
 				reLayout.addView(image);
