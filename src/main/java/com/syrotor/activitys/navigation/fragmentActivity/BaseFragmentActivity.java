@@ -672,8 +672,8 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		int year = c.get(Calendar.YEAR); // 获取年
 		int month = c.get(Calendar.MONTH);// 获取月份，0表示1月份
 		int day = c.get(Calendar.DAY_OF_MONTH); // 获取当前天数
-		int hour = c.get(11);
-		int minute = c.get(12);
+		int hour = c.get(Calendar.HOUR_OF_DAY);
+		int minute = c.get(Calendar.MINUTE);
 		int millis = 14;
 		builder.append(String.valueOf(year)).append("-").append(month + 1).append("-").append(String.valueOf(day)).append(" ")
 				.append(String.valueOf(hour)).append(":").append(String.valueOf(minute)).append(":").append(millis);
