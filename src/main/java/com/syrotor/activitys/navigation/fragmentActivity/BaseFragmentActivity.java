@@ -674,9 +674,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
 		int day = c.get(Calendar.DAY_OF_MONTH); // 获取当前天数
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
-		int millis = 14;
+		int second = 14;
 		builder.append(String.valueOf(year)).append("-").append(month + 1).append("-").append(String.valueOf(day)).append(" ")
-				.append(String.valueOf(hour)).append(":").append(String.valueOf(minute)).append(":").append(millis);
+				.append(String.valueOf(hour)).append(":").append(String.valueOf(minute)).append(":").append(second);
 		return builder.toString();
 	}
 
