@@ -907,9 +907,9 @@ public class BaseFragmentActivity extends FragmentActivity implements
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			SportQApplication.displayWidth = dm.widthPixels;
 		}
-		int cosmo = (int) (SportQApplication.displayWidth * 0.5f);
+		int height = (int) (SportQApplication.displayWidth * 0.5f);
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-				SportQApplication.displayWidth, cosmo);
+				SportQApplication.displayWidth, height);
 		if (imageView != null) {
 			imageView.setLayoutParams(param);
 		}
