@@ -63,14 +63,12 @@ public class BlackListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		Object getItem = friendEntities.get(position);
-		return getItem;
+		return friendEntities.get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
-		long getItemId = position;
-		return getItemId;
+		return position;
 	}
 
 	@SuppressLint("InflateParams")
@@ -139,8 +137,7 @@ public class BlackListAdapter extends BaseAdapter {
 	}
 
 	public RemoveBlackListListener getRemoveBlackListListener() {
-		RemoveBlackListListener getRemoveBlackListListener = removeBlackListListener;
-		return getRemoveBlackListListener;
+		return removeBlackListListener;
 	}
 
 	public void setRemoveBlackListListener(RemoveBlackListListener removeBlackListListener) {
