@@ -78,8 +78,7 @@ public class TrendsAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		Object getItem = trendsList.get(position);
-		return getItem;
+		return trendsList.get(position);
 	}
 
 	@Override
