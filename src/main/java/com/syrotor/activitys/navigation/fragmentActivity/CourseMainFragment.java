@@ -66,7 +66,7 @@ public class CourseMainFragment extends Fragment implements View.OnClickListener
 	private TextView reloader_icon;// 刷新按钮
 	private final int STAY_TAG_SET = 0;
 	private final int STAY_TAG_FINISH = 1;
-	private int STAY_TAG = 0;
+	private int STAY_TAG = STAY_TAG_SET;
 	private TextView train_tab;// 训练课程
 	private TextView train_tab_line;// 训练课程下面线条
 	private TextView fingerpost_tab;// 更好训练
