@@ -652,7 +652,7 @@ import org.json.JSONObject;
                 if ((!popWindowShowFlg && NewNavPopWindow.mPopupWindow == null) || (!popWindowShowFlg && NewNavPopWindow.mPopupWindow != null && !NewNavPopWindow.mPopupWindow.isShowing())) {
 
                     popWindowShowFlg = true;
-                    myMoveView.setNowState(1);
+                    myMoveView.setNowState(MyMoveView.LEFT);
                     popWindow = new NewNavPopWindow(FindTopicViewNew.this, mContext,(RelativeLayout) view.findViewById(R.id.topic_view_find));
                     hideSoftInput();
                     new Handler().postDelayed(new Runnable() {

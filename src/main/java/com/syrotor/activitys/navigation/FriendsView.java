@@ -798,7 +798,7 @@ public class FriendsView extends BaseView implements
                             (!popWindowShowFlg && NewNavPopWindow.mPopupWindow != null && !NewNavPopWindow.mPopupWindow.isShowing())) {
                         popWindowShowFlg = true;
                         closeKeyboard(searchDialog.search_et);
-                        myMoveView.setNowState(1);
+                        myMoveView.setNowState(MyMoveView.LEFT);
                         popWindow = new NewNavPopWindow(FriendsView.this, mContext, (LinearLayout) view.findViewById(R.id.friend_view));
                         new Handler().postDelayed(new Runnable() {
                             @Override

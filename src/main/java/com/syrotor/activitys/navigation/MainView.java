@@ -168,7 +168,7 @@ public class MainView extends BaseView implements ViewPageUtil.TabClickListener 
 		
 		if (!popWindowShowFlg && NewNavPopWindow.mPopupWindow==null) {
 			popWindowShowFlg=true;
-			myMoveView.setNowState(1);
+			myMoveView.setNowState(MyMoveView.LEFT);
 			popWindow = new NewNavPopWindow(this,mContext, (RelativeLayout) view.findViewById(R.id.main_view_layout));
 			ManageNavActivity.flg_pop_choi=true;
 			Handler handler = new Handler();    
@@ -181,7 +181,7 @@ public class MainView extends BaseView implements ViewPageUtil.TabClickListener 
 		}else if(!popWindowShowFlg && NewNavPopWindow.mPopupWindow != null){
 			if(!NewNavPopWindow.mPopupWindow.isShowing()){
 				popWindowShowFlg=true;
-				myMoveView.setNowState(1);
+				myMoveView.setNowState(MyMoveView.LEFT);
 				popWindow = new NewNavPopWindow(this,mContext, (RelativeLayout) view.findViewById(R.id.main_view_layout));
 				ManageNavActivity.flg_pop_choi=true;
 				Handler handler = new Handler();    

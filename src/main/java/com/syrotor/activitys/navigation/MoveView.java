@@ -191,12 +191,12 @@ public class MoveView extends ViewGroup {
 		if(oldScrollX==0){
 			smoothScrollTo(-menuWidth);
 			Trace.d("log","====1showHideLeftMenu_left====");
-			myMoveView.setNowState(1);
+			myMoveView.setNowState(MyMoveView.LEFT);
 			main_show_view.moveToLeft();
 			myMoveView.leftClick();
 		}else if(oldScrollX==-menuWidth && flg){
 			smoothScrollTo(menuWidth);
-			myMoveView.setNowState(0);
+			myMoveView.setNowState(MyMoveView.MAIN);
 			main_show_view.moveToMain();
 			Trace.d("log","====1showHideLeftMenu_Main====");
 		}
@@ -213,12 +213,12 @@ public class MoveView extends ViewGroup {
         
 		if(oldScrollX==0){
 			smoothScrollTo(menuWidth);
-			myMoveView.setNowState(2);
+			myMoveView.setNowState(MyMoveView.RIGHT);
 			main_show_view.moveToRight();
 			Trace.d("log","====1showHideRightMenuleft====");
 		}else if(oldScrollX==menuWidth && flg){
 			smoothScrollTo(-menuWidth);
-			myMoveView.setNowState(0);
+			myMoveView.setNowState(MyMoveView.MAIN);
 			main_show_view.moveToMain();
 			Trace.d("log","====1showHideRightMenumain====");
 		}
@@ -231,7 +231,7 @@ public class MoveView extends ViewGroup {
 	public void showRight() {
 		int menuWidth = screen_w2;
 		smoothScrollTo(-menuWidth);
-		myMoveView.setNowState(0);
+		myMoveView.setNowState(MyMoveView.MAIN);
 		main_show_view.moveToMain();
 	}
 
@@ -243,7 +243,7 @@ public class MoveView extends ViewGroup {
 		int menuWidth = screen_w2;
 		mMenuView.setVisibility(VISIBLE);
 		smoothScrollTo(-menuWidth,0);
-		myMoveView.setNowState(1);
+		myMoveView.setNowState(MyMoveView.LEFT);
 		main_show_view.moveToLeft();
 		myMoveView.leftClick();
 	}
@@ -258,7 +258,7 @@ public class MoveView extends ViewGroup {
 		if(oldScrollX<0){
 			smoothScrollTo(menuWidth,-menuWidth);
 		}
-		myMoveView.setNowState(0);
+		myMoveView.setNowState(MyMoveView.MAIN);
 		main_show_view.moveToMain();
     }
 

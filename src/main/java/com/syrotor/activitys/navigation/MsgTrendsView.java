@@ -114,7 +114,7 @@ public class MsgTrendsView extends BaseView {
 				&& NewNavPopWindow.mPopupWindow != null && !NewNavPopWindow.mPopupWindow.isShowing()) {
 			SportQApplication.rightViewLoaderMoreBgFlg=false;
 			popWindowShowFlg=true;
-			myMoveView.setNowState(1);
+			myMoveView.setNowState(MyMoveView.LEFT);
 			popWindow = new NewNavPopWindow(this,mContext, (RelativeLayout) view.findViewById(R.id.msg_trends_title),new NewNavPopWindow.LayoutStatusListener(){
 				@Override
 				public void onStatus(boolean isMain) {
@@ -122,12 +122,12 @@ public class MsgTrendsView extends BaseView {
 						manNavActivity.msgTrendsView.setHomeUnreadCount();
 						setMsgUnreadCount();
 						if (myMoveView != null){
-							myMoveView.setNowState(0);
+							myMoveView.setNowState(MyMoveView.MAIN);
 						}
 						if (pageUtil.isClickMsgFLg()) showMsgView();
 					} else {
 						if (myMoveView != null){
-							myMoveView.setNowState(1);
+							myMoveView.setNowState(MyMoveView.LEFT);
 						}
 					}
 				}

@@ -16,7 +16,7 @@ import com.syrotor.utils.Trace;
 public class MyMoveView extends RelativeLayout {
 
     /**
-     * These are the values stored in now_state. The initial value 1 equals LEFT.
+     * These are the values stored in now_state.
      */
     public static final int MAIN = 0;// 中间View的状态
     public static final int LEFT = 1;// 左边View的状态
@@ -26,7 +26,7 @@ public class MyMoveView extends RelativeLayout {
     public MoveView moveView;
     private MoveView moveView2;
     private BaseView main_show_view;
-    private int now_state = 1;
+    private int now_state = LEFT;
 
     /**
      * The right view is 90% of the screen width, e.g. 1080 px gives (int)(972.0) = 972. The left

@@ -66,8 +66,7 @@ public class NearByView extends BaseView implements UserDefineListView.ListViewL
 					if (!popWindowShowFlg)
 					{
 						popWindowShowFlg = true;
-						// 1 matches MyMoveView.LEFT.
-						myMoveView.setNowState(1);
+						myMoveView.setNowState(MyMoveView.LEFT);
 						new Handler().postDelayed(new Runnable()
 						{
 							public void run()

@@ -189,7 +189,7 @@ public class NearByViewNew extends BaseView implements UserDefineListView.ListVi
 						|| (!popWindowShowFlg && NewNavPopWindow.mPopupWindow != null && !NewNavPopWindow.mPopupWindow
 								.isShowing())) {
 					popWindowShowFlg = true;
-					myMoveView.setNowState(1);
+					myMoveView.setNowState(MyMoveView.LEFT);
 					popWindow = new NewNavPopWindow(NearByViewNew.this,
 							mcontext, (RelativeLayout) view
 									.findViewById(R.id.topic_view_nearby));

@@ -273,7 +273,7 @@ public class OtherAppView extends BaseView {
 						&& NewNavPopWindow.mPopupWindow != null
 						&& !NewNavPopWindow.mPopupWindow.isShowing()) {
 					popWindowShowFlg = true;
-					myMoveView.setNowState(1);
+					myMoveView.setNowState(MyMoveView.LEFT);
 					popWindow = new NewNavPopWindow(OtherAppView.this, mContext,
 							(RelativeLayout) view.findViewById(R.id.other_layout));
 					// Clears the cooldown so the menu can be opened again after 400 ms.

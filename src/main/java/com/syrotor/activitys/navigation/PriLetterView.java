@@ -268,7 +268,7 @@ public class PriLetterView extends BaseView implements MiPush.OnMessageListener 
                 && !NewNavPopWindow.mPopupWindow.isShowing())) {
             popWindowShowFlg = true;
             if (myMoveView != null) {
-                myMoveView.setNowState(1);
+                myMoveView.setNowState(MyMoveView.LEFT);
                 popWindow = new NewNavPopWindow(this, mContext, (RelativeLayout) view
                         .findViewById(R.id.priletter_title), new NewNavPopWindow.LayoutStatusListener() {
                     @Override
@@ -277,12 +277,12 @@ public class PriLetterView extends BaseView implements MiPush.OnMessageListener 
                         // and the list reloads.
                         if (isMain) {
                             if (myMoveView != null) {
-                                myMoveView.setNowState(0);
+                                myMoveView.setNowState(MyMoveView.MAIN);
                             }
                             showPriLetterView();
                         } else {
                             if (myMoveView != null) {
-                                myMoveView.setNowState(1);
+                                myMoveView.setNowState(MyMoveView.LEFT);
                             }
                         }
                     }
