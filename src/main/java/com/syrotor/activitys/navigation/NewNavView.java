@@ -247,15 +247,15 @@ public class NewNavView extends BaseView {
 	 * @param id
 	 */
 	public boolean startInit(int id) {
-		// Returns false only when the move view's state is non-zero and id differs from
+		// Returns false only when the move view's state is not MAIN and id differs from
 		// currentTab; callers then switch content. For the same tab it slides back and returns
-		// true. State 0 also returns true.
+		// true. State MAIN also returns true.
 		int now_state = 0;
 		boolean startAnimIsRunning = true;
-		if (mMoveView.getNowState() != 0) {
+		if (mMoveView.getNowState() != MyMoveView.MAIN) {
 			if (currentTab == id) {
 				now_state = mMoveView.getNowState();
-				if (now_state == 0) {
+				if (now_state == MyMoveView.MAIN) {
 					mMoveView.moveToLeft(true);
 				} else {
 					mMoveView.moveToMain(true);
