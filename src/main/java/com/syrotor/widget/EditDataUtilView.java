@@ -213,8 +213,7 @@ public class EditDataUtilView {
 							case 0:
 								ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 								clipboard.setText(edit_data_id.getText().toString()); // 复制
-								// A duration of 1 is Toast.LENGTH_LONG.
-								Toast.makeText(mContext, "已复制到剪贴板", 1).show();
+								Toast.makeText(mContext, "已复制到剪贴板", Toast.LENGTH_LONG).show();
 
 								dialog.dismiss();
 

@@ -338,9 +338,8 @@ public class TabView2 extends LinearLayout implements HotListView.ListViewListen
 			listview.stopLoadMore(); 
 			if (listview.mFooterView.getVisibility() == View.VISIBLE)
 			{
-			    // Toast length 1 is Toast.LENGTH_LONG. It is shown only when the footer was
-			    // visible.
-			    Toast.makeText(mContext, "当前没有网络，请连接后再试", 1).show();
+			    // It is shown only when the footer was visible.
+			    Toast.makeText(mContext, "当前没有网络，请连接后再试", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -328,8 +328,8 @@ public class TabView3 extends LinearLayout implements HotListView.ListViewListen
 			listview.stopLoadMore(); 
 			if (listview.mFooterView.getVisibility() == View.VISIBLE)
 			{
-			    // Length 1 is Toast.LENGTH_LONG, shown only while the footer is visible.
-			    Toast.makeText(mContext, "当前没有网络，请连接后再试", 1).show();
+			    // Shown only while the footer is visible.
+			    Toast.makeText(mContext, "当前没有网络，请连接后再试", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
