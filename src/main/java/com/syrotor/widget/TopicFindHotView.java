@@ -250,7 +250,7 @@ public class TopicFindHotView extends LinearLayout implements
 			rotateAnimation02.setDuration(3500);
 			rotateAnimation02.setInterpolator(new LinearInterpolator());
 			rotateAnimation02.setRepeatMode(Animation.RESTART);
-			rotateAnimation02.setRepeatCount(-1);
+			rotateAnimation02.setRepeatCount(Animation.INFINITE);
 			loaderImage02.startAnimation(rotateAnimation02);
 			loaderImage02.setVisibility(View.VISIBLE);
 		}
