@@ -534,8 +534,7 @@ public class DialogUtil {
 			dialog.setContentView(R.layout.chat_sport_card_dialog_s);
 		}
 		ProgressWheel loader = (ProgressWheel)dialog.findViewById(R.id.operate_execute_loader_icon01);
-		// 0 is View.VISIBLE.
-		loader.setVisibility(0);
+		loader.setVisibility(View.VISIBLE);
 		loader.spin();
 		dialog.show();
 		return dialog;
