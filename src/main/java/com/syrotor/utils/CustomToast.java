@@ -18,8 +18,7 @@ public class CustomToast {
 
 	
 	public static void makeToast(Context mContext, String msg){
-		// 0 is the value of Toast.LENGTH_SHORT.
-		Toast.makeText(mContext, msg, 0).show();
+		Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 	}
 	
 	public static void showShortText(Context mContext, int mResId) {
