@@ -41,7 +41,7 @@ public class AnimUtil
 			anim.setDuration(1500);
 			anim.setInterpolator(new LinearInterpolator());
 			anim.setRepeatMode(Animation.RESTART);
-			anim.setRepeatCount(-1);
+			anim.setRepeatCount(Animation.INFINITE);
 			animView.startAnimation(anim);
 			animView.setVisibility(View.VISIBLE);
 		}
