@@ -506,7 +506,7 @@ public class SportQSharePreference
 		// On API 11 and above, mode value 4 is Context.MODE_MULTI_PROCESS (private plus a reload
 		// check when another process has changed the file). Below API 11 that flag does not exist,
 		// so plain MODE_PRIVATE is used. The overloads below follow the same rule.
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			// One settings file per user: the name is "setting_file" followed by the current user
 			// ID from the application instance, so changing the current user changes which file is
@@ -526,7 +526,7 @@ public class SportQSharePreference
 			String userid)
 	{
 		SharedPreferences preferences;
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			// Same file naming for an explicitly given user ID, so a caller can open another
 			// user's settings without changing the current user.
@@ -545,7 +545,7 @@ public class SportQSharePreference
 	public static SharedPreferences getChatStatusPerference(Context context)
 	{
 		SharedPreferences preferences;
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			// Per-user chat status file, "chat_status_file" plus the current user ID.
 			preferences = context.getSharedPreferences("chat_status_file" + SportQApplication.getInstance().getUserID(),
@@ -563,7 +563,7 @@ public class SportQSharePreference
 			String userid)
 	{
 		SharedPreferences preferences;
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			preferences = context.getSharedPreferences("chat_status_file"
 					+ userid, Context.MODE_PRIVATE);
@@ -582,7 +582,7 @@ public class SportQSharePreference
 	public static SharedPreferences getUserPerference(Context context)
 	{
 		SharedPreferences preferences;
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			// A single "userinfo" file shared by all users, unlike the per-user files above.
 			preferences = context.getSharedPreferences("userinfo",
