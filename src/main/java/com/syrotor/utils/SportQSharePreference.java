@@ -517,7 +517,7 @@ public class SportQSharePreference
 		else
 		{
 			preferences = context.getSharedPreferences("setting_file" + SportQApplication.getInstance().getUserID(),
-					4);
+					Context.MODE_MULTI_PROCESS);
 		}
 		return preferences;
 	}
@@ -536,7 +536,7 @@ public class SportQSharePreference
 		else
 		{
 			preferences = context.getSharedPreferences("setting_file" + userid,
-					4);
+					Context.MODE_MULTI_PROCESS);
 		}
 		return preferences;
 	}
@@ -554,7 +554,7 @@ public class SportQSharePreference
 		else
 		{
 			preferences = context.getSharedPreferences("chat_status_file" + SportQApplication.getInstance().getUserID(),
-					4);
+					Context.MODE_MULTI_PROCESS);
 		}
 		return preferences;
 	}
@@ -571,7 +571,7 @@ public class SportQSharePreference
 		else
 		{
 			preferences = context.getSharedPreferences("chat_status_file"
-					+ userid, 4);
+					+ userid, Context.MODE_MULTI_PROCESS);
 		}
 		return preferences;
 	}
@@ -590,7 +590,7 @@ public class SportQSharePreference
 		}
 		else
 		{
-			preferences = context.getSharedPreferences("userinfo", 4);
+			preferences = context.getSharedPreferences("userinfo", Context.MODE_MULTI_PROCESS);
 		}
 		return preferences;
 	}
