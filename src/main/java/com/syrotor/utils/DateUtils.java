@@ -1765,28 +1765,28 @@ public class DateUtils {
         gc.setTime(sdate);
         if (flg == 1) {
           if (qfFlg == 0) {
-            // Fields 1, 2, 3 and 5 are Calendar.YEAR, MONTH, WEEK_OF_YEAR and DAY_OF_MONTH. Adding
-            // a month clamps to the month's end: "2015-01-31" plus one month gives "2015-02-28".
-            gc.add(1, -1);
+            // Adding a month clamps to the month's end: "2015-01-31" plus one month gives
+            // "2015-02-28".
+            gc.add(Calendar.YEAR, -1);
           }else {
-            gc.add(1, 1);
+            gc.add(Calendar.YEAR, 1);
           }
         } else if (flg == 2) {
           if (qfFlg == 0) {
-            gc.add(2, -1);
+            gc.add(Calendar.MONTH, -1);
           }else {
-            gc.add(2, 1);
+            gc.add(Calendar.MONTH, 1);
           }
 
         } else if (flg == 3) {
           if (qfFlg == 0) {
-            gc.add(3, -1);
+            gc.add(Calendar.WEEK_OF_YEAR, -1);
           }else {
-            gc.add(3, 1);
+            gc.add(Calendar.WEEK_OF_YEAR, 1);
           }
 
         }
-        gc.set(gc.get(1), gc.get(2), gc.get(5));
+        gc.set(gc.get(Calendar.YEAR), gc.get(Calendar.MONTH), gc.get(Calendar.DAY_OF_MONTH));
 
         String dateTime = sdf.format(gc.getTime());
         date = dateTime;
