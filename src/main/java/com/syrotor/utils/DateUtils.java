@@ -307,8 +307,7 @@ public class DateUtils {
    * @return
    */
   public static String formatTime(String time) {
-    String newStr = time.replace("T", " ");
-    return newStr;
+    return time.replace("T", " ");
   }
 
   /***
@@ -318,8 +317,7 @@ public class DateUtils {
    */
   public static String formatDate(Date date) {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
 
   /***
@@ -329,8 +327,7 @@ public class DateUtils {
    */
   public static String getCurrentTime() {
     Date date = new Date();
-    String strDate = DateUtils.formatDate(date);
-    return strDate;
+    return DateUtils.formatDate(date);
   }
 
   /**
@@ -576,22 +573,19 @@ public class DateUtils {
   public static String getNowDay() {
     Date date = new Date();
     SimpleDateFormat sdf = new SimpleDateFormat("dd");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
 
   public static String getNowYear() {
     Date date = new Date();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
 
   public static String getNowMouth() {
     Date date = new Date();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
 
   /**
@@ -626,15 +620,13 @@ public class DateUtils {
   public static String getCurrentDate() {
     Date date = new Date();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
 
   public static String getCurrentDate1() {
     Date date = new Date();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
 
   /***
@@ -645,8 +637,7 @@ public class DateUtils {
   public static String getCurrentDate01() {
     Date date = new Date();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
   
   /***
@@ -678,8 +669,7 @@ public class DateUtils {
    */
   public static String formatDate1(Date date) {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
 
   /**
@@ -792,8 +782,7 @@ public class DateUtils {
   public static String getYM() {
     Date date = new Date();
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
-    String newDate = sdf.format(date);
-    return newDate;
+    return sdf.format(date);
   }
 
   /***
@@ -1788,8 +1777,7 @@ public class DateUtils {
         }
         gc.set(gc.get(Calendar.YEAR), gc.get(Calendar.MONTH), gc.get(Calendar.DAY_OF_MONTH));
 
-        String dateTime = sdf.format(gc.getTime());
-        date = dateTime;
+        date = sdf.format(gc.getTime());
       }
     } catch (Exception ex) {
     }
