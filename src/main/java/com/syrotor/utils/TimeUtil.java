@@ -80,8 +80,7 @@ public class TimeUtil {
 	public static String longToString(long currentTime, String formatType)
 			throws ParseException {
 		Date date = longToDate(currentTime, formatType); // long类型转成Date类型
-		String strTime = dateToString(date, formatType); // date类型转成String
-		return strTime;
+		return dateToString(date, formatType); // date类型转成String
 	}
 
 	/**
@@ -96,8 +95,7 @@ public class TimeUtil {
 		// result is local midnight of that day.
 		Date dateOld = new Date(currentTime); // 根据long类型的毫秒数生命一个date类型的时间
 		String sDateTime = dateToString(dateOld, formatType); // 把date类型的时间转换为string
-		Date date = stringToDate(sDateTime, formatType); // 把String类型转换为Date类型
-		return date;
+		return stringToDate(sDateTime, formatType); // 把String类型转换为Date类型
 	}
 
 	/**
@@ -185,8 +183,7 @@ public class TimeUtil {
 		}
 		date = calendar.getTime(); // 推算后的日期
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	/**
