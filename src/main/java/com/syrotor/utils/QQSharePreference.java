@@ -45,8 +45,7 @@ public class QQSharePreference {
 	public static String getQQOpenId(Context mContext) {
 		SharedPreferences settings = mContext.getSharedPreferences(
 				KEY_QQ_OPEN_ID_NAME, Context.MODE_PRIVATE);
-		String strOpenId = settings.getString("qq.open.id", "");
-		return strOpenId;
+		return settings.getString("qq.open.id", "");
 	}
 
 	public static boolean putWeiChatOpenId(Context mContext, String strOpenId) {
@@ -62,8 +61,7 @@ public class QQSharePreference {
 	public static String getWeiChatOpenId(Context mContext) {
 		SharedPreferences settings = mContext.getSharedPreferences(
 				KEY_WEICHAT_OPEN_ID_NAME, Context.MODE_PRIVATE);
-		String strOpenId = settings.getString("weichat.open.id.name", "");
-		return strOpenId;
+		return settings.getString("weichat.open.id.name", "");
 	}
 	
 	
@@ -78,8 +76,7 @@ public class QQSharePreference {
 	public static String getWeiChatToken(Context mContext) {
 		SharedPreferences settings = mContext.getSharedPreferences(
 				KEY_WEICHAT_ACCESS_TOKEN_NAME, Context.MODE_PRIVATE);
-		String strToken = settings.getString("weichat.access.token.name", "");
-		return strToken;
+		return settings.getString("weichat.access.token.name", "");
 	}
 	
 	
@@ -94,8 +91,7 @@ public class QQSharePreference {
 	public static String getQQAccessToken(Context mContext) {
 		SharedPreferences settings = mContext.getSharedPreferences(
 				KEY_QQ_ACCESS_TOKEN_NAME, Context.MODE_PRIVATE);
-		String strAccessToken = settings.getString("qq.access.token", "");
-		return strAccessToken;
+		return settings.getString("qq.access.token", "");
 	}
 	
 	
@@ -110,8 +106,7 @@ public class QQSharePreference {
 	public static String getTencentOpenId(Context mContext) {
 		SharedPreferences settings = mContext.getSharedPreferences(
 				KEY_TENCENT_OPEN_ID_NAME, Context.MODE_PRIVATE);
-		String strOpenId = settings.getString("tencent.open.id", "");
-		return strOpenId;
+		return settings.getString("tencent.open.id", "");
 	}
 	
 	public static boolean putTencentAccessToken(Context mContext, String strAccessToken) {
@@ -125,8 +120,7 @@ public class QQSharePreference {
 	public static String getTencentAccessToken(Context mContext) {
 		SharedPreferences settings = mContext.getSharedPreferences(
 				KEY_TENCENT_ACCESS_TOKEN_NAME, Context.MODE_PRIVATE);
-		String strAccessToken = settings.getString("tencent.access.token", "");
-		return strAccessToken;
+		return settings.getString("tencent.access.token", "");
 	}
 	
 	
@@ -148,8 +142,7 @@ public class QQSharePreference {
 	public static String getTencentExpiresIn(Context mContext) {
 		SharedPreferences settings = mContext.getSharedPreferences(
 				KEY_TENCENT_EXPIRES_IN_NAME, Context.MODE_PRIVATE);
-		String strAccessToken = settings.getString("tencent.expires.in", "");
-		return strAccessToken;
+		return settings.getString("tencent.expires.in", "");
 	}
 	
 }
