@@ -39,8 +39,7 @@ public class CheckTabStatusUtil {
 	 */
 	public static String getScrollX01(Context context){
 		SharedPreferences settings = context.getSharedPreferences(SCROLLXNAME01,Context.MODE_PRIVATE);
-		String scrollx = settings.getString("scroll.x01", "");
-		return scrollx;
+		return settings.getString("scroll.x01", "");
 	}
 	
 	public static boolean putScrollX02(Context context, String scrollx){
@@ -52,8 +51,7 @@ public class CheckTabStatusUtil {
 	
 	public static String getScrollX02(Context context){
 		SharedPreferences settings = context.getSharedPreferences(SCROLLXNAME02,Context.MODE_PRIVATE);
-		String scrollx = settings.getString("scroll.x02", "");
-		return scrollx;
+		return settings.getString("scroll.x02", "");
 	}
 	
 	public static boolean putScrollX03(Context context, String scrollx){
@@ -65,8 +63,7 @@ public class CheckTabStatusUtil {
 	
 	public static String getScrollX03(Context context){
 		SharedPreferences settings = context.getSharedPreferences(SCROLLXNAME03,Context.MODE_PRIVATE);
-		String scrollx = settings.getString("scroll.x03", "");
-		return scrollx;
+		return settings.getString("scroll.x03", "");
 	}
 	
 	public static boolean putScrollX04(Context context, String scrollx){
@@ -78,8 +75,7 @@ public class CheckTabStatusUtil {
 	
 	public static String getScrollX04(Context context){
 		SharedPreferences settings = context.getSharedPreferences(SCROLLXNAME04,Context.MODE_PRIVATE);
-		String scrollx = settings.getString("scroll.x04", "");
-		return scrollx;
+		return settings.getString("scroll.x04", "");
 	}
 	
 	public static boolean putScrollX05(Context context, String scrollx){
@@ -91,8 +87,7 @@ public class CheckTabStatusUtil {
 	
 	public static String getScrollX05(Context context){
 		SharedPreferences settings = context.getSharedPreferences(SCROLLXNAME05,Context.MODE_PRIVATE);
-		String scrollx = settings.getString("scroll.x05", "");
-		return scrollx;
+		return settings.getString("scroll.x05", "");
 	}
 	
 }
