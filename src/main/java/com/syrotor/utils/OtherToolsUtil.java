@@ -1006,8 +1006,7 @@ public class OtherToolsUtil{
 
 	public static Map<String, ?> getValue(Context mContext, String tableName) {
 		SharedPreferences settings = mContext.getSharedPreferences(tableName, Context.MODE_PRIVATE);
-		Map<String, ?> map = settings.getAll();
-		return map;
+		return settings.getAll();
 	}
 	public static void saveSmpValue(Context mContext,String table, String key,String value)
 	{
@@ -1066,8 +1065,7 @@ public class OtherToolsUtil{
 	public static String getValueInMap(Map<String,Map<String,String>> mapAll, String table, String key)
 	{
 		Map<String,String> map = mapAll.get(table);
-		String count = map.get(key);
-		return count;
+		return map.get(key);
 	}
 	public static CalendarAllTabViewEntity getValueInMapt(Map<String,Map<String,String>> mapAll, String table)
 	{
