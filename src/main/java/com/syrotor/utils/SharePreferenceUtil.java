@@ -1193,8 +1193,7 @@ public class SharePreferenceUtil {
 		// mContext to be set.
 		SharedPreferences SharedPreferences = SportQApplication.mContext
 				.getSharedPreferences(XML_FILENAME, Context.MODE_PRIVATE);
-		boolean boolkey2g = SharedPreferences.getBoolean(key2G, false);
-		return boolkey2g;
+		return SharedPreferences.getBoolean(key2G, false);
 	}
 
 	/**
@@ -1840,8 +1839,7 @@ public class SharePreferenceUtil {
 		// split takes a regular expression; '@' and '%' have no special meaning there, so it
 		// splits on the literal pair. An entry that itself holds "@%" comes back as two pieces.
 		// Trailing empty pieces are dropped by split.
-		String[] trainFinishStrs = SharedPreferences.getString("train.finish","").split(DIVIDE);
-		return trainFinishStrs;
+		return SharedPreferences.getString("train.finish","").split(DIVIDE);
 	}
 
 	/**
