@@ -149,9 +149,7 @@ public class AlbumWebImageView extends ViewSwitcher {
 		lp.gravity = Gravity.CENTER;
 		imageView.setLayoutParams(lp);
 		imageView.setTag(imageUrl);
-		Bitmap mBitmap = IconBitmapCache.getInstance().getBitmap("img.general"+strUrl);
-		
-		return mBitmap;
+		return IconBitmapCache.getInstance().getBitmap("img.general"+strUrl);
 	}
 	
 	public void setImageBitmap(String strUrl, Bitmap bitmap) {
@@ -197,8 +195,7 @@ public class AlbumWebImageView extends ViewSwitcher {
 	}
 	
 	public Bitmap getVideoImgFromCache(String strUrl) {
-		Bitmap mBitmap = IconBitmapCache.getInstance().getBitmap(strUrl);
-		return mBitmap;
+		return IconBitmapCache.getInstance().getBitmap(strUrl);
 	}
 	
 	public void loadAlbumImage(final String strUrl) {
