@@ -569,8 +569,7 @@ public class ShareImgUtil {
 	}
 	
 	public static Bitmap cervixShareSinaBitmap(Resources resources,Context mContext,Bitmap finalBitmap) {
-		Bitmap newBitmap = inviteSinaWeibo(resources,mContext, finalBitmap);
-		return newBitmap;
+		return inviteSinaWeibo(resources,mContext, finalBitmap);
 	}
 	
 	public static File makeImg(final String imgUrl){
