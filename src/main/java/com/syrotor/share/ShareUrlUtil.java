@@ -69,16 +69,14 @@ public class ShareUrlUtil {
 	 * @return 攻略信息分享url
 	 */
 	public static String getGuideEntity(ShareGuideEntity shareGuideEntity) {
-		String strWebPage = shareGuideEntity.getShareUrl();
-		return strWebPage;
+		return shareGuideEntity.getShareUrl();
 	}
 
 	/**
 	 * @return 签到信息分享url
 	 */
 	public static String getCheckInfo(ShareGuideEntity shareGuideEntity) {
-		String strWebPage = shareGuideEntity.getShareUrl();
-		return strWebPage;
+		return shareGuideEntity.getShareUrl();
 	}
 
 	/**
@@ -109,7 +107,6 @@ public class ShareUrlUtil {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String url = "http://www.sharesite.example/topic/" + strTopicType;
-		return url;
+		return "http://www.sharesite.example/topic/" + strTopicType;
 	}
 }
