@@ -81,7 +81,7 @@ public class DateUtils {
    * @return 时间相同是true
    */
   public static boolean isDateBig(String dateS, String dateE) {
-    boolean z = false;
+    boolean isBig = false;
     // 创建SimpleDateFormat对象，并指定转化格式
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     try {
@@ -90,13 +90,13 @@ public class DateUtils {
       Date edate = sdf.parse(dateE);
       // 通过比较Date类型的日期大小来判断字符串时间大小
       if (sdate.getTime() >= edate.getTime()) {
-        z = true;
+        isBig = true;
       }
 
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    return z;
+    return isBig;
 
   }
 
@@ -109,7 +109,7 @@ public class DateUtils {
    * @return 时间相同是true
    */
   public static boolean isDateBig4(String dateS, String dateE) {
-    boolean z = false;
+    boolean isBig = false;
     // 创建SimpleDateFormat对象，并指定转化格式
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     try {
@@ -118,13 +118,13 @@ public class DateUtils {
       Date edate = sdf.parse(dateE);
       // 通过比较Date类型的日期大小来判断字符串时间大小
       if (sdate.getTime() >= edate.getTime()) {
-        z = true;
+        isBig = true;
       }
 
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    return z;
+    return isBig;
 
   }
 
@@ -138,7 +138,7 @@ public class DateUtils {
    */
   public static boolean isDateBig2(String dateS, String dateE) {
     // Strictly later: equal days return false.
-    boolean z = false;
+    boolean isBig = false;
     // 创建SimpleDateFormat对象，并指定转化格式
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     try {
@@ -147,13 +147,13 @@ public class DateUtils {
       Date edate = sdf.parse(dateE);
       // 通过比较Date类型的日期大小来判断字符串时间大小
       if (sdate.getTime() > edate.getTime()) {
-        z = true;
+        isBig = true;
       }
 
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    return z;
+    return isBig;
 
   }
 
@@ -168,7 +168,7 @@ public class DateUtils {
    * @return 时间相同是true
    */
   public static boolean isDateBig3(String dateS, String dateE, int flg) {
-    boolean z = false;
+    boolean isBig = false;
     try {
       // 创建SimpleDateFormat对象，并指定转化格式
       SimpleDateFormat sdf = null;
@@ -193,13 +193,13 @@ public class DateUtils {
       Date edate = sdf.parse(dateE);
       // 通过比较Date类型的日期大小来判断字符串时间大小
       if (sdate.getTime() >= edate.getTime()) {
-        z = true;
+        isBig = true;
       }
 
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    return z;
+    return isBig;
 
   }
 
@@ -214,7 +214,7 @@ public class DateUtils {
    * @return 时间相同是true
    */
   public static boolean isDateBig3_2(String dateS, String dateE, int flg) {
-    boolean z = false;
+    boolean isBig = false;
     try {
       // 创建SimpleDateFormat对象，并指定转化格式
       SimpleDateFormat sdf = null;
@@ -244,13 +244,13 @@ public class DateUtils {
       Date edate = sdf.parse(dateE);
       // 通过比较Date类型的日期大小来判断字符串时间大小
       if (sdate.getTime() >= edate.getTime()) {
-        z = true;
+        isBig = true;
       }
 
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    return z;
+    return isBig;
 
   }
 
@@ -265,7 +265,7 @@ public class DateUtils {
    * @return 时间相同是false
    */
   public static boolean isDateBig4(String dateS, String dateE, int flg) {
-    boolean z = false;
+    boolean isBig = false;
     try {
       // 创建SimpleDateFormat对象，并指定转化格式
       SimpleDateFormat sdf = null;
@@ -290,13 +290,13 @@ public class DateUtils {
       Date edate = sdf.parse(dateE);
       // 通过比较Date类型的日期大小来判断字符串时间大小
       if (sdate.getTime() > edate.getTime()) {
-        z = true;
+        isBig = true;
       }
 
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    return z;
+    return isBig;
 
   }
 
