@@ -1580,8 +1580,7 @@ public class OtherToolsUtil{
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
 
 		if (runningTaskInfos != null){
-			ComponentName f=runningTaskInfos.get(0).topActivity;
-			return f.toString();
+			return runningTaskInfos.get(0).topActivity.toString();
 		}
 		else
 			return null;
