@@ -289,10 +289,10 @@ public class RightPopularityView extends LinearLayout implements UserDefineListV
 			holder.right_item_popu.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams rightTextParams01 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             rightTextParams01.leftMargin=DpTransferPxUtils.dip2px(mContext, 9);
-            rightTextParams01.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            rightTextParams01.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             
             RelativeLayout.LayoutParams rightTextParams02 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            rightTextParams02.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            rightTextParams02.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             rightTextParams02.leftMargin=DpTransferPxUtils.dip2px(mContext, 8);
             
             // The first three ranks show a badge drawable with empty text. Later rows show the
