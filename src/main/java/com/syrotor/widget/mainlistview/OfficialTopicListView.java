@@ -171,7 +171,7 @@ public class OfficialTopicListView extends
 	public void stopLoadMore() {
 		if (this.mPullLoading == true) {
 			this.mPullLoading = false;
-			mFooterView.setState(0);
+			mFooterView.setState(UserDefineListViewFooter.STATE_NORMAL);
 		}
 	}
 
@@ -235,7 +235,7 @@ public class OfficialTopicListView extends
 	 */
 	private void startLoadMore() {
 		mPullLoading = true;
-		mFooterView.setState(2);
+		mFooterView.setState(UserDefineListViewFooter.STATE_LOADING);
 		if (mListViewListener != null) {
 			mListViewListener.onLoadMore();
 		}
