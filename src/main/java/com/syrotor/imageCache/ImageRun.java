@@ -84,20 +84,20 @@ public class ImageRun implements Runnable {
         try {
             if (type == 1) {
                 Bitmap bitmap = getRequestImg(imageUrl);
-                notifyImageLoaded(imageUrl, bitmap, 0);
+                notifyImageLoaded(imageUrl, bitmap, HANDLER_MESSAGE_ID);
             } else if (type == 2) {
                 Bitmap bitmap = getRequestFilterImg(imageUrl);
-                notifyImageLoaded(imageUrl, bitmap, 0);
+                notifyImageLoaded(imageUrl, bitmap, HANDLER_MESSAGE_ID);
             } else if (type == 10) {
                 Bitmap bitmap = mCache.readValueFromDisk(imageUrl);
                 if (bitmap == null) {
                     bitmap = getRequestFilterImg(imageUrl);
                 }
-                notifyImageLoaded(imageUrl, bitmap, 0);
+                notifyImageLoaded(imageUrl, bitmap, HANDLER_MESSAGE_ID);
             } else {
                 Bitmap bitmap = mCache.readValueFromDisk(imageUrl);
                 if (bitmap != null) {
-                    notifyImageLoaded(imageUrl, bitmap, 0);
+                    notifyImageLoaded(imageUrl, bitmap, HANDLER_MESSAGE_ID);
                 } else {
                     // On a disk miss the handler gets what = 1 with a null bitmap, so it can start
                     // a network load itself.
