@@ -512,7 +512,7 @@ public class AlbumWebImageView extends ViewSwitcher {
 		 */
 		@Override
 		public final void handleMessage(Message msg) {
-			if (msg.what == 0) {
+			if (msg.what == AlbumImageLoader.HANDLER_MESSAGE_ID) {
 				final Bitmap bitmap = msg.getData().getParcelable("droidfu:extra_bitmap");
 				
 				// Frame and preview loads tag the view with an Integer index. So the tag goes
