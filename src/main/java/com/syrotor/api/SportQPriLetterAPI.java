@@ -111,7 +111,7 @@ import org.json.JSONObject;
 	private ArrayList<ChatMsgEntity> chatMsgEntities;
 	
     /** 录音状态*/
-	private int recordState = 0;
+	private int recordState = RECORD_OFF;
 	/** 录音状态on*/
 	private static final int RECORD_ON = 1;
 	/** 录音状态off*/
