@@ -282,8 +282,8 @@ public class AlbumImageLoader implements Runnable {
 			float h = ((float) options.outHeight) / 2048;
 			textureSize = (int) Math.ceil(h);
 		} else if (options.outWidth > 2048) {
-			float h = ((float) options.outWidth) / 2048;
-			textureSize = (int) Math.ceil(h);
+			float w = ((float) options.outWidth) / 2048;
+			textureSize = (int) Math.ceil(w);
 		}
 		if (screenSize > textureSize)
 			options.inSampleSize = screenSize;
@@ -314,8 +314,8 @@ public class AlbumImageLoader implements Runnable {
 			float h = ((float) options.outHeight) / 2048;
 			textureSize = (int) Math.ceil(h);
 		} else if (options.outWidth > 2048) {
-			float h = ((float) options.outWidth) / 2048;
-			textureSize = (int) Math.ceil(h);
+			float w = ((float) options.outWidth) / 2048;
+			textureSize = (int) Math.ceil(w);
 		}
 		if (screenSize > textureSize)
 			options.inSampleSize = screenSize;
@@ -357,8 +357,8 @@ public class AlbumImageLoader implements Runnable {
 			float h = ((float) options.outHeight) / 2048;
 			textureSize = (int) Math.ceil(h);
 		} else if (options.outWidth > 2048) {
-			float h = ((float) options.outWidth) / 2048;
-			textureSize = (int) Math.ceil(h);
+			float w = ((float) options.outWidth) / 2048;
+			textureSize = (int) Math.ceil(w);
 		}
 		if (screenSize > textureSize)
 			options.inSampleSize = screenSize;
@@ -385,8 +385,8 @@ public class AlbumImageLoader implements Runnable {
 			float h = ((float) options.outHeight) / 2048;
 			textureSize = (int) Math.ceil(h);
 		} else if (options.outWidth > 2048) {
-			float h = ((float) options.outWidth) / 2048;
-			textureSize = (int) Math.ceil(h);
+			float w = ((float) options.outWidth) / 2048;
+			textureSize = (int) Math.ceil(w);
 		}
 		if (screenSize > textureSize)
 			options.inSampleSize = screenSize;
