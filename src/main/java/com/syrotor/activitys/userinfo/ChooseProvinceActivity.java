@@ -317,13 +317,13 @@ public class ChooseProvinceActivity extends BaseActivity {
 
 	/**
 	 * 选择省后  进入市的处理
-	 * @param cosmos 资源市列表 
+	 * @param cities 资源市列表 
 	 */
-	private void adapterForCity(String[] cosmos){
+	private void adapterForCity(String[] cities){
 		// Only the name is set; cities carry no code.
-		for(int i=0;i<cosmos.length;i++){
+		for(int i=0;i<cities.length;i++){
 			ProvinceEntity entity = new ProvinceEntity();
-			entity.setProvinceName(cosmos[i]);
+			entity.setProvinceName(cities[i]);
 			citys.add(entity);
 		}
 		//citys集合传递给选择市页面
