@@ -1468,7 +1468,7 @@ public class OtherToolsUtil{
 	{
 		// The title bar is pushed down by the status bar height only when the release parses to
 		// 4.3 or higher. A result of -1 skips this.
-		if(getNotificationBar()>= 4.3)
+		if(getReleaseVersion()>= 4.3)
 		{
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,OtherToolsUtil.dip2px(mContext,45));
 			lp.setMargins(0, OtherToolsUtil.getStatusBarHeight(mContext), 0, 0);
@@ -1480,7 +1480,7 @@ public class OtherToolsUtil{
 	 */
 	
 	@SuppressLint("NewApi")
-	public static double getNotificationBar()
+	public static double getReleaseVersion()
 	{
 		double releaseVersion =-1;
 		String vpiVersion = String.valueOf(Build.VERSION.RELEASE);

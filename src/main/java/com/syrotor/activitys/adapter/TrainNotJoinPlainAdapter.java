@@ -452,7 +452,7 @@ public class TrainNotJoinPlainAdapter extends BaseAdapter {
 			int size = showList.size();
 			int  iheight = 0;
 			//correct layout
-			int height = (int) (iWidth * size+OtherToolsUtil.dip2px(mContext, 80)+OtherToolsUtil.getNotificationBar());
+			int height = (int) (iWidth * size+OtherToolsUtil.dip2px(mContext, 80)+OtherToolsUtil.getReleaseVersion());
 			if(screenH>height){
 				size++;
 				iheight = screenH-height;

@@ -620,7 +620,7 @@ public class TrainNotJoinPlainActivity extends BaseActivity implements
 			// Threshold is the 43dp title bar plus the status bar. Once the row's top is under the
 			// title, the floating tab bar replaces the in-list one.
 			int height = (int) (OtherToolsUtil.dip2px(mContext, 43) + OtherToolsUtil
-					.getNotificationBar());
+					.getReleaseVersion());
 			if (top <= height) {
 				// The visibility check applies the pinned style once, instead of on every scroll
 				// event.

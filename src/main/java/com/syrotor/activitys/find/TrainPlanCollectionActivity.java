@@ -142,7 +142,7 @@ public class TrainPlanCollectionActivity extends BaseActivity implements AbsList
 			int top = c.getTop();
 			// Threshold is 70% of the screen width minus 70dp and the notification bar height.
 			// Example: width 1080, density 3 (70dp = 210px), bar 60px gives 756 - 210 - 60 = 486.
-			int height = (int) (screenW *0.7) -(int)(OtherToolsUtil.dip2px(mContext, 70.0f)+OtherToolsUtil.getNotificationBar());
+			int height = (int) (screenW *0.7) -(int)(OtherToolsUtil.dip2px(mContext, 70.0f)+OtherToolsUtil.getReleaseVersion());
 			// Once the second child's top reaches the threshold, the bar becomes opaque with a
 			// dark back glyph and a visible title.
 			if (top <= height) {
