@@ -22,9 +22,9 @@ public class MainPgDateHandler extends JsonHttpResponseHandler {
 
 	private String sP0;
 
-	public MainPgDateHandler(FunctionOfUrl.Function function, RequestParams requestParams,String specialized) {
+	public MainPgDateHandler(FunctionOfUrl.Function function, RequestParams requestParams,String sP0) {
 		super(function, requestParams);
-		this.sP0 = specialized;
+		this.sP0 = sP0;
 	}
 
 	/**
