@@ -406,26 +406,26 @@ public class ChooseSportActivity extends BaseActivity implements
 			}
 
 			for (int i = 0; i < size_adp; i++) {
-				ChoiseTypeEntity rowEntity = new ChoiseTypeEntity();
+				ChoiseTypeEntity choiseEntity = new ChoiseTypeEntity();
 				// Row i starts at index i*3+i, which is 4*i. Slot 0 of every row built here is
 				// always filled, which is why getView has no else branch that hides slot 00.
-				rowEntity.setsns00(allSportTypeEntities.get(i * 3 + i));
+				choiseEntity.setsns00(allSportTypeEntities.get(i * 3 + i));
 
 				// On the last row the remainder test and the bounds test both stop at the list
 				// end. A remainder of 1 leaves slots 01 to 03 empty, a remainder of 2 leaves slots
 				// 02 and 03 empty, and so on.
 				if((!(i == size_adp - 1 && size_sth == 1)) && i * 3 + i + 1 < allSportTypeEntities.size()) {
-					rowEntity.setsns01(allSportTypeEntities.get(i * 3 + i + 1));
+					choiseEntity.setsns01(allSportTypeEntities.get(i * 3 + i + 1));
 				}
 
 				if((!(i == size_adp - 1 && size_sth == 2)) && i * 3 + i + 2 < allSportTypeEntities.size()) {
-					rowEntity.setsns02(allSportTypeEntities.get(i * 3 + i + 2));
+					choiseEntity.setsns02(allSportTypeEntities.get(i * 3 + i + 2));
 				}
 
 				if((!(i == size_adp - 1 && size_sth == 3)) && i * 3 + i + 3 < allSportTypeEntities.size()) {
-					rowEntity.setsns03(allSportTypeEntities.get(i * 3 + i + 3));
+					choiseEntity.setsns03(allSportTypeEntities.get(i * 3 + i + 3));
 				}
-				entities_all.add(rowEntity);
+				entities_all.add(choiseEntity);
 			}
 
 			if (entities_all != null) {
@@ -1118,18 +1118,18 @@ public class ChooseSportActivity extends BaseActivity implements
 						size = entities_n.size() / 4 + 1;
 					}
 					for (int i = 0; i < size; i++) {
-						ChoiseTypeEntity rowEntity = new ChoiseTypeEntity();
-						rowEntity.setsns00(entities_n.get(i * 3 + i));
+						ChoiseTypeEntity choiseEntity = new ChoiseTypeEntity();
+						choiseEntity.setsns00(entities_n.get(i * 3 + i));
 						if (i * 3 + i + 1 < entities_n.size()) {
-							rowEntity.setsns01(entities_n.get(i * 3 + i + 1));
+							choiseEntity.setsns01(entities_n.get(i * 3 + i + 1));
 						}
 						if (i * 3 + i + 2 < entities_n.size()) {
-							rowEntity.setsns02(entities_n.get(i * 3 + i + 2));
+							choiseEntity.setsns02(entities_n.get(i * 3 + i + 2));
 						}
 						if (i * 3 + i + 3 < entities_n.size()) {
-							rowEntity.setsns03(entities_n.get(i * 3 + i + 3));
+							choiseEntity.setsns03(entities_n.get(i * 3 + i + 3));
 						}
-						entities_all.add(rowEntity);
+						entities_all.add(choiseEntity);
 					}
 					adapter1 = new STypesAdapter(entities_all, publishflg);
 					all_show_spt.setAdapter(adapter1);
