@@ -2113,23 +2113,23 @@ public class DynamicReleaseActivity extends BaseActivity {
 	private void callBackChoLocationAction(Intent intent) {
 		// 选择位置
 		if (intent != null) {
-			SearchPlaceEntity niya = (SearchPlaceEntity) intent .getSerializableExtra("location");
+			SearchPlaceEntity place = (SearchPlaceEntity) intent .getSerializableExtra("location");
 
-			if (niya != null) {
+			if (place != null) {
 
 				location_hint.setVisibility(View.GONE);
 
 				select_location_s.setVisibility(View.VISIBLE);
 
-				select_location_s.setText(niya.getPlaceName());
+				select_location_s.setText(place.getPlaceName());
 				select_location_s.setTextColor(getResources().getColor(
 						R.color.text_color_s));
 
-				this.entity.setStrCity(niya.getPlaceName());
-				this.entity.setLocation(niya.getPlaceCd());
-				this.entity.setLocation_code(niya.getPlaceCd());
-				this.entity.setLatitude(niya.getLatitude());
-				this.entity.setLongitude(niya.getLongitude());
+				this.entity.setStrCity(place.getPlaceName());
+				this.entity.setLocation(place.getPlaceCd());
+				this.entity.setLocation_code(place.getPlaceCd());
+				this.entity.setLatitude(place.getLatitude());
+				this.entity.setLongitude(place.getLongitude());
 				// 地址颜色变化
 				location_icon.setTextColor(mContext.getResources().getColor(
 						R.color.text_color_s));
