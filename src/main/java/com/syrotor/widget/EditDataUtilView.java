@@ -569,8 +569,7 @@ public class EditDataUtilView {
 		String yaer1 = year.split("-")[0];
 		int currenyear1 = Calendar.getInstance().get(Calendar.YEAR);
 
-		int gapage = currenyear1 - Integer.parseInt(yaer1);
-		return "" + gapage;
+		return "" + (currenyear1 - Integer.parseInt(yaer1));
 	}
 
 	class MyOnclickListener implements View.OnClickListener {

@@ -277,8 +277,7 @@ public class NearByViewNew extends BaseView implements UserDefineListView.ListVi
 	public String getAge(String year){
 		String yaer1 = year.split("-")[0];
 		int currenyear1=Calendar.getInstance().get(Calendar.YEAR);//得到年
-		int gapage=currenyear1-Integer.parseInt(yaer1);
-		 return String.valueOf(gapage);
+		 return String.valueOf(currenyear1-Integer.parseInt(yaer1));
 	}
     /**
      * Holds the same list object as userNearbyPeopleList, so addAll on that list plus

@@ -921,8 +921,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	public String getAge(String year) {
 		String yaer1 = year.split("-")[0];
 		int currenyear1 = Calendar.getInstance().get(Calendar.YEAR);
-		int gapage = currenyear1 - Integer.parseInt(yaer1);
-		return gapage + "";
+		return (currenyear1 - Integer.parseInt(yaer1)) + "";
 	}
 
 	public boolean checkFormat(String email, String pwd) {
