@@ -1482,7 +1482,7 @@ public class OtherToolsUtil{
 	@SuppressLint("NewApi")
 	public static double getReleaseVersion()
 	{
-		double releaseVersion =-1;
+		double strMobileAPIVersion =-1;
 		String vpiVersion = String.valueOf(Build.VERSION.RELEASE);
 		if(vpiVersion != null && vpiVersion.contains("."))
 		{
@@ -1490,13 +1490,13 @@ public class OtherToolsUtil{
 			// The version is taken up to one digit after the first dot. "4.4.2" gives 4.4 and "4."
 			// gives 4.0. A version of digits only, such as "11", gives 11.0, and anything else stays -1.
 			if(index + 2 > vpiVersion.length())
-				releaseVersion =Double.valueOf(vpiVersion.substring(0,vpiVersion.length()));
+				strMobileAPIVersion =Double.valueOf(vpiVersion.substring(0,vpiVersion.length()));
 			else
-				releaseVersion = Double.valueOf(vpiVersion.substring(0,index+2));
+				strMobileAPIVersion = Double.valueOf(vpiVersion.substring(0,index+2));
 		}
 		else if(vpiVersion != null && vpiVersion.matches("\\d+"))
-			releaseVersion = Double.valueOf(vpiVersion);
-		return releaseVersion;
+			strMobileAPIVersion = Double.valueOf(vpiVersion);
+		return strMobileAPIVersion;
 	 }
 
 	/**
