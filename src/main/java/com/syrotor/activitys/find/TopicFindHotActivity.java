@@ -158,8 +158,10 @@ public class TopicFindHotActivity extends BaseActivity implements UserDefineList
 							listView.mFooterView.hideFootView();
 						}
 					}else{
-						// A null result leaves the list and the paging flags unchanged and only
-						// hides the footer.
+						// A null result leaves the list unchanged, clears the paging flags as a
+						// failure does, and hides the footer.
+						loadingMoreFlg = false;
+						refreshFlg = false;
 						listView.mFooterView.setVisibility(View.INVISIBLE);
 					}
 					operate_loader_icon.stopSpinning();
