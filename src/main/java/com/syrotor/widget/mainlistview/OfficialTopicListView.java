@@ -104,6 +104,10 @@ public class OfficialTopicListView extends
 	public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
 
 		int action = ev.getAction();
+		// With no header there is no background image to stretch, so the touch goes straight to the list.
+		if (headView == null) {
+			return super.dispatchTouchEvent(ev);
+		}
 		bgView = (ImageView) headView.findViewById(R.id.off_bg);
 		currentY = ev.getY();
 		int headviewTop = headView.getTop();

@@ -96,6 +96,14 @@ public class TopicsTest {
 		assertTrue(Accounts.await(() -> Host.texts(topic.getWindow().getDecorView()).contains("今晚双打")));
 	}
 
+	/** A touch on an official topic's list, before any header is given, reaches the list. */
+	@Test
+	public void officialTopicListTakesATouch() {
+		com.syrotor.widget.mainlistview.OfficialTopicListView list =
+				new com.syrotor.widget.mainlistview.OfficialTopicListView(RuntimeEnvironment.getApplication());
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+	}
+
 	/** A topic search's next page, asked for again while it is on its way, is listed once. */
 	@Test
 	public void searchNextPageIsListedOnce() throws Exception {
