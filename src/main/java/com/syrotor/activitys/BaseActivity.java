@@ -675,15 +675,15 @@ public class BaseActivity extends BetterDefaultActivity implements
 	 */
 	public boolean checkNetWorkInfo() {
 		ConnectivityManager connect = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State wifiState = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
-		NetworkInfo.State mobileState = connect.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo wifiInfo = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
+		NetworkInfo mobileInfo = connect.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
 		boolean returnType = false;// 默认为无效
-		if (wifiState != null) {
+		if (wifiState == NetworkInfo.State.CONNECTED) {
 			returnType = true;
 		} else {
-			if (mobileState != null) {
+			if (mobileState == NetworkInfo.State.CONNECTED) {
 				returnType = true;
 			}
 		}
