@@ -525,14 +525,14 @@ public class BaseFragmentActivity extends FragmentActivity implements
 
 	public boolean checkNetWorkInfo() {
 		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
-		NetworkInfo.State mobile = manager
-				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
+		NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 		boolean returnType = false;
-		if (wifi != null) {
+		if (wifi == NetworkInfo.State.CONNECTED) {
 			returnType = true;
-		} else if (mobile != null) {
+		} else if (mobile == NetworkInfo.State.CONNECTED) {
 			returnType = true;
 		}
 		return returnType;
