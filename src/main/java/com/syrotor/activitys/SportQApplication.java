@@ -683,7 +683,7 @@ public class SportQApplication extends DroidFuApplication {
 												Geocoder gc = new Geocoder(mContext);
 												try {
 													List<Address> list = gc.getFromLocation(latitude, longitude, 1);
-													if (list.size() > 0) {
+													if (list != null && list.size() > 0) {
 														if (StringUtils.isEmpty(list.get(0).getLocality())) {
 															return;
 														} else {
