@@ -19,7 +19,7 @@ public class AlertDialogUtil {
 
 	/**
 	 * Lazily created singleton. Every call overwrites the static mContext, so dialogs use the
-	 * context from the most recent getInstance call.
+	 * context from the most recent getInstance call; dialogContent clears it once the dialog is shown.
 	 */
 	public static AlertDialogUtil getInstance(Context context) {
 		if (alertDialogUtil == null) {
@@ -61,6 +61,7 @@ public class AlertDialogUtil {
 			}
 		});
 		builder.create().show();
+		mContext = null;
 	}
 
 	public interface onCallBackListener {
