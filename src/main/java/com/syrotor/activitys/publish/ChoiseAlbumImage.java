@@ -225,12 +225,12 @@ public class ChoiseAlbumImage extends BaseActivity implements
 
 		// Scanning runs only with an SD card. Otherwise a toast is shown and the grid stays empty.
 		if (hasSDCard()) {
-			new Thread(new Runnable() {
+			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					getMobileAllFileOfImg();
 				}
-			}).start();
+			});
 		} else {
 			Toast.makeText(this, "SD 卡已卸载或不存在", Toast.LENGTH_LONG).show();
 		}
