@@ -53,9 +53,7 @@ public class BlackListActivity extends BaseActivity
 	private ArrayList<FriendEntity> blackList = new ArrayList<FriendEntity>();
 	private BlackListAdapter adapter;
 	private MyFriendDaoImp db;
-	private int pos;
 	private TextView no_samealert;
-	private String beUserId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -174,9 +172,6 @@ public class BlackListActivity extends BaseActivity
 				@Override
 				public void RemoveBlackList(int position)
 				{
-					// pos is read later by DeleteFromBlackListThread, so the position of the most
-					// recent tap is the one that gets removed.
-					pos = position;
 					int firstVisiblePosition = lv.getFirstVisiblePosition();
 					// The child index is offset by one from the adapter position. For example,
 					// position 5 with first visible 3 gives child 3. The removal is only queued
@@ -187,7 +182,7 @@ public class BlackListActivity extends BaseActivity
 					{
 						// This runs on a pool thread, and removeBlacklist only starts another
 						// async task from there.
-						removeBlackList.submit(new BlackThread());
+						removeBlackList.submit(new BlackThread(blackList.get(position)));
 					}
 				}
 			});
@@ -196,13 +191,20 @@ public class BlackListActivity extends BaseActivity
 
 	private class BlackThread implements Runnable
 	{
+		// The row as it was tapped; each removal carries its own.
+		private final FriendEntity friend;
+
+		BlackThread(FriendEntity friend)
+		{
+			this.friend = friend;
+		}
 
 		@Override
 		public synchronized void run()
 		{
 			if (checkNetwork())
 			{
-				removeBlacklist();
+				removeBlacklist(friend);
 			}
 			else
 			{
@@ -334,12 +336,12 @@ public class BlackListActivity extends BaseActivity
 	/**
 	 * 转移黑名单移除黑名单
 	 */
-	private void removeBlacklist()
+	private void removeBlacklist(FriendEntity friend)
 	{
 		if (checkNetwork())
 		{
 			DeleteFromBlackListThread contactthread = new DeleteFromBlackListThread(
-					this.uiHandler);
+					this.uiHandler, friend);
 			AsyncTaskInstrumentation.execute(contactthread, new String[] {});
 		}
 		else
@@ -352,9 +354,12 @@ public class BlackListActivity extends BaseActivity
 	private class DeleteFromBlackListThread extends NetAsyncTask
 	{
 
-		public DeleteFromBlackListThread(Handler uiHandler)
+		private final FriendEntity friend;
+
+		public DeleteFromBlackListThread(Handler uiHandler, FriendEntity friend)
 		{
 			super(uiHandler);
+			this.friend = friend;
 		}
 
 		MovingBlackListHandler.MovingBlackListResult jsonResult = null;
@@ -366,10 +371,9 @@ public class BlackListActivity extends BaseActivity
 			// 开始联网
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("strUserId", SportQApplication.getInstance().getUserID());
-			map.put("strEachotherId", blackList.get(pos).getFriendId());
-			// The id is captured with the request so the cache row deleted on success is the one
-			// sent, not whatever pos points to by then.
-			beUserId = blackList.get(pos).getFriendId();
+			// The row is captured with the tap, so the user sent, dropped from the list and deleted
+			// from the cache on success is the one tapped, whatever other taps came since.
+			map.put("strEachotherId", friend.getFriendId());
 			jsonResult = ((MovingBlackListHandler.MovingBlackListResult) httptask.getRequestbyPOST(
 					FunctionOfUrl.Function.MOVETOBLACKLIST, map));
 			return jsonResult != null ? "0" : "1";
@@ -407,14 +411,14 @@ public class BlackListActivity extends BaseActivity
 				}
 				else
 				{
-					blackList.remove(pos);
+					blackList.remove(friend);
 					tool.setToolbarCentreText(getResources().getString(
 							R.string.blacklist)
 							+ String.valueOf(blackList.size()) + "人");
 					adapter.notifyDataSetChanged();
 				}
 				// The local cache row is removed only after the server reports SUCCESS.
-				db.delFriById(beUserId);
+				db.delFriById(friend.getFriendId());
 			}
 		}
 

@@ -46,4 +46,24 @@ public class BlackListActivityTest {
 		Accounts.until(() -> !blacks().contains(pest));
 		assertFalse(blacks().contains(pest));
 	}
+
+	/** Removing two rows one after the other, before the server answers, takes each tapped user off. */
+	@Test
+	public void twoQuickRemovesTakeOffBothTappedUsers() throws Exception {
+		String user = Accounts.register("拉黑两人", "pass1234");
+		String one = Accounts.register("被拉黑一", "pass1234"), two = Accounts.register("被拉黑二", "pass1234");
+		Accounts.form("sportfans/addOrRemoveBlack", "strUserId=" + user + "&strEachotherId=" + one);
+		Accounts.form("sportfans/addOrRemoveBlack", "strUserId=" + user + "&strEachotherId=" + two);
+		Accounts.login(user, "pass1234");
+		BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.search_result_list);
+		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+		list.getChildAt(0).findViewById(R.id.right_item_fri_r).performClick();
+		list.getChildAt(1).findViewById(R.id.right_item_fri_r).performClick();
+		String rels = "strUserId=" + user + "&strFlag=5";
+		Accounts.until(() -> {
+			String left = Accounts.form("sportfans/getUserFansRels", rels);
+			return !left.contains(one) && !left.contains(two);
+		});
+	}
 }
