@@ -233,6 +233,8 @@ public class NewChattingAdapter extends BaseAdapter {
 			} 
 			// 判断是否是送达
 			else if ("1".equals(chattingitem.getSorf())) {
+				holder.arriveStatusHint.setTextColor(mContext.getResources().getColor(R.color.text_color_sg));
+				holder.arriveStatusHint.setText(mContext.getResources().getString(R.string.MSG_Q0332));
 				if(position==tolast){
 					holder.arriveStatusHint.setVisibility(View.VISIBLE);
 				}

@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.chatting.SmileyParser;
 import com.syrotor.model.entity.ChatMsgEntity;
+import com.syrotor.utils.DateUtils;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,5 +102,25 @@ public class ChatActivityTest {
 			found |= SmileyParser.mSmileyTexts[165].equals(text.getText().toString());
 		}
 		assertTrue(found);
+	}
+
+	/** The last sent message, once delivered, says 已送达 even in a row last used for a read message. */
+	@Test
+	public void deliveredHintInARecycledRow() throws Exception {
+		ArrayList<ChatMsgEntity> sent = new ArrayList<ChatMsgEntity>();
+		for (String sorf : new String[] {"3", "1"}) {
+			ChatMsgEntity msg = new ChatMsgEntity();
+			msg.setFort("t");
+			msg.setSorf(sorf);
+			msg.setBinaryFileFlag("0");
+			msg.setMsgContent("今晚一起跑步");
+			msg.setMsgDate(DateUtils.getCurrentTime());
+			sent.add(msg);
+		}
+		NewChattingAdapter adapter = new NewChattingAdapter(RuntimeEnvironment.getApplication(), sent, null);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		TextView hint = row.findViewById(R.id.arrive_status_hint);
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.MSG_Q0332), hint.getText().toString());
 	}
 }
