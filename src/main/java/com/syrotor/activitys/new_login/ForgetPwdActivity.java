@@ -393,6 +393,7 @@ public class ForgetPwdActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			} else {
+				DialogUtil.getInstance().closeDialog();
 				ToastConstantUtil.makeToast(mContext,
 						getResources().getString(R.string.MSG_Q0035));
 			}
@@ -405,6 +406,7 @@ public class ForgetPwdActivity extends BaseActivity {
 		@Override
 		public void setRequestServieFlg(boolean requestServieFlg) {
 			super.setRequestServieFlg(requestServieFlg);
+			DialogUtil.getInstance().closeDialog();
 			if(requestServieFlg){
 				ToastConstantUtil.makeToast(mContext,
 						getResources().getString(R.string.MSG_Q0335));

@@ -2,11 +2,13 @@ package com.syrotor.activitys.new_login;
 
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.syrotor.Host;
@@ -82,5 +84,20 @@ public class PasswordTest {
 				.findViewById(R.id.mecool_toolbar_rightbtn).performClick()));
 		assertTrue(reset.isFinishing());
 		onlyNewPasswordLogsIn(phone, "found777", "change66", userId);
+	}
+
+	/** A reset with a wrong code is refused, and the 正在修改密码 spinner goes away with it. */
+	@Test
+	public void refusedResetClosesTheSpinner() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String phone = Accounts.newPhone();
+		Accounts.registerPhone(phone, "secret88");
+		Intent intent = new Intent(app, ForgetPwdActivity.class);
+		intent.putExtra("phone.number", phone);
+		ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class, intent).setup().get();
+		((EditText) forget.findViewById(R.id.verification_code)).setText("000000".equals(Accounts.code(phone)) ? "111111" : "000000");
+		((EditText) forget.findViewById(R.id.new_password)).setText("found777");
+		assertEquals(app.getString(R.string.MSG_Q0035), toastAfter(() -> forget.findViewById(R.id.next_btn).performClick()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
