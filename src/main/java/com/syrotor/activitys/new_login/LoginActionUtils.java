@@ -1728,16 +1728,13 @@ public class LoginActionUtils
 		@Override
 		protected void handlePreExecute()
 		{
-			wloginThread = new WBLoginThread();
-			wloginThread.execute();
 		}
 
 		@Override
 		public void setRequestServieFlg(boolean requestServieFlg)
 		{
 			super.setRequestServieFlg(requestServieFlg);
-			wloginThread = new WBLoginThread();
-			wloginThread.execute();
+			CustomToast.makeToast(context, "连接超时");
 		}
 	}
 

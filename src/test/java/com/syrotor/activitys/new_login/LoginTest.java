@@ -13,10 +13,13 @@ import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.sport_guide.SportQGuide1_2;
+import com.syrotor.utils.EncryptUtil;
+import com.syrotor.utils.QQSharePreference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -60,5 +63,20 @@ public class LoginTest {
 		Accounts.idle();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertTrue(TextUtils.isEmpty(SportQApplication.getInstance().getUserID()));
+	}
+
+	/** With a QQ account remembered, the start screen's QQ button logs that account in. */
+	@Test
+	public void rememberedQqAccountLogsIn() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String uid = "qq" + Accounts.newPhone();
+		String userId = Accounts.call("user/si_av", "strWbObj", "1", "strUid", uid, "strPass", EncryptUtil.MD5Encode("secret88"),
+				"strUserName", "QQ跑者", "strSex", "1", "strCity", "武汉").getJSONObject("UserInfoEntity").getString("userId");
+		QQSharePreference.putQQOpenId(app, uid);
+		LoginChoiseActivity start = Robolectric.buildActivity(LoginChoiseActivity.class).setup().get();
+		start.findViewById(R.id.login_reg_layout).performClick(); // 登录/注册 turns to the page of log-in buttons
+		Accounts.idle();
+		start.findViewById(R.id.qq_login_btn).performClick();
+		Accounts.until(() -> userId.equals(SportQApplication.getInstance().getUserID()));
 	}
 }
