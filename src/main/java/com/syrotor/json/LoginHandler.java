@@ -94,13 +94,12 @@ public class LoginHandler extends JsonHttpResponseHandler {
 					userInfoEntity.setAtRes(jsonObject2.getString("atRes"));
 					String strService = jsonObject2.getString("stravaUid");
 					// The value holds comma-separated parts, for example "a,b,c" stores a as user
-					// id, b as token and c as code. With only two parts, straya[2] throws after id
-					// and token were already stored.
+					// id, b as token and c as code. With only two parts the code is stored as "".
 					if(!StringUtils.isNull(strService)&&strService.contains(",")){
 						String [] straya =strService.split(",");
 						SharePreferenceUtil.putStravaUserId(SportQApplication.mContext,straya[0]);
 						SharePreferenceUtil.putStravaToken(SportQApplication.mContext,straya[1]);
-						SharePreferenceUtil.putStravaCode(SportQApplication.mContext,straya[2]);
+						SharePreferenceUtil.putStravaCode(SportQApplication.mContext,straya.length>2?straya[2]:"");
 					}
 					// The raw value is kept whether or not it was split.
 					userInfoEntity.setStravaUid(strService);
@@ -109,7 +108,7 @@ public class LoginHandler extends JsonHttpResponseHandler {
 						String [] straya =strService.split(",");
 						SharePreferenceUtil.putRunKeeperUserId(SportQApplication.mContext,straya[0]);
 						SharePreferenceUtil.putRunKeeperToken(SportQApplication.mContext,straya[1]);
-						SharePreferenceUtil.putRunKeeperCode(SportQApplication.mContext,straya[2]);
+						SharePreferenceUtil.putRunKeeperCode(SportQApplication.mContext,straya.length>2?straya[2]:"");
 					}
 					userInfoEntity.setRunkeeperUid(strService);
 					strService = jsonObject2.getString("gmRefToken");

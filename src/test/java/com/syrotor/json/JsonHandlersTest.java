@@ -68,4 +68,18 @@ public class JsonHandlersTest {
 		assertEquals("休息日", result.getEntity().getSinList().get(0).getTitle());
 		assertEquals(0, result.getEntity().getSinList().get(0).getAllActList().size());
 	}
+
+	@Test
+	public void aLinkedServiceWithIdAndTokenOnlyKeepsTheLoggedInUser() throws Exception {
+		String user = "{\"birthday\":\"\",\"length\":\"170\",\"mailAddress\":\"\",\"mail_valid\":0,\"myTarget\":\"\","
+				+ "\"password\":\"p\",\"strObj\":\"8\",\"recordClassic\":\"\",\"sex\":\"1\",\"sportsOfLike\":\"\","
+				+ "\"userId\":\"42\",\"userName\":\"跑者\",\"weight\":\"60\",\"strWSAddress\":\"\",\"strPsPushMsgSet\":\"\","
+				+ "\"cdUid\":\"\",\"wxUid\":\"\",\"xiaomiUid\":\"\",\"phoneUid\":\"\",\"atFlg\":\"0\",\"bodyId\":\"\","
+				+ "\"atRes\":\"\",\"stravaUid\":\"7,tok\",\"runkeeperUid\":\"\",\"gmRefToken\":\"\",\"entUserImg\":[]}";
+
+		LoginHandler.LoginResult result = new LoginHandler()
+				.parse(new org.json.JSONObject("{\"result\":\"SUCCESS\",\"userInfo\":" + user + "}"));
+
+		assertEquals("42", result.getUserInfoEntity().getUserId());
+	}
 }
