@@ -6,9 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serialization only succeeds when phoneimg is null and both lists are null or empty. Bitmap and
- * the two item classes do not implement Serializable, so a list with one element makes writeObject
- * throw NotSerializableException.
+ * phoneimg is transient: Bitmap is not Serializable, so a serialized copy comes back without it.
  */
 public class GetRegRecomFriendEntity implements Serializable{
 
@@ -23,7 +21,7 @@ public class GetRegRecomFriendEntity implements Serializable{
 	/*是否显示头像*/
 	private int isProgress;
 	/*本地头像*/
-	private Bitmap phoneimg;
+	private transient Bitmap phoneimg;
 	private String sSign;
 	private String atRes;
 	private String atFlg;

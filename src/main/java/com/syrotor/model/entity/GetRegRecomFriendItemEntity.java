@@ -1,9 +1,8 @@
 package com.syrotor.model.entity;
 
-/**
- * Not Serializable, so a non-empty list of these blocks serializing GetRegRecomFriendEntity.
- */
-public class GetRegRecomFriendItemEntity {
+import java.io.Serializable;
+
+public class GetRegRecomFriendItemEntity implements Serializable {
 
 	private String sIfid;
 	private String sIfimg;

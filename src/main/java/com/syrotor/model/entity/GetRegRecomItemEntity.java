@@ -1,9 +1,8 @@
 package com.syrotor.model.entity;
 
-/**
- * Not Serializable either, which puts the same constraint on the imgResule list.
- */
-public class GetRegRecomItemEntity {
+import java.io.Serializable;
+
+public class GetRegRecomItemEntity implements Serializable {
 
 	private String sportId;
 	private String sportImg;

@@ -146,4 +146,21 @@ public class SearchFriendsActivityTest {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertFalse(search.get().isFinishing());
 	}
+
+	/** "People you may know" with a pictured post among them: the list that 感兴趣的人 hands on can be parcelled. */
+	@Test
+	public void interestedFriendsOpenWithTheirPostPictures() throws Exception {
+		Accounts.call("sportinfo/si_bo", "sportQInfoForm.userId", runner, "sportQInfoForm.password",
+				com.syrotor.utils.EncryptUtil.MD5Encode("pass1234"), "sportQInfoForm.feeling", "湖边",
+				"sportQInfoForm.sportType", "B044", "sportQInfoForm.sportTime", "2026-12-02 08:00", "sP0", "img/ad.png");
+		Accounts.login(me, "pass1234");
+		SearchFriendsActivity screen = Robolectric.buildActivity(SearchFriendsActivity.class).setup().get();
+		ListView known = screen.findViewById(R.id.searchfriends_Interest_list);
+		Accounts.until(() -> known.getAdapter().getCount() > 1);
+		com.syrotor.utils.CheckClickUtil.getInstance().clickFLg = false;
+		screen.findViewById(R.id.Interest_friend).performClick();
+		android.os.Parcel parcel = android.os.Parcel.obtain();
+		shadowOf(screen).getNextStartedActivity().getExtras().writeToParcel(parcel, 0);
+		assertTrue(parcel.dataSize() > 0);
+	}
 }
