@@ -1,10 +1,12 @@
 package com.syrotor.model.entity;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one sport record. Every field is a String that starts as null, and no setter
  * checks or converts its value. Check for null before parsing a number or date out of any getter.
  */
-public class SportDataRecordEntity {
+public class SportDataRecordEntity implements Serializable {
     private String strDay;
     private String strMonth;
     private String strLast;
