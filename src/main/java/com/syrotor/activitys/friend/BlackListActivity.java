@@ -173,11 +173,10 @@ public class BlackListActivity extends BaseActivity
 				public void RemoveBlackList(int position)
 				{
 					int firstVisiblePosition = lv.getFirstVisiblePosition();
-					// The child index is offset by one from the adapter position. For example,
-					// position 5 with first visible 3 gives child 3. The removal is only queued
-					// when that row is currently laid out.
+					// The list has no header, so position 5 with first visible 3 is child 2. The
+					// removal is only queued when that row is currently laid out.
 					View view = lv.getChildAt(position
-							- firstVisiblePosition + 1);
+							- firstVisiblePosition);
 					if (view != null)
 					{
 						// This runs on a pool thread, and removeBlacklist only starts another

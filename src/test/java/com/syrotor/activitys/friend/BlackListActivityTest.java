@@ -31,7 +31,11 @@ public class BlackListActivityTest {
 	}
 
 	private static String blacks() throws Exception {
-		return Accounts.form("sportfans/getUserFansRels", "strUserId=" + me + "&strFlag=5");
+		return blacks(me);
+	}
+
+	private static String blacks(String user) throws Exception {
+		return Accounts.form("sportfans/getUserFansRels", "strUserId=" + user + "&strFlag=5");
 	}
 
 	/** The blacklist shows the user blocked on the server; its remove button takes it off the server's list. */
@@ -65,5 +69,23 @@ public class BlackListActivityTest {
 			String left = Accounts.form("sportfans/getUserFansRels", rels);
 			return !left.contains(one) && !left.contains(two);
 		});
+	}
+
+	/** The remove button of the bottom row of a full screen takes that row's user off. */
+	@Test
+	public void removeOnTheBottomRowOfAFullScreen() throws Exception {
+		String user = Accounts.register("拉黑很多人", "pass1234");
+		for (int i = 0; i < 12; i++) {
+			Accounts.form("sportfans/addOrRemoveBlack", "strUserId=" + user + "&strEachotherId="
+					+ Accounts.register("被拉黑" + i, "pass1234"));
+		}
+		Accounts.login(user, "pass1234");
+		BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.search_result_list);
+		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 12 && list.getChildCount() > 1);
+		int last = list.getLastVisiblePosition();
+		String tapped = ((FriendEntity) list.getAdapter().getItem(last)).getFriendId();
+		list.getChildAt(last - list.getFirstVisiblePosition()).findViewById(R.id.right_item_fri_r).performClick();
+		Accounts.until(() -> !blacks(user).contains(tapped));
 	}
 }
