@@ -83,8 +83,8 @@ public class WinnerListActivity extends BaseActivity implements View.OnClickList
 					public void reqSuccess(WinnerListHandler.WinnerListResult result) {
 						if(result!=null){
 							showWinnerList(result);
-                            DialogUtil.getInstance().closeDialog();
 						}
+                        DialogUtil.getInstance().closeDialog();
 					}
 
 					@Override
