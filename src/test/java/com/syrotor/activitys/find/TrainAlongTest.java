@@ -68,6 +68,20 @@ public class TrainAlongTest {
 		return detail;
 	}
 
+	/** The video teaching made again (as on turning the phone) while its earlier page is still the registered one. */
+	@Test
+	public void videoTeachingMadeAgainWhileTheEarlierIsRegistered() throws Exception {
+		SportQApplication.tActivity = Robolectric.buildActivity(Activity.class).create().get();
+		try {
+			Activity again = Robolectric.buildActivity(TrainVideoTeachActivity.class).create().get();
+			java.lang.reflect.Field called = Activity.class.getDeclaredField("mCalled");
+			called.setAccessible(true);
+			assertTrue(called.getBoolean(again)); // the phone throws SuperNotCalledException when onCreate left it false
+		} finally {
+			SportQApplication.tActivity = null;
+		}
+	}
+
 	@Test
 	public void joinAPlanAndTrainAlong() throws Exception {
 		String userId = Accounts.register("跟练用户");

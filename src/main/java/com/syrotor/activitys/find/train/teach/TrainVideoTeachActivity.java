@@ -55,6 +55,7 @@ public class TrainVideoTeachActivity extends Activity implements View.OnClickLis
 	@SuppressLint({"NewApi", "InlinedApi", "Wakelock"})
 	@SuppressWarnings({ "deprecation", "static-access" })
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		try {
 			// Setup runs only while no instance is registered in SportQApplication.tActivity.
 			// onResume registers this instance there, and every exit path sets it back to null.
@@ -68,7 +69,6 @@ public class TrainVideoTeachActivity extends Activity implements View.OnClickLis
 				OtherToolsUtil.getDeviceWidthHeight(context);
 				
 				View view = lInflater.inflate(R.layout.train_video_teach, null);
-				super.onCreate(savedInstanceState);
 				setContentView(view);
 				
 				// This must run before the auxiliary is built, because its constructor takes the
