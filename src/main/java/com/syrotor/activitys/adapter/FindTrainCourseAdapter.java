@@ -163,8 +163,8 @@ public class FindTrainCourseAdapter extends BaseAdapter {
 				if (lstDayPlan.get(this.onclickItem).getShowImgFlg().equals("1")) {
 					if(!this.clickFlg){
 						this.clickFlg = false;
+						lstDayPlan.get(position).setShowImgFlg("0");
 						if (holder.find_course_hor.getVisibility() != View.GONE){
-							lstDayPlan.get(position).setShowImgFlg("0");
 							holder.find_course_hor.setVisibility(View.GONE);
 							AnimUtil.hideArrowHeadAnim(holder.find_train_course_img);
 						}

@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,6 +120,27 @@ public class TrainingPlansTest {
 		Accounts.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
 		TextView minutes = found.getAdapter().getView(1, null, found).findViewById(R.id.screen_time_equipment01);
 		assertTrue(minutes.getText().toString(), minutes.getText().toString().contains("15分钟"));
+	}
+
+	/** A day opened, then drawn again closed in another day's row (scrolled away and back), opens at the next tap. */
+	@Test
+	public void dayOpensAtTheTapAfterScrollingBack() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindNoJoinActivity.class);
+		intent.putExtra("planId", "P001");
+		intent.putExtra("status", "3");
+		intent.putExtra("index", "0");
+		Activity page = Robolectric.buildActivity(FindNoJoinActivity.class, intent).setup().get();
+		ListView course = page.findViewById(R.id.find_list_view_course);
+		Accounts.until(() -> course.getAdapter() != null && course.getAdapter().getCount() == 3);
+		ListAdapter days = ((HeaderViewListAdapter) course.getAdapter()).getWrappedAdapter();
+		View first = days.getView(0, null, course), second = days.getView(1, null, course);
+		first.performClick();
+		days.getView(0, first, course);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.find_course_hor).getVisibility());
+		View back = days.getView(0, second, course);
+		back.performClick();
+		days.getView(0, back, course);
+		assertEquals(View.VISIBLE, back.findViewById(R.id.find_course_hor).getVisibility());
 	}
 
 	/** 快速开始 tapped with no network does nothing; back on Wi-Fi, the same button starts the day's training. */
