@@ -265,9 +265,9 @@ public class AllTrainListActivity extends BaseActivity implements
 
 						@Override
 						public void reqFail() {
-							// A failed request is sent again right away. The refresh and load-more
-							// flags stay set, so the retry passes the guard above.
-							getDataFromService(pageIndex);
+							// A failed request ends the refresh or load-more state, as an answer
+							// that is not OK does.
+							reqSuccess(null);
 						}
 					}, dataType);
 		}

@@ -22,8 +22,18 @@ import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.model.entity.FindPlanEntity;
 import com.syrotor.utils.CheckClickUtil;
+import com.syrotor.widget.mainlistview.UserDefineListView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -141,6 +151,42 @@ public class TrainingPlansTest {
 		back.performClick();
 		days.getView(0, back, course);
 		assertEquals(View.VISIBLE, back.findViewById(R.id.find_course_hor).getVisibility());
+	}
+
+	/** A refresh of the plan list while the server can't be reached asks once and stops. */
+	@Test
+	public void refreshThatFailsIsNotSentAgainAndAgain() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTrainListActivity.class);
+		intent.putExtra("jump.type", "0");
+		UserDefineListView list = (UserDefineListView) planList(Robolectric.buildActivity(AllTrainListActivity.class, intent).setup().get());
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		AtomicInteger asked = new AtomicInteger();
+		ProxySelector was = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // the plan list's requests go nowhere
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (!uri.getPath().endsWith("sptplan/plan_d")) {
+					return Collections.singletonList(Proxy.NO_PROXY);
+				}
+				asked.incrementAndGet();
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		try {
+			list.clickRefresh();
+			for (int i = 0; i < 60; i++) {
+				Thread.sleep(20);
+				Accounts.idle();
+			}
+		} finally {
+			ProxySelector.setDefault(was);
+		}
+		assertEquals(1, asked.get());
 	}
 
 	/** 快速开始 tapped with no network does nothing; back on Wi-Fi, the same button starts the day's training. */
