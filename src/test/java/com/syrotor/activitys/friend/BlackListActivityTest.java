@@ -30,10 +30,6 @@ public class BlackListActivityTest {
 		Accounts.form("sportfans/addOrRemoveBlack", "strUserId=" + me + "&strEachotherId=" + pest);
 	}
 
-	private static String blacks() throws Exception {
-		return blacks(me);
-	}
-
 	private static String blacks(String user) throws Exception {
 		return Accounts.form("sportfans/getUserFansRels", "strUserId=" + user + "&strFlag=5");
 	}
@@ -47,8 +43,8 @@ public class BlackListActivityTest {
 		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		assertEquals(pest, ((FriendEntity) list.getAdapter().getItem(0)).getFriendId());
 		list.getChildAt(0).findViewById(R.id.right_item_fri_r).performClick();
-		Accounts.until(() -> !blacks().contains(pest));
-		assertFalse(blacks().contains(pest));
+		Accounts.until(() -> !blacks(me).contains(pest));
+		assertFalse(blacks(me).contains(pest));
 	}
 
 	/** Removing two rows one after the other, before the server answers, takes each tapped user off. */
@@ -64,9 +60,8 @@ public class BlackListActivityTest {
 		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
 		list.getChildAt(0).findViewById(R.id.right_item_fri_r).performClick();
 		list.getChildAt(1).findViewById(R.id.right_item_fri_r).performClick();
-		String rels = "strUserId=" + user + "&strFlag=5";
 		Accounts.until(() -> {
-			String left = Accounts.form("sportfans/getUserFansRels", rels);
+			String left = blacks(user);
 			return !left.contains(one) && !left.contains(two);
 		});
 	}
