@@ -1207,8 +1207,8 @@ public class LoginActionUtils
 						{
 							regParams.put("strSinaFriendUid", strUserFriendUids);
 						}
-						registerAction("0");
 					}
+					registerAction("0");
 				}
 				catch (Exception e)
 				{
