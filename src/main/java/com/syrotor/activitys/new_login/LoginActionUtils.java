@@ -1828,11 +1828,11 @@ public class LoginActionUtils
 							String userSex = jsonObject.optString("gender");
 							if ("男".equals(userSex))
 							{
-								userSex = "1";
+								userSex = "0";
 							}
 							else if ("女".equals(userSex))
 							{
-								userSex = "0";
+								userSex = "1";
 							}
 							else
 							{
