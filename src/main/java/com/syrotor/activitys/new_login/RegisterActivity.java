@@ -649,9 +649,9 @@ public class RegisterActivity extends BaseActivity {
 
 						String strUserSex = jsonObject.optString("gender");
 						if ("男".equals(strUserSex)) {
-							strUserSex = "1";
-						} else if ("女".equals(strUserSex)) {
 							strUserSex = "0";
+						} else if ("女".equals(strUserSex)) {
+							strUserSex = "1";
 						} else {
 							strUserSex = "2";
 						}
