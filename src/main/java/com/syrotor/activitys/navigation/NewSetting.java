@@ -1645,6 +1645,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
 						qq_icon.setTextColor(getResources().getColor(
 								R.color.default_qq));
 						CustomToast.showShortText(SportQApplication.mContext, "QQ帐号绑定成功");
+						clickSettingItem(qq_account_number_choise_image);
 					} else {
 						sina_icon.setTextColor(getResources().getColor(
 								R.color.text_color_sg));
