@@ -1417,6 +1417,7 @@ public class NewSetting extends BaseActivity implements SportQTriparApi.SportTri
                     } else if ("1".equals(strShareObj)) {
                         qq_icon.setTextColor(getResources().getColor(R.color.default_qq));
                         ToastConstantUtil.showShortText(SportQApplication.mContext, "QQ帐号绑定成功");
+                        clickSettingItem(qq_account_number_choise_image);
                     } else {
                         sina_icon.setTextColor(getResources().getColor(R.color.text_color_sg));
                     }
