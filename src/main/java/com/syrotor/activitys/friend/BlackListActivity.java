@@ -207,10 +207,19 @@ public class BlackListActivity extends BaseActivity
 			}
 			else
 			{
-				Toast.makeText(
-						mContext,
-						getResources().getString(R.string.MSG_Q0024),
-						Toast.LENGTH_LONG).show();
+				// This runs on a pool thread, which has no Looper, so the toast is shown from the
+				// UI thread.
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						Toast.makeText(
+								mContext,
+								getResources().getString(R.string.MSG_Q0024),
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 		}
 

@@ -3,7 +3,10 @@ package com.syrotor.activitys.friend;
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.syrotor.Host;
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
@@ -82,5 +87,20 @@ public class BlackListActivityTest {
 		String tapped = ((FriendEntity) list.getAdapter().getItem(last)).getFriendId();
 		list.getChildAt(last - list.getFirstVisiblePosition()).findViewById(R.id.right_item_fri_r).performClick();
 		Accounts.until(() -> !blacks(user).contains(tapped));
+	}
+
+	/** The remove button tapped while the phone has no network says so. */
+	@Test
+	public void removeWithoutNetworkSaysThereIsNone() throws Exception {
+		String user = Accounts.register("断网拉黑", "pass1234");
+		Accounts.form("sportfans/addOrRemoveBlack", "strUserId=" + user + "&strEachotherId=" + Accounts.register("被拉黑三", "pass1234"));
+		Accounts.login(user, "pass1234");
+		BlackListActivity screen = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.search_result_list);
+		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		list.getChildAt(0).findViewById(R.id.right_item_fri_r).performClick();
+		Accounts.until(() -> screen.getString(R.string.MSG_Q0024).equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
