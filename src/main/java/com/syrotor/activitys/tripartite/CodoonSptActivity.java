@@ -202,14 +202,14 @@ import org.json.JSONObject;
                          if ("1".equals(cdSynFlag))
                          {
                                  message = "关闭“自动同步”，仍可以通过手动将咕咚记录下的运动数据发布至去动。";
-                                 setUserInfo = setUserInfo.substring(0,
-                                                 setUserInfo.lastIndexOf(",")) + ",2";
+                                 setUserInfo = setUserInfo.substring(0, 20) + "2"
+                                                 + setUserInfo.substring(21);
                          }
                          else if("2".equals(cdSynFlag))
                          {
                                  message = "打开“自动同步”，每次使用咕咚记录下的运动数据会同步发布至去动。";
-                                 setUserInfo = setUserInfo.substring(0,
-                                                 setUserInfo.lastIndexOf(",")) + ",1";
+                                 setUserInfo = setUserInfo.substring(0, 20) + "1"
+                                                 + setUserInfo.substring(21);
                          }
                          builder.setMessage(message);
                          builder.setPositiveButton(mContext.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener()
@@ -219,7 +219,6 @@ import org.json.JSONObject;
                                  {
 
                                          // 1-开启咕咚同步；2-关闭咕咚同步
-                                         cdSynFlag = setUserInfo.split(",")[setUserInfo.split(",").length - 3];
                                          String cdSynFlagStr;
                                          if ("1".equals(cdSynFlag))
                                          {
@@ -229,14 +228,14 @@ import org.json.JSONObject;
                                          {
                                                  cdSynFlagStr = "1,";
                                          }
-                                         // The flag is read again from setUserInfo and inverted,
-                                         // and the new value plus a comma is written over
+                                         // The flag that showDialog read is inverted, and the
+                                         // new value plus a comma is written over
                                          // characters 20 and 21, keeping everything before index
                                          // 20 and from index 22 on. For example, a "1," at that
                                          // offset becomes "2,". This assumes the setting string is
                                          // at least 22 characters long and has the sync flag at
                                          // that offset; a shorter string throws
-                                         // StringIndexOutOfBoundsException here.
+                                         // StringIndexOutOfBoundsException.
                                          setUserInfo = setUserInfo.substring(0, 20)
                                                          + cdSynFlagStr
                                                          + setUserInfo.substring(22, setUserInfo.length());

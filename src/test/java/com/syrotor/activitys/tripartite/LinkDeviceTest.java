@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
+import com.syrotor.activitys.mine.NewSetting;
 import com.syrotor.activitys.mine.OtherAppActivity;
 import com.syrotor.activitys.navigation.CodoonAuthActivity;
 import com.syrotor.activitys.navigation.TriparAuthActivity;
 import com.syrotor.api.SportQAPIConnectUtil;
 import com.syrotor.utils.EncryptUtil;
+import com.syrotor.utils.SharePreferenceUtil;
 
 
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Linking Codoon and Strava fails or is cancelled cleanly against the stand-ins; the Codoon page lists what the server holds. */
@@ -87,5 +93,22 @@ public class LinkDeviceTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TriparInfoActivity.class).putExtra("devicesType", "Strava");
 		Activity strava = Robolectric.buildActivity(TriparInfoActivity.class, intent).setup().get();
 		Accounts.until(() -> Host.texts(strava.findViewById(R.id.funslist)).contains("6.3km"));
+	}
+
+	/** The settings saved by 设置's back button, then 咕咚's sync dialog confirmed: the sync flag turns, the reminder time stays. */
+	@Test
+	public void syncDialogTurnsTheSyncFlagAndKeepsTheOtherSettings() throws Exception {
+		Activity setting = Robolectric.buildActivity(NewSetting.class).setup().get();
+		SharedPreferences prefs = SharePreferenceUtil.getSettingPerference(setting);
+		setting.findViewById(R.id.mecool_toolbar_leftbtn).performClick();
+		Accounts.until(() -> prefs.getString("is_equ_flag", "").length() > 0);
+		String[] saved = prefs.getString("is_equ_flag", "").split(",");
+		Activity codoon = Robolectric.buildActivity(CodoonSptActivity.class).setup().get();
+		codoon.findViewById(R.id.mecool_toolbar_rightbtn).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Accounts.until(() -> !String.join(",", saved).equals(prefs.getString("is_equ_flag", "")));
+		String[] now = prefs.getString("is_equ_flag", "").split(",");
+		assertEquals("1".equals(saved[saved.length - 3]) ? "2" : "1", now[now.length - 3]);
+		assertEquals(saved[saved.length - 1], now[now.length - 1]);
 	}
 }
