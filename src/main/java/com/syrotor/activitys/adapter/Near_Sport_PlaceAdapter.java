@@ -1,6 +1,7 @@
 package com.syrotor.activitys.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,8 @@ import com.syrotor.utils.Trace;
 import java.util.ArrayList;
 
 /**
- * Adapter over place search results. When a search keyword is set, the last row shows a "not
- * found" notice instead of its place.
+ * Adapter over place search results. When a search keyword is set, the empty last row that
+ * Near_Sport_Place appends to a short keyword result shows a "not found" notice.
  */
 public class Near_Sport_PlaceAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
@@ -76,9 +77,10 @@ public class Near_Sport_PlaceAdapter extends BaseAdapter {
 					.getPlaceName());
 			holder.place_address.setText(searchPlaceEntities.get(position)
 					.getAddress());
-			// Only the last row is replaced, and only for a non-null, non-empty keyword. For
-			// keyword gym its address reads site_no_find_add followed by “gym”.
-			if (position == searchPlaceEntities.size() - 1) {
+			// Only the last row is replaced, and only when it is that empty entity (no place code) and
+			// the keyword is non-null and non-empty. For keyword gym its address reads
+			// site_no_find_add followed by “gym”.
+			if (position == searchPlaceEntities.size() - 1 && TextUtils.isEmpty(searchPlaceEntities.get(position).getPlaceCd())) {
 				if (!(keywords == null || "".equals(keywords))) {
 					holder.place_name.setText(mContext.getResources()
 							.getString(R.string.site_no_find));

@@ -6,16 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
 import com.syrotor.activitys.SportQApplication;
+import com.syrotor.activitys.issue.Near_Sport_Place;
 import com.syrotor.activitys.navigation.ManageNavActivity;
+import com.syrotor.model.entity.SearchPlaceEntity;
+import com.syrotor.utils.SportQSharePreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -237,5 +246,57 @@ public class PublishTest {
 		ArrayList<String> paths = (ArrayList<String>) shadowOf(filter).getResultIntent().getSerializableExtra("choise.img.from.sdcard");
 		assertTrue(paths.get(0), !images.get(0).equals(paths.get(0))); // the filtered first picture, saved anew
 		assertEquals(images.get(1), paths.get(1));
+	}
+
+	// ---- the page of places nearby (Near_Sport_Place)
+
+	/** Adds count places named name0, name1, ... where the device is, as the add-a-venue screen does. */
+	private static void places(String name, int count) throws Exception {
+		String owner = Accounts.register("馆主");
+		for (int i = 0; i < count; i++) {
+			Accounts.call("sptplace/si_aj", "strUid", owner, "sPa0", name + i, "sPa1", "沿江大道" + i + "号", "strCity", "武汉",
+					"strTp", "A001", "latitude", "30.60", "longtitude", "114.30");
+		}
+	}
+
+	/** Opens the page of places nearby at the device's place and waits for its first page. */
+	private static Near_Sport_Place nearby() throws Exception {
+		// where the device is: the location kept from the last fix, and android.location's fix (the Baidu stand-in hands on to it)
+		SportQSharePreference.putLatitude(RuntimeEnvironment.getApplication(), "30.60");
+		SportQSharePreference.putlongitude(RuntimeEnvironment.getApplication(), "114.30");
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : lm.getAllProviders()) {
+			Location here = new Location(provider);
+			here.setLatitude(30.60);
+			here.setLongitude(114.30);
+			shadowOf(lm).setLastKnownLocation(provider, here);
+		}
+		Near_Sport_Place page = Robolectric.buildActivity(Near_Sport_Place.class).setup().get();
+		ListView list = page.findViewById(R.id.near_spt_place_list);
+		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 20);
+		return page;
+	}
+
+	/** The last place of a keyword search that fills a page of 20 shows its name, and a tap on it chooses it. */
+	@Test
+	public void theLastPlaceOfAFullKeywordPageIsShownAndChosen() throws Exception {
+		String name = "江滩馆" + System.nanoTime() % 1000 + "号";
+		places(name, 20);
+		Near_Sport_Place page = nearby();
+		EditText search = page.findViewById(R.id.right_view_fri_search_et);
+		search.setText(name);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView list = page.findViewById(R.id.near_spt_place_list);
+		Accounts.until(() -> list.getAdapter().getCount() > 19
+				&& ((SearchPlaceEntity) list.getAdapter().getItem(19)).getPlaceName().startsWith(name));
+
+		SearchPlaceEntity last = (SearchPlaceEntity) list.getAdapter().getItem(19);
+		View row = list.getAdapter().getView(19, null, list);
+		assertEquals(last.getPlaceName(), ((TextView) row.findViewById(R.id.near_place_name)).getText().toString());
+		list.performItemClick(row, 19, 19);
+		assertEquals(16, shadowOf(page).getResultCode());
+		assertEquals(last.getPlaceCd(), ((SearchPlaceEntity) shadowOf(page).getResultIntent()
+				.getSerializableExtra("location")).getPlaceCd());
 	}
 }
