@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +25,11 @@ import com.syrotor.activitys.Accounts;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.issue.Near_Sport_Place;
 import com.syrotor.activitys.navigation.ManageNavActivity;
+import com.syrotor.activitys.navigation.fragmentActivity.ChooseSportActivity;
+import com.syrotor.db.SnsDictDB;
+import com.syrotor.model.entity.ChoiseTypeEntity;
 import com.syrotor.model.entity.SearchPlaceEntity;
+import com.syrotor.model.entity.SnsDictEntity;
 import com.syrotor.utils.SportQSharePreference;
 
 import java.io.File;
@@ -248,7 +254,7 @@ public class PublishTest {
 		assertEquals(images.get(1), paths.get(1));
 	}
 
-	// ---- the page of places nearby (Near_Sport_Place)
+	// ---- the page of places nearby (Near_Sport_Place) and the list of all sports (ChooseSportActivity)
 
 	/** Adds count places named name0, name1, ... where the device is, as the add-a-venue screen does. */
 	private static void places(String name, int count) throws Exception {
@@ -298,5 +304,32 @@ public class PublishTest {
 		assertEquals(16, shadowOf(page).getResultCode());
 		assertEquals(last.getPlaceCd(), ((SearchPlaceEntity) shadowOf(page).getResultIntent()
 				.getSerializableExtra("location")).getPlaceCd());
+	}
+
+	/** The list of all sports, filled from the server while the phone's dictionary is still empty, holds every sport and finds them. */
+	@Test
+	public void theListOfAllSportsFromTheServerHoldsEverySportAndFindsThem() throws Exception {
+		Accounts.login(me);
+		new SnsDictDB(RuntimeEnvironment.getApplication()).isExistAndDelTab("sns_dict"); // not yet filled
+		// as SptTypesAdapter starts it for 更多 on the 发布 tab
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSportActivity.class);
+		Activity chooser = Robolectric.buildActivity(ChooseSportActivity.class, intent)
+				.setup().get();
+		ListView list = chooser.findViewById(R.id.topic_find_type_gridview);
+		Accounts.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ChoiseTypeEntity row = (ChoiseTypeEntity) list.getAdapter().getItem(i);
+			for (SnsDictEntity sport : new SnsDictEntity[] { row.getsns00(), row.getsns01(), row.getsns02(), row.getsns03() }) {
+				names.append(sport == null ? "" : sport.getsName() + " ");
+			}
+		}
+		assertTrue(names.toString(), names.toString().contains("排球 ") && !names.toString().contains("综合训练"));
+
+		EditText search = chooser.findViewById(R.id.sport_search_et);
+		search.setText("排球");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		GridView found = chooser.findViewById(R.id.search_result_show);
+		assertEquals("排球", ((SnsDictEntity) found.getAdapter().getItem(0)).getsName());
 	}
 }

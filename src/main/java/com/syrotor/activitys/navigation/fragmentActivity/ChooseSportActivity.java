@@ -1106,28 +1106,29 @@ public class ChooseSportActivity extends BaseActivity implements
 					entities = new ArrayList<SnsDictEntity>();
 				}
 				entities.addAll(entities_n);
+				allSportTypeEntities.addAll(entities);
+				getChanged();
 
 				if (entities != null && entities.size() > 0) {
-					// The row count and the row contents come only from entities_n, the "NT",1
-					// list. The "NT",0 entries merged into entities above only decide whether any
-					// rows are built. For example, 9 entries in entities_n give 3 rows: [0-3],
-					// [4-7] and [8].
-					if (entities_n.size() % 4 == 0) {
-						size = entities_n.size() / 4;
+					// As in initSptTypeData, the rows come from allSportTypeEntities, the "NT",0 and
+					// "NT",1 lists together as getChanged left them, which the search also reads.
+					// For example, 9 entries give 3 rows: [0-3], [4-7] and [8].
+					if (allSportTypeEntities.size() % 4 == 0) {
+						size = allSportTypeEntities.size() / 4;
 					} else {
-						size = entities_n.size() / 4 + 1;
+						size = allSportTypeEntities.size() / 4 + 1;
 					}
 					for (int i = 0; i < size; i++) {
 						ChoiseTypeEntity choiseEntity = new ChoiseTypeEntity();
-						choiseEntity.setsns00(entities_n.get(i * 3 + i));
-						if (i * 3 + i + 1 < entities_n.size()) {
-							choiseEntity.setsns01(entities_n.get(i * 3 + i + 1));
+						choiseEntity.setsns00(allSportTypeEntities.get(i * 3 + i));
+						if (i * 3 + i + 1 < allSportTypeEntities.size()) {
+							choiseEntity.setsns01(allSportTypeEntities.get(i * 3 + i + 1));
 						}
-						if (i * 3 + i + 2 < entities_n.size()) {
-							choiseEntity.setsns02(entities_n.get(i * 3 + i + 2));
+						if (i * 3 + i + 2 < allSportTypeEntities.size()) {
+							choiseEntity.setsns02(allSportTypeEntities.get(i * 3 + i + 2));
 						}
-						if (i * 3 + i + 3 < entities_n.size()) {
-							choiseEntity.setsns03(entities_n.get(i * 3 + i + 3));
+						if (i * 3 + i + 3 < allSportTypeEntities.size()) {
+							choiseEntity.setsns03(allSportTypeEntities.get(i * 3 + i + 3));
 						}
 						entities_all.add(choiseEntity);
 					}
