@@ -1216,9 +1216,8 @@ public class OtherToolsUtil{
 					@Override
 					public void reqFail()
 					{
-						// On failure the whole jump is retried with the same arguments. That
-						// checks the network again and shows the dialog again.
-						jumpTrainLayout(context,strPlanId,strType,strSptId,pageIndex,IntoFrom);
+						// A failure closes the dialog and says so, as an answer without a result does.
+						reqSuccess(null);
 					}
 				}, strPlanId, strSex,"");
 			}

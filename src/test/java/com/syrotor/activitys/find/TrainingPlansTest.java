@@ -2,6 +2,7 @@ package com.syrotor.activitys.find;
 
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.model.entity.FindPlanEntity;
 import com.syrotor.utils.CheckClickUtil;
+import com.syrotor.utils.DialogUtil;
+import com.syrotor.utils.OtherToolsUtil;
 import com.syrotor.widget.mainlistview.UserDefineListView;
 
 import java.io.IOException;
@@ -153,20 +156,15 @@ public class TrainingPlansTest {
 		assertEquals(View.VISIBLE, back.findViewById(R.id.find_course_hor).getVisibility());
 	}
 
-	/** A refresh of the plan list while the server can't be reached asks once and stops. */
-	@Test
-	public void refreshThatFailsIsNotSentAgainAndAgain() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTrainListActivity.class);
-		intent.putExtra("jump.type", "0");
-		UserDefineListView list = (UserDefineListView) planList(Robolectric.buildActivity(AllTrainListActivity.class, intent).setup().get());
+	/** Sends the app's requests of the path nowhere (a port that is closed) and counts them; returns the selector to put back. */
+	private static ProxySelector nowhere(String path, AtomicInteger asked) throws IOException {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
-		AtomicInteger asked = new AtomicInteger();
 		ProxySelector was = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() { // the plan list's requests go nowhere
+		ProxySelector.setDefault(new ProxySelector() {
 			@Override
 			public List<Proxy> select(URI uri) {
-				if (!uri.getPath().endsWith("sptplan/plan_d")) {
+				if (!uri.getPath().endsWith(path)) {
 					return Collections.singletonList(Proxy.NO_PROXY);
 				}
 				asked.incrementAndGet();
@@ -177,6 +175,17 @@ public class TrainingPlansTest {
 			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
 			}
 		});
+		return was;
+	}
+
+	/** A refresh of the plan list while the server can't be reached asks once and stops. */
+	@Test
+	public void refreshThatFailsIsNotSentAgainAndAgain() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTrainListActivity.class);
+		intent.putExtra("jump.type", "0");
+		UserDefineListView list = (UserDefineListView) planList(Robolectric.buildActivity(AllTrainListActivity.class, intent).setup().get());
+		AtomicInteger asked = new AtomicInteger();
+		ProxySelector was = nowhere("sptplan/plan_d", asked);
 		try {
 			list.clickRefresh();
 			for (int i = 0; i < 60; i++) {
@@ -187,6 +196,25 @@ public class TrainingPlansTest {
 			ProxySelector.setDefault(was);
 		}
 		assertEquals(1, asked.get());
+	}
+
+	/** A plan tapped on the training tab while the server can't be reached asks once, and its wait dialog closes. */
+	@Test
+	public void planTapThatFailsIsNotSentAgainAndAgain() throws Exception {
+		AtomicInteger asked = new AtomicInteger();
+		ProxySelector was = nowhere("sptplan/plan_b", asked);
+		try {
+			// as the training tab's banner opens a plan (CourseMainAdapter)
+			OtherToolsUtil.jumpTrainLayout(com.syrotor.activitys.SportQApplication.manageActivity, "P001", "0", "", "1", "");
+			for (int i = 0; i < 60; i++) {
+				Thread.sleep(20);
+				Accounts.idle();
+			}
+		} finally {
+			ProxySelector.setDefault(was);
+		}
+		assertEquals(1, asked.get());
+		assertFalse(DialogUtil.getInstance().isDialogShowing());
 	}
 
 	/** 快速开始 tapped with no network does nothing; back on Wi-Fi, the same button starts the day's training. */
