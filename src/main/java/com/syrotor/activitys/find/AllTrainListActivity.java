@@ -243,7 +243,8 @@ public class AllTrainListActivity extends BaseActivity implements
 						@Override
 						public void reqSuccess(FindPlanHandler.FindPlanResult findPlanResult) {
 							if ((findPlanResult != null)
-									&& ("OK".equals(findPlanResult.getResult()))) {
+									&& ("OK".equals(findPlanResult.getResult()))
+									&& findPlanResult.getfEntities() != null && !findPlanResult.getfEntities().isEmpty()) {
 
 								showDataForPage(pageIndex, findPlanResult);
 							} else {
@@ -288,7 +289,7 @@ public class AllTrainListActivity extends BaseActivity implements
 			}
 			ArrayList<FindPlanEntity> mList = findPlanResult.getfEntities();
 
-			// An empty result changes neither the list nor the flags.
+			// An empty result does not come here (reqSuccess ends the state for it).
 			if (mList != null && !mList.isEmpty()) {
 				if (requestIndex == 0) {
 					// The list is cleared only on refresh, so a refresh replaces it and load-more

@@ -34,6 +34,10 @@ import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -196,6 +200,30 @@ public class TrainingPlansTest {
 			ProxySelector.setDefault(was);
 		}
 		assertEquals(1, asked.get());
+	}
+
+	/** A refresh answered with no plans ends, so the next refresh lists the plans that the server has then. */
+	@Test
+	public void refreshAnsweredWithNoPlansEnds() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTrainListActivity.class);
+		intent.putExtra("jump.type", "0");
+		UserDefineListView list = (UserDefineListView) planList(Robolectric.buildActivity(AllTrainListActivity.class, intent).setup().get());
+		Path plans = Files.createTempFile("plans", ".txt"); // the server's catalogue, empty for now
+		System.setProperty("standin.plans", plans.toString());
+		try {
+			list.clickRefresh();
+			for (int i = 0; i < 60; i++) {
+				Thread.sleep(20);
+				Accounts.idle();
+			}
+			List<String> lines = Files.readAllLines(Paths.get("stubs/standin/server/plans.txt"), StandardCharsets.UTF_8);
+			lines.removeIf(l -> l.startsWith("P|P001|"));
+			Files.write(plans, lines, StandardCharsets.UTF_8);
+			list.clickRefresh();
+			Accounts.until(() -> list.getAdapter().getCount() == 3); // 晨间全身唤醒 alone, with the header and footer
+		} finally {
+			System.clearProperty("standin.plans");
+		}
 	}
 
 	/** A plan tapped on the training tab while the server can't be reached asks once, and its wait dialog closes. */
