@@ -156,6 +156,10 @@ public class TopicFindHotActivity extends BaseActivity implements UserDefineList
 							haveDataFlg = false;
 							listView.setFootViewProhibitFlg(false);
 							listView.mFooterView.hideFootView();
+							if (adapter == null) {
+								adapter = new ListAdapter(mContext,tpcDataList);
+								listView.setAdapter(adapter);
+							}
 						}
 					}else{
 						// A null result leaves the list unchanged, clears the paging flags as a
@@ -203,8 +207,8 @@ public class TopicFindHotActivity extends BaseActivity implements UserDefineList
 				// resets this flag.
 				loadingMoreFlg = true;
 				haveDataFlg = true;
-				// With the adapter dropped, setResult builds a new adapter and attaches it, but
-				// only when the refreshed page has entries.
+				// With the adapter dropped, setResult builds a new adapter and attaches it, also
+				// when the refreshed page is empty.
 				adapter = null;
 				loading();
 			}

@@ -21,6 +21,17 @@ import com.syrotor.utils.EncryptUtil;
 import com.syrotor.utils.SharePreferenceUtil;
 
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -102,6 +113,40 @@ public class TopicsTest {
 		com.syrotor.widget.mainlistview.OfficialTopicListView list =
 				new com.syrotor.widget.mainlistview.OfficialTopicListView(RuntimeEnvironment.getApplication());
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+	}
+
+	/** The hot topics pulled again when no post carries a topic any more: the list goes empty and draws as such. */
+	@Test
+	public void hotTopicsRefreshedToNone() throws Exception {
+		TopicFindHotActivity hot = Robolectric.buildActivity(TopicFindHotActivity.class).setup().get();
+		Accounts.until(() -> hot.listView.getCount() > 2);
+		HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // the server's answer then
+		none.createContext("/", x -> {
+			byte[] answer = "{\"rs\":\"SUCCESS\",\"tpcEntitys\":[],\"message\":\"\"}".getBytes("UTF-8");
+			x.sendResponseHeaders(200, answer.length);
+			x.getResponseBody().write(answer);
+			x.close();
+		});
+		none.start();
+		ProxySelector was = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(uri.getPath().endsWith("sportinfo/si_e") ? new Proxy(Proxy.Type.HTTP, none.getAddress()) : Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		try {
+			hot.listView.clickRefresh();
+			Accounts.until(() -> hot.tpcDataList.isEmpty());
+		} finally {
+			ProxySelector.setDefault(was);
+			none.stop(0);
+		}
+		assertEquals(2, hot.listView.getCount()); // the list view's rows: the header and footer alone
 	}
 
 	/** A topic search's next page, asked for again while it is on its way, is listed once. */
