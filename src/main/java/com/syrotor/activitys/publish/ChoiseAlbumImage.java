@@ -65,11 +65,11 @@ public class ChoiseAlbumImage extends BaseActivity implements
 	private AlbumImageListAdapter dropDownAdapter;
 	private ImageGridAdapter adapter;
 	private ImageServer.AlbumEntity entity = null;
-	private ArrayList<ArrayList<String>> albumImgPathList;
+	private ArrayList<ArrayList<String>> albumImgPathList = new ArrayList<ArrayList<String>>();
 	private ArrayList<String> everyFileFirstImgList = new ArrayList<String>();
 	private ArrayList<String> allFileNameList = new ArrayList<String>();
 	private RelativeLayout.LayoutParams params;
-	private ArrayList<String> allFileNumberList;
+	private ArrayList<String> allFileNumberList = new ArrayList<String>();
     private String strJumpFlg = null;
     private int scrHeight;
     private String strOperateFlg = null;

@@ -332,4 +332,36 @@ public class PublishTest {
 		GridView found = chooser.findViewById(R.id.search_result_show);
 		assertEquals("排球", ((SnsDictEntity) found.getAdapter().getItem(0)).getsName());
 	}
+
+	// The album of pictures when the phone's media store refuses the pictures' table.
+
+	/** The phone, its card mounted: a query of its media store's pictures is refused, its other tables list nothing. */
+	private static void refusePictures() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+			public boolean onCreate() { return true; }
+			public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+				if (uri.getPath().contains("/images/")) {
+					throw new SecurityException("Permission Denial: reading MediaProvider");
+				}
+				return new android.database.MatrixCursor(columns);
+			}
+			public String getType(android.net.Uri uri) { return null; }
+			public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+			public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+			public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+		});
+	}
+
+	@Test
+	public void theChatAlbumOpensEmptyWhenThePhoneRefusesItsPictures() throws Exception {
+		Accounts.login(me);
+		refusePictures();
+		// as ChatActivity starts it for a picture
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiseAlbumImage.class).putExtra("jump.flg", "chat.windows.event")
+				.putExtra("comein.flg", "chatting").putExtra("road.flg", "photo").putExtra("show.flg", 1);
+		ChoiseAlbumImage album = Robolectric.buildActivity(ChoiseAlbumImage.class, intent).setup().get();
+		android.widget.GridView grid = album.findViewById(R.id.gridview);
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1)); // the camera's cell alone
+	}
 }
