@@ -364,10 +364,10 @@ public class ChoiseAlbumImage extends BaseActivity implements
 										everyFileFirstImgList.add(albumImgPathList.get(i).get(0));
 								    }
 							    }
-								Message msg = new Message();
-								msg.what = 0;
-								myHandler.sendMessage(msg);
 							}
+							Message msg = new Message();
+							msg.what = 0;
+							myHandler.sendMessage(msg);
 						}
 					});
 				}

@@ -364,4 +364,15 @@ public class PublishTest {
 		android.widget.GridView grid = album.findViewById(R.id.gridview);
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1)); // the camera's cell alone
 	}
+
+	@Test
+	public void thePostAlbumStopsLoadingWhenThePhoneRefusesItsPictures() throws Exception {
+		Accounts.login(me);
+		refusePictures();
+		// as DynamicReleaseActivity starts it for pictures or a video
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiseAlbumImage.class).putExtra("operate.action", "choise.album.image.action");
+		ChoiseAlbumImage album = Robolectric.buildActivity(ChoiseAlbumImage.class, intent).setup().get();
+		android.widget.GridView grid = album.findViewById(R.id.gridview);
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+	}
 }
