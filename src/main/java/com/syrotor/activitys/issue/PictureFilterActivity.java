@@ -2061,6 +2061,7 @@ public class PictureFilterActivity extends BaseActivity {
 				// belonged to the uncropped image.
 				if (indexHHmap != null) {
 					indexHHmap.remove(displayindex);
+					mBMap = new HashMap<String, Bitmap>();
 				}
 				if (pathViewHMap.get(originalPahtList.get(displayindex)) != null) {
 					pathViewHMap.remove(originalPahtList.get(displayindex));

@@ -375,4 +375,43 @@ public class PublishTest {
 		android.widget.GridView grid = album.findViewById(R.id.gridview);
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
 	}
+
+	// Filters on a cropped picture.
+
+	@Test
+	public void aFilterChosenAfterACropShowsTheCroppedPicture() throws Exception {
+		Accounts.login(me);
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); // as wide as the screen, so the preview is the picture unscaled
+		out.close();
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(photo.getPath());
+		// as ChoiseAlbumImage's next button starts it with the picture chosen
+		SportQApplication.pBitmap = com.syrotor.imageCache.BitmapCache.getInstance().getLocalImage(photo.getPath());
+		com.syrotor.activitys.issue.PictureFilterActivity.displayindex = 0;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.syrotor.activitys.issue.PictureFilterActivity.class)
+				.putStringArrayListExtra("choise.img.path", paths).putExtra("display.img", photo.getPath())
+				.putExtra("original.path.list", new ArrayList<String>(paths)).putExtra("temp.ori.path.list", new ArrayList<String>(paths));
+		android.app.Activity filter = Robolectric.buildActivity(com.syrotor.activitys.issue.PictureFilterActivity.class, intent).setup().get();
+		android.widget.ImageView shown = (android.widget.ImageView) ((android.view.ViewGroup) filter.findViewById(R.id.handle_image)).getChildAt(1);
+		java.util.concurrent.Callable<Bitmap> picture = () -> ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap();
+		Bitmap original = picture.call();
+		filter.findViewById(R.id.img_dispose_layout03).performClick();
+		assertTrue(await(() -> picture.call() != original));
+
+		filter.findViewById(R.id.preview_btn).performClick();
+		// as ClipPictureActivity hands back the square cut from the picture (its cut reads a drawn frame that Robolectric lacks)
+		Intent crop = shadowOf(filter).getNextStartedActivityForResult().intent;
+		final Bitmap square = Bitmap.createBitmap(SportQApplication.pBitmap, 0, 0, 240, 240);
+		SportQApplication.pBitmap = square;
+		shadowOf(filter).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent()
+				.putExtra("nImage.path", com.syrotor.utils.ImageUtils.executeSaveImage(square, filter))
+				.putExtra("choise.index", crop.getIntExtra("choise.index", -1)).putExtra("choise.filter.index", crop.getIntExtra("choise.filter.index", 1)));
+		filter.findViewById(R.id.img_dispose_layout02).performClick();
+		assertTrue(await(() -> picture.call() != square));
+		final Bitmap second = picture.call();
+		filter.findViewById(R.id.img_dispose_layout03).performClick();
+		assertTrue(await(() -> picture.call() != second && picture.call().getWidth() == 240 && picture.call().getHeight() == 240)); // not the uncropped 320 × 240
+	}
 }
