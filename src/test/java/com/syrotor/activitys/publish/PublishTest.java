@@ -7,15 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,17 +33,21 @@ import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.issue.Near_Sport_Place;
+import com.syrotor.activitys.issue.PictureFilterActivity;
 import com.syrotor.activitys.navigation.ManageNavActivity;
 import com.syrotor.activitys.navigation.fragmentActivity.ChooseSportActivity;
 import com.syrotor.db.SnsDictDB;
+import com.syrotor.imageCache.BitmapCache;
 import com.syrotor.model.entity.ChoiseTypeEntity;
 import com.syrotor.model.entity.SearchPlaceEntity;
 import com.syrotor.model.entity.SnsDictEntity;
+import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.SportQSharePreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,7 +57,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Publishing a post with text and an image, or text and sport figures, through DynamicReleaseActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -337,19 +352,19 @@ public class PublishTest {
 
 	/** The phone, its card mounted: a query of its media store's pictures is refused, its other tables list nothing. */
 	private static void refusePictures() {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
 			public boolean onCreate() { return true; }
-			public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
 				if (uri.getPath().contains("/images/")) {
 					throw new SecurityException("Permission Denial: reading MediaProvider");
 				}
-				return new android.database.MatrixCursor(columns);
+				return new MatrixCursor(columns);
 			}
-			public String getType(android.net.Uri uri) { return null; }
-			public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
-			public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
-			public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 		});
 	}
 
@@ -361,7 +376,7 @@ public class PublishTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiseAlbumImage.class).putExtra("jump.flg", "chat.windows.event")
 				.putExtra("comein.flg", "chatting").putExtra("road.flg", "photo").putExtra("show.flg", 1);
 		ChoiseAlbumImage album = Robolectric.buildActivity(ChoiseAlbumImage.class, intent).setup().get();
-		android.widget.GridView grid = album.findViewById(R.id.gridview);
+		GridView grid = album.findViewById(R.id.gridview);
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1)); // the camera's cell alone
 	}
 
@@ -372,7 +387,7 @@ public class PublishTest {
 		// as DynamicReleaseActivity starts it for pictures or a video
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiseAlbumImage.class).putExtra("operate.action", "choise.album.image.action");
 		ChoiseAlbumImage album = Robolectric.buildActivity(ChoiseAlbumImage.class, intent).setup().get();
-		android.widget.GridView grid = album.findViewById(R.id.gridview);
+		GridView grid = album.findViewById(R.id.gridview);
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
 	}
 
@@ -388,14 +403,14 @@ public class PublishTest {
 		ArrayList<String> paths = new ArrayList<String>();
 		paths.add(photo.getPath());
 		// as ChoiseAlbumImage's next button starts it with the picture chosen
-		SportQApplication.pBitmap = com.syrotor.imageCache.BitmapCache.getInstance().getLocalImage(photo.getPath());
-		com.syrotor.activitys.issue.PictureFilterActivity.displayindex = 0;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.syrotor.activitys.issue.PictureFilterActivity.class)
+		SportQApplication.pBitmap = BitmapCache.getInstance().getLocalImage(photo.getPath());
+		PictureFilterActivity.displayindex = 0;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureFilterActivity.class)
 				.putStringArrayListExtra("choise.img.path", paths).putExtra("display.img", photo.getPath())
 				.putExtra("original.path.list", new ArrayList<String>(paths)).putExtra("temp.ori.path.list", new ArrayList<String>(paths));
-		android.app.Activity filter = Robolectric.buildActivity(com.syrotor.activitys.issue.PictureFilterActivity.class, intent).setup().get();
-		android.widget.ImageView shown = (android.widget.ImageView) ((android.view.ViewGroup) filter.findViewById(R.id.handle_image)).getChildAt(1);
-		java.util.concurrent.Callable<Bitmap> picture = () -> ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap();
+		Activity filter = Robolectric.buildActivity(PictureFilterActivity.class, intent).setup().get();
+		ImageView shown = (ImageView) ((ViewGroup) filter.findViewById(R.id.handle_image)).getChildAt(1);
+		Callable<Bitmap> picture = () -> ((BitmapDrawable) shown.getDrawable()).getBitmap();
 		Bitmap original = picture.call();
 		filter.findViewById(R.id.img_dispose_layout03).performClick();
 		assertTrue(await(() -> picture.call() != original));
@@ -405,8 +420,8 @@ public class PublishTest {
 		Intent crop = shadowOf(filter).getNextStartedActivityForResult().intent;
 		final Bitmap square = Bitmap.createBitmap(SportQApplication.pBitmap, 0, 0, 240, 240);
 		SportQApplication.pBitmap = square;
-		shadowOf(filter).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent()
-				.putExtra("nImage.path", com.syrotor.utils.ImageUtils.executeSaveImage(square, filter))
+		shadowOf(filter).receiveResult(crop, Activity.RESULT_OK, new Intent()
+				.putExtra("nImage.path", ImageUtils.executeSaveImage(square, filter))
 				.putExtra("choise.index", crop.getIntExtra("choise.index", -1)).putExtra("choise.filter.index", crop.getIntExtra("choise.filter.index", 1)));
 		filter.findViewById(R.id.img_dispose_layout02).performClick();
 		assertTrue(await(() -> picture.call() != square));
