@@ -190,16 +190,12 @@ public class GroupChatInfo extends BaseActivity implements View.OnClickListener,
 								DialogUtil.getInstance().closeDialog();
 							} else {
 								DialogUtil.getInstance().closeDialog();
-								// 重新校验
-								checkGroupChatData();
 							}
 						}
 
 						@Override
 						public void reqFail() {
 							DialogUtil.getInstance().closeDialog();
-							// 重新校验
-							checkGroupChatData();
 						}
 
 					});

@@ -1,0 +1,119 @@
+package com.syrotor.activitys.new_chatting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
+
+import com.syrotor.Host;
+import com.syrotor.R;
+import com.syrotor.activitys.Accounts;
+import com.syrotor.model.entity.ChatMsgEntity;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Group info while the group's details can't be fetched. A class of its own, as the app's chat socket serves one
+ * test case in a JVM (GroupChatInfoTest's).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatInfoOfflineTest {
+
+	private static String me, owner, group;
+
+	@BeforeClass
+	public static void accounts() throws Exception {
+		Host.server();
+		me = Accounts.register("群成员", "pass1234");
+		owner = Accounts.register("群主", "pass1234");
+		group = new JSONObject(Accounts.form("gc/gc_a", "form.gca_a=" + owner + "&form.gca_b=" + me)).getString("gca_b");
+		Accounts.socketSend(owner, "pass1234", "{\"EVENT\":\"1\",\"GI\":\"" + group + "\",\"fromUserId\":\"" + owner
+				+ "\",\"binaryFileflag\":\"0\",\"msgContent\":\"大家好\",\"messageId\":\"1\"}");
+	}
+
+	/** Someone joins while group info can't be fetched: opening the info asks once, not again at once after each failure. */
+	@Test
+	public void failedGroupInfoIsNotAskedAgainAndAgain() throws Exception {
+		Accounts.login(me, "pass1234");
+		PriLetterViewActivity letters = Robolectric.buildActivity(PriLetterViewActivity.class).setup().get();
+		ListView rows = letters.findViewById(R.id.pri_letter_list);
+		Accounts.until(() -> row(rows) >= 0);
+		rows.performItemClick(null, row(rows), 0);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(letters).getNextStartedActivity()).setup().get();
+		Accounts.until(() -> chat.group_info_layout.isShown());
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = net.getActiveNetworkInfo();
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		AtomicInteger asked = new AtomicInteger();
+		ProxySelector was = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // the group info requests go nowhere
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (!uri.getPath().endsWith("gc/gc_e")) {
+					return Collections.singletonList(Proxy.NO_PROXY);
+				}
+				asked.incrementAndGet();
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		try {
+			// the owner adds a member while the phone is off the network a while; back on it, the chat socket logs in
+			// again and collects the notice, which marks the group's details to be fetched again
+			Accounts.form("gc/gc_d", "form.gcd_a=" + owner + "&form.gcd_b=" + Accounts.register("新成员") + "&form.gcd_d=" + group);
+			shadowOf(net).setActiveNetworkInfo(null);
+			Thread.sleep(7000); // the socket's next check, every 6 s
+			shadowOf(net).setActiveNetworkInfo(wifi);
+			for (int i = 0; i < 500 && asked.get() == 0; i++) { // the open chat asks for them itself
+				Thread.sleep(20);
+				Accounts.idle();
+			}
+			asked.set(0);
+			chat.findViewById(R.id.group_info_layout).performClick();
+			Robolectric.buildActivity(GroupChatInfo.class, shadowOf(chat).getNextStartedActivity()).setup();
+			for (int i = 0; i < 60; i++) {
+				Thread.sleep(20);
+				Accounts.idle();
+			}
+		} finally {
+			ProxySelector.setDefault(was);
+		}
+		assertEquals(1, asked.get());
+	}
+
+	private static int row(ListView rows) {
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			Object item = rows.getAdapter().getItem(i);
+			if (item instanceof ChatMsgEntity && group.equals(((ChatMsgEntity) item).getFromId())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}
