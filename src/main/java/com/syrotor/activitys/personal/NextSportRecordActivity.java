@@ -12,6 +12,7 @@ import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.adapter.SportRecordGridViewAdapter;
 import com.syrotor.activitys.adapter.WeekAdapter;
 import com.syrotor.model.entity.UserRecordItemEntity;
+import com.syrotor.utils.DateUtils;
 import com.syrotor.widget.SuperGridview;
 
 /**
@@ -65,6 +66,10 @@ public class NextSportRecordActivity extends BaseActivity {
 		// Without an entity, the month title and the day grid stay empty.
 		if (entity != null) {
 			spt_red_month.setText(format(entity.getSportYM()));
+			adapter = new SportRecordGridViewAdapter(mContext, DateUtils.concludeMonthOfAllDay(
+					entity.getSportYM(), null, null), entity.getSportYM());
+			everyMonthDayCount = DateUtils.getEveryMonthDayCount();
+			everyMonthFirstDayIndex = DateUtils.getEveryMonthFirstDayIndex();
 			adapter.setEveMonDayCount(everyMonthDayCount);
 			adapter.setEveMonFirDayIndex(everyMonthFirstDayIndex);
 			gridview.setAdapter(adapter);
