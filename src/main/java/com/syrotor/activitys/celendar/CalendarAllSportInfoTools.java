@@ -909,7 +909,8 @@ public class CalendarAllSportInfoTools {
 			// so the numbering must stay contiguous from 0.
 			map.put("colinfo" + mapSize, entity);
 			// For flag 0 the paging cursor follows sTime, compared with DateUtils.isDateBig4. For
-			// every other flag it follows sHistId, compared as integers.
+			// every other flag it follows sHistId, compared as integers; weight and walk rows have
+			// no sHistId, so it takes the last row's record id (sReid).
 			if (activity.flag == 0) {
 				if (StringUtils.isNull(getsHistId())) {
 					setsHistId(entity.getsTime());
@@ -927,6 +928,8 @@ public class CalendarAllSportInfoTools {
 							.valueOf(getsHistId())) {
 						setsHistId(entity.getsHistId());
 					}
+				} else if (entity != null && entity.getsReid() != null) {
+					setsHistId(entity.getsReid());
 				}
 			}
 			mapSize++;
