@@ -67,6 +67,7 @@ public class NearByView extends BaseView implements UserDefineListView.ListViewL
 					{
 						popWindowShowFlg = true;
 						myMoveView.setNowState(MyMoveView.LEFT);
+						popWindow = new NewNavPopWindow(NearByView.this, mContext, view);
 						new Handler().postDelayed(new Runnable()
 						{
 							public void run()
