@@ -15,15 +15,24 @@ import com.syrotor.db.SnsDictDB;
 import com.syrotor.utils.EncryptUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -210,5 +219,27 @@ public final class Accounts {
 		if (!await(condition)) {
 			throw new AssertionError("condition not reached");
 		}
+	}
+
+	/** Sends the app's requests of the path nowhere (a port that is closed) and counts them; returns the selector to put back. */
+	public static ProxySelector nowhere(String path, AtomicInteger asked) throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		ProxySelector was = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (!uri.getPath().endsWith(path)) {
+					return Collections.singletonList(Proxy.NO_PROXY);
+				}
+				asked.incrementAndGet();
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		return was;
 	}
 }

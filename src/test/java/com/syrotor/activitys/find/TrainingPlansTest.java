@@ -27,13 +27,7 @@ import com.syrotor.utils.DialogUtil;
 import com.syrotor.utils.OtherToolsUtil;
 import com.syrotor.widget.mainlistview.UserDefineListView;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -160,28 +154,6 @@ public class TrainingPlansTest {
 		assertEquals(View.VISIBLE, back.findViewById(R.id.find_course_hor).getVisibility());
 	}
 
-	/** Sends the app's requests of the path nowhere (a port that is closed) and counts them; returns the selector to put back. */
-	private static ProxySelector nowhere(String path, AtomicInteger asked) throws IOException {
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		ProxySelector was = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				if (!uri.getPath().endsWith(path)) {
-					return Collections.singletonList(Proxy.NO_PROXY);
-				}
-				asked.incrementAndGet();
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
-		return was;
-	}
-
 	/** A refresh of the plan list while the server can't be reached asks once and stops. */
 	@Test
 	public void refreshThatFailsIsNotSentAgainAndAgain() throws Exception {
@@ -189,7 +161,7 @@ public class TrainingPlansTest {
 		intent.putExtra("jump.type", "0");
 		UserDefineListView list = (UserDefineListView) planList(Robolectric.buildActivity(AllTrainListActivity.class, intent).setup().get());
 		AtomicInteger asked = new AtomicInteger();
-		ProxySelector was = nowhere("sptplan/plan_d", asked);
+		ProxySelector was = Accounts.nowhere("sptplan/plan_d", asked);
 		try {
 			list.clickRefresh();
 			for (int i = 0; i < 60; i++) {
@@ -230,7 +202,7 @@ public class TrainingPlansTest {
 	@Test
 	public void planTapThatFailsIsNotSentAgainAndAgain() throws Exception {
 		AtomicInteger asked = new AtomicInteger();
-		ProxySelector was = nowhere("sptplan/plan_b", asked);
+		ProxySelector was = Accounts.nowhere("sptplan/plan_b", asked);
 		try {
 			// as the training tab's banner opens a plan (CourseMainAdapter)
 			OtherToolsUtil.jumpTrainLayout(com.syrotor.activitys.SportQApplication.manageActivity, "P001", "0", "", "1", "");

@@ -13,15 +13,7 @@ import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
 import com.syrotor.model.entity.ChatMsgEntity;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -65,24 +57,8 @@ public class GroupChatInfoOfflineTest {
 		Accounts.until(() -> chat.group_info_layout.isShown());
 		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = net.getActiveNetworkInfo();
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
 		AtomicInteger asked = new AtomicInteger();
-		ProxySelector was = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() { // the group info requests go nowhere
-			@Override
-			public List<Proxy> select(URI uri) {
-				if (!uri.getPath().endsWith("gc/gc_e")) {
-					return Collections.singletonList(Proxy.NO_PROXY);
-				}
-				asked.incrementAndGet();
-				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort())));
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
+		ProxySelector was = Accounts.nowhere("gc/gc_e", asked); // the group info requests go nowhere
 		try {
 			// the owner adds a member while the phone is off the network a while; back on it, the chat socket logs in
 			// again and collects the notice, which marks the group's details to be fetched again
