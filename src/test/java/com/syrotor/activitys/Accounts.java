@@ -203,6 +203,14 @@ public final class Accounts {
 		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 	}
 
+	/** Lets the app run a while (60 steps, 20 ms of real time each for its HTTP threads), where a test waits for what must not happen. */
+	public static void settle() throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+	}
+
 	/** Lets the app run until the condition holds (at most 30 s of its time); tells whether it did. */
 	public static boolean await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 600; i++) {

@@ -164,10 +164,7 @@ public class TrainingPlansTest {
 		ProxySelector was = Accounts.nowhere("sptplan/plan_d", asked);
 		try {
 			list.clickRefresh();
-			for (int i = 0; i < 60; i++) {
-				Thread.sleep(20);
-				Accounts.idle();
-			}
+			Accounts.settle();
 		} finally {
 			ProxySelector.setDefault(was);
 		}
@@ -184,10 +181,7 @@ public class TrainingPlansTest {
 		System.setProperty("standin.plans", plans.toString());
 		try {
 			list.clickRefresh();
-			for (int i = 0; i < 60; i++) {
-				Thread.sleep(20);
-				Accounts.idle();
-			}
+			Accounts.settle();
 			List<String> lines = Files.readAllLines(Paths.get("stubs/standin/server/plans.txt"), StandardCharsets.UTF_8);
 			lines.removeIf(l -> l.startsWith("P|P001|"));
 			Files.write(plans, lines, StandardCharsets.UTF_8);
@@ -206,10 +200,7 @@ public class TrainingPlansTest {
 		try {
 			// as the training tab's banner opens a plan (CourseMainAdapter)
 			OtherToolsUtil.jumpTrainLayout(com.syrotor.activitys.SportQApplication.manageActivity, "P001", "0", "", "1", "");
-			for (int i = 0; i < 60; i++) {
-				Thread.sleep(20);
-				Accounts.idle();
-			}
+			Accounts.settle();
 		} finally {
 			ProxySelector.setDefault(was);
 		}

@@ -73,10 +73,7 @@ public class GroupChatInfoOfflineTest {
 			asked.set(0);
 			chat.findViewById(R.id.group_info_layout).performClick();
 			Robolectric.buildActivity(GroupChatInfo.class, shadowOf(chat).getNextStartedActivity()).setup();
-			for (int i = 0; i < 60; i++) {
-				Thread.sleep(20);
-				Accounts.idle();
-			}
+			Accounts.settle();
 		} finally {
 			ProxySelector.setDefault(was);
 		}
