@@ -815,16 +815,15 @@ public class MiPush extends BaseActivity{
                     chatMsgEntity.setBinaryFileFlag(bytefalg);
                     notifyInfo(null, chatMsgEntity);
                     MiPushTools.setPlanStr(mContext, bytefalg, plan_t_text);
-                    // Returning here abandons every later entry in the same array, not just this
-                    // one. The same holds for the muted "6" and "8" types below and for the
-                    // sport-card branch.
-                    return 5;
+                    // Processing goes on with the next entry of the array. The same holds for
+                    // the muted "6" and "8" types below and for the sport-card branch.
+                    continue;
                 }
                 if ("6".equals(bytefalg) && "0".equals(SharePreferenceUtil.getReceMesId(mContext))) {
-                    return 5;
+                    continue;
                 }
                 if ("8".equals(bytefalg) && "0".equals(SharePreferenceUtil.getReceLikeId(mContext))) {
-                    return 5;
+                    continue;
                 }
                 String checkMsg_fromId = "";
                 String checkMsg_serId = obj.getString("msgID");
@@ -994,9 +993,9 @@ public class MiPush extends BaseActivity{
                     PullToRefreshCheck.putSportCardTime(mContext);
                     RankingListUtil.getInstance();
                     RankingListUtil.getXiaoMiInfo(mContext, "mipush", null);
-                    // A sport-card message is not stored. It triggers a ranking refresh and ends
-                    // processing of the batch.
-                    return 4;
+                    // A sport-card message is not stored. It triggers a ranking refresh, and the
+                    // rest of the batch is still read.
+                    continue;
                 } else {
                     chatMsgDB.insertsnsDict(chatMsgEntity);
                     // 群聊消息中@了我或群已有标记时，更新群的IsFlg
@@ -1442,10 +1441,9 @@ public class MiPush extends BaseActivity{
                 public void run() {
                     try {
                         // lstChatMsg returns 5, the same value as INTERRUPT_WEBSOCKET, to mean
-                        // "skip the unread-count refresh". It does so for plan messages, for muted
-                        // card or like types, and when the newest stored message belongs to the
-                        // open conversation. Any other value, including -1 for an empty or
-                        // all-duplicate batch, refreshes the count.
+                        // "skip the unread-count refresh". It does so when the newest stored
+                        // message belongs to the open conversation. Any other value, including -1
+                        // for a batch with nothing stored, refreshes the count.
                         if (lstChatMsg((JSONArray) obj1) != INTERRUPT_WEBSOCKET) {
                             kindNumDB.updateKindNum(chatMsgDB.getUnreadAllCount());
                             sendReceiveMsg(13, 1);

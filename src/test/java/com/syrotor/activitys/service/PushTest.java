@@ -19,6 +19,7 @@ import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
 import com.syrotor.activitys.SportQApplication;
 import com.syrotor.activitys.new_login.LoginActivity;
+import com.syrotor.db.ChatMsgDB;
 import com.syrotor.db.KindNumDB;
 import com.syrotor.utils.SharePreferenceUtil;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A Mi Push message that was not shown yet makes MiPush fetch the unread counts (for the alias, the user id),
- * store them and post a notification; a FORCEEXIT message logs out and its broadcast makes the boot receiver show the
- * logged-out prompt; the boot itself starts nothing.
+ * store them and post a notification; a chat message that follows a plan notice in one answer is stored too; a
+ * FORCEEXIT message logs out and its broadcast makes the boot receiver show the logged-out prompt; the boot itself
+ * starts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -60,6 +62,15 @@ public class PushTest {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(Accounts.await(() -> shadowOf(nm).getNotification(-1552281420) != null));
 		assertEquals(1, new KindNumDB(app).getKindNum()[1]);
+
+		// one answer of the server with a plan notice and then a text message of the fan: the message is stored too
+		MiPush.getInstance().parseMsg(new JSONObject("{\"result\":\"YES\",\"strPushCon\":\"今天的训练计划已更新\",\"lstChatMsg\":["
+				+ "{\"strBinaryFileFlag\":\"20\"},"
+				+ "{\"strBinaryFileFlag\":\"0\",\"msgID\":\"91\",\"tsInputDate\":\"2026-12-01 08:00:00\",\"fromUserId\":\"" + me
+				+ "\",\"toUserId\":\"" + fan + "\",\"strMsgContent\":\"明早一起跑步\",\"atFlg\":\"0\",\"strChatMsgID\":\"7\","
+				+ "\"strUImg\":\"\",\"strUn\":\"新粉丝\",\"strSex\":\"0\",\"CT\":\"\"}]}"), "1");
+		ChatMsgDB chats = new ChatMsgDB(app);
+		assertTrue(Accounts.await(() -> chats.getUnreadChatCount(fan) == 1));
 
 		// the server ends the session: log out, then the logout broadcast reaches the boot receiver's prompt
 		MiPush.getInstance().parseMsg(new JSONObject("{\"result\":\"FORCEEXIT\"}"), "1");
