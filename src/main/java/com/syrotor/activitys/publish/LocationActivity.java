@@ -908,8 +908,8 @@ import java.util.List;
 		// Stays invisible, and is shown only while a further page loads.
 		footView.setVisibility(View.INVISIBLE);
 		// The footer is added before setAdapter. On older Android versions a footer cannot be
-		// added after the adapter is set.
-		listview.addFooterView(footView);
+		// added after the adapter is set. It is no item, so a tap on it chooses no place.
+		listview.addFooterView(footView, null, false);
 		adapter = new LocationAdapter(mContext, sPlaceList);
 		listview.setAdapter(adapter);
 		listview.setOnScrollListener(this);

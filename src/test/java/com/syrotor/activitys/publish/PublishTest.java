@@ -2,6 +2,7 @@ package com.syrotor.activitys.publish;
 
 import static com.syrotor.activitys.Accounts.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -46,7 +49,15 @@ import com.syrotor.utils.SportQSharePreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -389,6 +400,40 @@ public class PublishTest {
 		ChoiseAlbumImage album = Robolectric.buildActivity(ChoiseAlbumImage.class, intent).setup().get();
 		GridView grid = album.findViewById(R.id.gridview);
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+	}
+
+	/** A tap on the row that spins below the places nearby while their next page loads chooses nothing, and the page stays open. */
+	@Test
+	public void aTapOnTheLoadingRowBelowThePlacesNearbyChoosesNothing() throws Exception {
+		Accounts.login(me);
+		places("东湖馆", 20);
+		// as DynamicReleaseActivity starts it for 添加位置
+		LocationActivity page = Robolectric.buildActivity(LocationActivity.class).setup().get();
+		ListView list = page.findViewById(R.id.listview);
+		Accounts.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 21); // 20 places and the footer row
+		// the next page is slow to come: its request goes to a proxy that takes it and never answers
+		final ServerSocket silent = new ServerSocket(0);
+		ProxySelector was = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, silent.getLocalSocketAddress()));
+			}
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+		});
+		try {
+			list.fling(20000); // to the end of the list, where the next page is asked for
+			Accounts.until(() -> list.getLastVisiblePosition() == 20 && list.getChildAt(list.getChildCount() - 1).getVisibility() == View.VISIBLE);
+			View footer = list.getChildAt(list.getChildCount() - 1);
+			float x = footer.getLeft() + footer.getWidth() / 2f, y = footer.getTop() + footer.getHeight() / 2f;
+			long now = SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+			Accounts.settle();
+			assertFalse(page.isFinishing());
+		} finally {
+			ProxySelector.setDefault(was);
+			silent.close();
+		}
 	}
 
 	// Filters on a cropped picture.
