@@ -694,6 +694,13 @@ public class ChoiseAlbumImage extends BaseActivity implements
 					indexBooleanHMap = (HashMap<String, Boolean>)data.getSerializableExtra("shape.boolean.list");// 这个用来判断水印的图片是否为圆形
 				}
 				adapter.setChoisePathList(editImgPathList);
+				// The adapter hands these to the next screens, so it gets the replaced lists too.
+				adapter.setTempList(tempList);
+				adapter.setChoiseimgList(choiseimgList);
+				adapter.setTempOriPathList(tempOriPathList);
+				adapter.setPathFilterIndexHMap(pathFilterIndexHMap);
+				adapter.setWaterList(waterList);
+				adapter.setIndexBooleanHMap(indexBooleanHMap);
 				adapter.notifyDataSetChanged();
 			}else if(SportQApplication.strTakePath != null){ // 拍照返回时 data 为空，取全局保存的拍照路径
 				adapter.getmAllImgList().add(0, SportQApplication.strTakePath);

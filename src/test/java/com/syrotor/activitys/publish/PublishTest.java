@@ -20,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +45,7 @@ import com.syrotor.imageCache.BitmapCache;
 import com.syrotor.model.entity.ChoiseTypeEntity;
 import com.syrotor.model.entity.SearchPlaceEntity;
 import com.syrotor.model.entity.SnsDictEntity;
+import com.syrotor.utils.CheckClickUtil;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.SportQSharePreference;
 
@@ -400,6 +402,64 @@ public class PublishTest {
 		ChoiseAlbumImage album = Robolectric.buildActivity(ChoiseAlbumImage.class, intent).setup().get();
 		GridView grid = album.findViewById(R.id.gridview);
 		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+	}
+
+	/** A picture ticked in the preview is handed on, with the one ticked in the album, when the preview opens again. */
+	@Test
+	public void aPictureTickedInThePreviewIsHandedOnWhenThePreviewOpensAgain() throws Exception {
+		Accounts.login(me);
+		final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
+		dir.mkdirs();
+		for (int i = 1; i <= 2; i++) {
+			FileOutputStream out = new FileOutputStream(new File(dir, "tick" + i + ".jpg"));
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		}
+		// the phone's media store lists the two pictures
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor rows = new MatrixCursor(columns);
+				for (int i = 1; uri.getPath().contains("/images/") && i <= 2; i++) {
+					File f = new File(dir, "tick" + i + ".jpg");
+					rows.addRow(new Object[] { i, f.getName(), f.getPath(), f.length() });
+				}
+				return rows;
+			}
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		// as DynamicReleaseActivity starts it for pictures or a video
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiseAlbumImage.class).putExtra("operate.action", "choise.album.image.action");
+		ChoiseAlbumImage album = Robolectric.buildActivity(ChoiseAlbumImage.class, intent).setup().get();
+		GridView grid = album.findViewById(R.id.gridview);
+		assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3));
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.choise_layout).performClick(); // ticks the first
+		CheckClickUtil.getInstance().clickFLg = false;
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.imageview).performClick(); // opens the second in the preview
+		Intent opened = shadowOf(album).getNextStartedActivityForResult().intent;
+		Activity preview = Robolectric.buildActivity(AlbumImagePreviewEdit.class, parcelled(opened)).setup().get();
+		preview.findViewById(R.id.choise_layout).performClick(); // ticks the second
+		preview.findViewById(R.id.return_btn).performClick();
+		shadowOf(album).receiveResult(opened, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+		CheckClickUtil.getInstance().clickFLg = false;
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageview).performClick();
+		Intent again = shadowOf(album).getNextStartedActivityForResult().intent;
+		assertEquals(2, again.getStringArrayListExtra("choise.img.path").size());
+		assertEquals(2, again.getStringArrayListExtra("original.path.list").size());
+	}
+
+	/** The intent as a phone hands it on: through a parcel, so that its lists arrive as lists of their own (Robolectric hands on the same objects). */
+	private static Intent parcelled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	/** A tap on the row that spins below the places nearby while their next page loads chooses nothing, and the page stays open. */
