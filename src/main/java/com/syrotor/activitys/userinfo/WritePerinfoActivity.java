@@ -54,7 +54,6 @@ public class WritePerinfoActivity extends BaseActivity {
 				String value = write_perinfo_et.getText().toString().trim();
 				Intent intent = new Intent();
 				intent.putExtra(extraKey, value);
-				setResult(RESULT_OK, intent);
 				// 保存到服务器（个人说明"3"，运动目标"4"），成功后返回
 				DialogUtil.getInstance().creatProgressDialog(mContext, "正在保存");
 				SportQIndividualHPageAPI.getInstance(mContext).putResetInfo("TARGET".equals(extraKey) ? "4" : "3", value,
@@ -65,6 +64,7 @@ public class WritePerinfoActivity extends BaseActivity {
 
 							public void reqSuccess(JSONObject jsonObject) {
 								DialogUtil.getInstance().closeDialog();
+								setResult(RESULT_OK, intent);
 								finish();
 								whenFinish();
 							}

@@ -1,6 +1,7 @@
 package com.syrotor.activitys.personal;
 
 import static com.syrotor.activitys.Accounts.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import com.syrotor.activitys.userinfo.ChooseProvinceActivity;
 import com.syrotor.activitys.userinfo.WritePerinfoActivity;
 import com.syrotor.utils.ConstantUtil;
 
+import java.net.ProxySelector;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -82,5 +85,30 @@ public class EditProfileTest {
 		((EditText) write.findViewById(R.id.write_perinfo_et)).setText("每周跑三次");
 		write.findViewById(R.id.success_btn).performClick();
 		assertTrue(await(() -> write.isFinishing() && "每周跑三次".equals(profile().getString("strSignature"))));
+	}
+
+	/** A signature that the server could not save is not handed back as saved when the user then goes back. */
+	@Test
+	public void aSignatureThatWasNotSavedIsNotReturned() throws Exception {
+		Accounts.login(me);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDataActivity.class);
+		intent.putExtra("userid", me);
+		final EditDataActivity edit = Robolectric.buildActivity(EditDataActivity.class, intent).setup().get();
+		assertTrue(await(() -> Host.texts(edit.getWindow().getDecorView()).contains(" | ID | " + me + " ")));
+		edit.findViewById(R.id.edit_data_autographre).performClick();
+		WritePerinfoActivity write = Robolectric.buildActivity(WritePerinfoActivity.class,
+				shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
+		((EditText) write.findViewById(R.id.write_perinfo_et)).setText("每天游泳");
+		AtomicInteger asked = new AtomicInteger();
+		ProxySelector was = Accounts.nowhere("userwrite/si_wd", asked);
+		try {
+			write.findViewById(R.id.success_btn).performClick();
+			Accounts.settle();
+		} finally {
+			ProxySelector.setDefault(was);
+		}
+		assertEquals(1, asked.get());
+		write.findViewById(R.id.mecool_toolbar_leftbtn).performClick();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(write).getResultCode());
 	}
 }
