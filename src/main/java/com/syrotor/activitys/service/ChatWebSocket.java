@@ -805,10 +805,10 @@ public class ChatWebSocket
 	 * 
 	 * @return
 	 */
-	private FormFile[] setFiles(ArrayList<File> imgPathList)
+	private FormFile[] setFiles(ArrayList<File> imgPathList) throws IOException
 	{
 		// Returns null for a null or empty list; otherwise one "photoFile" part per file, in list
-		// order.
+		// order. A file that can't be read throws, so the issue stays stored as failed.
 		FormFile[] formFilelist = null;
 		// 存储图片内容
 		byte[][] data = null;
@@ -836,11 +836,13 @@ public class ChatWebSocket
 			{
 				SportQApplication.reortError(e, "ChatWebSocket", "setFiles");
 				e.printStackTrace();
+				throw e;
 			}
 			catch (Exception e)
 			{
 				SportQApplication.reortError(e, "ChatWebSocket", "setFiles");
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 			finally
 			{

@@ -3,9 +3,15 @@ package com.syrotor.activitys.new_chatting;
 import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +20,15 @@ import android.widget.TextView;
 import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.chatting.SmileyParser;
+import com.syrotor.activitys.publish.DynamicReleaseActivity;
+import com.syrotor.activitys.service.ChatWebSocket;
+import com.syrotor.db.orm.dao.IssueDao;
+import com.syrotor.db.orm.util.DaoSession;
 import com.syrotor.model.entity.ChatMsgEntity;
 import com.syrotor.utils.DateUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -122,5 +134,38 @@ public class ChatActivityTest {
 		TextView hint = row.findViewById(R.id.arrive_status_hint);
 		assertEquals(View.VISIBLE, hint.getVisibility());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.MSG_Q0332), hint.getText().toString());
+	}
+
+	/** A post stored while off the network, sent again after its first photo is gone, stays stored as failed instead of going out without its photos. */
+	@Test
+	public void aPostMissingAPhotoStaysToBeSentAgain() throws Exception {
+		String poster = Accounts.register("发图的人", "pass1234");
+		Accounts.login(poster, "pass1234");
+		ArrayList<String> images = new ArrayList<String>();
+		for (int i = 1; i <= 2; i++) {
+			File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
+			FileOutputStream out = new FileOutputStream(photo);
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+			images.add(photo.getPath());
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class);
+		intent.putExtra("sport.name", "跑步");
+		intent.putExtra("com.sportq.sporttype", "B001");
+		intent.putStringArrayListExtra("imglist.data", images);
+		DynamicReleaseActivity release = Robolectric.buildActivity(DynamicReleaseActivity.class, intent).setup().get();
+		((TextView) release.findViewById(R.id.pub_event_edittext)).setText("江滩十公里");
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null); // published off the network, the post is stored to be sent again
+		release.findViewById(R.id.publish_layout).performClick();
+		IssueDao issues = DaoSession.getInstance().getIssueDao();
+		Accounts.until(() -> issues.getIssueEntity(issues) != null);
+		new File(issues.getIssueEntity(issues).getPhotoPath().split("#")[0]).delete(); // its first photo is gone meanwhile
+		shadowOf(net).setActiveNetworkInfo(wifi);
+		ChatWebSocket.getInstance().issue(); // as the feed's 重新发送 does
+		Accounts.settle();
+		assertEquals(0, Accounts.call("sportinfo/si_bf", "sP0", "1", "sP2", poster, "sP3", poster).getJSONArray("lstHp").length());
+		assertNotNull(issues.getIssueEntity(issues));
 	}
 }
