@@ -821,7 +821,7 @@ public class ChatActivity extends BaseActivity implements ChattingListView.ListV
 					adapter.notifyDataSetChanged();
 					chatMsgDB.delChatMsgFriendId(fromId);
 					SportQApplication.chatmsgentitylist = null;
-					MorePritureShowActivity.viewlist.clear();
+					MorePritureShowActivity.viewlist = null;
 					ChatInitTools.getInstance(mContext).showGroupIcon();
 					restoreLayout(); // 恢复相关的layout
 				}

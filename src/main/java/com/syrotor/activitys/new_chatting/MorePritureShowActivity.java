@@ -51,8 +51,8 @@ public class MorePritureShowActivity extends BaseActivity {
 	
 	public static MorePritureShowAdapter morePritureShowAdapter; // 更多照片适配器
 	public static ArrayList<View> viewlist = new ArrayList<View>();// 界面集合
-	private static AlbumWebImageView load_pri_img; // 更多图片
-	private static Context mContext;
+	private AlbumWebImageView load_pri_img; // 更多图片
+	private Context mContext;
 	private String sUrl;
 	private String localUrl;
 	private boolean imgflg = false;//判断是否需要重新从队列中取对像框	
@@ -77,6 +77,16 @@ public class MorePritureShowActivity extends BaseActivity {
 		loading();
 		// 初始化控件
 		init();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 释放静态引用，关闭后不再留住本页面及其界面
+		pager_view = null;
+		morePritureShowAdapter = null;
+		viewlist = null;
+		SportQApplication.MorePritureShowActivity = null;
 	}
 	
 	/**
@@ -474,9 +484,7 @@ public class MorePritureShowActivity extends BaseActivity {
 			mAttacher.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View view) {
-					// Uses the static mContext, the most recently created activity, not the
-					// context argument.
-					DialogUtil.getInstance().chatPritureDialog(mContext, url);
+					DialogUtil.getInstance().chatPritureDialog(context, url);
 					return true;
 				}
 			});

@@ -4,6 +4,7 @@ import com.syrotor.activitys.Accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.syrotor.utils.DateUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -167,5 +170,23 @@ public class ChatActivityTest {
 		Accounts.settle();
 		assertEquals(0, Accounts.call("sportinfo/si_bf", "sP0", "1", "sP2", poster, "sP3", poster).getJSONArray("lstHp").length());
 		assertNotNull(issues.getIssueEntity(issues));
+	}
+
+	/** The picture viewer, opened and closed, is let go once the next screen opens. */
+	@Test
+	public void aClosedPictureViewerIsLetGo() throws Exception {
+		Accounts.login(me, "pass1234");
+		Intent show = new Intent(RuntimeEnvironment.getApplication(), MorePritureShowActivity.class);
+		show.putExtra("fromId", friend); // as a tap on a photo of the chat opens it
+		ActivityController<MorePritureShowActivity> viewer = Robolectric.buildActivity(MorePritureShowActivity.class, show).setup();
+		WeakReference<MorePritureShowActivity> closed = new WeakReference<MorePritureShowActivity>(viewer.get());
+		viewer.pause().stop().destroy();
+		viewer = null;
+		openChat(); // the next screen (BaseActivity keeps the newest one)
+		for (int i = 0; i < 20 && closed.get() != null; i++) {
+			Accounts.idle();
+			System.gc();
+		}
+		assertNull(closed.get());
 	}
 }
