@@ -1022,6 +1022,7 @@ public class ChatActivity extends BaseActivity implements ChattingListView.ListV
 		if (isCurrentChat) {
 			SportQApplication.ChatActivity = null;
 		}
+		ChatExpressionTools.release(this);
 		try {
 			// The receiver is unregistered here only when pool is non-null. If unregistering
 			// fails, the exception is caught so shutdown still runs.

@@ -25,7 +25,8 @@ public class ChatExpressionTools {
 	
 	/**
 	 * These statics hold the context and views from the latest getInstance call. Each call
-	 * replaces them, so the shared instance works on whatever was passed last.
+	 * replaces them, so the shared instance works on whatever was passed last. release drops
+	 * them when that screen is destroyed.
 	 */
 	private static Context mContext;
 	private static ViewPager viewpager;
@@ -60,6 +61,17 @@ public class ChatExpressionTools {
 		chat_edittext = mChat_edittext;
 		linear_pointers = mLinear_pointers;
 		return expressionTools;
+	}
+	
+	/**界面销毁时释放，context不是最后传入的界面时不处理*/
+	public static void release(Context context) {
+		if (mContext == context) {
+			mContext = null;
+			viewpager = null;
+			chat_edittext = null;
+			linear_pointers = null;
+			expressionTools = null;
+		}
 	}
 	
 	/**初始化表情*/

@@ -286,6 +286,8 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// 表情面板重新指向本页的控件（其间打开的聊天页或另一详情页会把它改指到自己的控件）
+		ChatExpressionTools.getInstance(this, expresstion_Pager_cmtn, chat_edittext, linear_pointers_cmtn).initExpression();
 		// clickFlag is static and shared by every instance; re-enabling it here lets the copy
 		// dialog open again after returning to this page.
 		clickFlag = true;
@@ -307,6 +309,12 @@ public class NewSptInfoActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		CheckClickUtil.getInstance().resetClickFlgValue(300);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ChatExpressionTools.release(this);
 	}
 
 	@Override
