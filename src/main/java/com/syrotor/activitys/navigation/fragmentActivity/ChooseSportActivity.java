@@ -138,7 +138,7 @@ public class ChooseSportActivity extends BaseActivity implements
 	public int size_adp = 0;
 	public int size_sth = 0;
 	private String keyword;
-	private int width;
+	private int width = (int) (sys_width * 0.18f);//引导页示例图标的宽和高，同列表的图标
 	@SuppressLint("HandlerLeak")
 	protected static Handler uiHandler = new Handler(){
 		@Override
