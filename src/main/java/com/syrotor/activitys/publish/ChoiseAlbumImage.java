@@ -704,7 +704,7 @@ public class ChoiseAlbumImage extends BaseActivity implements
 				adapter.notifyDataSetChanged();
 			}else if(SportQApplication.strTakePath != null){ // 拍照返回时 data 为空，取全局保存的拍照路径
 				adapter.getmAllImgList().add(0, SportQApplication.strTakePath);
-				ArrayList<String> takePathList = new ArrayList<String>();
+				ArrayList<String> takePathList = new ArrayList<String>(adapter.getChoisePathList()); // 已选的图片加上拍的照片
 				takePathList.add(SportQApplication.strTakePath);
 				
 				tempList.add(SportQApplication.strTakePath);
