@@ -875,12 +875,6 @@ public class PictureFilterActivity extends BaseActivity {
 					DynamicReleaseActivity.tempFilterHMap = new HashMap<String, HashMap<String, Bitmap>>(
 							pathFilterHMap);
 				}
-				// pBitmap is released here because this screen is about to finish.
-				if (SportQApplication.pBitmap != null
-						&& !SportQApplication.pBitmap.isRecycled()) {
-					SportQApplication.pBitmap.recycle();
-					SportQApplication.pBitmap = null;
-				}
 				for (int i = 0; i < preimglist.size(); i++) {
 					String strWaterId = waterList.get(templist.get(i));
 					String filterindex;

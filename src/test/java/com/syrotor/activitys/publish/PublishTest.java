@@ -534,4 +534,34 @@ public class PublishTest {
 		filter.findViewById(R.id.img_dispose_layout03).performClick();
 		assertTrue(await(() -> picture.call() != second && picture.call().getWidth() == 240 && picture.call().getHeight() == 240)); // not the uncropped 320 × 240
 	}
+
+	// The filter screen on a picture as wide as the screen, opened as ChoiseAlbumImage's next button opens it.
+
+	private static Activity filterScreen(String name) throws Exception {
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(photo.getPath());
+		SportQApplication.pBitmap = BitmapCache.getInstance().getLocalImage(photo.getPath());
+		PictureFilterActivity.displayindex = 0;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureFilterActivity.class)
+				.putStringArrayListExtra("choise.img.path", paths).putExtra("display.img", photo.getPath())
+				.putExtra("original.path.list", new ArrayList<String>(paths)).putExtra("temp.ori.path.list", new ArrayList<String>(paths));
+		return Robolectric.buildActivity(PictureFilterActivity.class, intent).setup().get();
+	}
+
+	/** The picture confirmed unfiltered is still whole while the screen rolls away drawing it. */
+	@Test
+	public void aPictureConfirmedUnfilteredStaysWholeWhileTheScreenRollsAway() throws Exception {
+		Accounts.login(me);
+		Robolectric.buildActivity(DynamicReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class)
+				.putExtra("sport.name", "跑步")).setup(); // the post's screen, from which the album was opened
+		Activity filter = filterScreen("confirm.jpg");
+		ImageView shown = (ImageView) ((ViewGroup) filter.findViewById(R.id.handle_image)).getChildAt(1);
+		filter.findViewById(R.id.next_btn).performClick();
+		assertTrue(await(filter::isFinishing));
+		assertTrue(!((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled()); // the roll-down still draws it
+	}
 }
