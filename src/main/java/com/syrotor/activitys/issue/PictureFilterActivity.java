@@ -1207,6 +1207,9 @@ public class PictureFilterActivity extends BaseActivity {
 														.insertWaterMarkInfo(entity);
 												waterMarkList = waterMarkDB
 														.getWaterMarkInfo(null);
+												// The table reads back null when the server sent no watermark.
+												waterMarkList = waterMarkList == null ? new ArrayList<WaterMarkEntity>()
+														: waterMarkList;
 												displayWaterMark();
 												runOnUiThread(new Runnable() {
 													@Override
@@ -1403,7 +1406,8 @@ public class PictureFilterActivity extends BaseActivity {
 			height = height + OtherToolsUtil.dip2px(mContext, 20);
 			width = (int) (height * 0.74444444);
 		}
-		// One slot more than the list, for the library tile at position 0.
+		// One slot more than the list, for the library tile at position 0. An empty list has no
+		// library tile, and outside course.jump no tile at all.
 		int size = waterMarkList.size() + 1;
 		LinearLayout.LayoutParams params01 = new LinearLayout.LayoutParams(
 				width, height - OtherToolsUtil.dip2px(mContext, 24));
@@ -1447,7 +1451,7 @@ public class PictureFilterActivity extends BaseActivity {
 					params.setMargins(dis01, dis03, dis02, dis03);
 					addTrainWaterMark(params, i, "0");
 					addTrainWaterMark(params, 0, "1");
-				} else {
+				} else if (i > 0) {
 					waterMarkImg = new MainImageView(this);
 					waterMarkImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
 					// The last tile takes the wide margin on the right, mirroring the first tile's

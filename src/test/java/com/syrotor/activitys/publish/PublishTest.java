@@ -48,10 +48,12 @@ import com.syrotor.model.entity.SnsDictEntity;
 import com.syrotor.utils.CheckClickUtil;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.SportQSharePreference;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
@@ -61,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -552,6 +555,30 @@ public class PublishTest {
 		return Robolectric.buildActivity(PictureFilterActivity.class, intent).setup().get();
 	}
 
+	/** Answers the app's requests for the watermark list, in place of the stand-in, with a list that holds none. */
+	private static HttpServer noWatermarks(AtomicInteger asked) throws IOException {
+		HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		none.createContext("/", x -> {
+			asked.incrementAndGet();
+			byte[] answer = "{\"rs\":\"SUCCESS\",\"lstWm\":{\"listWm\":[],\"token\":\"\",\"hotId\":\"\",\"lastDate\":\"\",\"cmnId\":\"\"}}".getBytes("UTF-8");
+			x.sendResponseHeaders(200, answer.length);
+			x.getResponseBody().write(answer);
+			x.close();
+		});
+		none.start();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(uri.getPath().endsWith("sportqstatistics/si_at2") ? new Proxy(Proxy.Type.HTTP, none.getAddress()) : Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		return none;
+	}
+
 	/** The picture confirmed unfiltered is still whole while the screen rolls away drawing it. */
 	@Test
 	public void aPictureConfirmedUnfilteredStaysWholeWhileTheScreenRollsAway() throws Exception {
@@ -563,5 +590,23 @@ public class PublishTest {
 		filter.findViewById(R.id.next_btn).performClick();
 		assertTrue(await(filter::isFinishing));
 		assertTrue(!((BitmapDrawable) shown.getDrawable()).getBitmap().isRecycled()); // the roll-down still draws it
+	}
+
+	/** A server that has no watermarks leaves the strip empty and the screen open. */
+	@Test
+	public void noWatermarksFromTheServerLeaveTheStripEmpty() throws Exception {
+		Accounts.login(me);
+		AtomicInteger asked = new AtomicInteger();
+		ProxySelector was = ProxySelector.getDefault();
+		HttpServer none = noWatermarks(asked);
+		try {
+			Activity filter = filterScreen("nomarks.jpg");
+			Accounts.until(() -> asked.get() > 0);
+			Accounts.settle();
+			assertEquals(0, ((ViewGroup) filter.findViewById(R.id.watermark_layout)).getChildCount());
+		} finally {
+			ProxySelector.setDefault(was);
+			none.stop(0);
+		}
 	}
 }
