@@ -1599,9 +1599,9 @@ public class PictureFilterActivity extends BaseActivity {
 			nimage.setLayoutParams(newMarkParams);
 			reLayout.addView(nimage);
 			reLayout.setTag("train");
-			// index − 1 is never negative here, so a tap reaches the "train" branch rather than
-			// the library.
-			reLayout.setOnClickListener(new WaterMarkClickListener(index - 1));
+			// index is never negative, even as the only tile of an empty list, so a tap reaches
+			// the "train" branch rather than the library.
+			reLayout.setOnClickListener(new WaterMarkClickListener(index));
 			watermark_layout.addView(reLayout);
 		} else {
 			viewBitmap = convertWaterViewToBitmap(reLayout);

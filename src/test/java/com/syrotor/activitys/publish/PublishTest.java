@@ -540,7 +540,7 @@ public class PublishTest {
 
 	// The filter screen on a picture as wide as the screen, opened as ChoiseAlbumImage's next button opens it.
 
-	private static Activity filterScreen(String name) throws Exception {
+	private static Activity filterScreen(String name, String... extras) throws Exception {
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -552,6 +552,9 @@ public class PublishTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureFilterActivity.class)
 				.putStringArrayListExtra("choise.img.path", paths).putExtra("display.img", photo.getPath())
 				.putExtra("original.path.list", new ArrayList<String>(paths)).putExtra("temp.ori.path.list", new ArrayList<String>(paths));
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
 		return Robolectric.buildActivity(PictureFilterActivity.class, intent).setup().get();
 	}
 
@@ -604,6 +607,26 @@ public class PublishTest {
 			Accounts.until(() -> asked.get() > 0);
 			Accounts.settle();
 			assertEquals(0, ((ViewGroup) filter.findViewById(R.id.watermark_layout)).getChildCount());
+		} finally {
+			ProxySelector.setDefault(was);
+			none.stop(0);
+		}
+	}
+
+	/** In a course's post with no watermarks from the server, the course's mark is the strip's only tile, and a tap puts it on. */
+	@Test
+	public void theCourseMarkAloneInTheStripGoesOnThePicture() throws Exception {
+		Accounts.login(me);
+		ProxySelector was = ProxySelector.getDefault();
+		HttpServer none = noWatermarks(new AtomicInteger());
+		try {
+			// as the post's screen opens it after a course, with the course's figures
+			Activity filter = filterScreen("course.jpg", "jump.flg", "course.jump", "plan.id", "12", "continued.time", "00:12:30",
+					"calorie", "120", "course.title", "晨练", "str.train.pro", "4", "str.train.day", "21");
+			ViewGroup strip = filter.findViewById(R.id.watermark_layout);
+			Accounts.until(() -> strip.getChildCount() == 1);
+			strip.getChildAt(0).performClick();
+			assertEquals(View.INVISIBLE, filter.findViewById(R.id.viewpager).getVisibility()); // the mark is on and takes the touches
 		} finally {
 			ProxySelector.setDefault(was);
 			none.stop(0);
