@@ -961,12 +961,14 @@ public class PictureFilterActivity extends BaseActivity {
 	}
 
 	/**
-	 * An empty url shows the default icon and loads nothing. Otherwise the image is fetched behind
-	 * a progress dialog, with the label wrapped as "#label#".
+	 * An empty url shows the default icon on the mark view, where one exists, and loads nothing.
+	 * Otherwise the image is fetched behind a progress dialog, with the label wrapped as "#label#".
 	 */
 	private void confirmUseWaterMark(String strUrl, String strLabel) {
 		if (strUrl == null || "".equals(strUrl)) {
-			water_mark_img.setImageResource(R.drawable.default_img_icon);
+			if (water_mark_img != null) {
+				water_mark_img.setImageResource(R.drawable.default_img_icon);
+			}
 		} else {
 			strUrl = OtherToolsUtil.checkImg(strUrl);
 			DialogUtil.getInstance().creatProgressDialog(

@@ -41,10 +41,12 @@ import com.syrotor.activitys.issue.PictureFilterActivity;
 import com.syrotor.activitys.navigation.ManageNavActivity;
 import com.syrotor.activitys.navigation.fragmentActivity.ChooseSportActivity;
 import com.syrotor.db.SnsDictDB;
+import com.syrotor.db.WaterMarkDB;
 import com.syrotor.imageCache.BitmapCache;
 import com.syrotor.model.entity.ChoiseTypeEntity;
 import com.syrotor.model.entity.SearchPlaceEntity;
 import com.syrotor.model.entity.SnsDictEntity;
+import com.syrotor.model.entity.WaterMarkEntity;
 import com.syrotor.utils.CheckClickUtil;
 import com.syrotor.utils.ImageUtils;
 import com.syrotor.utils.SportQSharePreference;
@@ -631,5 +633,23 @@ public class PublishTest {
 			ProxySelector.setDefault(was);
 			none.stop(0);
 		}
+	}
+
+	/** A watermark without a picture, chosen before any mark is on a picture, places nothing. */
+	@Test
+	public void aWatermarkWithoutAPictureChosenFirstPlacesNothing() throws Exception {
+		Accounts.login(me);
+		WaterMarkEntity mark = new WaterMarkEntity(); // kept from an earlier list, its picture not given
+		mark.setWmId("7");
+		mark.setLabel("晨跑");
+		mark.setSm_img("");
+		mark.setBig_img("");
+		ArrayList<WaterMarkEntity> marks = new ArrayList<WaterMarkEntity>();
+		marks.add(mark);
+		new WaterMarkDB(RuntimeEnvironment.getApplication()).insertWaterMarkInfo(marks);
+		Activity filter = filterScreen("emptymark.jpg");
+		ViewGroup strip = filter.findViewById(R.id.watermark_layout);
+		((ViewGroup) strip.getChildAt(1)).getChildAt(0).performClick();
+		assertEquals(View.VISIBLE, filter.findViewById(R.id.viewpager).getVisibility()); // swipes still choose filters
 	}
 }
