@@ -506,19 +506,7 @@ public class PublishTest {
 	@Test
 	public void aFilterChosenAfterACropShowsTheCroppedPicture() throws Exception {
 		Accounts.login(me);
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); // as wide as the screen, so the preview is the picture unscaled
-		out.close();
-		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(photo.getPath());
-		// as ChoiseAlbumImage's next button starts it with the picture chosen
-		SportQApplication.pBitmap = BitmapCache.getInstance().getLocalImage(photo.getPath());
-		PictureFilterActivity.displayindex = 0;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureFilterActivity.class)
-				.putStringArrayListExtra("choise.img.path", paths).putExtra("display.img", photo.getPath())
-				.putExtra("original.path.list", new ArrayList<String>(paths)).putExtra("temp.ori.path.list", new ArrayList<String>(paths));
-		Activity filter = Robolectric.buildActivity(PictureFilterActivity.class, intent).setup().get();
+		Activity filter = filterScreen("crop.jpg"); // as wide as the screen, so the preview is the picture unscaled
 		ImageView shown = (ImageView) ((ViewGroup) filter.findViewById(R.id.handle_image)).getChildAt(1);
 		Callable<Bitmap> picture = () -> ((BitmapDrawable) shown.getDrawable()).getBitmap();
 		Bitmap original = picture.call();
