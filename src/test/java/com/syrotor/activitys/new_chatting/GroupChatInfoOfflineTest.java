@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.syrotor.Host;
 import com.syrotor.R;
 import com.syrotor.activitys.Accounts;
-import com.syrotor.model.entity.ChatMsgEntity;
 
 import java.net.ProxySelector;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -51,8 +50,8 @@ public class GroupChatInfoOfflineTest {
 		Accounts.login(me, "pass1234");
 		PriLetterViewActivity letters = Robolectric.buildActivity(PriLetterViewActivity.class).setup().get();
 		ListView rows = letters.findViewById(R.id.pri_letter_list);
-		Accounts.until(() -> row(rows) >= 0);
-		rows.performItemClick(null, row(rows), 0);
+		Accounts.until(() -> GroupChatInfoTest.row(rows, group) >= 0);
+		rows.performItemClick(null, GroupChatInfoTest.row(rows, group), 0);
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(letters).getNextStartedActivity()).setup().get();
 		Accounts.until(() -> chat.group_info_layout.isShown());
 		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -78,15 +77,5 @@ public class GroupChatInfoOfflineTest {
 			ProxySelector.setDefault(was);
 		}
 		assertEquals(1, asked.get());
-	}
-
-	private static int row(ListView rows) {
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			Object item = rows.getAdapter().getItem(i);
-			if (item instanceof ChatMsgEntity && group.equals(((ChatMsgEntity) item).getFromId())) {
-				return i;
-			}
-		}
-		return -1;
 	}
 }

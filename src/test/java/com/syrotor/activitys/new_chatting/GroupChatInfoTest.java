@@ -48,7 +48,8 @@ public class GroupChatInfoTest {
 		return new JSONObject(Accounts.form("gc/gc_e", "form.gce_a=" + me + "&form.gce_b=" + group));
 	}
 
-	private static int row(ListView rows) {
+	/** The index of the group's conversation among the rows, or -1 (GroupChatInfoOfflineTest's too). */
+	static int row(ListView rows, String group) {
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			Object item = rows.getAdapter().getItem(i);
 			if (item instanceof ChatMsgEntity && group.equals(((ChatMsgEntity) item).getFromId())) {
@@ -65,8 +66,8 @@ public class GroupChatInfoTest {
 		// the invitation arrives over the chat socket and lists the group among the conversations
 		PriLetterViewActivity letters = Robolectric.buildActivity(PriLetterViewActivity.class).setup().get();
 		ListView rows = letters.findViewById(R.id.pri_letter_list);
-		Accounts.until(() -> row(rows) >= 0);
-		rows.performItemClick(null, row(rows), 0);
+		Accounts.until(() -> row(rows, group) >= 0);
+		rows.performItemClick(null, row(rows, group), 0);
 		Intent chat = shadowOf(letters).getNextStartedActivity();
 		ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
 		chatScreen.findViewById(R.id.group_info_layout).performClick();
