@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.syrotor.Host;
@@ -15,6 +16,8 @@ import com.syrotor.db.SnsDictDB;
 import com.syrotor.utils.EncryptUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -227,6 +230,14 @@ public final class Accounts {
 		if (!await(condition)) {
 			throw new AssertionError("condition not reached");
 		}
+	}
+
+	/** Writes a one-colour JPEG of the given size to file, as a picture on the phone, and returns its path. */
+	public static String jpeg(File file, int width, int height) throws IOException {
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file.getPath();
 	}
 
 	/** Sends the app's requests of the path nowhere (a port that is closed) and counts them; returns the selector to put back. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
@@ -29,7 +28,6 @@ import com.syrotor.model.entity.ChatMsgEntity;
 import com.syrotor.utils.DateUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -146,11 +144,7 @@ public class ChatActivityTest {
 		Accounts.login(poster, "pass1234");
 		ArrayList<String> images = new ArrayList<String>();
 		for (int i = 1; i <= 2; i++) {
-			File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
-			FileOutputStream out = new FileOutputStream(photo);
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-			images.add(photo.getPath());
+			images.add(Accounts.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg"), 64, 48));
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicReleaseActivity.class);
 		intent.putExtra("sport.name", "跑步");

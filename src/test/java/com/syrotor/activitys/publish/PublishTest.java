@@ -53,7 +53,6 @@ import com.syrotor.utils.SportQSharePreference;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -108,11 +107,7 @@ public class PublishTest {
 		Robolectric.buildActivity(ManageNavActivity.class).setup();
 		ArrayList<String> images = new ArrayList<String>();
 		for (int i = 1; i <= 2; i++) {
-			File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg");
-			FileOutputStream out = new FileOutputStream(photo);
-			Bitmap.createBitmap(64 * i, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-			images.add(photo.getPath());
+			images.add(Accounts.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".jpg"), 64 * i, 48));
 		}
 
 		// as ChoiseSptTypeForPub starts it after the sport type is chosen
@@ -251,11 +246,7 @@ public class PublishTest {
 	public void aFilterStaysWithItsPictureAfterASwipe() throws Exception {
 		ArrayList<String> images = new ArrayList<String>();
 		for (int i = 1; i <= 2; i++) {
-			File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "swipe" + i + ".jpg");
-			FileOutputStream out = new FileOutputStream(photo);
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
-			images.add(photo.getPath());
+			images.add(Accounts.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "swipe" + i + ".jpg"), 64, 48));
 		}
 		// as ImgGeneralSurvey starts it with the pictures chosen in the album
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.syrotor.activitys.issue.FilterActivity.class)
@@ -416,9 +407,7 @@ public class PublishTest {
 		final File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
 		dir.mkdirs();
 		for (int i = 1; i <= 2; i++) {
-			FileOutputStream out = new FileOutputStream(new File(dir, "tick" + i + ".jpg"));
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			Accounts.jpeg(new File(dir, "tick" + i + ".jpg"), 64, 48);
 		}
 		// the phone's media store lists the two pictures
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -531,16 +520,13 @@ public class PublishTest {
 	// The filter screen on a picture as wide as the screen, opened as ChoiseAlbumImage's next button opens it.
 
 	private static Activity filterScreen(String name, String... extras) throws Exception {
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
+		String photo = Accounts.jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), name), 320, 240);
 		ArrayList<String> paths = new ArrayList<String>();
-		paths.add(photo.getPath());
-		SportQApplication.pBitmap = BitmapCache.getInstance().getLocalImage(photo.getPath());
+		paths.add(photo);
+		SportQApplication.pBitmap = BitmapCache.getInstance().getLocalImage(photo);
 		PictureFilterActivity.displayindex = 0;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureFilterActivity.class)
-				.putStringArrayListExtra("choise.img.path", paths).putExtra("display.img", photo.getPath())
+				.putStringArrayListExtra("choise.img.path", paths).putExtra("display.img", photo)
 				.putExtra("original.path.list", new ArrayList<String>(paths)).putExtra("temp.ori.path.list", new ArrayList<String>(paths));
 		for (int i = 0; i < extras.length; i += 2) {
 			intent.putExtra(extras[i], extras[i + 1]);
