@@ -14,6 +14,7 @@ import com.syrotor.activitys.new_login.LoginActivity;
 import com.syrotor.activitys.new_login.LoginOrRegisterTool;
 import com.syrotor.db.SnsDictDB;
 import com.syrotor.utils.EncryptUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -238,6 +239,30 @@ public final class Accounts {
 		Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		return file.getPath();
+	}
+
+	/** Answers the app's requests of the path, in place of the stand-in, with answer and counts them; stop the server and put the selector back after. */
+	public static HttpServer answer(String path, String answer, AtomicInteger asked) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> {
+			asked.incrementAndGet();
+			byte[] body = answer.getBytes("UTF-8");
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		server.start();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(uri.getPath().endsWith(path) ? new Proxy(Proxy.Type.HTTP, server.getAddress()) : Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		return server;
 	}
 
 	/** Sends the app's requests of the path nowhere (a port that is closed) and counts them; returns the selector to put back. */

@@ -23,14 +23,8 @@ import com.syrotor.utils.SharePreferenceUtil;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -120,25 +114,9 @@ public class TopicsTest {
 	public void hotTopicsRefreshedToNone() throws Exception {
 		TopicFindHotActivity hot = Robolectric.buildActivity(TopicFindHotActivity.class).setup().get();
 		Accounts.until(() -> hot.listView.getCount() > 2);
-		HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // the server's answer then
-		none.createContext("/", x -> {
-			byte[] answer = "{\"rs\":\"SUCCESS\",\"tpcEntitys\":[],\"message\":\"\"}".getBytes("UTF-8");
-			x.sendResponseHeaders(200, answer.length);
-			x.getResponseBody().write(answer);
-			x.close();
-		});
-		none.start();
 		ProxySelector was = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(uri.getPath().endsWith("sportinfo/si_e") ? new Proxy(Proxy.Type.HTTP, none.getAddress()) : Proxy.NO_PROXY);
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
+		HttpServer none = Accounts.answer("sportinfo/si_e", "{\"rs\":\"SUCCESS\",\"tpcEntitys\":[],\"message\":\"\"}", // the server's answer then
+				new AtomicInteger());
 		try {
 			hot.listView.clickRefresh();
 			Accounts.until(() -> hot.tpcDataList.isEmpty());

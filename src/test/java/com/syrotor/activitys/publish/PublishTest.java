@@ -54,7 +54,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
@@ -536,26 +535,8 @@ public class PublishTest {
 
 	/** Answers the app's requests for the watermark list, in place of the stand-in, with a list that holds none. */
 	private static HttpServer noWatermarks(AtomicInteger asked) throws IOException {
-		HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		none.createContext("/", x -> {
-			asked.incrementAndGet();
-			byte[] answer = "{\"rs\":\"SUCCESS\",\"lstWm\":{\"listWm\":[],\"token\":\"\",\"hotId\":\"\",\"lastDate\":\"\",\"cmnId\":\"\"}}".getBytes("UTF-8");
-			x.sendResponseHeaders(200, answer.length);
-			x.getResponseBody().write(answer);
-			x.close();
-		});
-		none.start();
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				return Collections.singletonList(uri.getPath().endsWith("sportqstatistics/si_at2") ? new Proxy(Proxy.Type.HTTP, none.getAddress()) : Proxy.NO_PROXY);
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-			}
-		});
-		return none;
+		return Accounts.answer("sportqstatistics/si_at2",
+				"{\"rs\":\"SUCCESS\",\"lstWm\":{\"listWm\":[],\"token\":\"\",\"hotId\":\"\",\"lastDate\":\"\",\"cmnId\":\"\"}}", asked);
 	}
 
 	/** The picture confirmed unfiltered is still whole while the screen rolls away drawing it. */
